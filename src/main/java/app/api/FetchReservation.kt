@@ -1,0 +1,37 @@
+package app.api
+
+import io.ktor.client.call.body
+import io.ktor.client.plugins.ClientRequestException
+import io.ktor.client.statement.HttpStatement
+import rs.rbt.aliceapi.models.APIError
+import rs.rbt.aliceapi.models.APIRequest
+import rs.rbt.aliceapi.models.staff.staffreservation.StaffReservation
+import app.net.AliceHttpFactory
+import um.ApiSession
+
+/**
+ * Never throws for a failed request; the outcome comes back as a Result whose failure is always an
+ * APIError.
+ */
+suspend fun FetchReservation(session: ApiSession, request: APIRequest): Result<StaffReservation> {
+    return try {
+        val client = AliceHttpFactory.createHttpClient(session.host, session.token)
+        val response = HttpStatement(AliceHttpFactory.buildRequest(request, session), client).execute()
+
+        val responseBody = response.body<StaffReservation>()
+
+        val successValue: Result<StaffReservation> = Result.success(responseBody)
+
+        return successValue
+
+    } catch (ce: ClientRequestException) {
+        // Caught before the generic handler so the HTTP status code and description reach the
+        // caller.
+        val error = APIError(ce.response.status.value, ce.response.status.description)
+
+        return Result.failure(error)
+    } catch (exc: Exception) {
+        val error = APIError.unkownError
+        return Result.failure(error)
+    }
+}

@@ -1,0 +1,35 @@
+package app.api
+
+import io.ktor.client.call.body
+import io.ktor.client.plugins.ClientRequestException
+import io.ktor.client.statement.HttpStatement
+import rs.rbt.aliceapi.models.APIError
+import rs.rbt.aliceapi.models.APIRequest
+import rs.rbt.aliceapi.models.staff.staffreservation.StaffReservation
+import app.net.AliceHttpFactory
+import um.ApiSession
+
+suspend fun FetchReservationList(session: ApiSession, request: APIRequest): Result<Array<StaffReservation>>  {
+
+    return try {
+        val client = AliceHttpFactory.createHttpClient(session.host, session.token)
+        val response = HttpStatement(AliceHttpFactory.buildRequest(request, session), client).execute()
+
+        // A body that doesn't decode as a reservation array ends in APIError.unkownError, not a
+        // status error.
+        val responseBody = response.body<Array<StaffReservation>>()
+
+        val successValue: Result<Array<StaffReservation>> = Result.success(responseBody)
+
+        return successValue
+
+    } catch (ce: ClientRequestException) {
+        // Keeps the HTTP status code and description, which the generic handler below would drop.
+        val error = APIError(ce.response.status.value, ce.response.status.description)
+
+        return Result.failure(error)
+    } catch (exc: Exception) {
+        val error = APIError.unkownError
+        return Result.failure(error)
+    }
+}

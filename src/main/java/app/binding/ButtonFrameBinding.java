@@ -1,0 +1,27 @@
+package app.binding;
+
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import c5.a_2;
+
+public final class ButtonFrameBinding implements a_2 {
+    public final Button actionButton;
+    public final FrameLayout contentFrame;
+    public final TextView infoText;
+    public final Button secondaryButton;
+
+    /**
+     * Root comes first, and the two Buttons sit apart in the list, so keep call sites in this
+     * exact order to avoid swapping them.
+     */
+    public ButtonFrameBinding(ConstraintLayout root, Button actionButton, TextView infoText, FrameLayout contentFrame, Button secondaryButton) {
+        this.actionButton = actionButton;
+        this.infoText = infoText;
+        this.contentFrame = contentFrame;
+        this.secondaryButton = secondaryButton;
+    }
+}

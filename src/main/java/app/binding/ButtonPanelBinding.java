@@ -1,0 +1,20 @@
+package app.binding;
+
+import android.widget.Button;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import c5.a_2;
+
+public final class ButtonPanelBinding implements a_2 {
+    public final Button actionButton;
+    public final ConstraintLayout rootLayout;
+
+    /**
+     * The root layout is stored as rootLayout alongside its single button.
+     */
+    public ButtonPanelBinding(ConstraintLayout rootLayout, Button actionButton) {
+        this.rootLayout = rootLayout;
+        this.actionButton = actionButton;
+    }
+}

@@ -1,0 +1,24 @@
+package app.binding;
+
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import c5.a_2;
+
+public final class ConstraintQuadTextBinding implements a_2 {
+    public final TextView firstText;
+    public final ConstraintLayout rootLayout;
+    public final TextView secondText;
+    public final TextView thirdText;
+
+    /**
+     * Binds the root and three TextViews, assigned strictly by argument position.
+     */
+    public ConstraintQuadTextBinding(ConstraintLayout rootLayout, TextView firstText, TextView secondText, TextView thirdText) {
+        this.rootLayout = rootLayout;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.thirdText = thirdText;
+    }
+}

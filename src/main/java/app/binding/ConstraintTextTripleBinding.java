@@ -1,0 +1,25 @@
+package app.binding;
+
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import c5.a_2;
+
+public final class ConstraintTextTripleBinding implements a_2 {
+    public final TextView firstText;
+    public final ConstraintLayout rootLayout;
+    public final TextView secondText;
+    public final TextView thirdText;
+
+    /**
+     * The three TextViews are assigned by position only, so reordering arguments at a call site
+     * binds the wrong texts silently.
+     */
+    public ConstraintTextTripleBinding(ConstraintLayout rootLayout, TextView firstText, TextView secondText, TextView thirdText) {
+        this.rootLayout = rootLayout;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.thirdText = thirdText;
+    }
+}

@@ -1,0 +1,36 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.dortanex.mobile.apps.R;
+
+import c5.a_2;
+import c5.b_2;
+
+public final class MessageHeaderBinding implements a_2 {
+    public final FrameLayout headerLayout;
+    public final TextView headerText;
+
+    public MessageHeaderBinding(FrameLayout headerLayout, TextView headerText) {
+        this.headerLayout = headerLayout;
+        this.headerText = headerText;
+    }
+
+    /**
+     * Inflates rv_message_header without attaching it to viewGroup, so the caller adds it.
+     */
+    public static MessageHeaderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View view = layoutInflater.inflate(R.layout.rv_message_header, viewGroup, false);
+        TextView headerText = (TextView) b_2.a(R.id.textView_header, view);
+        if (headerText != null) {
+            // Throws ClassCastException unless the layout root is a FrameLayout.
+            return new MessageHeaderBinding((FrameLayout) view, headerText);
+        }
+        // A null textView_header lookup aborts with that resource name in the message.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.textView_header)));
+    }
+}

@@ -1,0 +1,22 @@
+package app.binding;
+
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import c5.a_2;
+
+public final class ToolbarTextPanelBinding implements a_2 {
+    public final TextView titleText;
+    public final Toolbar toolbar;
+
+    /**
+     * Takes the title text, then the toolbar, then the root, the same shape as TextToolbarBinding
+     * but a separate type.
+     */
+    public ToolbarTextPanelBinding(TextView titleText, Toolbar toolbar, ConstraintLayout root) {
+        this.titleText = titleText;
+        this.toolbar = toolbar;
+    }
+}

@@ -1,0 +1,14 @@
+package app.booking
+
+import com.dortanex.zdk.CachePolicy
+import com.dortanex.zdk.CustomerSites
+
+/**
+ * Provides the [CustomerSites] for a given [CachePolicy].
+ */
+internal interface SitesRepository {
+    /**
+     * Returns a Result, so callers must check for failure before using the sites.
+     */
+    suspend fun fetchSites(cachePolicy: CachePolicy): Result<CustomerSites>
+}

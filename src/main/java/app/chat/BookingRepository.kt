@@ -1,0 +1,119 @@
+package app.chat
+
+import app.booking.AccessRepository
+import app.booking.BookingApi
+import app.checkin.util.formatDate
+import app.network.model.GuestRequest
+import app.network.model.LoginRequest
+import app.network.model.LoginResponse
+import app.network.model.PropertiesRequest
+import app.network.model.ReservationRequest
+import app.network.model.ReservationResponse
+import app.prefs.PreferencesStore
+import http.awaitResponse
+import java.util.Date
+
+/**
+ * Repository that requests access codes from the booking service.
+ */
+class BookingRepository(private val bookingService: BookingApi,
+                        private val sharedPrefsManager: PreferencesStore
+                        ): AccessRepository {
+
+    override suspend fun requestAccessCode(
+        hotelName: String,
+        guestName: String,
+        hotelCode: String,
+        checkInDate: Date,
+        checkOutDate: Date,
+        floorNumber: String,
+        roomNumber: String
+    ): Result<String> {
+        // Stored API token
+        val zapiToken = sharedPrefsManager.preferences.getString(
+            ZAPI_TOKEN, ""
+        ) ?: ""
+
+        // Create reservation request
+        val reservation = ReservationRequest(
+            reservationId = "${(Date().time % 1000000)}",
+            hotelCode = hotelCode,
+            startDate = checkInDate.formatDate("yyyy-MM-dd'T'HH:mm:ss'Z'"),
+            endDate = checkOutDate.formatDate("yyyy-MM-dd'T'HH:mm:ss'Z'"),
+            floorNumber = floorNumber,
+            category = roomNumber,
+            guests = GuestRequest(
+                fullName = "$hotelName $guestName",
+                properties = PropertiesRequest(
+                    firstName = hotelName,
+                    lastName = guestName
+                )
+            )
+        )
+
+        return awaitResponse(bookingService.fetchReservations(
+            zapiToken,  reservation
+        )).let {
+            if(it.meta.statusCode == 400)
+                cancelAccess(
+                    requireNotNull(sharedPrefsManager.preferences.getString(
+                        PORTAL_USER, ""
+                    )),
+                    requireNotNull(sharedPrefsManager.preferences.getString(
+                        PORTAL_PASSWORD, ""
+                    ))
+                ).let { cancelled ->
+                    if (cancelled.isSuccess) {
+                        // Retry with the token stored by the new login
+                        awaitResponse(bookingService.fetchReservations(
+                            sharedPrefsManager.preferences.getString(ZAPI_TOKEN, "") ?: "",  reservation
+                        ))
+                    } else {
+                        it
+                    }
+                }
+            else
+                it
+        }.let {
+            (it.body as ReservationResponse?)?.reservationZuid?.let {
+                Result.success(it)
+            }
+        } ?: Result.failure(Throwable())
+    }
+
+    override suspend fun cancelAccess(username: String, password: String): Result<Unit> {
+        // Authenticate
+        return awaitResponse(bookingService.login(loginRequest = LoginRequest(
+            username, password
+        ))).takeIf {
+            it.meta.isSuccessful
+        }?.let {
+            (it.body as LoginResponse?)?.token?.let { token ->
+                if (token.isNotBlank()) {
+                    sharedPrefsManager.editor.putString(PORTAL_USER, username).commit()
+                    sharedPrefsManager.editor.putString(PORTAL_PASSWORD, password).commit()
+                    sharedPrefsManager.editor.putString(ZAPI_TOKEN, token).commit()
+                    Result.success(Unit)
+                } else null
+            }
+        } ?: Result.failure(Throwable())
+    }
+
+    override val isAvailable: Boolean
+        get() = sharedPrefsManager.preferences.getString(
+            PORTAL_USER, ""
+        ).let {
+            it.isNullOrBlank()
+        } || sharedPrefsManager.preferences.getString(
+            PORTAL_PASSWORD, ""
+        ).let {
+            it.isNullOrBlank()
+        }
+
+    companion object {
+        const val ZAPI_TOKEN = "zapiToken"
+        const val PORTAL_USER = "portalUser"
+        const val PORTAL_PASSWORD = "portalPassword"
+    }
+
+}

@@ -1,0 +1,166 @@
+package app.checkin2
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.z_2
+import app.analytics.AnalyticsLogger
+import app.analytics.ScreenTagFactory
+import app.analytics.UpdateProfileEvent
+import app.door.InfoQuestionDataModel
+import app.mapper.FieldMapper
+import app.model.SurveyDataModel
+import app.prefs.LiveEvent
+import app.prefs.PreferencesStore
+import app.repository.CartRepo
+import app.repository.SettingsStore
+import com.dortanex.mobile.apps.repository.mock.model.CheckInModel
+import com.dortanex.mobile.apps.repository.mock.model.GuestInfoModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.Locale
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Holds the check-in profile form. Fields start read-only, and each action publishes a new
+ * SurveyDataModel with updated edit flags.
+ */
+class CheckInViewModel(
+    private val analyticsService: AnalyticsLogger,
+    private val useCase: SettingsStore,
+    reservationUseCase: CartRepo,
+    private val phoneRequired: Boolean,
+    private val registrationAllowed: Boolean,
+    private val sharedPrefsManager: PreferencesStore
+) : ViewModel(), RoomKeyScreenActions, CoroutineScope {
+    private var checkInModel: CheckInModel? = null
+    private var fields: List<InfoQuestionDataModel> = emptyList()
+    private var prefilledValues = emptyMap<String, String>()
+    private val fieldMapper = FieldMapper()
+    override val state = z_2<SurveyDataModel>()
+    private val validationEvent = LiveEvent<Void>()
+
+    override fun showMessage(className: String) {
+        analyticsService.logScreenView(
+            ScreenTagFactory.createScreenTag(
+                className,
+                "className",
+                "User Profile",
+                className
+            )
+        )
+    }
+
+    override fun navigateBack() {
+        // Restores each field's editability from the check-in model. The phone field stays locked
+        // when it is not required, and every field is locked if no model is loaded.
+        fields.forEach { field ->
+            field.editable = if (field.name == "phone" && !phoneRequired) {
+                false
+            } else {
+                checkInModel?.fieldModel(field.name.orEmpty())?.editable ?: false
+            }
+        }
+        state.k(SurveyDataModel(prefilledValues, fields,
+            registrationAllowed = false,
+            editingCancelled = true
+        ))
+    }
+
+    override val doneEvents: LiveEvent<Void>
+        get() = validationEvent
+
+    override fun reloadKey() {
+        fields.forEach { it.editable = false }
+        // The key is shown only when the model enables registration and the constructor flag
+        // allows it.
+        val shouldShowKey = checkInModel?.isRegistrationEnabled == true && registrationAllowed
+        state.k(SurveyDataModel(prefilledValues, fields,
+            registrationAllowed = shouldShowKey,
+            editingCancelled = false
+        ))
+    }
+
+    override fun hideKeyCard() {
+        analyticsService.logEvent(UpdateProfileEvent.UPDATE_PROFILE)
+
+        // all() is true for an empty list, so a form with no fields passes and saves an empty map.
+        if (fields.all { it.isValid() }) {
+            fields.forEach { it.editable = false }
+            state.k(SurveyDataModel(prefilledValues, fields,
+                registrationAllowed = true,
+                editingCancelled = false
+            ))
+            // UI state is published first; the save then runs on the background context.
+            launch {
+                // A later field with the same name overwrites the earlier entry, and null answers
+                // are kept.
+                val fieldUpdates = fields.fold(emptyMap<String, String?>()) { acc, next ->
+                    acc + (next.name!! to next.answer)
+                }
+                useCase.saveSettings(fieldUpdates)
+            }
+        } else {
+            // show error
+            validationEvent.k(null)
+        }
+    }
+
+    // A fresh Job is created on every access, so launched work has no shared parent.
+    override val coroutineContext: CoroutineContext
+        get() = Job() + Dispatchers.Default
+
+    init {
+        launch {
+            // A failed load falls back to a model with no modules, which leaves fields empty. The
+            // country is uppercased, so a default locale of en_US passes "US".
+            checkInModel = reservationUseCase.loadCheckIn(
+                sharedPrefsManager.getActiveSiteZuid().orEmpty(),
+                Locale.getDefault().country.uppercase()
+            ).getOrDefault(
+                CheckInModel(GuestInfoModel(emptyList()))
+            )
+            prefilledValues = useCase.loadSettings()
+            fields = checkInModel?.guestRegistration?.modules?.flatMap { module ->
+                module.fields.map {
+                    val prefilledDatum =
+                        it.name?.let { name ->
+                            if (it.autofill == true && prefilledValues.containsKey(name)) {
+                                prefilledValues[name]
+                            } else {
+                                null // don't prepopulate
+                            }
+                        }
+                    checkInModel?.guestRegistration?.getDataList(it.useDataList).let { list ->
+                        checkInModel?.guestRegistration?.getDataList(
+                            it.notRequiredFor
+                        ).let { notRequiredFor ->
+                            fieldMapper.toFieldModel(it, notRequiredFor)
+                        }.also { fieldModel ->
+                            fieldModel.answer = prefilledDatum
+                            // Picker options come from the useDataList entry, while the
+                            // notRequiredFor list goes to the mapper.
+                            fieldModel.pickerOptions = list
+                            fieldModel.editable = false
+                        }
+                    }
+                }
+            }?.filter{
+                // TITLE items are dropped after mapping, so they never reach validation or saving.
+                it.type != "TITLE"
+            }.orEmpty()
+
+            val hasRegistration =
+                checkInModel?.isRegistrationEnabled == true && registrationAllowed
+
+            // Loading runs on Dispatchers.Default, so the state is posted from Main.
+            withContext(Dispatchers.Main) {
+            state.k(SurveyDataModel(prefilledValues, fields,
+                registrationAllowed = hasRegistration,
+                editingCancelled = false
+            ))
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.checkin2
+
+import androidx.lifecycle.z_2
+import com.dortanex.mobile.apps.domain.datamodel.SiteAsset
+import com.dortanex.mobile.apps.tellano.datamodel.ContentCardDataModel
+import app.prefs.LiveEvent
+
+/**
+ * Streams the room key screen exposes, followed by the commands it accepts.
+ */
+interface RoomKeyView {
+    fun getNavigationEvents(): z_2<Any?>
+    fun getErrorEvents(): z_2<String>
+    fun getSiteAssets(): LiveEvent<SiteAsset>
+    fun getLoadingState(): LiveEvent<Boolean>
+    
+    fun showContentCard(card: ContentCardDataModel)
+    fun showOffer(offer: ContentCardDataModel.Offer?, origin: String)
+    fun showError(message: String)
+    fun isKeyAvailable(): Boolean
+    fun refresh()
+    fun dismiss()
+}

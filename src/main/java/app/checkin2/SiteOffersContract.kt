@@ -1,0 +1,57 @@
+package app.checkin2
+
+import androidx.lifecycle.z_2
+
+import app.model.ActionIconDataModel
+import app.prefs.LiveEvent
+
+import com.dortanex.zdk.Reservation
+
+import rs.rbt.aliceapi.models.guest.messaging.UnreadMessages
+
+/**
+ * Most getters return holders typed with star projections, so callers must know the element type
+ * in order to read them.
+ */
+interface SiteOffersContract {
+    fun getErrors(): LiveEvent<*>
+    fun getDetails(): LiveEvent<*>
+    fun getNavigation(): z_2<*>
+    fun getOffers(): LiveEvent<*>
+    fun getPendingItems(): LiveEvent<*>
+    fun getEvents(): LiveEvent<*>
+    fun getStatus(): LiveEvent<*>
+    fun getMessages(): z_2<*>
+    fun getConnectionState(): z_2<*>
+    /**
+     * Unlike the holder getters, these return plain values, and the reservation may be null.
+     */
+    fun getReservation(): Reservation?
+    fun getUnreadMessages(): LiveEvent<UnreadMessages>
+    fun getSelection(): LiveEvent<*>
+    fun getTabs(): z_2<*>
+    fun getFilters(): List<Pair<String, String>>
+    fun getCurrentPage(): Int?
+    fun getCompletion(): LiveEvent<Void?>
+    fun getHeader(): ActionIconDataModel
+
+    fun reload()
+    fun setVisible(visible: Boolean)
+    fun refresh()
+
+    fun selectItem(position: Int)
+    fun isPositionValid(position: Int, idx: Int?): Boolean
+    fun getPositionAt(position: Int): Int?
+
+    fun setRange(start: Int, end: Int)
+    fun resetFilters()
+
+    fun onBackPressed()
+    fun isLoadingState(): LiveEvent<Boolean>
+    fun openSettings()
+
+    fun setOnDismiss(function: (() -> Unit)?)
+    fun onResume()
+    fun onRetry()
+    fun dismiss()
+}

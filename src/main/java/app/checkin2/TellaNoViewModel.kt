@@ -1,0 +1,750 @@
+package app.checkin2
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
+import com.dortanex.mobile.apps.R
+import com.dortanex.mobile.apps.DortanexApps
+import com.dortanex.mobile.apps.domain.datamodel.SiteAsset
+import com.dortanex.mobile.apps.tellano.datamodel.ContentCardDataModel
+import com.dortanex.mobile.apps.tellano.datamodel.TellaNoDataModel
+import com.dortanex.mobile.apps.repository.database.entity.GuestReservation
+import com.dortanex.mobile.apps.repository.database.entity.HotelAmenity
+import com.dortanex.mobile.apps.repository.database.entity.ReservationKey
+import com.dortanex.mobile.apps.repository.database.entity.ReservationWithKey
+import com.dortanex.mobile.apps.repository.database.entity.SiteAppAsset
+import com.dortanex.mobile.apps.widget.infocard.model.InfoCardDataModel
+import com.dortanex.mobile.apps.widget.infocard.model.RefreshCardDataModel
+import com.dortanex.sdk.domain.DoorStatus
+import com.dortanex.zdk.Door
+import com.dortanex.zdk.Reservation
+
+import app.analytics.AnalyticsLogger
+import app.analytics.DialogMessages
+import app.analytics.GuestActionEvent
+import analytics.ScreenViewEvent
+import app.datalayer.AuthUserCoroutineStore
+import app.tellano.ContentCardFactory
+import app.tellano.ReservationStateResolver
+import dateutil.hasPassed
+import events.InfoCardState
+import events.ManualCheckinUpdate
+import app.mapper.ReservationMapper
+import app.prefs.LiveEvent
+import app.prefs.PreferencesStore
+import app.repository.HotelSiteLocalSource
+import app.repository.MessageTransformer
+import app.repository.OfferSource
+import app.repository.ReservationLocalSource
+import app.repository.SessionStore
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+
+import kotlin.coroutines.CoroutineContext
+
+class TellaNoViewModel(
+        private val analyticsService: AnalyticsLogger,
+        private val reservationUseCase: ReservationLocalSource,
+        private val sessionHandle: SessionStore?,
+        private val offerUseCase: OfferSource,
+        private val cardUseCase: MessageTransformer,
+        private val authUseCase: AuthUserCoroutineStore,
+        private val sharedPrefsManager: PreferencesStore,
+        private val cardModel: ContentCardFactory,
+        private val hotelSiteUseCase: HotelSiteLocalSource,
+        private val showTutorials: Boolean,
+        private val isSoftCheckin: Boolean,
+        private val mapper: ReservationMapper,
+        private val isPreCheckinEnabled: Boolean,
+        private val checkinHoursBefore: Int,
+        private val isAuthRequired: Boolean
+) : ViewModel(), CheckInView, CoroutineScope {
+
+    private val infoCardEvents = LiveEvent<InfoCardState>()
+    private val navigationEvents = LiveEvent<ManualCheckinUpdate>()
+    private val tellaNoData = MediatorLiveData<TellaNoDataModel>()
+    private val loadingEvents = LiveEvent<Boolean>()
+    private val contentCards = MutableLiveData<List<ContentCardDataModel>>()
+
+    /**
+     * This is read once, when the object is constructed, from the app's integer resources, and is
+     * passed to every ReservationStateResolver.
+     */
+    private val checkOutHoursBefore = DortanexApps.appContext().resources.getInteger(R.integer.check_out_hours_before)
+
+    lateinit var breakfastCard: InfoCardDataModel
+    var refreshCard: RefreshCardDataModel? = null
+    var isLoading = false
+
+    var contentCardList = emptyList<ContentCardDataModel>()
+    var contentCardsSnapshot = contentCardList
+    private val siteAppAssets = arrayListOf<SiteAppAsset>()
+    /**
+     * The progress event is raised synchronously, before any asset or reservation data is loaded.
+     */
+    init {
+        loadingEvents.value = true
+        launch {
+            // Assets are loaded off the main thread. A null result leaves the list empty, so every
+            // header lookup yields a SiteAsset with null url and timestamp.
+            siteAppAssets.clear()
+            hotelSiteUseCase.getSiteAppAssets()?.let {
+                siteAppAssets.addAll(it)
+            }
+            // The preference reads and the direct `value` assignments below run on the main
+            // dispatcher, unlike contentCards, which is posted from background work.
+            withContext(Dispatchers.Main) {
+                if (sharedPrefsManager.preferences.getBoolean(
+                            "showAuthTutorial",
+                            false
+                    ) && showTutorials
+                ) {
+                    val asset = siteAppAssets.firstOrNull { it.name == "PRE_CHECKED_IN_HEADER" }
+                    val assetHeader = SiteAsset(asset?.url, asset?.timeStamp?.toString())
+                    val dataModel = InfoCardDataModel(
+                        DialogMessages.PRE_CHECKIN_COMPLETE,
+                        assetHeader,
+                        R.drawable.header_pre_checkin,
+                        Firebase.remoteConfig.getString("pre_checkin_complete_title"),
+                        Firebase.remoteConfig.getString("pre_checkin_complete_description"),
+                        Firebase.remoteConfig.getString("continue_action")
+                    )
+                    // The flag is cleared as soon as the card is built, so each tutorial card
+                    // appears once per time the flag is set.
+                    sharedPrefsManager.saveBoolean("showAuthTutorial", false)
+                    infoCardEvents.value = InfoCardState(dataModel)
+                }
+                // This check is independent of the one above. With both flags set, both cards are
+                // emitted in one pass, and the check-in card is assigned last.
+                if (sharedPrefsManager.preferences.getBoolean(
+                            "showCheckinTutorial",
+                            false
+                    ) && showTutorials
+                ) {
+                    val asset = siteAppAssets.firstOrNull { it.name == "CHECKED_IN_HEADER" }
+                    val assetHeader = SiteAsset(asset?.url, asset?.timeStamp?.toString())
+                    val dataModel = InfoCardDataModel(
+                        DialogMessages.CHECKIN_COMPLETE,
+                        assetHeader,
+                        R.drawable.header_checked_in,
+                        Firebase.remoteConfig.getString("checkin_complete_title"),
+
+                        "${Firebase.remoteConfig.getString("welcome_to_title")} ${(DortanexApps.appContext().getString(
+                                R.string.appName)+".\n"+Firebase.remoteConfig.getString("checkin_complete_description"))}",
+                        Firebase.remoteConfig.getString("ok_action")
+                    )
+                    sharedPrefsManager.saveBoolean("showCheckinTutorial", false)
+                    infoCardEvents.value = InfoCardState(dataModel)
+                }
+            }
+
+        }
+        // This starts while asset loading is still in progress. Cards built before it finishes
+        // find no matching header assets.
+        observeStay()
+    }
+
+    override fun onNextStep() {
+        analyticsService.logEvent(GuestActionEvent.tellano_room_key_continue_tapped)
+    }
+
+    override fun showDialog(analyticsTag: String) {
+        analyticsService.logEvent(GuestActionEvent(analyticsTag))
+    }
+
+    override fun showProgress() {
+        analyticsService.logEvent(GuestActionEvent.tellano_room_key_finish_error_fetching_keys)
+    }
+
+    override fun setLoading(isLoading: Boolean) {
+
+    }
+
+    override fun onCancel() {
+        analyticsService.logEvent(GuestActionEvent.tellano_room_key_cancel_tapped)
+    }
+
+    override fun onRetry() {
+        // breakfastCard is lateinit, so this throws unless it was assigned before a retry.
+        infoCardEvents.value = InfoCardState(breakfastCard)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // With no session handle, nothing is cleared.
+        sessionHandle?.clearSession()
+    }
+
+    override fun finishFlow() {
+        analyticsService.logEvent(GuestActionEvent.tellano_room_key_finish_tapped)
+    }
+
+    override fun showError(className: String) {
+        analyticsService.logScreenView(
+                ScreenViewEvent("My Stay", className)
+        )
+    }
+
+    override fun hideKeyboard() {
+        analyticsService.logEvent(GuestActionEvent.tellano_room_key_hide_keyboard_tapped)
+    }
+
+    override val uiState: MutableLiveData<List<ContentCardDataModel>>
+        get() = contentCards
+
+    override val progressEvent: LiveEvent<Boolean>
+        get() = loadingEvents
+
+    override val snackbarEvent: LiveEvent<InfoCardState>
+        get() = infoCardEvents
+
+    override val navigationEvent: LiveEvent<ManualCheckinUpdate>
+        get() = navigationEvents
+
+    override val store: MediatorLiveData<TellaNoDataModel>
+        get() = tellaNoData
+
+    /**
+     * Brings the stored reservation in line with the remote one and returns the result. With a
+     * remote copy, the state is re-resolved, and the reservation is written back only if state,
+     * room number or stay times changed. Without one, it is only marked CHECK_OUT_EXPIRED, once
+     * its check-out time has passed.
+     */
+    private suspend fun syncReservation(
+            remote: Reservation?,
+            local: GuestReservation,
+            door: Door
+    ): GuestReservation {
+        return remote?.let { reservation ->
+            val resolver = ReservationStateResolver(
+                    checkinHoursBefore,
+                    checkOutHoursBefore,
+                    sharedPrefsManager.preferences.getBoolean("registrationFinishedKey", false),
+                    isPreCheckinEnabled,
+                    isSoftCheckin
+            )
+            val state = resolver.resolveGuestState(local, reservation)
+            val synced = local.copy(
+                    state = state,
+                    roomNumber = door.title,
+                    checkInTime = reservation.checkinAt!!,
+                    checkOutTime = reservation.checkoutAt!!
+            )
+
+            // copy() implies a data class, so this is field equality. When the four copied fields
+            // already match, other remote changes are not saved.
+            if (synced == local) {
+                synced
+            } else {
+                // The saved row is rebuilt by the mapper from the remote reservation, not taken
+                // from `synced`. The returned value is that rebuilt row.
+                val localReservation = mapper.toGuestReservation(reservation, state, door.title)
+                // With no stored id, the amenities are saved under an empty reservation id.
+                val reservationId = sharedPrefsManager.getReservationId() ?: ""
+                // The `!!` on roomInfo and on each amenity title, like the ones on checkinAt and
+                // checkoutAt above, throws if the remote reservation lacks them.
+                reservationUseCase.saveReservation(
+                        localReservation,
+                        reservation.roomInfo!!.amenities.map {
+                            HotelAmenity(
+                                    it.title!!,
+                                    it.iconUri,
+                                    reservationId
+                            )
+                        }
+                )
+                localReservation
+            }
+        } ?: run {
+            if (hasPassed(local.checkOutTime)) {
+                // The state is written only when it differs, so repeated calls after check-out
+                // cause no further database updates.
+                if (local.state != GuestReservation.ReservationState.CHECK_OUT_EXPIRED) {
+                    reservationUseCase.updateReservationState(
+                            local.reservationZuid,
+                            GuestReservation.ReservationState.CHECK_OUT_EXPIRED
+                    )
+                    local.copy(state = GuestReservation.ReservationState.CHECK_OUT_EXPIRED)
+                } else {
+                    local
+                }
+            } else {
+                local
+            }
+        }
+    }
+
+    override fun observeStay() {
+        // Without a stored reservation id, both the fetch and the observation use an empty string.
+        val reservationId = sharedPrefsManager.getReservationId() ?: ""
+        // Cards built before the launch below assigns `door` are built with null, which counts as
+        // not disabled.
+        var door: Door? = null
+        launch {
+            // The result of syncReservation is not used here. The cards change only when
+            // observeReservation emits again.
+            val local = reservationUseCase.getReservation(reservationId)
+            // A failed fetch ends this launch without syncing, and the stored reservation stays as
+            // it is.
+            val remote = reservationUseCase.fetchReservation(reservationId).getOrElse { return@launch }
+            door = reservationUseCase.getDoor(remote)
+            val currentDoor = door
+            if (currentDoor != null) {
+                syncReservation(remote, local, currentDoor)
+            }
+        }
+        val reservationWithKey = reservationUseCase.observeReservation(reservationId)
+        // Null emissions are ignored. Each non-null emission starts a separate build on the
+        // Default dispatcher, so the result is posted with postValue rather than assigned.
+        tellaNoData.addSource(reservationWithKey) { key ->
+            key?.let {
+                launch {
+                    contentCards.postValue(buildCards(key, isSoftCheckin, door))
+                }
+            }
+        }
+    }
+
+    /**
+     * Every launch in this class runs on Dispatchers.Default unless it switches context itself.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = Job() + Dispatchers.Default
+
+    private fun buildCards(
+            key: ReservationWithKey,
+            isSoftCheckin: Boolean,
+            door: Door?
+    ): List<ContentCardDataModel> {
+        // An emission whose reservation is null throws here.
+        val reservation = key.reservation!!
+
+        var keysSection: List<ContentCardDataModel>
+        var reservationSection: List<ContentCardDataModel> = emptyList()
+
+        val siteAssets = siteAppAssets
+        val card = cardModel
+        // A null door also passes this check, because null != DISABLED. Only a door explicitly
+        // DISABLED drops the key section.
+        if (door?.status != DoorStatus.DISABLED) {
+            // runBlocking holds the Default-dispatcher thread until the auth store answers. A null
+            // result or a null firstSignedInUser counts as not signed in, and shows the
+            // unavailable-key card.
+            keysSection = if (isAuthRequired && runBlocking { authUseCase.resolveValueAsync(null) }?.firstSignedInUser != true) {
+                val asset = siteAssets.firstOrNull { it.name == "KEY_TUTORIAL_HEADER" }
+                mutableListOf(
+                        ContentCardDataModel(
+                                GuestActionEvent.UNAVAILABLE_KEY,
+                                Firebase.remoteConfig.getString("my_stay_unavailable_key_title").replace("\\n", "\n"),
+                                Firebase.remoteConfig.getString("my_stay_unavailable_key_description").replace("\\n", "\n"),
+                                SiteAsset(asset?.url, asset?.timeStamp?.toString()),
+                                R.drawable.header_room_key,
+                                ContentCardDataModel.Action.NONE,
+                                true,
+                                isLoading = false
+                        )
+                )
+            } else {
+                // Only the first key decides the card. A null or empty key list gives no key card
+                // here, though the CHECKED_IN fallback below may still add one.
+                val firstKey = key.key?.firstOrNull()
+                if (firstKey == null) {
+                    emptyList()
+                } else {
+                    val keyState = firstKey.keyState
+                    when {
+                        // Branch order matters. KEY_INVALID with CHECKED_IN must stay above the
+                        // bare KEY_INVALID branch, or the front-desk card is never shown.
+                        keyState == ReservationKey.KeyState.KEY_INVALID &&
+                                reservation.state == GuestReservation.ReservationState.CHECKED_IN -> {
+                            val asset = siteAssets.firstOrNull { it.name == "KEY_TUTORIAL_HEADER" }
+                            mutableListOf(
+                                    ContentCardDataModel(
+                                            GuestActionEvent.CONTACT_FRONT_DESK,
+                                            if (isSoftCheckin) {
+                                                Firebase.remoteConfig.getString("my_stay_fetching_key_soft_checkin_title")
+                                                        .replace("\\n", "\n")
+                                            } else {
+                                                Firebase.remoteConfig.getString("room_key_title").replace("\\n", "\n")
+                                            },
+                                            Firebase.remoteConfig.getString("my_stay_contact_front_desk_for_key_description")
+                                                    .replace("\\n", "\n"),
+                                            SiteAsset(asset?.url, asset?.timeStamp?.toString()),
+                                            R.drawable.header_room_key,
+                                            ContentCardDataModel.Action.NONE
+                                    )
+                            )
+                        }
+                        keyState == ReservationKey.KeyState.KEY_INVALID -> {
+                            ArrayList()
+                        }
+                        // FETCHING_KEYS on a CHECK_OUT_EXPIRED reservation falls through to the
+                        // else branch and shows no key card.
+                        keyState == ReservationKey.KeyState.FETCHING_KEYS &&
+                                reservation.state != GuestReservation.ReservationState.CHECK_OUT_EXPIRED -> {
+                            val asset = siteAssets.firstOrNull { it.name == "KEY_TUTORIAL_HEADER" }
+                            mutableListOf(
+                                    ContentCardDataModel(
+                                            GuestActionEvent.FETCHING_KEY,
+                                            if (isSoftCheckin) {
+                                                Firebase.remoteConfig.getString("my_stay_fetching_key_soft_checkin_title")
+                                                        .replace("\\n", "\n")
+                                            } else {
+                                                Firebase.remoteConfig.getString("my_stay_fetching_key_title")
+                                                        .replace("\\n", "\n")
+                                            },
+                                            Firebase.remoteConfig.getString("my_stay_fetching_key_description")
+                                                    .replace("\\n", "\n"),
+                                            SiteAsset(asset?.url, asset?.timeStamp?.toString()),
+                                            R.drawable.header_room_key,
+                                            ContentCardDataModel.Action.NONE,
+                                            isLoading = true
+                                    )
+                            )
+                        }
+                        keyState == ReservationKey.KeyState.FETCHING_FAILED -> {
+                            val asset = siteAssets.firstOrNull { it.name == "KEY_TUTORIAL_HEADER" }
+                            mutableListOf(
+                                    ContentCardDataModel(
+                                            GuestActionEvent.FETCHING_KEY_FAILED,
+                                            Firebase.remoteConfig.getString("my_stay_fetching_key_failed_title")
+                                                    .replace("\\n", "\n"),
+                                            if (isSoftCheckin) {
+                                                Firebase.remoteConfig
+                                                        .getString("my_stay_fetching_mobile_keys_soft_checkin_failed_description")
+                                                        .replace("\\n", "\n")
+                                            } else {
+                                                Firebase.remoteConfig.getString("my_stay_fetching_key_failed_description")
+                                                        .replace("\\n", "\n")
+                                            },
+                                            SiteAsset(asset?.url, asset?.timeStamp?.toString()),
+                                            R.drawable.header_room_key,
+                                            ContentCardDataModel.Action.NONE
+                                    )
+                            )
+                        }
+                        // KEY_ACTIVE in any state other than CHECKED_IN or CHECK_OUT_READY also
+                        // ends in the empty else branch.
+                        keyState == ReservationKey.KeyState.KEY_ACTIVE &&
+                                (reservation.state == GuestReservation.ReservationState.CHECKED_IN || reservation.state == GuestReservation.ReservationState.CHECK_OUT_READY) -> {
+
+                            // Soft check-in shows a key card followed by an info card, but only
+                            // while CHECKED_IN. CHECK_OUT_READY uses the unlock-button card below
+                            // even under soft check-in.
+                            if (isSoftCheckin && reservation.state == GuestReservation.ReservationState.CHECKED_IN) {
+                                val tutorialAsset = siteAssets.firstOrNull { it.name == "KEY_TUTORIAL_HEADER" }
+                                val checkedInAsset = siteAssets.firstOrNull { it.name == "CHECKED_IN_HEADER" }
+                                mutableListOf(
+                                        ContentCardDataModel(
+                                                GuestActionEvent.ROOM_KEY,
+                                                "",
+                                                "",
+                                                SiteAsset(checkedInAsset?.url, checkedInAsset?.timeStamp?.toString()),
+                                                R.drawable.header_checked_in,
+                                                ContentCardDataModel.Action.SHOW_KEY,
+                                                false,
+                                                Firebase.remoteConfig.getString("soft_checkin_common_key_heading")
+                                                        .replace("\\n", "\n")
+                                        ),
+                                        ContentCardDataModel(
+                                                GuestActionEvent.SOFT_CHECKIN_INFO,
+                                                Firebase.remoteConfig.getString("my_stay_soft_checkin_info_title")
+                                                        .replace("\\n", "\n"),
+                                                Firebase.remoteConfig.getString("my_stay_soft_checkin_info_description")
+                                                        .replace("\\n", "\n"),
+                                                SiteAsset(tutorialAsset?.url, tutorialAsset?.timeStamp?.toString()),
+                                                R.drawable.header_room_key,
+                                                ContentCardDataModel.Action.NONE
+                                        )
+                                )
+                            } else {
+                                // With an action text of "Unlock" and assigned room 204, the
+                                // button reads "Unlock 204". With no assigned room, the button
+                                // text is empty.
+                                val checkedInAsset = siteAssets.firstOrNull { it.name == "CHECKED_IN_HEADER" }
+                                // Button text is the unlock action followed by the assigned room, if any
+                                val unlockText = reservation.assignedRoomId?.let {
+                                    "${Firebase.remoteConfig.getString("unlock_room_action").replace("\\n", "\n")} $it"
+                                } ?: ""
+                                mutableListOf(
+                                        ContentCardDataModel(
+                                                GuestActionEvent.ROOM_KEY,
+                                                "",
+                                                "",
+                                                SiteAsset(checkedInAsset?.url, checkedInAsset?.timeStamp?.toString()),
+                                                R.drawable.header_checked_in,
+                                                ContentCardDataModel.Action.SHOW_KEY,
+                                                false,
+                                                unlockText
+                                        )
+                                )
+                            }
+                        }
+                        else -> {
+                            ArrayList()
+                        }
+                    }
+                }
+            }
+
+            // A CHECKED_IN reservation never leaves this block with an empty key section. This
+            // covers a missing key or an unlisted key/state pair, and it always uses the
+            // non-soft-checkin title.
+            if (keysSection.isEmpty() && reservation.state == GuestReservation.ReservationState.CHECKED_IN) {
+                val asset = siteAssets.firstOrNull { it.name == "KEY_TUTORIAL_HEADER" }
+                keysSection = mutableListOf(
+                        ContentCardDataModel(
+                                GuestActionEvent.FETCHING_KEY,
+                                Firebase.remoteConfig.getString("my_stay_fetching_key_title").replace("\\n", "\n"),
+                                Firebase.remoteConfig.getString("my_stay_fetching_key_description").replace("\\n", "\n"),
+                                SiteAsset(asset?.url, asset?.timeStamp?.toString()),
+                                R.drawable.header_room_key,
+                                ContentCardDataModel.Action.NONE,
+                                isLoading = true
+                        )
+                )
+            }
+        } else {
+            keysSection = emptyList()
+        }
+
+        val resState = reservation.state
+        // When this flag is set, the ordinal switch is skipped. Only CHECKED_OUT gets a card, and
+        // every other state leaves the reservation section empty.
+        if (card.sharedPrefsManager.preferences.getBoolean("reservationSharedKey", false)) {
+            if (resState == GuestReservation.ReservationState.CHECKED_OUT) {
+                reservationSection = listOf(card.createCheckedOutCard(siteAssets))
+            }
+        } else {
+            // Branches follow the declaration order of ReservationState
+            when (resState.ordinal) {
+                // Ordinal 0 is the only state whose card offers FINISH_REGISTRATION.
+                0 -> {
+                    val asset = siteAssets.firstOrNull { it.name == "PRE_CHECKED_IN_HEADER" }
+                    reservationSection = listOf(
+                            ContentCardDataModel(
+                                    GuestActionEvent.REGISTRATION_NOT_COMPLETE,
+                                    Firebase.remoteConfig.getString("my_stay_registration_not_complete_title"),
+                                    Firebase.remoteConfig.getString("my_stay_registration_not_complete_description"),
+                                    SiteAsset(asset?.url, asset?.timeStamp?.toString()),
+                                    R.drawable.header_pre_checkin,
+                                    ContentCardDataModel.Action.FINISH_REGISTRATION,
+                                    true
+                            )
+                    )
+                }
+                1 -> {
+                    val asset = siteAssets.firstOrNull { it.name == "PRE_CHECKED_IN_HEADER" }
+                    reservationSection = listOf(
+                            ContentCardDataModel(
+                                    GuestActionEvent.FINALIZE_CHECKIN,
+                                    "",
+                                    "",
+                                    SiteAsset(asset?.url, asset?.timeStamp?.toString()),
+                                    R.drawable.header_pre_checkin,
+                                    ContentCardDataModel.Action.CHECK_IN,
+                                    false,
+                                    Firebase.remoteConfig.getString("my_stay_finalize_checkin_action")
+                            )
+                    )
+                }
+                2 -> {
+                    val asset = siteAssets.firstOrNull { it.name == "PRE_CHECKED_IN_HEADER" }
+                    reservationSection = listOf(
+                            ContentCardDataModel(
+                                    GuestActionEvent.PRE_CHECKIN_COMPLETE,
+                                    Firebase.remoteConfig.getString("my_stay_pre_checkin_complete_title"),
+                                    Firebase.remoteConfig.getString("my_stay_pre_checkin_complete_description"),
+                                    SiteAsset(asset?.url, asset?.timeStamp?.toString()),
+                                    R.drawable.header_pre_checkin,
+                                    ContentCardDataModel.Action.NONE,
+                                    false
+                            ),
+                            card.createStayInfoCard(siteAssets)
+                    )
+                }
+                3 -> {
+                    reservationSection = listOf(card.createCheckInStatusCard(siteAssets), card.createStayInfoCard(siteAssets))
+                }
+                4 -> {
+                    // hideCheckInErrorCard takes priority over pmsRetryEnabled, and leaves this
+                    // state with no card.
+                    if (card.hideCheckInErrorCard) {
+                        // no card for this state
+                    } else if (card.pmsRetryEnabled) {
+                        val asset = siteAssets.firstOrNull { it.name == "PRE_CHECKED_IN_HEADER" }
+                        reservationSection = listOf(
+                                ContentCardDataModel(
+                                        GuestActionEvent.CHECKIN_PMS_FAILED,
+                                        Firebase.remoteConfig.getString("my_stay_checkin_pms_failed_title")
+                                                .replace("\\n", "\n"),
+                                        Firebase.remoteConfig.getString("my_stay_checkin_pms_failed_description")
+                                                .replace("\\n", "\n"),
+                                        SiteAsset(asset?.url, asset?.timeStamp?.toString()),
+                                        R.drawable.header_pre_checkin,
+                                        ContentCardDataModel.Action.CHECK_IN,
+                                        true,
+                                        Firebase.remoteConfig.getString("try_again_action").replace("\\n", "\n")
+                                )
+                        )
+                    } else {
+                        // Without retry enabled, this state shows the status card alone, without
+                        // the stay-info card that ordinal 3 adds.
+                        reservationSection = listOf(card.createCheckInStatusCard(siteAssets))
+                    }
+                }
+                5 -> {
+                    val asset = siteAssets.firstOrNull { it.name == "ERROR_HEADER" }
+                    reservationSection = listOf(
+                            ContentCardDataModel(
+                                    GuestActionEvent.CHECKIN_EXPIRED,
+                                    Firebase.remoteConfig.getString("checkin_expired_title"),
+                                    Firebase.remoteConfig.getString("checkin_expired_description"),
+                                    SiteAsset(asset?.url, asset?.timeStamp?.toString()),
+                                    R.drawable.header_error,
+                                    ContentCardDataModel.Action.NONE,
+                                    true
+                            )
+                    )
+                }
+                6 -> {
+                    // Without the extra check-out card, this state shows nothing in the
+                    // reservation section.
+                    if (card.showCheckOutExtraCard) {
+                        reservationSection = listOf(card.createCheckOutExtraCard(siteAssets))
+                    }
+                }
+                7 -> {
+                    val checkoutCards = ArrayList<ContentCardDataModel>()
+                    // The list is assigned before it is filled. The adds below mutate the same
+                    // instance, so the section picks up every card added.
+                    reservationSection = checkoutCards
+                    if (card.checkOutEnabled) {
+                        val asset = siteAssets.firstOrNull { it.name == "CHECK_OUT_HEADER" }
+                        checkoutCards.add(
+                                ContentCardDataModel(
+                                        GuestActionEvent.CHECKOUT,
+                                        "",
+                                        "",
+                                        SiteAsset(asset?.url, asset?.timeStamp?.toString()),
+                                        R.drawable.header_checkout,
+                                        ContentCardDataModel.Action.CHECK_OUT,
+                                        false,
+                                        Firebase.remoteConfig.getString("checkout_action")
+                                )
+                        )
+                    }
+                    if (card.showCheckOutExtraCard) {
+                        checkoutCards.add(card.createCheckOutExtraCard(siteAssets))
+                    }
+                }
+                8 -> {
+                    val asset = siteAssets.firstOrNull { it.name == "CHECK_OUT_HEADER" }
+                    val failedCards = mutableListOf(
+                            ContentCardDataModel(
+                                    GuestActionEvent.CHECKOUT_FAILED,
+                                    Firebase.remoteConfig.getString("error_title").replace("\\n", "\n"),
+                                    Firebase.remoteConfig.getString("checkout_failed_description").replace("\\n", "\n"),
+                                    SiteAsset(asset?.url, asset?.timeStamp?.toString()),
+                                    R.drawable.header_checkout,
+                                    ContentCardDataModel.Action.CHECK_OUT,
+                                    true,
+                                    Firebase.remoteConfig.getString("try_again_action")
+                            )
+                    )
+                    // Extra cards added to failedCards after this assignment still reach the
+                    // section, for the same reason.
+                    reservationSection = failedCards
+                    if (card.showCheckOutExtraCard) {
+                        failedCards.add(card.createCheckOutExtraCard(siteAssets))
+                    }
+                }
+                9 -> {
+                    val checkedOutCards = ArrayList<ContentCardDataModel>()
+                    // The checked-out card always comes first, and the checkout-passed card
+                    // follows it only when check-out is enabled.
+                    reservationSection = checkedOutCards
+                    checkedOutCards.add(card.createCheckedOutCard(siteAssets))
+                    if (card.checkOutEnabled) {
+                        val asset = siteAssets.firstOrNull { it.name == "ERROR_HEADER" }
+                        checkedOutCards.add(
+                                ContentCardDataModel(
+                                        GuestActionEvent.CHECKOUT_PASSED,
+                                        Firebase.remoteConfig.getString("my_stay_checkout_passed_title"),
+                                        Firebase.remoteConfig.getString("my_stay_checkout_passed_description"),
+                                        SiteAsset(asset?.url, asset?.timeStamp?.toString()),
+                                        R.drawable.header_error,
+                                        ContentCardDataModel.Action.CHECK_OUT_INFO
+                                )
+                        )
+                    }
+                }
+                10 -> {
+                    reservationSection = listOf(card.createCheckedOutCard(siteAssets))
+                }
+                11 -> {
+                    // The unauthorized notice is always paired with, and placed after, the
+                    // checked-out card.
+                    val checkedOutCard = card.createCheckedOutCard(siteAssets)
+                    val asset = siteAssets.firstOrNull { it.name == "ERROR_HEADER" }
+                    reservationSection = listOf(
+                            checkedOutCard,
+                            ContentCardDataModel(
+                                    GuestActionEvent.RESERVATION_UNAUTHORIZED,
+                                    Firebase.remoteConfig.getString("my_stay_reservation_unauthorized_title"),
+                                    Firebase.remoteConfig.getString("my_stay_reservation_unauthorized_description"),
+                                    SiteAsset(asset?.url, asset?.timeStamp?.toString()),
+                                    R.drawable.header_error,
+                                    ContentCardDataModel.Action.NONE,
+                                    true
+                            )
+                    )
+                }
+                12 -> {
+                    val asset = siteAssets.firstOrNull { it.name == "PRE_CHECKED_IN_HEADER" }
+                    reservationSection = listOf(
+                            ContentCardDataModel(
+                                    GuestActionEvent.MANUAL_CHECKIN,
+                                    Firebase.remoteConfig.getString("my_stay_manual_checkin_title"),
+                                    Firebase.remoteConfig.getString("my_stay_manual_checkin_description"),
+                                    SiteAsset(asset?.url, asset?.timeStamp?.toString()),
+                                    R.drawable.header_pre_checkin,
+                                    ContentCardDataModel.Action.MANUAL_CHECKIN,
+                                    true
+                            )
+                    )
+                }
+                13 -> {
+                    val asset = siteAssets.firstOrNull { it.name == "PRE_CHECKED_IN_HEADER" }
+                    reservationSection = listOf(
+                            ContentCardDataModel(
+                                    GuestActionEvent.NEW_RESERVATION_BLOCKED,
+                                    Firebase.remoteConfig.getString("checkin_new_reservation_blocked_title"),
+                                    Firebase.remoteConfig.getString("checkin_new_reservation_blocked_description"),
+                                    SiteAsset(asset?.url, asset?.timeStamp?.toString()),
+                                    R.drawable.header_pre_checkin,
+                                    ContentCardDataModel.Action.NONE
+                            )
+                    )
+                }
+                // This state intentionally yields no reservation card.
+                14 -> {
+                }
+                else -> throw NoWhenBranchMatchedException()
+            }
+        }
+        // Key cards always come before reservation cards.
+        val cards = arrayListOf<ContentCardDataModel>()
+        cards.addAll(keysSection)
+        cards.addAll(reservationSection)
+        return cards
+    }
+}

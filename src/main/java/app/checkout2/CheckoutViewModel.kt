@@ -1,0 +1,209 @@
+package app.checkout2
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.analytics.AnalyticsLogger
+import app.analytics.PaymentNavEvent
+import app.analytics.ScreenTagFactory
+import app.cardloader.LoaderRequest
+import app.contract.ScreenViewModel
+import app.door.PaymentDataModel
+import app.mapper.CardMappers
+import app.prefs.LiveEvent
+import app.prefs.PreferencesStore
+import delegate.ObservableDelegate
+import com.dortanex.mobile.apps.demoreservation.DemoAccountHandler
+import com.dortanex.mobile.apps.payment.datamodel.FolioDataModel
+import com.dortanex.sdk.domain.DoorStatus
+import hotel.HotelSiteUseCase
+import infocard.InfoCardState
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import checkin.CheckInCallbacks
+import java.util.UUID
+import usecase.CardApi
+import usecase.KeyUseCase
+import usecase.PaymentUseCase
+import usecase.ReservationStateService
+
+class CheckoutViewModel(
+    private val analyticsService: AnalyticsLogger,
+    private val sharedPrefsManager: PreferencesStore,
+    private val hotelSiteUseCase: HotelSiteUseCase,
+    private val reservationUseCase: ReservationStateService,
+    private val paymentUseCase: PaymentUseCase,
+    private val keyUseCase: KeyUseCase,
+    private val cardUseCase: CardApi,
+    private val folioEnabled: Boolean,
+    private val paymentRequired: Boolean
+): ViewModel(), CheckInCallbacks, ScreenViewModel, CoroutineScope {
+
+    /**
+     * Each access builds a fresh Job on the IO dispatcher, so coroutines launched here share no
+     * parent and a failure in one does not cancel the others.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = Job() + Dispatchers.IO
+
+    /**
+     * Both loaders are assigned inside the init coroutine, so reading either before that coroutine
+     * finishes throws UninitializedPropertyAccessException.
+     */
+    private lateinit var checkOutLoader: LoaderRequest
+    private lateinit var registerCardLoader: LoaderRequest
+
+    private var verified: Boolean = false
+    private val paymentTokenizedState: ObservableDelegate<Boolean> = ObservableDelegate()
+    private var paymentTokenized: Boolean by paymentTokenizedState
+    private val finishEvent: LiveEvent<Void> = LiveEvent()
+    private val failureEvent = LiveEvent<Void>()
+
+    override val folioData: MutableLiveData<FolioDataModel> = MutableLiveData()
+    override val loaderEvent: LiveEvent<LoaderRequest> = LiveEvent()
+    override val verificationRequiredEvent: LiveEvent<Void> = LiveEvent()
+    override val startCheckoutEvent: LiveEvent<Void> = LiveEvent()
+    override val dismissEvents: LiveEvent<Void>
+        get() = finishEvent
+    override val backEvents: LiveEvent<Void>
+        get() = failureEvent
+    override val chatStates: LiveEvent<InfoCardState>
+        get() = infoCardEvent
+    override val lifecycleOwner: MutableLiveData<PaymentDataModel>
+        get() = paymentStateData
+
+    private val paymentStateData: MutableLiveData<PaymentDataModel> = MutableLiveData()
+    private val infoCardEvent: LiveEvent<InfoCardState> = LiveEvent()
+    private val infoCardMapper: CardMappers = CardMappers()
+    private val cardIds: MutableList<String> = mutableListOf()
+
+    init {
+        // Prepares the loader cards for checkout and card registration
+        launch {
+            // Cleared first so the list holds only the current hotel site ids; a null result
+            // leaves it empty.
+            cardIds.clear()
+            hotelSiteUseCase()?.let {
+                cardIds.addAll(it)
+            }
+            val checkOut = cardUseCase.getCheckOutLoadingCard(cardIds)
+            checkOutLoader = LoaderRequest("CheckOutLoader", infoCardMapper.toLoadingCardModel(checkOut))
+            val registerCard = cardUseCase.getRegisterCardLoadingCard(cardIds)
+            registerCardLoader = LoaderRequest(UUID.randomUUID().toString(), infoCardMapper.toLoadingCardModel(registerCard))
+        }
+
+        launch(block = FolioLoader(this))
+    }
+
+    override fun trackPaymentSkip() {
+        analyticsService.logEvent(PaymentNavEvent.BACK_NAV)
+    }
+
+    override fun checkPaymentAndStart() {
+        analyticsService.logEvent(PaymentNavEvent.PAYMENT)
+
+        val reservationKey = sharedPrefsManager.getActiveReservationKey().orEmpty()
+        // Verification is asked for only when payment is required, no card is tokenized or
+        // verified yet, and the reservation is not a demo one; every other case checks out
+        // directly.
+        if (paymentRequired && !paymentTokenized && !verified && !DemoAccountHandler.isDemoReservation(reservationKey)) {
+            verificationRequiredEvent.call(null)
+        } else {
+            tryCheckout()
+        }
+    }
+
+    override fun trackFolioClick(className: String) {
+        analyticsService.logScreenView(
+            ScreenTagFactory.createScreenTag(className = className, screenName = "Folio", screenReferral = className)
+        )
+    }
+
+    override fun resetState() {
+
+    }
+
+    override fun openUrl(className: String) {
+        analyticsService.logScreenView(
+            ScreenTagFactory.createScreenTag(className = className, screenName = SCREEN_NAME, screenReferral = className)
+        )
+    }
+
+    override fun trackCheckoutView() {
+        analyticsService.logEvent(PaymentNavEvent.TOGGLE_DETAILS)
+    }
+
+    override fun openPage(verificationZuid: String) {
+        loaderEvent.call(registerCardLoader)
+        launch(Dispatchers.Main) {
+            val reservationKey = sharedPrefsManager.getActiveReservationKey().orEmpty()
+            val result = withContext(Dispatchers.IO) {
+                // A failed registration call counts the same as a false result and leads to the
+                // back event.
+                paymentUseCase.registerCard(reservationKey, verificationZuid).getOrElse { false }
+            }
+            // The same loader request is sent again once registration returns, whatever the
+            // result.
+            loaderEvent.call(registerCardLoader)
+
+            if (!result) {
+                failureEvent.call(null)
+            } else {
+                tryCheckout()
+            }
+        }
+    }
+
+    override fun refresh() {
+        val cards = cardUseCase.getInfoCard(cardIds)
+        val infoCard = InfoCardState(card = infoCardMapper.toInfoCardModel(cards), onDismiss = { failureEvent.call(null) })
+        infoCardEvent.call(infoCard)
+    }
+
+    fun tryCheckout() {
+        loaderEvent.call(checkOutLoader)
+        launch {
+            val reservationKey = sharedPrefsManager.getActiveReservationKey().orEmpty()
+            val result = reservationUseCase.checkOut(reservationKey)
+            if (result.isSuccess) {
+                result.getOrThrow()
+
+                // If the reservation lookup fails, door stays null, and a null status is not
+                // DISABLED, so keys are still updated.
+                val door = reservationUseCase.getReservation(reservationKey).getOrNull()?.let { reservation ->
+                    reservationUseCase.getDoor(reservation)
+                }
+                // The screen is dismissed before keys are updated; updateKeys runs afterwards on
+                // the IO context.
+                withContext(Dispatchers.Main) {
+                    loaderEvent.call(checkOutLoader)
+                    finishEvent.call(null)
+                }
+
+                // Keys are skipped only when the door is explicitly disabled.
+                if (door?.status != DoorStatus.DISABLED) {
+                    keyUseCase.updateKeys(reservationKey)
+                }
+            }
+
+            if (result.isFailure) {
+                withContext(Dispatchers.Main) {
+                    loaderEvent.call(checkOutLoader)
+
+                    val cards = cardUseCase.getCheckOutFailedCard(cardIds)
+                    // Displaying the failure card retries the checkout; dismissing it fires the
+                    // back event.
+                    val infoCard = InfoCardState(card = infoCardMapper.toInfoCardModel(cards), onDisplay = ::tryCheckout, onDismiss = { failureEvent.call(null) })
+                    infoCardEvent.call(infoCard)
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val SCREEN_NAME: String = "Payment"
+    }
+}

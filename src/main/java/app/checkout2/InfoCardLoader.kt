@@ -1,0 +1,20 @@
+package app.checkout2
+
+import infocard.InfoCardState
+
+class InfoCardLoader(private val viewModel: CheckoutViewModel) {
+
+    fun load() {
+        viewModel.apply {
+            // The loader is posted before the card fetch, so it shows while content loads.
+            loaderEvent.post(checkOutLoader)
+            val card = cardUseCase.getContentCard(cardIds)
+            val infoCardDataModel = infoCardMapper.toInfoCardModel(card)
+            val infocardState = InfoCardState(infoCardDataModel, {
+                finishEvent.post(null)
+            })
+            infoCardEvent.post(infocardState)
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.contentcards
+
+import android.graphics.Color
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.CardButtonBinding
+import app.checkin.util.dpToPx
+import app.model.ContentCardsScreen
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
+
+class CardButtonViewHolder(
+    private val binding: CardButtonBinding,
+    val onClickListener: (ContentCardsScreen.ContentCardItem) -> Unit
+) : RecyclerView.ViewHolder(binding.rootView) {
+
+    /**
+     * Remote config is read once per holder. A changed value reaches only holders created after
+     * it.
+     */
+    init {
+        val cornerRadius = Firebase.remoteConfig.getLong("cardCornerRadius").toInt()
+        binding.cardView.radius = cornerRadius.dpToPx()
+
+        // Literal backslash-n pairs in the config string become real line breaks.
+        val accessibilityText = Firebase.remoteConfig.getString("card_icon_accessibility").replace("\\n", "\n")
+        binding.iconImage.contentDescription = accessibilityText
+        binding.titleText.setTextColor(Color.BLACK)
+        binding.subtitleText.setTextColor(Color.BLACK)
+    }
+}

@@ -1,0 +1,13 @@
+package app.datalayer
+
+import com.dortanex.mobile.apps.repository.database.entity.GuestReservation
+import session.ApiSession
+
+/** Provides a guest reservation by transaction code. */
+interface GuestReservationProvider {
+    /**
+     * Synchronous and nullable, so callers must handle a missing reservation.
+     */
+    fun getGuestReservation(transactionCode: String): GuestReservation?
+    fun observeSite(): ApiSession?
+}

@@ -1,0 +1,17 @@
+package app.datalayer
+
+import com.dortanex.mobile.apps.repository.database.entity.GuestReservation
+import com.dortanex.mobile.apps.repository.database.entity.ReservationKey
+
+/**
+ * Reservation and key operations keyed by reservation number or transaction code.
+ */
+interface ReservationKeyRemoteSource {
+    fun requestReservationLookup(number: String, reservationState: GuestReservation.ReservationState)
+
+    /**
+     * The reservationState parameter is typed ReservationKey.KeyState, not
+     * GuestReservation.ReservationState.
+     */
+    fun registerKeyCallback(transactionCode: String, reservationState: ReservationKey.KeyState): Unit?
+}

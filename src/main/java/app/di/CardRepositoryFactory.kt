@@ -1,0 +1,17 @@
+package app.di
+
+import app.chat.CardRepository
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Creates a new CardRepository on each call, with its one argument resolved by type from the
+ * scope.
+ */
+object CardRepositoryFactory : Function2<Scope, ParametersHolder, CardRepository> {
+    override fun invoke(
+        scopedInstance: Scope,
+        parametersHolder: ParametersHolder
+    ): CardRepository = CardRepository(scopedInstance.get())
+}

@@ -1,0 +1,49 @@
+package app.di
+
+import app.repository.dao.DatabaseRepository
+import app.datalayer.DataLayer
+import demo.DemoDataSource
+import kotlin.jvm.internal.Lambda
+import network.NetworkMonitor
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import remote.RemoteDataSource
+
+// ---------------------------
+// Koin factory definition for the data layer
+// ---------------------------
+class LoginFlowFactory(arity: Int) : Lambda<DataLayer>(arity),
+    Function2<Scope, ParametersHolder, DataLayer> {
+    override operator fun invoke(
+        scope: Scope,
+        it: ParametersHolder
+    ): DataLayer {
+        val databaseRepository = scope.get<DatabaseRepository>()
+
+        val demoDataSource = scope.get<DemoDataSource>()
+
+        val remoteDataSource = scope.get<RemoteDataSource>()
+
+        val networkMonitor = scope.get<NetworkMonitor>()
+
+        // The Boolean is looked up under the "useLogin" qualifier. An unqualified Boolean lookup
+        // would not pick this definition.
+        val q = named("useLogin")
+        val useLogin = scope.get<Boolean>(q)
+
+        // Arguments are positional and must match the DataLayer constructor order. The
+        // ParametersHolder is ignored, so each call builds from the scope alone.
+        return DataLayer(
+            databaseRepository,
+            demoDataSource,
+            remoteDataSource,
+            networkMonitor,
+            useLogin
+        )
+    }
+
+    companion object {
+        @JvmField val instance = LoginFlowFactory(2)
+    }
+}

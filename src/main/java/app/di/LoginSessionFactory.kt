@@ -1,0 +1,49 @@
+package app.di
+
+import app.repository.dao.DatabaseRepository
+import app.datalayer.DataLayer
+import demo.DemoDataSource
+import kotlin.jvm.internal.Lambda
+import network.NetworkMonitor
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import remote.RemoteDataSource
+
+// ---------------------------
+// Koin factory definition for the data layer
+// ---------------------------
+class LoginSessionFactory(arity: Int) : Lambda<DataLayer>(arity),
+    Function2<Scope, ParametersHolder, DataLayer> {
+    override operator fun invoke(
+        scope: Scope,
+        it: ParametersHolder
+    ): DataLayer {
+        val databaseRepository = scope.get<DatabaseRepository>()
+
+        val demoDataSource = scope.get<DemoDataSource>()
+
+        val remoteDataSource = scope.get<RemoteDataSource>()
+
+        val networkMonitor = scope.get<NetworkMonitor>()
+
+        // "useLogin" must match the qualifier name the Boolean is registered under, or resolution
+        // throws.
+        val q = named("useLogin")
+        val useLogin = scope.get<Boolean>(q)
+
+        // Built the same way as the other DataLayer factories. The ParametersHolder is ignored, so
+        // callers cannot override any dependency here.
+        return DataLayer(
+            databaseRepository,
+            demoDataSource,
+            remoteDataSource,
+            networkMonitor,
+            useLogin
+        )
+    }
+
+    companion object {
+        @JvmField val instance = LoginSessionFactory(2)
+    }
+}

@@ -1,0 +1,17 @@
+package app.di
+
+import app.chat.ReservationRepository2
+import checkinflow.CheckInFlowService
+
+/**
+ * Escaping keeps "$this$factory" a literal name. The result must be a CheckInFlowService, or the
+ * cast throws.
+ */
+val PaymentResolverDefinition: Function2<jm.c_2, gm.a_2, CheckInFlowService> =
+    { scope: jm.c_2, params: gm.a_2 ->
+        scope.a(
+            null,
+            DefinitionHelper.resolveClass(scope, "\$this\$factory", params, "it", ReservationRepository2::class.java),
+            null
+        ) as CheckInFlowService
+    }

@@ -1,0 +1,17 @@
+package app.mapper
+
+import app.checkin.util.convertDateString
+import chat.ChatAuthorType
+import chat.ChatMessage
+import com.dortanex.mobile.apps.repository.database.entity.Message
+
+object MessageMapper {
+
+	fun toMessageModel(message: Message) = ChatMessage(
+		id = message.id,
+		author = if (message.messageType == Message.MessageType.RECEIVED) ChatAuthorType.RECEIVED else ChatAuthorType.SENT,
+		text = message.text,
+		time = convertDateString(message.dateCreated, "HH:mm", true),
+		isSent = message.isSent
+	)
+}

@@ -1,0 +1,6 @@
+package app.model
+
+/**
+ * A resource id and an optional second one.
+ */
+class IconResourceData(val resourceId: Int, val optionalResourceId: Int?)

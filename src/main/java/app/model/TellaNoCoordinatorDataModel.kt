@@ -1,0 +1,9 @@
+package app.model
+
+/**
+ * reservationId is nullable, so readers must handle a missing id.
+ */
+data class TellaNoCoordinatorDataModel(
+    val reservationId: String?,
+    val multipleSites: Boolean,
+)

@@ -1,0 +1,21 @@
+package app.repository
+
+import session.ApiSession
+
+/**
+ * Contract for session store.
+ */
+interface SessionStore {
+
+    /**
+     * Retrieves an active [ApiSession].
+     *
+     * @return current [ApiSession], null when not found.
+     */
+    suspend fun getSession(): ApiSession?
+
+    /**
+     * Clears [ApiSession].
+     */
+    fun clearSession()
+}

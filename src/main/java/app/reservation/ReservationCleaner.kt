@@ -1,0 +1,11 @@
+package app.reservation
+
+/**
+ * Interface for reservation cleanup operations.
+ */
+internal interface ReservationCleaner {
+    /**
+     * Returns nothing, so failures can only surface as thrown exceptions.
+     */
+    suspend fun deleteReservation(reservationId: String)
+}

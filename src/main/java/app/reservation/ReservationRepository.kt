@@ -1,0 +1,32 @@
+package app.reservation
+
+import com.dortanex.mobile.apps.error.DortanexError
+import com.dortanex.mobile.apps.repository.database.entity.GuestReservation
+import com.dortanex.zdk.Door
+import com.dortanex.zdk.Reservation
+
+/**
+ * Provide an interface to the Repository that contains methods for managing [Reservation]s.
+ */
+internal interface ReservationRepository {
+    suspend fun getReservation(reservationId: String): Result<Reservation>
+    /**
+     * Unlike its siblings, returns Door directly, so failures surface as thrown exceptions.
+     */
+    suspend fun openDoor(reservation: Reservation): Door
+    /**
+     * The Result's success value is itself an error type, so callers check both layers.
+     */
+    suspend fun cancelReservation(reservation: Reservation): Result<DortanexError>
+    suspend fun saveGuestReservation(
+        reservation: GuestReservation,
+        enqueuedDownloads: ArrayList<Long>,
+        siteDisabledSoi: Boolean,
+        roomReservationId: String
+    ): Long
+
+    suspend fun checkGuestAccess(
+        siteZuid: String,
+        guestZuid: String,
+    ): Result<Boolean>
+}

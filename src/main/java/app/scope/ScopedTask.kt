@@ -1,0 +1,12 @@
+package app.scope
+
+import app.context.Scope
+
+/**
+ * A cancellable unit of work tied to the Scope it belongs to.
+ */
+interface ScopedTask {
+    val scope: Scope
+
+    fun cancel()
+}

@@ -1,0 +1,10 @@
+package app.sites
+
+/**
+ * Wraps goToTellaNo as a no-argument function for passing as a callback.
+ */
+class GoToTellaNoFunction(private val viewModel: SplashViewModel) : () -> Unit {
+    override fun invoke() {
+        viewModel.goToTellaNo()
+    }
+}

@@ -1,0 +1,1 @@
+package com.amplifyframework.ui.authenticator.ui

@@ -1,0 +1,268 @@
+package com.brivono.fs.trframework;
+
+import android.location.Location;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONObject;
+
+/**
+ * Parcelled only through its JSON form, so fields not written by toJsonObject, such as
+ * errorHistory, listsByKey, location and sessionId, do not survive a parcel round trip.
+ */
+class DeviceStatus implements Parcelable, JsonConvertible {
+    /**
+     * One map per archiveErrors call; entries are appended and never removed in this class.
+     */
+    private final ArrayList errorHistory = new ArrayList();
+
+    int state;
+    TRError sessionTRError;
+    OperationError sessoinOperationError;
+    OperationError notification;
+    OperationError teardownError;
+    OperationError disconnectError;
+    BeaconPeripheral beaconPeripheral;
+    ArrayList auditLogRecords;
+    DKTracking dkTracking;
+    ArrayList trackings;
+    byte[] lastPayload;
+    short familyCode;
+    short productCode;
+    short firmwareVersion;
+    long brokerTimestampMs;
+    long lastUpdateMs;
+    int connectAttempts;
+    int commandCount;
+    long brokerTimeMillis;
+    byte[] batteryBytes;
+    byte[] auxBytes;
+    int brokerConnectionModeId;
+    int mtu;
+    int lastCommand;
+    Location location;
+    long brokerReferenceTime;
+    long keyTime;
+    double adjustedTicks;
+    String deviceName;
+    String sessionId;
+    int retryCount;
+    byte[] dataBytes;
+    Long optionalTime;
+    ConnectionStats stats;
+    ConnectionSettings settings;
+    CommandType commandType;
+    final HashMap listsByKey;
+
+    public DeviceStatus(Parcel parcel, int flags) {
+        this(parcel);
+    }
+
+    public ArrayList getExitCodesHex() {
+        ArrayList list = new ArrayList();
+        for (int i = 0; i < this.errorHistory.size(); i++) {
+            Object exitCode = ((HashMap) this.errorHistory.get(i)).get("exitCode");
+            if (exitCode instanceof Integer) {
+                // Locale.US keeps the digits ASCII; the result is uppercase with no prefix, e.g.
+                // exit code 255 gives "FF".
+                list.add(String.format(Locale.US, "%X", new Object[]{(Integer) exitCode}));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Byte 0 of the raw battery bytes read as BCD; 0 when no battery bytes are set.
+     */
+    public int getBatteryStatus() {
+        byte[] bytes = this.batteryBytes;
+        if (bytes == null) {
+            return 0;
+        }
+        return ByteUtils.readBcdByte(bytes, 0);
+    }
+
+    public DeviceStatus() {
+        this.commandType = CommandType.None;
+        this.listsByKey = new HashMap();
+        // Each instance built here gets a new random session id.
+        this.sessionId = HexCodec.randomUuid();
+    }
+
+    public void addAuditLogRecord(DKAuditLogRecord record) {
+        if (this.auditLogRecords == null) {
+            this.auditLogRecords = new ArrayList();
+        }
+        this.auditLogRecords.add(record);
+    }
+
+    // Stores the current exit code and errors in the history and clears them
+    public void archiveErrors() {
+        // The map keys are fixed names, so the history holds one snapshot per attempt before the
+        // fields are cleared.
+        HashMap map = new HashMap();
+        map.put("exitCode", Integer.valueOf(this.state));
+        map.put("startSessionError", this.sessionTRError);
+        map.put("serviceDiscoveryError", this.sessoinOperationError);
+        map.put("characteristicNotifyStateSetupError", this.notification);
+        map.put("characteristicNotifyStateTeardownError", this.teardownError);
+        map.put("disconnectError", this.disconnectError);
+        this.errorHistory.add(map);
+        // Clearing after the snapshot lets the next attempt start from exit code 0 with no errors.
+        this.state = 0;
+        this.sessionTRError = null;
+        this.sessoinOperationError = null;
+        this.notification = null;
+        this.teardownError = null;
+        this.disconnectError = null;
+    }
+
+    public void addTracking(DKTracking tracking) {
+        if (this.trackings == null) {
+            this.trackings = new ArrayList();
+        }
+        this.trackings.add(tracking);
+    }
+
+    public float getBatteryLevel() {
+        byte[] bytes = this.batteryBytes;
+        if (bytes == null) {
+            return 0.0f;
+        }
+        // Byte 1 holds tenths, e.g. 36 gives 3.6; 0 when no battery bytes are set.
+        return ((float) ByteUtils.readUnsignedByte(bytes, 1)) / 10.0f;
+    }
+
+    @Override // android.os.Parcelable
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override // android.os.Parcelable
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(toJsonObject().toString());
+    }
+
+    public void updateLocation() {
+        // settings must be set; without a provider the previous location is kept.
+        TRLocationProvider locationProvider = this.settings.locationProvider;
+        if (locationProvider != null) {
+            this.location = locationProvider.getLocation();
+        }
+    }
+
+    public void resetSession() {
+        // Needs both stats and settings set.
+        this.stats.restartSession();
+        this.settings.reset();
+        this.stats.onSessionEnd();
+    }
+
+    public void startSession() {
+        // Replaces any earlier stats, discarding their metrics.
+        ConnectionStats connectionStats = new ConnectionStats();
+        this.stats = connectionStats;
+        connectionStats.startSession();
+    }
+
+    public JSONObject toJsonLists() {
+        try {
+            // Null when no lists exist or on any failure; empty lists are left out, so the result
+            // can be an empty object.
+            if (this.listsByKey.isEmpty()) {
+                return null;
+            }
+            JSONObject object = new JSONObject();
+            for (Map.Entry entry : (Set<Map.Entry>) this.listsByKey.entrySet()) {
+                ArrayList list = (ArrayList) entry.getValue();
+                if (!list.isEmpty()) {
+                    JsonHelper.put(object, entry.getKey(), list);
+                }
+            }
+            return object;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override // com.brivono.fs.trframework.JsonConvertible
+    public void fillFromJson(JSONObject object) {
+        this.keyTime = JsonHelper.getLong(object, "keytime");
+        this.adjustedTicks = JsonHelper.getDouble(object, "adjustedTicks");
+        this.brokerReferenceTime = JsonHelper.getLong(object, "brokerReferenceTime");
+        this.brokerTimeMillis = JsonHelper.getLong(object, "brokerTime");
+        this.mtu = JsonHelper.getInt(object, "mtu");
+        this.state = JsonHelper.getInt(object, "exitCode");
+        this.lastCommand = JsonHelper.getInt(object, "lastCommand");
+        this.brokerConnectionModeId = JsonHelper.getInt(object, "connectionMode");
+        // The casts keep only the low 16 bits, e.g. 70000 becomes 4464.
+        this.firmwareVersion = (short) JsonHelper.getInt(object, "firmwareVersion");
+        this.familyCode = (short) JsonHelper.getInt(object, "familyCode");
+        this.productCode = (short) JsonHelper.getInt(object, "productCode");
+        // When the key is absent the existing battery bytes are left in place.
+        String batteryHex = JsonHelper.getString(object, "rawBatteryStatus", (String) null);
+        if (batteryHex != null) {
+            this.batteryBytes = HexCodec.hexToBytes(batteryHex);
+        }
+        // stats is cleared first so a JSON without "metrics" leaves it null rather than stale.
+        this.stats = null;
+        JSONObject metrics = (JSONObject) JsonHelper.getObject(JSONObject.class, object, "metrics");
+        if (metrics != null) {
+            ConnectionStats connectionStats = new ConnectionStats();
+            this.stats = connectionStats;
+            connectionStats.fillFromJson(metrics);
+        }
+    }
+
+    @Override // com.brivono.fs.trframework.JsonConvertible
+    public JSONObject toJsonObject() {
+        JSONObject object = new JSONObject();
+        JsonHelper.put(object, (Object) "keytime", (Object) Long.valueOf(this.keyTime));
+        JsonHelper.put(object, (Object) "adjustedTicks", (Object) Double.valueOf(this.adjustedTicks));
+        JsonHelper.put(object, (Object) "brokerReferenceTime", (Object) Long.valueOf(this.brokerReferenceTime));
+        JsonHelper.put(object, (Object) "brokerTime", (Object) Long.valueOf(this.brokerTimeMillis));
+        // stats must be non-null here, which does not hold after fillFromJson read a JSON without
+        // "metrics".
+        JsonHelper.put(object, (Object) "metrics", (Object) this.stats.toJsonObject());
+        JsonHelper.put(object, (Object) "mtu", (Object) Integer.valueOf(this.mtu));
+        JsonHelper.put(object, (Object) "exitCode", (Object) Integer.valueOf(this.state));
+        JsonHelper.put(object, (Object) "lastCommand", (Object) Integer.valueOf(this.lastCommand));
+        JsonHelper.put(object, (Object) "connectionMode", (Object) Integer.valueOf(this.brokerConnectionModeId));
+        JsonHelper.put(object, (Object) "firmwareVersion", (Object) Short.valueOf(this.firmwareVersion));
+        JsonHelper.put(object, (Object) "familyCode", (Object) Short.valueOf(this.familyCode));
+        JsonHelper.put(object, (Object) "productCode", (Object) Short.valueOf(this.productCode));
+        JsonHelper.put(object, (Object) "rawBatteryStatus", (Object) HexCodec.toHexString(this.batteryBytes));
+        return object;
+    }
+
+    public static final Parcelable.Creator<DeviceStatus> CREATOR = new Parcelable.Creator<DeviceStatus>() {
+        @Override // android.os.Parcelable.Creator
+        public DeviceStatus createFromParcel(Parcel parcel) {
+            return new DeviceStatus(parcel, 0);
+        }
+
+        @Override // android.os.Parcelable.Creator
+        public DeviceStatus[] newArray(int size) {
+            return new DeviceStatus[size];
+        }
+    };
+
+    /**
+     * Unlike the public constructor, no session id is generated, and none is read from the JSON,
+     * so sessionId stays null.
+     */
+    private DeviceStatus(Parcel parcel) {
+        this.commandType = CommandType.None;
+        this.listsByKey = new HashMap();
+        JSONObject object = JsonHelper.parseObject(parcel.readString());
+        if (object != null) {
+            fillFromJson(object);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.brivono.fs.trframework;
+
+/**
+ * Hands every response, along with its request, to TRServer.parseOwnerDataResponse.
+ */
+public final class RequestHandler implements TRServer.ResponseParser {
+	@Override
+	public final TRError parse(Request2 request, Object o) {
+		return TRServer.parseOwnerDataResponse(request, o);
+	}
+}

@@ -1,0 +1,17 @@
+package com.brivono.fs.trframework;
+
+/**
+ * Session action that just hands the session and callback to runSession.
+ */
+public final class SessionStarter implements TRBrokerSession.SessionAction
+{
+    public SessionStarter()
+    {
+    }
+
+    @Override
+    public final void startSession(TRBrokerSession session, TRBrokerSession.SessionCallback2 callback)
+    {
+        TRBrokerSession.runSession(session, callback);
+    }
+}

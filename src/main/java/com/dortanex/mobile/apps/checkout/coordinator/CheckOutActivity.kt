@@ -1,0 +1,132 @@
+package com.dortanex.mobile.apps.checkout.coordinator
+
+import android.annotation.SuppressLint
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+import android.window.OnBackInvokedDispatcher
+import callbacks.CheckInCallbacks
+import app.checkout.FolioFragment
+import app.checkout.PaymentFragment
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
+import com.dortanex.mobile.apps.databinding.ActivityCheckOutBinding
+import host.PaymentHost
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.contract.ScreenViewModel
+import style.applyRemoteStyle
+import util.addFragment
+import util.applyBackActionAccessibility
+import util.observeFlow
+import util.tintToolbarNavigationIcon
+import app.checkout2.CheckoutViewModel
+
+internal class CheckOutActivity : PaymentHost() {
+
+    /**
+     * Both delegates ask Koin for CheckoutViewModel on this activity, so the screen state and the
+     * callbacks come from one shared instance.
+     */
+    private val viewModel: ScreenViewModel by viewModel<CheckoutViewModel>()
+    private val checkInCallbacks: CheckInCallbacks by viewModel<CheckoutViewModel>()
+    private lateinit var binding: ActivityCheckOutBinding
+
+    override fun provideCallbacks(): CheckInCallbacks = checkInCallbacks
+
+    override fun provideScreenViewModel(): ScreenViewModel = viewModel
+
+    fun navigateBack() {
+        // The callbacks are told about the back action before the activity acts on it.
+        checkInCallbacks.onBackNavigation()
+        if (Build.VERSION.SDK_INT >= 33) {
+            onBackPressedDispatcher.b()
+        } else {
+            performBack()
+        }
+    }
+
+    /**
+     * super is never called, so every back press goes through navigateBack instead of the default
+     * handling.
+     */
+    @SuppressLint("MissingSuperCall")
+    override fun onBackPressed() {
+        navigateBack()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityCheckOutBinding
+            .inflate(layoutInflater)
+        setContentView(binding.root)
+        setSupportActionBar(binding.toolbar)
+        v()?.o()
+        v()?.let {
+            applyBackActionAccessibility(it)
+        }
+        binding.toolbar.setNavigationOnClickListener { navigateBack() }
+
+        binding.toolbar.setBackgroundColor(
+            Color.parseColor(
+                Firebase.remoteConfig.getString(
+                    "topBarBackground"
+                )
+            )
+        )
+
+
+        // The status bar uses the same remote colour as the toolbar. Color.parseColor throws on a
+        // string it cannot parse, so this key must hold a colour such as "#RRGGBB".
+        window?.statusBarColor = Color.parseColor(
+            Firebase.remoteConfig.getString(
+                "topBarBackground"
+            )
+        )
+
+        tintToolbarNavigationIcon(this, Firebase.remoteConfig.getString("topBarBackground"))
+
+        // Predictive back gestures go through the same back handling as the toolbar
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            onBackInvokedDispatcher.registerOnBackInvokedCallback(
+                OnBackInvokedDispatcher.PRIORITY_DEFAULT
+            ) { navigateBack() }
+        }
+
+        binding.titleTextView.text = Firebase.remoteConfig.getString("payment_folio_checkout_heading")
+        Firebase.applyRemoteStyle("topBarItem", binding.titleTextView)
+
+        // This is null only on the first creation. A recreated activity restores its fragments,
+        // and adding another would duplicate the folio screen.
+        if (savedInstanceState == null) {
+                addFragment(this, FolioFragment(), true)
+        }
+
+        observeFlow(
+            this,
+            checkInCallbacks.getLoaderState(),
+            this::resolveLoaderState
+        )
+
+        // Each payment event pushes a new PaymentFragment. The event value itself is ignored.
+        observeFlow(
+            this,
+            checkInCallbacks.getPaymentEvents()
+        ) { addFragment(this, PaymentFragment(), true) }
+
+        observeFlow(
+            this,
+            viewModel.chatStates()
+        ) { infocard -> handleInfoCardState(infocard!!) }
+
+        // Dismiss and back events both end the activity with its exit transition.
+        observeFlow(
+            this,
+            viewModel.getDismissEvents()
+        ) { _ -> finishAfterTransition() }
+
+        observeFlow(
+            this,
+            viewModel.getBackEvents()
+        ) { _ -> finishAfterTransition() }
+    }
+}

@@ -1,0 +1,48 @@
+package com.dortanex.mobile.apps.demobooking
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import app.booking.BookingFragment
+import app.booking.CredentialsFragment
+import app.booking.LoginViewModel
+import app.booking.ReservationLandingViewModel
+import com.dortanex.mobile.apps.databinding.ActivityBookingBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import util.addFragment
+import util.observeFlow
+import util.showDialogFragment
+
+internal class BookingActivity : AppCompatActivity() {
+
+    /**
+     * The view model is built as ReservationLandingViewModel but only used through LoginViewModel.
+     */
+    private val viewModel: LoginViewModel by viewModel<ReservationLandingViewModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val binding = ActivityBookingBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        observeFlow(
+            this,
+            viewModel.getNavigationEvent()
+        ) {
+            // Each navigation event shows a fresh credentials dialog.
+            val credentialsFragment = CredentialsFragment()
+            showDialogFragment(this, credentialsFragment, "")
+        }
+
+        observeFlow(
+            this,
+            viewModel.getFinishEvent()
+        ) { finishAfterTransition() }
+
+        // The booking fragment is added only on first creation, since it is restored on
+        // recreation.
+        if (savedInstanceState == null) {
+            addFragment(this, BookingFragment(), false)
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.dortanex.mobile.apps.widget
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.ArrayAdapter
+import android.widget.TextView
+import androidx.appcompat.widget.h_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.binding.SpinnerViewWithHintBinding
+import app.colors.ColorResources
+import app.html.ApiGateway
+import app.offers.card.RemoteTextStyler
+import com.google.firebase.Firebase
+import com.dortanex.mobile.apps.R
+
+/**
+ * Spinner under a hint label. Row 0 is drawn in the blackColor resource and the other rows in
+ * plain black.
+ */
+open class SpinnerViewWithHint(
+    context: Context,
+    attrs: AttributeSet?
+) : ConstraintLayout(context, attrs) {
+    val binding = SpinnerViewWithHintBinding.inflate(LayoutInflater.from(context), this, true)
+    private var items: List<Any?>? = null
+
+    open fun setItems(
+        data: List<Any?>,
+        shouldUnderlineBlackOutLabel: Boolean
+    ) {
+        this.items = data
+        binding.spinnerView.adapter =
+            HintSpinnerAdapter(
+                items = data as ArrayList<Any?>,
+                underlineSecond = shouldUnderlineBlackOutLabel,
+                context = context,
+                resource = R.layout.spinner_textview
+            ).apply {
+                setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+            }
+    }
+
+    fun setHint(hint: String) {
+        with(binding.hintTextView) {
+            // A blank hint is hidden from accessibility, so screen readers skip an empty label.
+            importantForAccessibility =
+                if (hint.isBlank()) IMPORTANT_FOR_ACCESSIBILITY_NO
+                else IMPORTANT_FOR_ACCESSIBILITY_YES
+            text = hint
+            RemoteTextStyler.styleWith(Firebase, "primaryText", this)
+        }
+    }
+
+    open fun setOnItemSelectListener(onItemSelect: (Any) -> Unit) {
+        binding.spinnerView.onItemSelectedListener =
+            object : AdapterView.OnItemSelectedListener {
+                override fun onItemSelected(
+                    adapterView: AdapterView<*>?,
+                    view: View?,
+                    position: Int,
+                    id: Long
+                ) {
+                    // Recolors the selected view the same way as the dropdown rows, by position.
+                    val color = if(position == 0) ColorResources.Impl.getColor(context, R.color.blackColor) else Color.BLACK
+                    adapterView?.findViewById<TextView>(R.id.textView)?.setTextColor(color)
+                    // Indexes the list kept by setItems; a null item is not passed to the
+                    // callback.
+                    this@SpinnerViewWithHint.items?.get(position)?.also {
+                        onItemSelect.invoke(it)
+                    }
+                }
+
+                override fun onNothingSelected(adapterView: AdapterView<*>?) {
+                    // not necessary
+                }
+            }
+    }
+
+    fun setSelectedPosition(position: Int) {
+        // Positions at or past the list size are ignored, as are all calls before setItems.
+        items?.takeIf { it.size > position }
+            ?.also { binding.spinnerView.setSelection(position) }
+    }
+
+    private class HintSpinnerAdapter(
+        items: ArrayList<Any?>,
+        private val underlineSecond: Boolean,
+        context: Context,
+        resource: Int
+    ) : ArrayAdapter<Any?>(
+        context,
+        resource,
+        items
+    ) {
+        override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View? {
+            return super.getDropDownView(position, convertView, parent)
+                .also {
+                    // Recoloring applies only when the row is an h_2; any other view is returned
+                    // unchanged.
+                    val textView = it as? h_2
+                    val color = if(position == 0) ColorResources.Impl.getColor(context, R.color.blackColor) else Color.BLACK
+                    textView?.setTextColor(color)
+                    // With underlineSecond set, the row at position 1 is wrapped in <u> and parsed
+                    // as HTML, so it shows underlined.
+                    if (underlineSecond && position == 1 && textView != null){
+                        textView.text = ApiGateway.parseHtml("<u>${textView.text}</u>", 0)
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.dortanex.sdk.internal
+
+import com.dortanex.zdk.CachePolicy
+import java.util.ArrayList
+import kotlin.jvm.functions.Function0
+
+/**
+ * Each queued source is consumed by exactly one getSourceType call, oldest first.
+ */
+internal abstract class Action<T> : Function0<T> {
+
+    private val sourceType: ArrayList<CachePolicy> = ArrayList()
+
+    fun addSource(source: CachePolicy) {
+        sourceType.add(source)
+    }
+
+    @Synchronized
+    fun getSourceType(): CachePolicy {
+        // Throws IndexOutOfBoundsException when no source has been added.
+        val source = sourceType[0]
+        sourceType.removeAt(0)
+
+        return source
+    }
+}

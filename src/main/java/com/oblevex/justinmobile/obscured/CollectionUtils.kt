@@ -1,0 +1,26 @@
+package com.oblevex.justinmobile.obscured
+
+object CollectionUtils {
+
+    fun <E> newArrayList(): ArrayList<E> {
+        return ArrayList()
+    }
+
+    fun <E> listOf(vararg elements: E): ArrayList<E> {
+        val arrayList = ArrayList<E>(a0.b3_2.a(elements.size, 110, 100, 5))
+        arrayList.addAll(elements)
+        return arrayList
+    }
+
+    /**
+     * Returns true if the argument lists contain exactly the same elements in any order.
+     *
+     * @param l1 the first list
+     * @param l2 the second list
+     */
+    fun <E> areSameElements(l1: List<E>?, l2: List<E>?): Boolean {
+        // Compared as sets, so counts are ignored: [a, a, b] matches [b, a].
+        return HashSet(l1) == HashSet(l2)
+    }
+
+}
