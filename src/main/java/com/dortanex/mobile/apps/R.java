@@ -200,7 +200,7 @@ public final class R {
         public static int font_regular = 2131296257;
     }
 
-    public static final class ViewIds {
+    public static final class id {
         public static int aboutHotelImage = 2131361806;
         public static int aboutHotelLayout = 2131361807;
         public static int aboutHotelText = 2131361808;
