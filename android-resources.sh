@@ -15,6 +15,11 @@ sed -n 's#^src/main/java/##p' "${2:-/dev/null}" | sort -u > $T/excluded.txt
 (cd src/main/java && find . -type f -name '*.[jk]*' | sed 's#^\./##' | sort) | comm -23 - $T/excluded.txt > $T/included.txt
 tar -C src/main/java -cf - -T $T/included.txt | tar -C $T/included-src -xf -
 
+# the Compose compiler plugin is served only for kotlin-compiler-embeddable (IntelliJ classes shaded under
+# org.jetbrains.kotlin.com.intellij); kotlin-maven-plugin runs kotlin-compiler: point it at the plain names
+P=$T/plugins/kotlin-compose-compiler-plugin
+[ -f $P.jar ] || python3 relocate-jar.py $P-embeddable.jar $P.jar org/jetbrains/kotlin/com/intellij/ com/intellij/
+
 # 1. each AAR, once: unzip; its classes onto the class path (test scope: test class path); compile its res/
 LIBS=
 for f in $A/*/*.aar; do
