@@ -1,13 +1,13 @@
 package app.functional;
 
-import com.telmerex.mobile.sdk.backend.d_2;
+import com.telmerex.mobile.sdk.backend.TlsSocketFactory;
 
 import java.util.function.IntFunction;
 
 public final class IntMapper implements IntFunction {
     @Override // java.util.function.IntFunction
     public final Object apply(int value) {
-        // Raw IntFunction, so callers receive the d_2.b result as Object.
-        return d_2.b(value);
+        // Raw IntFunction, so callers receive the createStringArray result as Object.
+        return TlsSocketFactory.createStringArray(value);
     }
 }

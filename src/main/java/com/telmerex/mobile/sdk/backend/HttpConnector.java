@@ -3,11 +3,11 @@ package com.telmerex.mobile.sdk.backend;
 import android.os.Handler;
 import android.util.Base64;
 
-import com.telmerex.mobile.sdk.callback.ResponseHandler;
+import com.telmerex.mobile.sdk.response.ResponseHandler;
 import com.telmerex.mobile.sdk.error.ErrorCode;
 import com.telmerex.mobile.sdk.exception.SdkException2;
-import com.telmerex.mobile.sdk.result.ErrorDetail;
-import com.telmerex.mobile.sdk.result.ErrorResult;
+import com.telmerex.mobile.sdk.model.ErrorDetail;
+import com.telmerex.mobile.sdk.model.ErrorResult;
 
 import listener.ConnectionListener;
 
@@ -144,7 +144,7 @@ public class HttpConnector {
         } catch (IOException ioException) {
             String msg = String.format("Problem opening URL connection: %s", ioException.getLocalizedMessage());
             ErrorDetail errorDetails = new ErrorDetail(ErrorCode.HTTP_NETWORK_PROBLEM.getCode(), msg);
-            ErrorResult errorResult = new ErrorResult(ErrorResult.ErrorType.BACKEND_HTTP_ERROR, errorDetails);
+            ErrorResult errorResult = new ErrorResult(ErrorResult.ErrorCode.BACKEND_HTTP_ERROR, errorDetails);
             throw new SdkException2(errorResult);
         }
     }
@@ -157,6 +157,6 @@ public class HttpConnector {
     }
 
     private static void notifyCallback(ResponseHandler callback, CallResult result) {
-        callback.onResult(result);
+        callback.handleResponse(result);
     }
 }

@@ -3,11 +3,11 @@ package com.telmerex.mobile.sdk.backend;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.telmerex.mobile.sdk.callback.ResponseHandler;
+import com.telmerex.mobile.sdk.response.ResponseHandler;
 import com.telmerex.mobile.sdk.error.ErrorCode;
 import com.telmerex.mobile.sdk.exception.SdkException2;
-import com.telmerex.mobile.sdk.result.ErrorDetail;
-import com.telmerex.mobile.sdk.result.ErrorResult;
+import com.telmerex.mobile.sdk.model.ErrorDetail;
+import com.telmerex.mobile.sdk.model.ErrorResult;
 
 import java.io.BufferedWriter;
 import java.io.IOException;
@@ -97,10 +97,10 @@ public class JsonPoster {
                     errorDetails = new ErrorDetail(ErrorCode.HTTP_NETWORK_PROBLEM.getCode(), msg);
                 }
 
-                errorResult = new ErrorResult(ErrorResult.ErrorType.BACKEND_ERROR, errorDetails);
+                errorResult = new ErrorResult(ErrorResult.ErrorCode.BACKEND_ERROR, errorDetails);
             } else {
                 ErrorDetail errorDetails = new ErrorDetail(ErrorCode.GENERAL_ERROR.getCode(), msg);
-                errorResult = new ErrorResult(ErrorResult.ErrorType.BACKEND_HTTP_ERROR, errorDetails);
+                errorResult = new ErrorResult(ErrorResult.ErrorCode.BACKEND_HTTP_ERROR, errorDetails);
             }
 
             throw new SdkException2(errorResult);
@@ -152,11 +152,11 @@ public class JsonPoster {
         if (statusCode != HttpsURLConnection.HTTP_OK) {
             String msg = String.format(Locale.ENGLISH, "HTTP status code '%d' (%s) received", statusCode, responseMessage);
             ErrorDetail errorDetails = new ErrorDetail(statusCode, msg);
-            ErrorResult errorResult = new ErrorResult(ErrorResult.ErrorType.BACKEND_HTTP_ERROR, errorDetails);
+            ErrorResult errorResult = new ErrorResult(ErrorResult.ErrorCode.BACKEND_HTTP_ERROR, errorDetails);
             throw new SdkException2(errorResult);
         } else if (body.isEmpty()) {
             ErrorDetail errorDetails = new ErrorDetail(ErrorCode.INVALID_RESPONSE.getCode(), "Empty response received");
-            ErrorResult errorResult = new ErrorResult(ErrorResult.ErrorType.BACKEND_ERROR, errorDetails);
+            ErrorResult errorResult = new ErrorResult(ErrorResult.ErrorCode.BACKEND_ERROR, errorDetails);
             throw new SdkException2(errorResult);
         } else {
             try {
@@ -166,14 +166,14 @@ public class JsonPoster {
                 return SdkUtils.getNestedObject(endpointPath + "Response", e);
             } catch (JSONException ex) {
                 ErrorDetail errorDetails = new ErrorDetail(ErrorCode.INVALID_RESPONSE.getCode(), "Problem parsing/unwrapping response");
-                ErrorResult errorResult = new ErrorResult(ErrorResult.ErrorType.BACKEND_ERROR, errorDetails);
+                ErrorResult errorResult = new ErrorResult(ErrorResult.ErrorCode.BACKEND_ERROR, errorDetails);
                 throw new SdkException2(errorResult);
             }
         }
     }
 
     private void deliver(CallResult result) {
-        this.callback.onResult(result);
+        this.callback.handleResponse(result);
     }
 
     /**

@@ -2,9 +2,9 @@ package com.telmerex.mobile.sdk.backend;
 
 import com.telmerex.mobile.sdk.error.ErrorCode;
 import com.telmerex.mobile.sdk.exception.SdkException2;
-import com.telmerex.mobile.sdk.result.ApiError;
-import com.telmerex.mobile.sdk.result.ErrorDetail;
-import com.telmerex.mobile.sdk.result.ErrorResult;
+import com.telmerex.mobile.sdk.model.ApiError;
+import com.telmerex.mobile.sdk.model.ErrorDetail;
+import com.telmerex.mobile.sdk.model.ErrorResult;
 
 import java.util.Locale;
 
@@ -32,8 +32,8 @@ public abstract class SdkUtils {
 	}
 
 	// Maps a throwable to an error detail, classifying network failures by exception class name
-	public static ErrorResult buildError(ErrorResult.ErrorType errorCode, Throwable throwable) {
-		// An SdkException2 keeps its own detail, but the ErrorType passed in replaces its type.
+	public static ErrorResult buildError(ErrorResult.ErrorCode errorCode, Throwable throwable) {
+		// An SdkException2 keeps its own detail, but the ErrorCode passed in replaces its type.
 		ErrorDetail detail;
 		if (throwable instanceof SdkException2) {
 			SdkException2 exception2 = (SdkException2) throwable;
@@ -86,7 +86,7 @@ public abstract class SdkUtils {
 
 	public static SdkException2 createBackendException(ErrorCode errorCode, String message) {
 		ErrorDetail detail = new ErrorDetail(errorCode.getCode(), message);
-		ErrorResult errorResult = new ErrorResult(ErrorResult.ErrorType.BACKEND_ERROR, detail);
+		ErrorResult errorResult = new ErrorResult(ErrorResult.ErrorCode.BACKEND_ERROR, detail);
 		return new SdkException2(errorResult);
 	}
 
@@ -96,7 +96,7 @@ public abstract class SdkUtils {
 
 	public static SdkException2 wrapThrowable(Throwable t) {
 		// Keeps the throwable as the cause while reporting GENERAL_ERROR with its message.
-		return new SdkException2(new ErrorResult(ErrorResult.ErrorType.BACKEND_ERROR, new ErrorDetail(ErrorCode.GENERAL_ERROR.getCode(), t.getLocalizedMessage())), t);
+		return new SdkException2(new ErrorResult(ErrorResult.ErrorCode.BACKEND_ERROR, new ErrorDetail(ErrorCode.GENERAL_ERROR.getCode(), t.getLocalizedMessage())), t);
 	}
 
 	public static boolean isWithinTimeout(ErrorDetail error) {

@@ -1,10 +1,10 @@
 package com.telmerex.mobile.sdk.dbformat;
 
-import com.telmerex.mobile.sdk.crypto.CryptoProvider;
+import com.telmerex.mobile.sdk.crypto.StorageCrypto;
 import com.telmerex.mobile.sdk.dbdata.DbField;
 import com.telmerex.mobile.sdk.dbdata.DbRecord;
 import com.telmerex.mobile.sdk.keys.KeyIdResolver;
-import com.telmerex.mobile.sdk.storage.DataBlock;
+import com.telmerex.mobile.sdk.model.DataRecord;
 import com.telmerex.mobile.sdk.storage.DataName;
 
 /**
@@ -161,11 +161,11 @@ class FormatV23 extends PluginDataFormat {
      * unchanged.
      */
     @Override
-    public void appendChecksum(DataBlock data) {
+    public void appendChecksum(DataRecord data) {
     }
 
     @Override
-    public void verifyChecksum(DataBlock data) {
+    public void verifyChecksum(DataRecord data) {
     }
 
     @Override
@@ -195,6 +195,6 @@ class FormatV23 extends PluginDataFormat {
      * Nothing is kept, since this layout neither checks nor encrypts data.
      */
     @Override
-    public void attachKeys(CryptoProvider cipher, KeyIdResolver keyMaterial) {
+    public void attachKeys(StorageCrypto cipher, KeyIdResolver keyMaterial) {
     }
 }

@@ -1,10 +1,10 @@
 package com.telmerex.mobile.sdk.dbformat;
 
-import com.telmerex.mobile.sdk.crypto.CryptoProvider;
+import com.telmerex.mobile.sdk.crypto.StorageCrypto;
 import com.telmerex.mobile.sdk.dbdata.DbField;
 import com.telmerex.mobile.sdk.dbdata.DbRecord;
 import com.telmerex.mobile.sdk.keys.KeyIdResolver;
-import com.telmerex.mobile.sdk.storage.DataBlock;
+import com.telmerex.mobile.sdk.model.DataRecord;
 import com.telmerex.mobile.sdk.storage.DataName;
 
 import java.util.Arrays;
@@ -45,14 +45,14 @@ class FormatV24 extends PluginDataFormat{
         // length of the checksum trailing a data block
         private final static int kFSKeyLength = 32;
 
-        private CryptoProvider cipher = null;
+        private StorageCrypto cipher = null;
         private KeyIdResolver keyMaterial = null;
 
         public FormatV24() {
         }
 
         @Override
-        public void attachKeys(CryptoProvider cipher, KeyIdResolver keyMaterial) {
+        public void attachKeys(StorageCrypto cipher, KeyIdResolver keyMaterial) {
             this.cipher = cipher;
             this.keyMaterial = keyMaterial;
         }
@@ -163,14 +163,14 @@ class FormatV24 extends PluginDataFormat{
         }
 
         @Override
-        public void verifyChecksum(DataBlock dataBlock) throws ApiGateway {
+        public void verifyChecksum(DataRecord dataBlock) throws ApiGateway {
             try {
                 byte[] data = dataBlock.getData();
                 byte[] cs = new byte[kFSKeyLength];
                 byte[] body = new byte[data.length - kFSKeyLength];
                 System.arraycopy(data, 0, body, 0, data.length - kFSKeyLength);
                 System.arraycopy(data, body.length, cs, 0, cs.length);
-                if (!Arrays.equals(cipher.computeChecksum(body), cs))
+                if (!Arrays.equals(cipher.computeMac(body), cs))
                     throw new ApiGateway("Invalid checksum");
                 dataBlock.setData(body);
             } catch (Exception e) {
@@ -179,10 +179,10 @@ class FormatV24 extends PluginDataFormat{
         }
 
         @Override
-        public void appendChecksum(DataBlock dataBlock) throws ApiGateway {
+        public void appendChecksum(DataRecord dataBlock) throws ApiGateway {
             try {
                 byte[] data = dataBlock.getData();
-                byte[] cs = cipher.computeChecksum(data);
+                byte[] cs = cipher.computeMac(data);
                 byte[] body = new byte[data.length + cs.length];
                 System.arraycopy(data, 0, body, 0, data.length);
                 System.arraycopy(cs, 0, body, data.length, cs.length);
@@ -234,7 +234,7 @@ class FormatV24 extends PluginDataFormat{
          */
         private byte[] generateIv() throws ApiGateway {
             try {
-                return cipher.newIv();
+                return cipher.createIv();
             } catch (Exception e) {
                 throw new ApiGateway(e);
             }

@@ -1,10 +1,10 @@
 package com.telmerex.mobile.sdk.dbformat;
 
-import com.telmerex.mobile.sdk.crypto.CryptoProvider;
+import com.telmerex.mobile.sdk.crypto.StorageCrypto;
 import com.telmerex.mobile.sdk.dbdata.DbField;
 import com.telmerex.mobile.sdk.dbdata.DbRecord;
 import com.telmerex.mobile.sdk.keys.KeyIdResolver;
-import com.telmerex.mobile.sdk.storage.DataBlock;
+import com.telmerex.mobile.sdk.model.DataRecord;
 import com.telmerex.mobile.sdk.storage.DataName;
 
 /**
@@ -65,8 +65,8 @@ public abstract class PluginDataFormat {
      * Both change the block's data in place. A block written with appendChecksum must be read back
      * through verifyChecksum of the same layout.
      */
-    public abstract void appendChecksum(DataBlock data) throws ApiGateway;
-    public abstract void verifyChecksum(DataBlock data) throws ApiGateway;
+    public abstract void appendChecksum(DataRecord data) throws ApiGateway;
+    public abstract void verifyChecksum(DataRecord data) throws ApiGateway;
 
     public abstract DbField createField(FieldId id, byte[] data) throws ApiGateway;
 
@@ -77,6 +77,6 @@ public abstract class PluginDataFormat {
      * Supplies the cipher and key lookup a layout may need before checksums, fields or records are
      * built.
      */
-    public abstract void attachKeys(CryptoProvider cipher, KeyIdResolver keyMaterial);
+    public abstract void attachKeys(StorageCrypto cipher, KeyIdResolver keyMaterial);
 
 }

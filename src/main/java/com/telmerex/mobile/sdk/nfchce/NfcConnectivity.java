@@ -16,6 +16,7 @@ import android.os.RemoteException;
 import android.util.ArrayMap;
 
 import com.telmerex.mobile.sdk.aid.AidMode;
+import com.telmerex.mobile.sdk.dbformat.ApiGateway;
 import com.telmerex.mobile.sdk.environment.HceEnvironment;
 import com.telmerex.mobile.sdk.hcecore.AidException;
 import com.telmerex.mobile.sdk.hcecore.HceServiceEntry;

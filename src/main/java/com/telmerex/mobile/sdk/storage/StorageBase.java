@@ -1,16 +1,16 @@
 package com.telmerex.mobile.sdk.storage;
 
-import com.telmerex.mobile.sdk.common.ErrorResult;
-import com.telmerex.mobile.sdk.common.Transaction;
+import com.telmerex.mobile.sdk.crypto.StorageCrypto;
+import com.telmerex.mobile.sdk.data.FileEntry;
+import com.telmerex.mobile.sdk.data.MessageEntry;
 import com.telmerex.mobile.sdk.database.Database;
 import com.telmerex.mobile.sdk.error.ErrorCode;
 import com.telmerex.mobile.sdk.error.ErrorFactory;
-import com.telmerex.mobile.sdk.result.EntryResult;
-import com.telmerex.mobile.sdk.result.QueryResult;
-import com.telmerex.mobile.sdk.result.SaveResult;
-import com.telmerex.mobile.sdk.schema.SchemaVersion;
-import com.telmerex.mobile.sdk.query.EntryKey;
-import com.telmerex.mobile.sdk.query.ResultQuery;
+import com.telmerex.mobile.sdk.model.DataRecord;
+import com.telmerex.mobile.sdk.model.ErrorResult;
+import com.telmerex.mobile.sdk.record.FileRecord;
+import com.telmerex.mobile.sdk.record.KeyValueRecord;
+import com.telmerex.mobile.sdk.record.MessageRecord;
 
 /**
  * Base for SDK storage backends. Subclasses supply table SQL, table and file metadata and
@@ -58,29 +58,38 @@ public abstract class StorageBase
     * Per-key file metadata and persistence. Every operation that can fail on an unknown key
     * declares StorageException.
     */
-   public abstract SaveResult saveFile(StorageKey key, byte[] data) throws StorageException;
-   public abstract EntryResult loadEntry(EntryKey entryKey) throws StorageException;
-   public abstract QueryResult fetchResult(ResultQuery result) throws StorageException;
+   public abstract KeyValueRecord saveFile(StorageKey key, byte[] data) throws StorageException;
+   public abstract MessageRecord loadEntry(MessageEntry entry) throws StorageException;
+   public abstract FileRecord fetchResult(FileEntry entry) throws StorageException;
    public abstract String getCreateSql (TableName table) throws StorageException;
 
    /**
-    * Builds the schema inside the given transaction, so a failure here can be rolled back together
-    * with the other statements.
+    * Seals a record's data before it is stored (a layout may append a MAC).
     */
-   public abstract void onCreate(Transaction t) throws StorageException;
+   public abstract void seal(DataRecord record) throws StorageException;
 
    /**
     * Does nothing by default. It declares no checked exception, so an overriding subclass cannot
     * throw StorageException from here.
     */
-   public void onUpgrade(Database database, SchemaVersion schemaVersion, SchemaVersion appVersion)
+   public void onUpgrade(StorageCrypto cipher, Database dataStore, Database counterStore)
    {
    }
 
    /**
-    * Removes the schema inside the given transaction; the counterpart of onCreate.
+    * Unseals a stored record's data in place; the counterpart of seal.
     */
-   public abstract void onDrop(Transaction transaction) throws StorageException;
+   public abstract void onDrop(DataRecord record) throws StorageException;
+
+   /**
+    * The current layout (V2.4), given its cipher and store.
+    */
+   public static StorageBase create(StorageCrypto cipher, Database database)
+   {
+      StorageBase layout = new V24Storage();
+      layout.onUpgrade(cipher, database, database);
+      return layout;
+   }
    public abstract int getTableVersion(TableName table);
 
    public String getDatabaseKey(DbName name) throws StorageException

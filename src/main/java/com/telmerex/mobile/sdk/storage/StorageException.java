@@ -1,6 +1,6 @@
 package com.telmerex.mobile.sdk.storage;
 
-import com.telmerex.mobile.sdk.common.ErrorResult;
+import com.telmerex.mobile.sdk.model.ErrorResult;
 import com.telmerex.mobile.sdk.result.SdkException;
 
 /**

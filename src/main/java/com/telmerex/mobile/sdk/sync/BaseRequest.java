@@ -7,7 +7,7 @@ import com.telmerex.mobile.sdk.backend.SdkUtils;
 import com.telmerex.mobile.sdk.model.ApiError;
 import com.telmerex.mobile.sdk.model.ErrorDetail;
 import com.telmerex.mobile.sdk.model.ErrorResult;
-import com.telmerex.mobile.sdk.types.StatusCode;
+import com.telmerex.mobile.sdk.error.ErrorCode;
 
 import org.json.JSONObject;
 
@@ -67,7 +67,7 @@ public abstract class BaseRequest {
                 error =
                         new ErrorResult(
                                 ErrorResult.ErrorCode.BACKEND_ERROR,
-                                new ErrorDetail(StatusCode.GENERAL_ERROR.getValue(), ""));
+                                new ErrorDetail(ErrorCode.GENERAL_ERROR.getCode(), ""));
             }
 
             throw new SdkErrorException(error);

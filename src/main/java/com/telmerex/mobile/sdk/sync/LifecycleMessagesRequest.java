@@ -7,7 +7,7 @@ import com.telmerex.mobile.sdk.response.ResponseHandler;
 import com.telmerex.mobile.sdk.backend.CallResult;
 import com.telmerex.mobile.sdk.backend.SdkUtils;
 import com.telmerex.mobile.sdk.model.ErrorResult;
-import com.telmerex.mobile.sdk.model.StorageException;
+import com.telmerex.mobile.sdk.storage.StorageException;
 import com.telmerex.mobile.sdk.shape.LifecycleService;
 
 import org.json.JSONArray;

@@ -13,7 +13,7 @@ import com.telmerex.mobile.sdk.backend.CallResult;
 import com.telmerex.mobile.sdk.backend.HttpConnector;
 import com.telmerex.mobile.sdk.backend.SdkUtils;
 import com.telmerex.mobile.sdk.model.ErrorResult;
-import com.telmerex.mobile.sdk.model.StorageException;
+import com.telmerex.mobile.sdk.storage.StorageException;
 import com.telmerex.mobile.sdk.shape.MetadataStore;
 import com.telmerex.mobile.sdk.shape.SeOperationStore;
 

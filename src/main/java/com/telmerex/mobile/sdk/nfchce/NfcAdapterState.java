@@ -1,0 +1,6 @@
+package com.telmerex.mobile.sdk.nfchce;
+
+public enum NfcAdapterState {
+    NfcAdapterStateOn,
+    NfcAdapterStateOff
+}
