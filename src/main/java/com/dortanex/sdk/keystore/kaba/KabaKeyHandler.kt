@@ -110,7 +110,7 @@ internal class KabaKeyHandler(val kaba: KabaApi) : UnlockHandler,
      */
     private fun deleteKeyHandler(keyHandler: KabaKeyHandler) {
       try {
-        val walletId: Long = java.lang.Long.parseLong(keyHandler.kaba.getConfiguration().walletId)
+        val walletId: Long = java.lang.Long.parseLong(keyHandler.kaba.configuration.walletId)
         instantiatedkeyHandlers.remove(walletId)
       } catch (ignored: NumberFormatException) {
       }
