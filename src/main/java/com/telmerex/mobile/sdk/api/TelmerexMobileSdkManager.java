@@ -96,7 +96,7 @@ public class TelmerexMobileSdkManager implements ResultCallback, SyncCallback, L
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final StorageBase layout;
-    private final MetadataStore metadataStore;
+    final MetadataStore metadataStore;
     private final LifecycleService lifecycleService;
     private final SeOperationStore seOperationStore = new SeOperationStore();
 

@@ -25,7 +25,7 @@ public class NfcHceExchange extends Service {
         public void sendResponse(byte[] response) {
             NfcHceHandler current = handler;
             if (current != null) {
-                current.sendResponseApdu(response);
+                current.respond(response);
             }
         }
     };

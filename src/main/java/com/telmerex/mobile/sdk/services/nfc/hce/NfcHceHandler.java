@@ -25,6 +25,8 @@ public class NfcHceHandler extends HostApduService {
     private long id;
     private byte modeFlag;
     private String transaction;
+    private boolean inCommand;
+    private byte[] response;
 
     @Override
     public byte[] processCommandApdu(byte[] apdu, Bundle extras) {
@@ -39,9 +41,13 @@ public class NfcHceHandler extends HostApduService {
             byte[] data = apdu.length > 5
                     ? Arrays.copyOfRange(apdu, 5, Math.min(apdu.length, 5 + (apdu[4] & 0xFF))) : new byte[0];
             NfcHceExchange.attach(this);
+            inCommand = true;
             listener.onDataReceived(id, modeFlag, transaction, data);
-            // answered through sendResponseApdu
-            return null;
+            inCommand = false;
+            byte[] answer = response;
+            response = null;
+            // null when the listener answers later, through sendResponseApdu
+            return answer;
         }
         return SW_INS_NOT_SUPPORTED;
     }
@@ -63,6 +69,17 @@ public class NfcHceHandler extends HostApduService {
             listener.onReaderConnected(id, modeFlag, aid);
         }
         return SW_OK;
+    }
+
+    /**
+     * A response given while the command is being handled is returned by processCommandApdu.
+     */
+    void respond(byte[] answer) {
+        if (inCommand) {
+            response = answer;
+        } else {
+            sendResponseApdu(answer);
+        }
     }
 
     /**
