@@ -74,7 +74,7 @@ class AssaKeyHandler private constructor(
 
     @Throws(AssaException::class)
     override fun isRegistered(): Boolean {
-        return AssaApi.isInstanceRegistered()
+        return AssaApi.isInstanceRegistered
     }
 
     override fun register(
@@ -243,8 +243,7 @@ class AssaKeyHandler private constructor(
         EventLogger.logUnlockAttempt(
             UnlockEventData(
                 keyId,
-                null,
-                Result("ERROR", "Message: $message Code: $code"),
+                result = Result("ERROR", "Message: $message Code: $code"),
             )
         )
     }
@@ -254,8 +253,8 @@ class AssaKeyHandler private constructor(
         applicationId: String,
         completion: (ErrorType?) -> Unit
     ) {
-        // If fetching the device fails, initialization still goes ahead, with null instead of key
-        // UUIDs.
+        // If fetching the device fails, initialization still goes ahead, with the default UUIDs
+        // instead of the device's.
         Device.getDevice()
             .fromNetworkFallbackToLocalStore()
             .withErrorListener { error ->
@@ -267,7 +266,7 @@ class AssaKeyHandler private constructor(
                 )
 
                 // Fetching device failed, but we can still proceed to initialize the API
-                AssaApi.init(context, applicationId, null, completion)
+                AssaApi.init(context, applicationId, AssaApi.DEFAULT_UUIDS, completion)
                 false
             }.withSuccessListener { data ->
                 DortanexLog.printLog(
@@ -290,7 +289,7 @@ class AssaKeyHandler private constructor(
     ) {
         // Initialization happens only once. Later calls complete at once, on the calling thread,
         // with this handler.
-        if (AssaApi.isInitialized()) {
+        if (AssaApi.isInitialized) {
             DortanexLog.printLog(
                 className,
                 INFO,

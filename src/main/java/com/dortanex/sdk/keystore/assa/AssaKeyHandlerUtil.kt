@@ -19,7 +19,7 @@ internal object AssaKeyHandlerUtil {
             className,
             DortanexLog.LogLevel.ERROR,
             "ERROR_ASSA_INIT_SERVER_UNREACHABLE " + error.message + "... but this is a recoverable error",
-            printLog = true
+            send = true
         )
         resumeOperation = true
       } else if (error == ZDKErrorType.KEYSTORE_SETUP_ERROR) {
@@ -27,7 +27,7 @@ internal object AssaKeyHandlerUtil {
             className,
             DortanexLog.LogLevel.ERROR,
             "ERROR_ASSA_INIT_INVALID_CODE " + error.message,
-            printLog = true
+            send = true
         )
       } else if (error == ZDKErrorType.INVALID_DEVICE_ERROR ||
           error == ZDKErrorType.SERVICE_BUSY ||
@@ -37,7 +37,7 @@ internal object AssaKeyHandlerUtil {
             className,
             DortanexLog.LogLevel.ERROR,
             "ERROR_ASSA_INIT " + error.message,
-            printLog = true
+            send = true
         )
       }
       return resumeOperation

@@ -32,6 +32,8 @@ import java.text.Format
 import java.text.SimpleDateFormat
 import java.util.Locale
 
+internal val className = AssaKeyUtil::class.java.canonicalName
+
 internal object AssaKeyUtil {
 
   /**

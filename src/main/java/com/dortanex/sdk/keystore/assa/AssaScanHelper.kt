@@ -16,7 +16,6 @@ import com.assaabloy.mobilekeys.api.ble.ReaderConnectionListener
 import com.assaabloy.mobilekeys.api.ble.RssiSensitivity
 import com.assaabloy.mobilekeys.api.ble.ScanConfiguration
 import com.assaabloy.mobilekeys.api.ble.ScanMode
-import com.assaabloy.mobilekeys.api.ble.TapOpeningTrigger
 import com.dortanex.sdk.domain.Key
 import com.dortanex.sdk.internal.UnlockEventData
 import com.dortanex.sdk.internal.DortanexLog
@@ -49,7 +48,7 @@ internal object AssaScanHelper {
 
         DortanexLog.printLog(className, DortanexLog.LogLevel.INFO, "INFO_ASSA_API_INIT_CONTROLLER")
 
-        readerConnectionController = AssaApi.getReaderConnectionController()
+        readerConnectionController = AssaApi.readerConnectionController
         readerConnectionCallback =  ReaderConnectionCallback(context)
     }
 
@@ -168,7 +167,7 @@ internal object AssaScanHelper {
 
     fun buildScanConfiguration(context: Context, uuids: Array<Int>): ScanConfiguration {
 
-        val trigger = TapOpeningTrigger(context)
+        val trigger = LoggingOpeningTrigger(context)
 
         // The uuids are spread as varargs. Background scanning stays off, and a reader connection
         // does not stop the scan.
@@ -211,13 +210,13 @@ internal object AssaScanHelper {
             }
 
             // Keeps only the first trigger; any others are dropped while paused.
-            override fun pauseScan() {
+            override fun pauseUnlock() {
                 savedOpeningTrigger = assaRemoveUnlockTriggers().firstOrNull()
             }
 
             // Does nothing if no trigger was saved. The saved trigger is not cleared, so a later
             // resume adds it again.
-            override fun resumeScan() {
+            override fun resumeUnlock() {
                 savedOpeningTrigger?.let { assaAddUnlockTrigger(it) }
             }
         }

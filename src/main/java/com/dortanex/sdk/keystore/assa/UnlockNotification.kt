@@ -5,10 +5,8 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 
+import androidx.core.app.NotificationCompat
 import java.util.Objects
-
-import w2.k_2
-import w2.l_2
 
 object UnlockNotification {
 
@@ -31,16 +29,16 @@ object UnlockNotification {
     fun create( context: Context) : Notification {
         createNotificationChannel(context)
         return notificationBuilder(context, CHANNEL_ID).apply {
-            e = l_2.b("unlock")
-            d(k_2().apply { b = l_2.b("unlock")})
-            c(8, true)
-            p = -1
+            setContentTitle("unlock")
+            setStyle(NotificationCompat.BigTextStyle().bigText("unlock"))
+            setOnlyAlertOnce(true)
+            priority = NotificationCompat.PRIORITY_LOW
         }
-        .a()
+        .build()
     }
 
-    fun notificationBuilder(context: Context, channelId: String) : l_2{
-        return l_2(context, channelId)
+    fun notificationBuilder(context: Context, channelId: String) : NotificationCompat.Builder{
+        return NotificationCompat.Builder(context, channelId)
     }
 
 }
