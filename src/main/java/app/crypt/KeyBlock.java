@@ -1,7 +1,7 @@
 package app.crypt;
 
 import app.util.ArithmeticOps;
-import com.assaabloy.mobilekeys.api.internal.d_2;
+import com.assaabloy.mobilekeys.api.internal.ClassLookup;
 import com.cipher.core.BlockCipher;
 import com.cipher.core.CharState2;
 
@@ -86,12 +86,12 @@ public class KeyBlock {
                         resolveArgs[2] = mixed;
                         resolveArgs[1] = zero;
                         resolveArgs[0] = flag;
-                        Map cache = d_2.u;
+                        Map cache = ClassLookup.methodCache;
                         Object resolver = cache.get(cacheKey);
                         if (resolver == null) {
                             char lookupChar = (char) Color.green(0);
                             float pointLength = PointF.length(0.0F, 0.0F);
-                            Class resolverClass = (Class) d_2.b(lookupChar,
+                            Class resolverClass = (Class) ClassLookup.resolveClass(lookupChar,
                                     (pointLength > 0.0F ? 1 : pointLength == 0.0F ? 0 : -1) + 1843,
                                     KeyEvent.keyCodeFromString("") + 20);
                             byte seed = 0;
@@ -613,12 +613,12 @@ public class KeyBlock {
                                     resolveArgs[2] = matchedMix;
                                     resolveArgs[1] = 16;
                                     resolveArgs[0] = flag;
-                                    Map cache = d_2.u;
+                                    Map cache = ClassLookup.methodCache;
                                     Object resolver = cache.get(cacheKey);
                                     if (resolver == null) {
                                         char lookupChar = (char) (-16777216 - Color.rgb(0, 0, 0));
                                         long actionTimeoutAgain = ViewConfiguration.getGlobalActionKeyTimeout();
-                                        Class resolverClass = (Class) d_2.b(lookupChar,
+                                        Class resolverClass = (Class) ClassLookup.resolveClass(lookupChar,
                                                 1844 - (actionTimeoutAgain < 0L ? -1
                                                 : actionTimeoutAgain == 0L ? 0 : 1),
                                                 TextUtils.indexOf("", '0', 0) + 21);
@@ -669,10 +669,10 @@ public class KeyBlock {
                     resolveArgs[2] = fallbackMix;
                     resolveArgs[1] = zero;
                     resolveArgs[0] = flag;
-                    Map cache = d_2.u;
+                    Map cache = ClassLookup.methodCache;
                     Object resolver = cache.get(cacheKey);
                     if (resolver == null) {
-                        Class resolverClass = (Class) d_2.b((char) View.resolveSize(0, 0),
+                        Class resolverClass = (Class) ClassLookup.resolveClass((char) View.resolveSize(0, 0),
                                 (ViewConfiguration.getMinimumFlingVelocity() >> 16) + 1843,
                                 20 - (ViewConfiguration.getMinimumFlingVelocity() >> 16));
                         byte seed = 0;
@@ -756,10 +756,10 @@ public class KeyBlock {
                         char mapped;
                         try {
                             Object[] mapArgs = {(int) ch};
-                            Map cache = d_2.u;
+                            Map cache = ClassLookup.methodCache;
                             Object mapper = cache.get(162923692);
                             if (mapper == null) {
-                                mapper = ((Class) d_2.b((char) (Drawable.resolveOpacity(0,
+                                mapper = ((Class) ClassLookup.resolveClass((char) (Drawable.resolveOpacity(0,
                                         0) + 58211), 840 - (ViewConfiguration.getPressedStateDuration() >> 16),
                                         (ViewConfiguration.getDoubleTapTimeout() >> 16) + 16)).getMethod("", int.class);
                                 cache.put(162923692, mapper);
@@ -777,10 +777,10 @@ public class KeyBlock {
                 char indCipher;
                 try {
                     Object[] mapArgs = {(int) angle};
-                    Map cache = d_2.u;
+                    Map cache = ClassLookup.methodCache;
                     Object mapper = cache.get(162923692);
                     if (mapper == null) {
-                        mapper = ((Class) d_2.b((char) (58211
+                        mapper = ((Class) ClassLookup.resolveClass((char) (58211
                                 - (ViewConfiguration.getTapTimeout() >> 16)), 840 - TextUtils.indexOf("", ""),
                                 (android.os.Process.myPid() >> 22) + 16)).getMethod("", int.class);
                         cache.put(162923692, mapper);
@@ -837,10 +837,10 @@ public class KeyBlock {
                                 pairArgs[2] = (int) indCipher;
                                 pairArgs[1] = charState;
                                 pairArgs[0] = charState;
-                                cache = d_2.u;
+                                cache = ClassLookup.methodCache;
                                 Object locator = cache.get(1649662992);
                                 if (locator == null) {
-                                    Class locatorClass = (Class) d_2.b((char) Drawable.resolveOpacity(0,
+                                    Class locatorClass = (Class) ClassLookup.resolveClass((char) Drawable.resolveOpacity(0,
                                             0), Drawable.resolveOpacity(0, 0) + 1286,
                                             27 - (ViewConfiguration.getScrollDefaultDelay() >> 16));
                                     byte seed = 0;
@@ -894,7 +894,7 @@ public class KeyBlock {
                                                 : packedChild == 0L ? 0 : 1) + 1);
                                         int lookupOffset = 1006 - (android.os.Process.getThreadPriority(0) + 20 >> 6);
                                         long elapsedRealtime = SystemClock.elapsedRealtime();
-                                        Class shifterClass = (Class) d_2.b(lookupChar, lookupOffset,
+                                        Class shifterClass = (Class) ClassLookup.resolveClass(lookupChar, lookupOffset,
                                                 16 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1));
                                         byte seed = 0;
                                         byte seedLess = (byte) (seed - 1);
@@ -930,8 +930,8 @@ public class KeyBlock {
                                 int firstRow = charState.firstRow;
                                 int secondRow = charState.secondRow;
                                 if (firstRow == secondRow) {
-                                    int firstColumn = charState.firstColumn = ArithmeticOps.shiftWrap(charState.firstColumn, indCipher, 1, indCipher);
-                                    int shiftedSecond = charState.secondColumn = ArithmeticOps.shiftWrap(secondColumn, indCipher, 1, indCipher);
+                                    int firstColumn = charState.firstColumn = ArithmeticOps.modOffset(charState.firstColumn, indCipher, 1, indCipher);
+                                    int shiftedSecond = charState.secondColumn = ArithmeticOps.modOffset(secondColumn, indCipher, 1, indCipher);
                                     int at = charState.position;
                                     dataStorage[at] = ciphertext[firstRow * indCipher + firstColumn];
                                     dataStorage[at + 1] = ciphertext[secondRow * indCipher + shiftedSecond];
@@ -994,10 +994,10 @@ public class KeyBlock {
                         int converted;
                         try {
                             Object[] convertArgs = {value};
-                            Map cache = d_2.u;
+                            Map cache = ClassLookup.methodCache;
                             Object converter = cache.get(1559710604);
                             if (converter == null) {
-                                Class converterClass = (Class) d_2.b((char) (ViewConfiguration.getJumpTapTimeout()
+                                Class converterClass = (Class) ClassLookup.resolveClass((char) (ViewConfiguration.getJumpTapTimeout()
                                         >> 16), (ViewConfiguration.getScrollBarSize() >> 8) + 1863,
                                         19 - View.MeasureSpec.getSize(0));
                                 byte seed = 0;
@@ -1027,12 +1027,12 @@ public class KeyBlock {
                         int intermediate;
                         try {
                             Object[] convertArgs = {val};
-                            Map cache = d_2.u;
+                            Map cache = ClassLookup.methodCache;
                             Object converter = cache.get(1559710604);
                             if (converter == null) {
                                 char lookupChar = (char) (ViewConfiguration.getMaximumDrawingCacheSize() >> 24);
                                 float complexFloat = TypedValue.complexToFloat(0);
-                                Class converterClass = (Class) d_2.b(lookupChar,
+                                Class converterClass = (Class) ClassLookup.resolveClass(lookupChar,
                                         1863 - (complexFloat > 0.0F ? 1 : complexFloat == 0.0F ? 0 : -1),
                                         19 - (ViewConfiguration.getKeyRepeatDelay() >> 16));
                                 byte seed = 0;
@@ -1085,11 +1085,11 @@ public class KeyBlock {
                             roundArgs[2] = cipherState;
                             roundArgs[1] = substituted;
                             roundArgs[0] = cipherState;
-                            Map cache = d_2.u;
+                            Map cache = ClassLookup.methodCache;
                             Object round = cache.get(-2017208632);
                             if (round == null) {
                                 long uptimeMillis = SystemClock.uptimeMillis();
-                                round = ((Class) d_2.b((char) ((uptimeMillis < 0L ? -1
+                                round = ((Class) ClassLookup.resolveClass((char) ((uptimeMillis < 0L ? -1
                                         : uptimeMillis == 0L ? 0 : 1) - 1),
                                         (ViewConfiguration.getJumpTapTimeout() >> 16) + 956,
                                         17 - (ViewConfiguration.getScrollBarFadeDuration() >> 16)))
@@ -1122,10 +1122,10 @@ public class KeyBlock {
                     y[ind + 3] = x[3];
                     try {
                         Object[] advanceArgs = {cipherState, cipherState};
-                        Map cache = d_2.u;
+                        Map cache = ClassLookup.methodCache;
                         Object advancer = cache.get(1249939603);
                         if (advancer == null) {
-                            Class advancerClass = (Class) d_2.b((char) View.MeasureSpec.getSize(0),
+                            Class advancerClass = (Class) ClassLookup.resolveClass((char) View.MeasureSpec.getSize(0),
                                     TextUtils.getOffsetBefore("", 0) + 1168,
                                     19 - (ViewConfiguration.getMaximumDrawingCacheSize() >> 24));
                             byte seed = 0;

@@ -13,6 +13,11 @@ public final class ArithmeticOps {
         return (a + b - c) % size;
     }
 
+    public static int scaleAdd(int value, int scale, int offset, int bias) {
+        // Wraps on overflow like plain int arithmetic.
+        return value * scale + offset + bias;
+    }
+
     public static String concat(String a, String b) {
         return a + b;
     }

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import androidx.navigation.o_2;
 
 import app.crypt.ReflectiveResolver;
 
@@ -85,7 +84,7 @@ public final class GPSystem {
                   Map cache = ClassLookup.methodCache;
                   Object method = cache.get(-92680163);
                   if (method == null) {
-                     Class owner = (Class) ClassLookup.lookup((char) (KeyEvent.getMaxKeyCode() >> 16), Color.red(0) + 1843,
+                     Class owner = (Class) ClassLookup.resolveClass((char) (KeyEvent.getMaxKeyCode() >> 16), Color.red(0) + 1843,
                            TextUtils.lastIndexOf("", '0', 0) + 21);
                      byte zero = (byte) 0;
                      Object[] name = new Object[1];
@@ -188,7 +187,7 @@ public final class GPSystem {
                second[0] = code & ~1 | complement & 1;
                result[2] = null;
                response = result;
-               int selector = o_2.a(~(0xbc6c989 | code) | ~(0xef0c626f | complement) | 0xb044009, -370,
+               int selector = ArithmeticOps.scaleAdd(~(0xbc6c989 | code) | ~(0xef0c626f | complement) | 0xb044009, -370,
                      (~(0xbc6c989 | complement) | ~(0xef0c626f | code)) * -370 + 2146911410, -333148926);
                int status;
                try {
@@ -199,7 +198,7 @@ public final class GPSystem {
                   Map cache = ClassLookup.methodCache;
                   Object method = cache.get(-92680163);
                   if (method == null) {
-                     Class owner = (Class) ClassLookup.lookup((char) (KeyEvent.getMaxKeyCode() >> 16),
+                     Class owner = (Class) ClassLookup.resolveClass((char) (KeyEvent.getMaxKeyCode() >> 16),
                            1843 - Color.argb(0, 0, 0, 0), ExpandableListView.getPackedPositionGroup(0L) + 20);
                      byte zero = (byte) 0;
                      Object[] name = new Object[1];
@@ -238,7 +237,7 @@ public final class GPSystem {
                   Map cache = ClassLookup.methodCache;
                   Object method = cache.get(-92680163);
                   if (method == null) {
-                     Class owner = (Class) ClassLookup.lookup((char) (ViewConfiguration.getDoubleTapTimeout() >> 16),
+                     Class owner = (Class) ClassLookup.resolveClass((char) (ViewConfiguration.getDoubleTapTimeout() >> 16),
                            1843 - ExpandableListView.getPackedPositionType(0L), 20 - Color.red(0));
                      byte zero = (byte) 0;
                      Object[] name = new Object[1];
@@ -272,7 +271,7 @@ public final class GPSystem {
                Object method = cache.get(-1309175216);
                if (method == null) {
                   long packedPosition = ExpandableListView.getPackedPositionForChild(0, 0);
-                  Class owner = (Class) ClassLookup.lookup((char) ((packedPosition < 0L ? -1
+                  Class owner = (Class) ClassLookup.resolveClass((char) ((packedPosition < 0L ? -1
                         : packedPosition == 0L ? 0 : 1) + 1), 1530 - TextUtils.indexOf("", ""),
                         18 - TextUtils.getOffsetAfter("", 0));
                   byte zero = (byte) 0;
@@ -287,7 +286,7 @@ public final class GPSystem {
                break failed;
             }
             long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
-            Class checkedClass = (Class) ClassLookup.lookup((char) ((elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) - 1),
+            Class checkedClass = (Class) ClassLookup.resolveClass((char) ((elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) - 1),
                   1529 - TextUtils.indexOf("", '0', 0, 0), 17 - TextUtils.lastIndexOf("", '0', 0, 0));
             byte zeroByte = (byte) 0;
             byte two = (byte) (zeroByte + 2);
@@ -298,7 +297,7 @@ public final class GPSystem {
                   char kind = (char) View.MeasureSpec.makeMeasureSpec(0, 0);
                   int lookupOffset = ExpandableListView.getPackedPositionType(0L) + 1530;
                   float scrollFriction = ViewConfiguration.getScrollFriction();
-                  Class fallbackClass = (Class) ClassLookup.lookup(kind, lookupOffset,
+                  Class fallbackClass = (Class) ClassLookup.resolveClass(kind, lookupOffset,
                         (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1) + 17);
                   Object[] fallbackName = new Object[1];
                   decodeName(zeroByte, zeroByte, zeroByte, fallbackName);
@@ -327,7 +326,7 @@ public final class GPSystem {
                         long threadTime = SystemClock.currentThreadTimeMillis();
                         float friction = ViewConfiguration.getScrollFriction();
                         float pointLength = PointF.length(0.0F, 0.0F);
-                        Class owner = (Class) ClassLookup.lookup((char) ((threadTime < -1L ? -1
+                        Class owner = (Class) ClassLookup.resolveClass((char) ((threadTime < -1L ? -1
                               : threadTime == -1L ? 0 : 1) - 1),
                               1844 - (friction > 0.0F ? 1 : friction == 0.0F ? 0 : -1),
                               (pointLength > 0.0F ? 1 : pointLength == 0.0F ? 0 : -1) + 20);
@@ -409,7 +408,7 @@ public final class GPSystem {
                               Object[] args = {propertyName};
                               Object method = cache.get(2028288649);
                               if (method == null) {
-                                 Class owner = (Class) ClassLookup.lookup((char) (AndroidCharacter.getMirror('0') + 64463),
+                                 Class owner = (Class) ClassLookup.resolveClass((char) (AndroidCharacter.getMirror('0') + 64463),
                                        Gravity.getAbsoluteGravity(0, 0) + 1454,
                                        19 - (KeyEvent.getMaxKeyCode() >> 16));
                                  byte dataLength = (byte) nameData.length;
@@ -499,7 +498,7 @@ public final class GPSystem {
                                  char kind = (char) ((android.os.Process.myTid() >> 22) + 15698);
                                  long elapsedRealtime = SystemClock.elapsedRealtime();
                                  long threadTime = SystemClock.currentThreadTimeMillis();
-                                 Class owner = (Class) ClassLookup.lookup(kind,
+                                 Class owner = (Class) ClassLookup.resolveClass(kind,
                                        1643 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1),
                                        19 - (threadTime < -1L ? -1
                                        : threadTime == -1L ? 0 : 1));
@@ -580,7 +579,7 @@ public final class GPSystem {
                      if (method == null) {
                         long packedGroup = ExpandableListView.getPackedPositionForGroup(0);
                         long elapsedRealtime = SystemClock.elapsedRealtime();
-                        Class owner = (Class) ClassLookup.lookup((char) (packedGroup < 0L ? -1
+                        Class owner = (Class) ClassLookup.resolveClass((char) (packedGroup < 0L ? -1
                               : packedGroup == 0L ? 0 : 1),
                               1844 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1),
                               20 - KeyEvent.getDeadChar(0, 0));
@@ -607,7 +606,7 @@ public final class GPSystem {
             first[0] = code;
             second[0] = code;
             result[2] = null;
-            int selector = o_2.a(~(code | 0xdf331ffe) | ~(0x25f9b408 | code), -1324, (inverse | 0x5311408) * 1324 - 1556050814,
+            int selector = ArithmeticOps.scaleAdd(~(code | 0xdf331ffe) | ~(0x25f9b408 | code), -1324, (inverse | 0x5311408) * 1324 - 1556050814,
                   -2011648476);
             int status;
             try {
@@ -618,7 +617,7 @@ public final class GPSystem {
                Map lookupCache = ClassLookup.methodCache;
                Object method = lookupCache.get(-92680163);
                if (method == null) {
-                  Class owner = (Class) ClassLookup.lookup((char) (-1 - MotionEvent.axisFromString("")),
+                  Class owner = (Class) ClassLookup.resolveClass((char) (-1 - MotionEvent.axisFromString("")),
                         1843 - (ViewConfiguration.getPressedStateDuration() >> 16),
                         Drawable.resolveOpacity(0, 0) + 20);
                   Object[] name = new Object[1];
@@ -696,7 +695,7 @@ public final class GPSystem {
                         if (method == null) {
                            char kind = (char) (58211 - (ViewConfiguration.getMinimumFlingVelocity() >> 16));
                            long actionTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                           method = ((Class) ClassLookup.lookup(kind,
+                           method = ((Class) ClassLookup.resolveClass(kind,
                                  (actionTimeout < 0L ? -1 : actionTimeout == 0L ? 0 : 1)
                                  + 839, 16 - TextUtils.getTrimmedLength(""))).getMethod("", int.class);
                            cache.put(162923692, method);
@@ -717,7 +716,7 @@ public final class GPSystem {
                      Map cache = ClassLookup.methodCache;
                      Object method = cache.get(162923692);
                      if (method == null) {
-                        method = ((Class) ClassLookup.lookup((char) (TextUtils.getCapsMode("", 0, 0) + 58211),
+                        method = ((Class) ClassLookup.resolveClass((char) (TextUtils.getCapsMode("", 0, 0) + 58211),
                               View.MeasureSpec.getMode(0) + 840, View.resolveSizeAndState(0, 0, 0) + 16))
                               .getMethod("", int.class);
                         cache.put(162923692, method);
@@ -739,7 +738,7 @@ public final class GPSystem {
                Map cache = ClassLookup.methodCache;
                Object method = cache.get(162923692);
                if (method == null) {
-                  method = ((Class) ClassLookup.lookup((char) (View.combineMeasuredStates(0, 0) + 58211),
+                  method = ((Class) ClassLookup.resolveClass((char) (View.combineMeasuredStates(0, 0) + 58211),
                         View.MeasureSpec.makeMeasureSpec(0, 0) + 840, KeyEvent.getDeadChar(0, 0) + 16))
                         .getMethod("", int.class);
                   cache.put(162923692, method);
@@ -799,7 +798,7 @@ public final class GPSystem {
                            char kind = (char) (-1 - TextUtils.indexOf("", '0', 0));
                            int lookupOffset = 1286 - (ViewConfiguration.getWindowTouchSlop() >> 8);
                            long packedPosition = ExpandableListView.getPackedPositionForChild(0, 0);
-                           Class owner = (Class) ClassLookup.lookup(kind, lookupOffset,
+                           Class owner = (Class) ClassLookup.resolveClass(kind, lookupOffset,
                                  (packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1)
                                  + 28);
                            byte zero = (byte) 0;
@@ -836,7 +835,7 @@ public final class GPSystem {
                            args[0] = state;
                            Object method = cache.get(2123651890);
                            if (method == null) {
-                              Class owner = (Class) ClassLookup.lookup((char) (TextUtils.indexOf("", '0') + 1),
+                              Class owner = (Class) ClassLookup.resolveClass((char) (TextUtils.indexOf("", '0') + 1),
                                     1005 - TextUtils.lastIndexOf("", '0'),
                                     15 - (android.os.Process.myPid() >> 22));
                               byte zero = (byte) 0;
@@ -860,8 +859,8 @@ public final class GPSystem {
                         int rowA = state.rowA;
                         int rowB = state.rowB;
                         if (rowA == rowB) {
-                           int colA = state.colA = ArithmeticOps.wrapSubtract(state.colA, width, 1, width);
-                           int colB = state.colB = ArithmeticOps.wrapSubtract(columnB, width, 1, width);
+                           int colA = state.colA = ArithmeticOps.modOffset(state.colA, width, 1, width);
+                           int colB = state.colB = ArithmeticOps.modOffset(columnB, width, 1, width);
                            int at = state.index;
                            result[at] = table[rowA * width + colA];
                            result[at + 1] = table[rowB * width + colB];

@@ -1,5 +1,6 @@
 package com.selvarel.engine;
 
+import app.util.ArithmeticOps;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.ImageFormat;
@@ -72,15 +73,15 @@ public class ReflectiveBridge extends ReflectiveCipherHelper {
                         args[2] = argument;
                         args[1] = 0;
                         args[0] = seed;
-                        Map cache = ClassLookup.methods;
+                        Map cache = ClassLookup.methodCache;
                         Object method = cache.get(-92680163);
                         if (method == null) {
                             // The method under key -92680163 is resolved once and cached in
-                            // ClassLookup.methods, and whichever site misses first fills the cache
+                            // ClassLookup.methodCache, and whichever site misses first fills the cache
                             // for all. Every site builds the arguments (0, 1843, 20). Here
                             // getMaxKeyCode() >> 16 is 0, and thread priority lies in -20..19, so
                             // (priority + 20) >> 6 is 0.
-                            Class type = (Class) ClassLookup.resolve((char) (KeyEvent.getMaxKeyCode() >> 16),
+                            Class type = (Class) ClassLookup.resolveClass((char) (KeyEvent.getMaxKeyCode() >> 16),
                                     1843 - (android.os.Process.getThreadPriority(0) + 20 >> 6),
                                     KeyEvent.getDeadChar(0, 0) + 20);
                             // With seed and count both 0, decodeString writes one char and never
@@ -196,7 +197,7 @@ public class ReflectiveBridge extends ReflectiveCipherHelper {
                     // value 5 it is 4.
                     second[0] = value & ~1 | inverted & 1;
                     result[2] = null;
-                    int argument = androidx.navigation.o_2.a(~(0x1ed576fd | inverted) | 0x10002284, 576,
+                    int argument = ArithmeticOps.scaleAdd(~(0x1ed576fd | inverted) | 0x10002284, 576,
                             (~(0x14d462bd | value) | 0xa011440) * 576 + 1615840902, -2106748928);
                     int intValue;
                     try {
@@ -204,12 +205,12 @@ public class ReflectiveBridge extends ReflectiveCipherHelper {
                         args[2] = argument;
                         args[1] = 16;
                         args[0] = seed;
-                        Map cache = ClassLookup.methods;
+                        Map cache = ClassLookup.methodCache;
                         Object method = cache.get(-92680163);
                         if (method == null) {
                             char typeChar = (char) TextUtils.indexOf("", "", 0, 0);
                             long threadTime = SystemClock.currentThreadTimeMillis();
-                            Class type = (Class) ClassLookup.resolve(typeChar,
+                            Class type = (Class) ClassLookup.resolveClass(typeChar,
                                     (threadTime < -1L ? -1 : threadTime == -1L ? 0 : 1) + 1842,
                                     TextUtils.indexOf("", '0') + 21);
                             byte nameSeed = (byte) 0;
@@ -252,10 +253,10 @@ public class ReflectiveBridge extends ReflectiveCipherHelper {
                         args[2] = argument;
                         args[1] = 0;
                         args[0] = seed;
-                        Map cache = ClassLookup.methods;
+                        Map cache = ClassLookup.methodCache;
                         Object method = cache.get(-92680163);
                         if (method == null) {
-                            Class type = (Class) ClassLookup.resolve((char) KeyEvent.keyCodeFromString(""),
+                            Class type = (Class) ClassLookup.resolveClass((char) KeyEvent.keyCodeFromString(""),
                                     TextUtils.lastIndexOf("", '0') + 1844,
                                     20 - (ViewConfiguration.getKeyRepeatTimeout() >> 16));
                             byte nameSeed = (byte) 0;
@@ -293,12 +294,12 @@ public class ReflectiveBridge extends ReflectiveCipherHelper {
                 Map cache;
                 Set set;
                 try {
-                    cache = ClassLookup.methods;
+                    cache = ClassLookup.methodCache;
                     Object method = cache.get(-1309175216);
                     if (method == null) {
                         char typeChar = (char) (android.os.Process.myPid() >> 22);
                         long realtime = SystemClock.elapsedRealtimeNanos();
-                        Class type = (Class) ClassLookup.resolve(typeChar,
+                        Class type = (Class) ClassLookup.resolveClass(typeChar,
                                 (realtime < 0L ? -1 : realtime == 0L ? 0 : 1) + 1529,
                                 18 - TextUtils.indexOf("", ""));
                         byte nameSeed = (byte) 0;
@@ -315,7 +316,7 @@ public class ReflectiveBridge extends ReflectiveCipherHelper {
                     failure = e;
                     break resolve;
                 }
-                Class checkedClass = (Class) ClassLookup.resolve((char) (-1
+                Class checkedClass = (Class) ClassLookup.resolveClass((char) (-1
                         - android.os.Process.getGidForName("")), Color.red(0) + 1530,
                         18 - (KeyEvent.getMaxKeyCode() >> 16));
                 int mask = ReflectiveBridge.keyMask;
@@ -328,13 +329,13 @@ public class ReflectiveBridge extends ReflectiveCipherHelper {
                 // Leaving this block by break sdkCheck skips the SDK 30 return. Reaching its end
                 // runs the SDK 30 test first.
                 sdkCheck: {
-                    if (!MemberChecker.hasMember(checkedClass, (String) memberName[0], null, set)) {
+                    if (!MemberChecker.check(checkedClass, (String) memberName[0], null, set)) {
                         int phase = ReflectiveBridge.phaseB;
                         int counter = (phase & 0x7d) + (phase | 0x7d);
                         ReflectiveBridge.phaseA = counter % 128;
                         if (counter % 2 != 0) {
                             long packed = ExpandableListView.getPackedPositionForGroup(0);
-                            Class type = (Class) ClassLookup.resolve((char) (packed
+                            Class type = (Class) ClassLookup.resolveClass((char) (packed
                                     < 0L ? -1 : packed == 0L ? 0 : 1),
                                     ExpandableListView.getPackedPositionType(0L) + 1530,
                                     MotionEvent.axisFromString("") + 19);
@@ -342,7 +343,7 @@ public class ReflectiveBridge extends ReflectiveCipherHelper {
                             byte nameCount = nameSeed;
                             Object[] names = new Object[1];
                             decodeString(nameSeed, nameCount, nameCount, names);
-                            boolean found = MemberChecker.hasMember(type, (String) names[0], null, set);
+                            boolean found = MemberChecker.check(type, (String) names[0], null, set);
                             int trap = 63 / 0;
                             if (!found) {
                                 break sdkCheck;
@@ -353,14 +354,14 @@ public class ReflectiveBridge extends ReflectiveCipherHelper {
                             long zoomTimeout = ViewConfiguration.getZoomControlsTimeout();
                             // The timeouts are positive, so both signs are 1 and the arguments
                             // come to (0, 1530, 18).
-                            Class type = (Class) ClassLookup.resolve(typeChar,
+                            Class type = (Class) ClassLookup.resolveClass(typeChar,
                                     (actionTimeout < 0L ? -1 : actionTimeout == 0L ? 0 : 1) + 1529,
                                     19 - (zoomTimeout < 0L ? -1 : zoomTimeout == 0L ? 0 : 1));
                             byte nameSeed = (byte) 0;
                             byte nameCount = nameSeed;
                             Object[] names = new Object[1];
                             decodeString(nameSeed, nameCount, nameCount, names);
-                            if (!MemberChecker.hasMember(type, (String) names[0], null, set)) {
+                            if (!MemberChecker.check(type, (String) names[0], null, set)) {
                                 break sdkCheck;
                             }
                         }
@@ -390,7 +391,7 @@ public class ReflectiveBridge extends ReflectiveCipherHelper {
                             Object method = cache.get(-92680163);
                             if (method == null) {
                                 double degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
-                                Class type = (Class) ClassLookup.resolve((char) (degrees
+                                Class type = (Class) ClassLookup.resolveClass((char) (degrees
                                         > 0.0 ? 1 : degrees == 0.0 ? 0 : -1),
                                         1843 - KeyEvent.normalizeMetaState(0),
                                         20 - (ViewConfiguration.getJumpTapTimeout() >> 16));
@@ -471,7 +472,7 @@ public class ReflectiveBridge extends ReflectiveCipherHelper {
                                     Object[] args = {propertyName};
                                     Object method = cache.get(2028288649);
                                     if (method == null) {
-                                        Class type = (Class) ClassLookup.resolve((char) (64511
+                                        Class type = (Class) ClassLookup.resolveClass((char) (64511
                                                 - View.resolveSizeAndState(0, 0, 0)),
                                                 TextUtils.lastIndexOf("", '0', 0, 0) + 1455,
                                                 (ViewConfiguration.getScrollBarFadeDuration() >> 16) + 19);
@@ -527,7 +528,7 @@ public class ReflectiveBridge extends ReflectiveCipherHelper {
                                         + (~(0x34fffd79 | inverted) * 52 + 1561316106));
                                 // The same precedence applies here: the value from o_2.a is masked
                                 // with the low 32 bits of mixed.
-                                int low = androidx.navigation.o_2.a(~(0xbe5df7f7 | value) | 0x14082101, 446,
+                                int low = ArithmeticOps.scaleAdd(~(0xbe5df7f7 | value) | 0x14082101, 446,
                                         (~(inverted | 0x94083751) | 0x2a55c0a6) * 446 - 384374209, -1050304204) & (int) mixed;
                                 // high & low | high ^ low is just high | low, so a match needs the
                                 // or of the two words to be exactly 1.
@@ -555,7 +556,7 @@ public class ReflectiveBridge extends ReflectiveCipherHelper {
                                         if (method == null) {
                                             long cpuTime = android.os.Process.getElapsedCpuTime();
                                             long actionTimeout = ViewConfiguration.getGlobalActionKeyTimeout();
-                                            Class type = (Class) ClassLookup.resolve((char) (15699
+                                            Class type = (Class) ClassLookup.resolveClass((char) (15699
                                                     - (cpuTime < 0L ? -1 : cpuTime == 0L ? 0 : 1)),
                                                     1643 - (actionTimeout < 0L ? -1
                                                     : actionTimeout == 0L ? 0 : 1),
@@ -616,10 +617,10 @@ public class ReflectiveBridge extends ReflectiveCipherHelper {
                         args[2] = argument;
                         args[1] = 0;
                         args[0] = seed;
-                        Map lookupCache = ClassLookup.methods;
+                        Map lookupCache = ClassLookup.methodCache;
                         Object method = lookupCache.get(-92680163);
                         if (method == null) {
-                            Class type = (Class) ClassLookup.resolve((char) (ViewConfiguration.getPressedStateDuration()
+                            Class type = (Class) ClassLookup.resolveClass((char) (ViewConfiguration.getPressedStateDuration()
                                     >> 16), TextUtils.indexOf("", "", 0) + 1843, 19 - TextUtils.indexOf("", '0', 0));
                             byte nameSeed = (byte) 0;
                             byte nameCount = nameSeed;
@@ -667,10 +668,10 @@ public class ReflectiveBridge extends ReflectiveCipherHelper {
                     // path that leaves second[0] equal to value passes 0.
                     args[1] = 16;
                     args[0] = seed;
-                    Map lookupCache = ClassLookup.methods;
+                    Map lookupCache = ClassLookup.methodCache;
                     Object method = lookupCache.get(-92680163);
                     if (method == null) {
-                        Class type = (Class) ClassLookup.resolve((char) (ViewConfiguration.getTouchSlop()
+                        Class type = (Class) ClassLookup.resolveClass((char) (ViewConfiguration.getTouchSlop()
                                 >> 8), 1843 - TextUtils.indexOf("", "", 0, 0),
                                 20 - (ViewConfiguration.getMaximumFlingVelocity() >> 16));
                         byte nameSeed = (byte) 0;
@@ -771,13 +772,13 @@ public class ReflectiveBridge extends ReflectiveCipherHelper {
                         int intValue;
                         try {
                             Object[] args = {key};
-                            Map cache = ClassLookup.methods;
+                            Map cache = ClassLookup.methodCache;
                             Object method = cache.get(1559710604);
                             if (method == null) {
                                 char typeChar = (char) (ViewConfiguration.getMinimumFlingVelocity() >> 16);
                                 int typeIndex = ImageFormat.getBitsPerPixel(0) + 1864;
                                 long packed = ExpandableListView.getPackedPositionForGroup(0);
-                                Class type = (Class) ClassLookup.resolve(typeChar, typeIndex,
+                                Class type = (Class) ClassLookup.resolveClass(typeChar, typeIndex,
                                         (packed < 0L ? -1 : packed == 0L ? 0 : 1) + 19);
                                 byte nameSeed = (byte) 0;
                                 byte nameCount = (byte) (nameSeed + 1);
@@ -811,10 +812,10 @@ public class ReflectiveBridge extends ReflectiveCipherHelper {
                         int intValue;
                         try {
                             Object[] args = {key};
-                            Map cache = ClassLookup.methods;
+                            Map cache = ClassLookup.methodCache;
                             Object method = cache.get(1559710604);
                             if (method == null) {
-                                Class type = (Class) ClassLookup.resolve((char) TextUtils.indexOf("",
+                                Class type = (Class) ClassLookup.resolveClass((char) TextUtils.indexOf("",
                                         "", 0, 0), 1863 - ExpandableListView.getPackedPositionGroup(0L),
                                         TextUtils.lastIndexOf("", '0', 0) + 20);
                                 byte nameSeed = (byte) 0;
@@ -870,13 +871,13 @@ public class ReflectiveBridge extends ReflectiveCipherHelper {
                                 args[2] = blockCipher;
                                 args[1] = mixed;
                                 args[0] = blockCipher;
-                                Map cache = ClassLookup.methods;
+                                Map cache = ClassLookup.methodCache;
                                 Object method = cache.get(-2017208632);
                                 if (method == null) {
                                     long threadTime = SystemClock.currentThreadTimeMillis();
                                     // For a non-negative thread time these arguments come to (0,
                                     // 956, 17).
-                                    method = ((Class) ClassLookup.resolve((char) ((threadTime
+                                    method = ((Class) ClassLookup.resolveClass((char) ((threadTime
                                             < -1L ? -1 : threadTime == -1L ? 0 : 1) - 1),
                                             955 - ImageFormat.getBitsPerPixel(0), TextUtils.indexOf("", '0', 0, 0) + 18))
                                             .getMethod("D", Object.class, int.class, Object.class, Object.class);
@@ -914,12 +915,12 @@ public class ReflectiveBridge extends ReflectiveCipherHelper {
                         chars[outIndex + 3] = block[3];
                         try {
                             Object[] args = {blockCipher, blockCipher};
-                            Map cache = ClassLookup.methods;
+                            Map cache = ClassLookup.methodCache;
                             Object method = cache.get(1249939603);
                             if (method == null) {
                                 long threadTime = SystemClock.currentThreadTimeMillis();
                                 long realtime = SystemClock.elapsedRealtimeNanos();
-                                Class type = (Class) ClassLookup.resolve((char) ((threadTime
+                                Class type = (Class) ClassLookup.resolveClass((char) ((threadTime
                                         < -1L ? -1 : threadTime == -1L ? 0 : 1) - 1),
                                         (realtime < 0L ? -1 : realtime == 0L ? 0 : 1) + 1167,
                                         TextUtils.getOffsetBefore("", 0) + 19);

@@ -1,5 +1,6 @@
 package com.selvarel.engine;
 
+import app.util.ArithmeticOps;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PointF;
@@ -16,7 +17,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import androidx.navigation.o_2;
 
 import app.crypt.ApduSupport;
 import app.reflect.ApduException;
@@ -679,7 +679,7 @@ public class SecureCardChannel extends BaseChannel implements ApduTransport {
                 decodeName(base, step, (byte) (step + 2), checkName);
                 platformCheck:
                 {
-                    if (!MemberChecker.checkMember(checkedClass, (String) checkName[0], null, entries)) {
+                    if (!MemberChecker.check(checkedClass, (String) checkName[0], null, entries)) {
                         int checkCounter = recentIndexD;
                         int checkSum = (checkCounter ^ 0x6f) + ((checkCounter & 0x6f) << 1);
                         recentIndexC = checkSum % 128;
@@ -690,7 +690,7 @@ public class SecureCardChannel extends BaseChannel implements ApduTransport {
                         byte size = (byte) table.length;
                         Object[] otherName = new Object[1];
                         decodeName(base, step, size, otherName);
-                        if (!MemberChecker.checkMember(otherClass, (String) otherName[0], null, entries)) {
+                        if (!MemberChecker.check(otherClass, (String) otherName[0], null, entries)) {
                             break platformCheck;
                         }
                     }
@@ -807,7 +807,7 @@ public class SecureCardChannel extends BaseChannel implements ApduTransport {
                             int inverted = ~mode;
                             if (((int) (mixed >> 32) & (~(0x35cc512f | inverted) | 0xa120450) * 191
                                     + ((~(0x35cc512f | mode) | 0x1fde047b) * 191 - 1300918091) | (int) mixed
-                                    & o_2.a(~(inverted | 0x558f00cc) | 0x105411, 933,
+                                    & ArithmeticOps.scaleAdd(~(inverted | 0x558f00cc) | 0x105411, 933,
                                     (~(0x1b54dd | inverted) | 0x558f00cc) * -933 + 417810528, 672786300)) == 1) {
                                 int matchCounter = recentIndexD + 23;
                                 int matchNext = recentIndexC = matchCounter % 128;

@@ -3,7 +3,7 @@ package com.assaabloy.mobilekeys.api.ble;
 
 public final class ScanConfiguration {
     private final RootOpeningTrigger rootOpeningTrigger = new RootOpeningTrigger();
-    private final int[] lockServiceCodes;
+    private final Integer[] lockServiceCodes;
     private final ScanMode scanMode;
     private final RssiSensitivity rssiSensitivity;
     private final boolean allowBackgroundScanning;
@@ -28,14 +28,14 @@ public final class ScanConfiguration {
 
     public static final class Builder {
         private final OpeningTrigger[] openingTriggers;
-        private final int[] lockServiceCodes;
+        private final Integer[] lockServiceCodes;
         private ScanMode scanMode = ScanMode.OPTIMIZE_PERFORMANCE;
         private RssiSensitivity rssiSensitivity = RssiSensitivity.HIGH;
         private boolean allowBackgroundScanning;
         private BluetoothMode bluetoothMode = BluetoothMode.DUAL;
         private boolean connectingToReaderStopsScanning = true;
 
-        public Builder(OpeningTrigger[] openingTriggers, int... lockServiceCodes) {
+        public Builder(OpeningTrigger[] openingTriggers, Integer... lockServiceCodes) {
             this.openingTriggers = openingTriggers;
             this.lockServiceCodes = lockServiceCodes;
         }

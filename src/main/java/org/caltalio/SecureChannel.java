@@ -1,0 +1,7 @@
+package org.caltalio;
+
+/**
+ * The secure channel of the current session.
+ */
+public interface SecureChannel {
+}
