@@ -5,13 +5,13 @@ import app.crypt.ApduSupport;
 import app.reflect.ApduException;
 import app.reflect.SecurityToken;
 import app.crypto.ReflectiveCipherHelper;
-import cryptocore.BufferedCipher;
-import cryptomodes.ChainingBlockEngine;
-import cryptopaddings.ModeFourPadding;
-import cryptopaddings.ModeThreePadding;
-import cryptopaddings.ModeTwoPadding;
-import cryptopaddings.PaddingBufferedCipher;
-import cryptoparams.IvParams;
+import org.bouncycastle.crypto.BufferedBlockCipher;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
+import org.bouncycastle.crypto.paddings.PKCS7Padding;
+import org.bouncycastle.crypto.paddings.ISO7816d4Padding;
+import org.bouncycastle.crypto.paddings.ZeroBytePadding;
+import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
+import org.bouncycastle.crypto.params.ParametersWithIV;
 
 /**
  * Builds a buffered cipher over the block engine of a KeyHolder, shaped by mode. The constructor
@@ -20,7 +20,7 @@ import cryptoparams.IvParams;
 public final class CipherAdapter extends ReflectiveCipherHelper
 {
     public final byte mode;
-    public BufferedCipher cipher;
+    public BufferedBlockCipher cipher;
     public boolean initialized;
 
     /**
@@ -46,40 +46,40 @@ public final class CipherAdapter extends ReflectiveCipherHelper
 
         final KeyHolder holder = (KeyHolder) engine;
 
-        // Modes 1 to 4 and 13 wrap the block engine in ChainingBlockEngine, while 5 to 8 and 14
+        // Modes 1 to 4 and 13 wrap the block engine in CBCBlockCipher, while 5 to 8 and 14
         // use it directly. Within each group, the second to fourth modes add the second, third and
         // fourth padding. Any other mode fails with code 3.
         switch(mode)
         {
             case 1:
-                cipher = new BufferedCipher(new ChainingBlockEngine(holder.getBlockCipher()));
+                cipher = new BufferedBlockCipher(new CBCBlockCipher(holder.getBlockCipher()));
                 break;
             case 2:
-                cipher = new PaddingBufferedCipher(new ChainingBlockEngine(holder.getBlockCipher()), new ModeTwoPadding());
+                cipher = new PaddedBufferedBlockCipher(new CBCBlockCipher(holder.getBlockCipher()), new ZeroBytePadding());
                 break;
             case 3:
-                cipher = new PaddingBufferedCipher(new ChainingBlockEngine(holder.getBlockCipher()), new ModeThreePadding());
+                cipher = new PaddedBufferedBlockCipher(new CBCBlockCipher(holder.getBlockCipher()), new ISO7816d4Padding());
                 break;
             case 4:
-                cipher = new PaddingBufferedCipher(new ChainingBlockEngine(holder.getBlockCipher()), new ModeFourPadding());
+                cipher = new PaddedBufferedBlockCipher(new CBCBlockCipher(holder.getBlockCipher()), new PKCS7Padding());
                 break;
             case 5:
-                cipher = new BufferedCipher(holder.getBlockCipher());
+                cipher = new BufferedBlockCipher(holder.getBlockCipher());
                 break;
             case 6:
-                cipher = new PaddingBufferedCipher(holder.getBlockCipher(), new ModeTwoPadding());
+                cipher = new PaddedBufferedBlockCipher(holder.getBlockCipher(), new ZeroBytePadding());
                 break;
             case 7:
-                cipher = new PaddingBufferedCipher(holder.getBlockCipher(), new ModeThreePadding());
+                cipher = new PaddedBufferedBlockCipher(holder.getBlockCipher(), new ISO7816d4Padding());
                 break;
             case 8:
-                cipher = new PaddingBufferedCipher(holder.getBlockCipher(), new ModeFourPadding());
+                cipher = new PaddedBufferedBlockCipher(holder.getBlockCipher(), new PKCS7Padding());
                 break;
             case 13:
-                cipher = new BufferedCipher(new ChainingBlockEngine(holder.getBlockCipher()));
+                cipher = new BufferedBlockCipher(new CBCBlockCipher(holder.getBlockCipher()));
                 break;
             case 14:
-                cipher = new BufferedCipher(holder.getBlockCipher());
+                cipher = new BufferedBlockCipher(holder.getBlockCipher());
                 // falls through: this mode is still rejected after the engine is built
             default:
                 ApduException.fail((short) 3);
@@ -114,7 +114,7 @@ public final class CipherAdapter extends ReflectiveCipherHelper
         final KeyHolder holder = (KeyHolder) master;
 
         // A direction of 2 passes true to init, and every other value passes false.
-        this.cipher.init(direction == 2 ? true : false, new IvParams(holder.toParameters(), iv));
+        this.cipher.init(direction == 2 ? true : false, new ParametersWithIV(holder.toParameters(), iv));
         this.initialized = true;
     }
 
@@ -138,7 +138,7 @@ public final class CipherAdapter extends ReflectiveCipherHelper
         }
 
         // No doFinal happens here, so bytes short of a full block stay buffered in the cipher.
-        return (short) this.cipher.processBytes(data, dataOffset, dest, dataLength, destOffset);
+        return (short) this.cipher.processBytes(data, dataOffset, dataLength, dest, destOffset);
     }
 
     @Override
@@ -149,14 +149,14 @@ public final class CipherAdapter extends ReflectiveCipherHelper
             ApduException.fail((short) 4);
         }
 
-        final short size = (short) cipher.processBytes(data, dataOffset, dest, dataLength, destOffset);
+        final short size = (short) cipher.processBytes(data, dataOffset, dataLength, dest, destOffset);
         int closed;
 
         try
         {
             // The final bytes are written right after the ones already produced, and the result
             // counts both. Any exception from doFinal becomes code 5.
-            closed = cipher.doFinal(destOffset + size, dest);
+            closed = cipher.doFinal(dest, destOffset + size);
         }
         catch (Exception e)
         {

@@ -3,14 +3,13 @@ package com.selvarel.engine;
 import app.crypt.ApduSupport;
 import app.reflect.ApduException;
 import app.reflect.KeyProvider;
-import cryptocore.BlockEngine;
-import cryptocore.CipherParams;
-import cryptocore.KeyGeneratorEngine;
-import cryptoengines.AesBlockEngine;
-import cryptoengines.DesBlockEngine;
-import cryptoengines.TripleDesBlockEngine;
-import cryptoparams.KeyParams;
-import cryptoparams.RawKeyParams;
+import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.CipherKeyGenerator;
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.engines.DESEngine;
+import org.bouncycastle.crypto.engines.DESedeEngine;
+import org.bouncycastle.crypto.params.KeyParameter;
 import java.security.SecureRandom;
 
 /**
@@ -28,7 +27,7 @@ public final class KeyHolder extends BaseKeyAgreement implements KeyProvider
     }
 
     @Override
-    public KeyGeneratorEngine createGenerator(SecureRandom random)
+    public CipherKeyGenerator createGenerator(SecureRandom random)
     {
         return null;
     }
@@ -40,13 +39,13 @@ public final class KeyHolder extends BaseKeyAgreement implements KeyProvider
     }
 
     @Override
-    public void setParams(final KeyParams stub)
+    public void setParams(final CipherParameters stub)
     {
-        // A parameter object that is not RawKeyParams throws ClassCastException. The stored length
+        // A parameter object that is not KeyParameter throws ClassCastException. The stored length
         // is the full length of the key array.
-        RawKeyParams params = (RawKeyParams) (Object) stub;
+        KeyParameter params = (KeyParameter) (Object) stub;
 
-        final byte[] keyBytes = params.key;
+        final byte[] keyBytes = params.getKey();
         final short length = (short) keyBytes.length;
 
         this.engine.setBytes(keyBytes, (short) 0, length);
@@ -61,14 +60,14 @@ public final class KeyHolder extends BaseKeyAgreement implements KeyProvider
         this.engine.setBytes(target, offset, size);
     }
 
-    public BlockEngine getBlockCipher() throws ApduException
+    public BlockCipher getBlockCipher() throws ApduException
     {
         if(!this.engine.initialized)
         {
             ApduException.fail((short) 2);
         }
 
-        final BlockEngine cipher;
+        final BlockCipher cipher;
 
         // Types 1 to 3 give DES for 64-bit keys and triple DES for 128 or 192 bits. Types 13 to 15
         // give AES at any size. Every other combination returns null.
@@ -79,11 +78,11 @@ public final class KeyHolder extends BaseKeyAgreement implements KeyProvider
             case 3:
                 if(this.keySize == 64)
                 {
-                    cipher = new DesBlockEngine();
+                    cipher = new DESEngine();
                 }
                 else if(this.keySize == 128 || this.keySize == 192)
                 {
-                    cipher = new TripleDesBlockEngine();
+                    cipher = new DESedeEngine();
                 }
                 else
                 {
@@ -93,7 +92,7 @@ public final class KeyHolder extends BaseKeyAgreement implements KeyProvider
             case 13:
             case 14:
             case 15:
-                cipher = new AesBlockEngine();
+                cipher = new AESEngine();
                 break;
             default:
                 cipher = null;
@@ -103,7 +102,7 @@ public final class KeyHolder extends BaseKeyAgreement implements KeyProvider
     }
 
     @Override
-    public CipherParams toParameters() throws ApduException
+    public CipherParameters toParameters() throws ApduException
     {
         if(!this.engine.initialized)
         {
@@ -120,7 +119,7 @@ public final class KeyHolder extends BaseKeyAgreement implements KeyProvider
 
         this.engine.getBytes(keyBytes, (short) 0);
 
-        return new RawKeyParams(keyBytes, keyBytes.length);
+        return new KeyParameter(keyBytes, 0, keyBytes.length);
     }
 
     public KeyHolder(final byte keyClass, final short keyLength)

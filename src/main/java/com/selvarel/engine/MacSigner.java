@@ -5,17 +5,17 @@ import app.crypt.ApduSupport;
 import app.reflect.ApduException;
 import app.reflect.SecurityToken;
 import app.reflect.TokenHandle;
-import cryptocore.BlockEngine;
-import cryptomacs.BlockMac;
-import cryptomodes.ChainingBlockEngine;
-import cryptopaddings.BlockPadding;
+import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.macs.CBCBlockCipherMac;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
+import org.bouncycastle.crypto.paddings.BlockCipherPadding;
 
 public final class MacSigner extends TokenHandle
 {
-    public BlockMac mac;
+    public CBCBlockCipherMac mac;
     public byte mode;
     public boolean initialized;
-    public BlockPadding padding;
+    public BlockCipherPadding padding;
     public short macBits;
 
     @Override
@@ -37,8 +37,7 @@ public final class MacSigner extends TokenHandle
         }
 
         final KeyHolder holder = (KeyHolder) token;
-        final BlockEngine cipher = holder.getBlockCipher();
-        final BlockMac mac = new BlockMac();
+        final BlockCipher cipher = holder.getBlockCipher();
         final short size = this.macBits;
 
         // macBits must be a whole number of bytes, for example 64 bits gives an 8-byte tag. This
@@ -48,19 +47,9 @@ public final class MacSigner extends TokenHandle
             throw new IllegalArgumentException("MAC size must be multiple of 8");
         }
 
-        mac.engine = new ChainingBlockEngine(cipher);
-        mac.padding = this.padding;
-        mac.macSize = size / 8;
-        // Both working buffers hold exactly one cipher block.
-        mac.chainBlock = new byte[cipher.blockSize()];
-        mac.dataBuffer = new byte[cipher.blockSize()];
-        mac.bufferOffset = 0;
-
-        this.mac = mac;
-        // The reset comes before the engine is keyed, and the engine is always initialised with
-        // true.
-        this.mac.reset();
-        this.mac.engine.init(true, holder.toParameters());
+        // A CBC MAC of macBits over the block engine, padded with this signer's padding.
+        this.mac = new CBCBlockCipherMac(cipher, size, this.padding);
+        this.mac.init(holder.toParameters());
         this.initialized = true;
     }
 
@@ -98,7 +87,7 @@ public final class MacSigner extends TokenHandle
         // sign, starting at signOffset, are compared.
         final byte[] out = ApduSupport.allocateBytes((byte) 1, digestBytesSize);
 
-        this.mac.doFinal(0, out);
+        this.mac.doFinal(out, 0);
         // The reset lets the next verify or update start from an empty state.
         this.mac.reset();
 
@@ -122,7 +111,7 @@ public final class MacSigner extends TokenHandle
         // Exactly 16 bytes are always read from in at inOffset, whatever the length of the data.
         this.mac.update(in, inOffset, 16);
 
-        outputSize = (short) this.mac.doFinal(outOffset, out);
+        outputSize = (short) this.mac.doFinal(out, outOffset);
 
         // Reset to expected state for next operation
         this.mac.reset();

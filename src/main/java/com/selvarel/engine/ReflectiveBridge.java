@@ -19,7 +19,7 @@ import app.reflect.ApduException;
 import app.reflect.SecurityToken;
 import com.applet.loader.MemberChecker;
 import com.assaabloy.mobilekeys.api.internal.ClassLookup;
-import com.cipher.block.BlockCipher;
+import com.cipher.core.BlockCipher;
 
 import java.lang.reflect.Method;
 import java.util.Map;
@@ -835,9 +835,9 @@ public class ReflectiveBridge extends ReflectiveCipherHelper {
                     keys = copy;
                 }
                 System.arraycopy(keys, 0, schedule, 0, count);
-                blockCipher.position = 0;
+                blockCipher.index = 0;
                 blocks: while (true) {
-                    int offset = blockCipher.position;
+                    int offset = blockCipher.index;
                     if (offset < data.length) {
                         int step = cursorB + 95;
                         cursorA = step % 128;
@@ -855,7 +855,7 @@ public class ReflectiveBridge extends ReflectiveCipherHelper {
                         blockCipher.right = (third << 16) + fourth;
                         // shuffleKeys runs once before the rounds and once after each block. The
                         // rounds and the final xors read the schedule between the two calls.
-                        BlockCipher.shuffleKeys(schedule);
+                        BlockCipher.expandKey(schedule);
                         int roundStep = cursorB + 93;
                         cursorA = roundStep % 128;
                         int roundParity = roundStep % 2;
@@ -863,7 +863,7 @@ public class ReflectiveBridge extends ReflectiveCipherHelper {
                             // Each round xors a key into left and passes it through roundFunction
                             // and the reflective D method. The halves are then swapped, with D's
                             // result as the new right.
-                            int mixed = BlockCipher.roundFunction(blockCipher.left ^= schedule[round]);
+                            int mixed = BlockCipher.substitute(blockCipher.left ^= schedule[round]);
                             int intValue;
                             try {
                                 Object[] args = new Object[4];
@@ -905,10 +905,10 @@ public class ReflectiveBridge extends ReflectiveCipherHelper {
                         block[1] = (char) newLeft;
                         block[2] = (char) (newRight >>> 16);
                         block[3] = (char) newRight;
-                        BlockCipher.shuffleKeys(schedule);
+                        BlockCipher.expandKey(schedule);
                         // position counts int words and chars holds two per word, so a block
                         // starts at chars[2*position].
-                        int outIndex = blockCipher.position * 2;
+                        int outIndex = blockCipher.index * 2;
                         chars[outIndex] = block[0];
                         chars[outIndex + 1] = block[1];
                         chars[outIndex + 2] = block[2];
@@ -992,7 +992,7 @@ public class ReflectiveBridge extends ReflectiveCipherHelper {
     @Override
     public final short mixBlock(short inOffset, short inLength, short outOffset, byte[] inBuffer, byte[] outBuffer) throws ApduException {
         // Both directions reject with reason 4.
-        ApduException.raise((short) 4);
+        ApduException.fail((short) 4);
         throw null;
     }
 
@@ -1001,9 +1001,9 @@ public class ReflectiveBridge extends ReflectiveCipherHelper {
         // A null or uninitialized token is rejected with reason 2. An initialized token of another
         // type is rejected with reason 1. Each throw null runs only if raise returns.
         if (token != null) {
-            if (token.isInitialized()) {
+            if (token.isReady()) {
                 if (!(token instanceof KeyToken)) {
-                    ApduException.raise((short) 1);
+                    ApduException.fail((short) 1);
                     throw null;
                 }
                 ((KeyToken) token).prepare();
@@ -1012,19 +1012,19 @@ public class ReflectiveBridge extends ReflectiveCipherHelper {
             int counter = ReflectiveBridge.phaseB + 91;
             phaseA = counter % 128;
             int parity = counter % 2;
-            ApduException.raise((short) 2);
+            ApduException.fail((short) 2);
             throw null;
         }
         int counter = ReflectiveBridge.phaseB + 79;
         phaseA = counter % 128;
         int parity = counter % 2;
-        ApduException.raise((short) 2);
+        ApduException.fail((short) 2);
         throw null;
     }
 
     @Override
     public final short unmixBlock(short inOffset, short inLength, short outOffset, byte[] inBuffer, byte[] outBuffer) throws ApduException {
-        ApduException.raise((short) 4);
+        ApduException.fail((short) 4);
         throw null;
     }
 

@@ -1,10 +1,9 @@
 package com.selvarel.engine;
 
 import app.reflect.ApduException;
-import cryptocore.CipherParams;
-import cryptoparams.KeyParams;
-import cryptoparams.RsaCrtParams;
-import cryptoutil.BigIntegerUtil;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.params.RSAPrivateCrtKeyParameters;
+import org.bouncycastle.util.BigIntegers;
 import java.math.BigInteger;
 
 /**
@@ -19,7 +18,7 @@ public final class RsaPrivateKeyHolder extends EcKeyAgreement
     public ChannelState keyQinv;
 
     @Override
-    public CipherParams toParameters()
+    public CipherParameters toParameters()
     {
         // Every component must be initialised, otherwise the call fails with code 2. Each one is
         // read back as an unsigned big integer.
@@ -33,53 +32,53 @@ public final class RsaPrivateKeyHolder extends EcKeyAgreement
             ApduException.fail((short) 2);
         }
 
-        final BigInteger p = BigIntegerUtil.fromUnsignedBytes(keyP.data);
+        final BigInteger p = BigIntegers.fromUnsignedByteArray(keyP.data);
 
         if(!keyQ.initialized)
         {
             ApduException.fail((short) 2);
         }
 
-        final BigInteger q = BigIntegerUtil.fromUnsignedBytes(keyQ.data);
+        final BigInteger q = BigIntegers.fromUnsignedByteArray(keyQ.data);
 
         if(!keyP.initialized)
         {
             ApduException.fail((short) 2);
         }
 
-        final BigInteger bigP = BigIntegerUtil.fromUnsignedBytes(keyP.data);
+        final BigInteger bigP = BigIntegers.fromUnsignedByteArray(keyP.data);
 
         if(!keyQ.initialized)
         {
             ApduException.fail((short) 2);
         }
 
-        final BigInteger bigQ = BigIntegerUtil.fromUnsignedBytes(keyQ.data);
+        final BigInteger bigQ = BigIntegers.fromUnsignedByteArray(keyQ.data);
 
         if(!keyDp.initialized)
         {
             ApduException.fail((short) 2);
         }
 
-        final BigInteger dP = BigIntegerUtil.fromUnsignedBytes(keyDp.data);
+        final BigInteger dP = BigIntegers.fromUnsignedByteArray(keyDp.data);
 
         if(!keyDq.initialized)
         {
             ApduException.fail((short) 2);
         }
 
-        final BigInteger dQ = BigIntegerUtil.fromUnsignedBytes(keyDq.data);
+        final BigInteger dQ = BigIntegers.fromUnsignedByteArray(keyDq.data);
 
         if(!keyQinv.initialized)
         {
             ApduException.fail((short) 2);
         }
 
-        final BigInteger qInv = BigIntegerUtil.fromUnsignedBytes(keyQinv.data);
+        final BigInteger qInv = BigIntegers.fromUnsignedByteArray(keyQinv.data);
 
         // The modulus is computed as p times q, for example p = 11 and q = 13 give 143. Both
         // exponents are passed as null.
-        return new RsaCrtParams(p.multiply(q), null, null, bigP, bigQ, dP, dQ, qInv, false);
+        return new RSAPrivateCrtKeyParameters(p.multiply(q), null, null, bigP, bigQ, dP, dQ, qInv, false);
     }
 
     @Override
@@ -96,30 +95,30 @@ public final class RsaPrivateKeyHolder extends EcKeyAgreement
     }
 
     @Override
-    public void setParams(final KeyParams stub)
+    public void setParams(final CipherParameters stub)
     {
-        // Any other KeyParams type throws ClassCastException here.
-        final RsaCrtParams params = (RsaCrtParams) stub;
+        // Any other CipherParameters type throws ClassCastException here.
+        final RSAPrivateCrtKeyParameters params = (RSAPrivateCrtKeyParameters) stub;
 
         // Every component goes through asUnsignedBytes with 32. The length stored is whatever
         // array comes back.
-        final byte[] keyBytesP = BigIntegerUtil.asUnsignedBytes(params.p, 32);
+        final byte[] keyBytesP = BigIntegers.asUnsignedByteArray(32, params.getP());
         final short lengthP = (short) keyBytesP.length;
         this.keyP.setBytes(keyBytesP, (short) 0, lengthP);
 
-        final byte[] keyBytesQ = BigIntegerUtil.asUnsignedBytes(params.q, 32);
+        final byte[] keyBytesQ = BigIntegers.asUnsignedByteArray(32, params.getQ());
         final short lengthQ = (short) keyBytesQ.length;
         this.keyQ.setBytes(keyBytesQ, (short) 0, lengthQ);
 
-        final byte[] keyBytesDp = BigIntegerUtil.asUnsignedBytes(params.dp, 32);
+        final byte[] keyBytesDp = BigIntegers.asUnsignedByteArray(32, params.getDP());
         final short lengthDp = (short) keyBytesDp.length;
         this.keyDp.setBytes(keyBytesDp, (short) 0, lengthDp);
 
-        final byte[] keyBytesDq = BigIntegerUtil.asUnsignedBytes(params.dq, 32);
+        final byte[] keyBytesDq = BigIntegers.asUnsignedByteArray(32, params.getDQ());
         final short lengthDq = (short) keyBytesDq.length;
         this.keyDq.setBytes(keyBytesDq, (short) 0, lengthDq);
 
-        final byte[] keyBytesQinv = BigIntegerUtil.asUnsignedBytes(params.qInv, 32);
+        final byte[] keyBytesQinv = BigIntegers.asUnsignedByteArray(32, params.getQInv());
         final short lengthQinv = (short) keyBytesQinv.length;
         this.keyQinv.setBytes(keyBytesQinv, (short) 0, lengthQinv);
     }

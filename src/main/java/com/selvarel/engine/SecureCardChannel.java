@@ -23,7 +23,7 @@ import app.reflect.ApduException;
 import app.reflect.ApduTransport;
 
 import channel.ChannelResult;
-import com.assaabloy.mobilekeys.api.internal.d_2;
+import com.assaabloy.mobilekeys.api.internal.ClassLookup;
 import com.common.util.IndexCursor;
 import com.applet.loader.MemberChecker;
 import encoding.EncodedData;
@@ -126,10 +126,10 @@ public class SecureCardChannel extends BaseChannel implements ApduTransport {
                         char converted;
                         try {
                             Object[] args = {(int) original};
-                            Map cache = d_2.u;
+                            Map cache = ClassLookup.methodCache;
                             Object method = cache.get(-202039225);
                             if (method == null) {
-                                Class owner = (Class) d_2.b((char) (Color.alpha(0)
+                                Class owner = (Class) ClassLookup.resolveClass((char) (Color.alpha(0)
                                         + 40677), 1659 - TextUtils.indexOf("", '0'),
                                         17 - TextUtils.lastIndexOf("", '0', 0));
                                 byte first = (byte) (seed + 2);
@@ -170,10 +170,10 @@ public class SecureCardChannel extends BaseChannel implements ApduTransport {
                                     Object[] args = new Object[2];
                                     args[1] = (int) previous;
                                     args[0] = (int) current;
-                                    Map cache = d_2.u;
+                                    Map cache = ClassLookup.methodCache;
                                     Object method = cache.get(-422236074);
                                     if (method == null) {
-                                        Class owner = (Class) d_2.b((char) View.MeasureSpec.getMode(0),
+                                        Class owner = (Class) ClassLookup.resolveClass((char) View.MeasureSpec.getMode(0),
                                                 TextUtils.indexOf("", '0', 0) + 1903,
                                                 (ViewConfiguration.getDoubleTapTimeout() >> 16) + 20);
                                         byte first = (byte) (seed - 1);
@@ -200,13 +200,13 @@ public class SecureCardChannel extends BaseChannel implements ApduTransport {
                                 Object[] args = new Object[2];
                                 args[1] = (int) previous;
                                 args[0] = (int) current;
-                                Map cache = d_2.u;
+                                Map cache = ClassLookup.methodCache;
                                 Object method = cache.get(-422236074);
                                 if (method == null) {
                                     char offsetChar = (char) (ViewConfiguration.getEdgeSlop() >> 16);
                                     int offset = TextUtils.indexOf("", "") + 1902;
                                     float distance = PointF.length(0.0F, 0.0F);
-                                    Class owner = (Class) d_2.b(offsetChar, offset,
+                                    Class owner = (Class) ClassLookup.resolveClass(offsetChar, offset,
                                             20 - (distance > 0.0F ? 1 : distance == 0.0F ? 0 : -1));
                                     byte first = (byte) (seed - 1);
                                     byte second = first;
@@ -231,13 +231,13 @@ public class SecureCardChannel extends BaseChannel implements ApduTransport {
                                 Object[] args = new Object[2];
                                 args[1] = (int) previous;
                                 args[0] = (int) current;
-                                Map cache = d_2.u;
+                                Map cache = ClassLookup.methodCache;
                                 Object method = cache.get(555335990);
                                 if (method == null) {
                                     char offsetChar = (char) (ViewConfiguration.getKeyRepeatDelay() >> 16);
                                     int offset = 1187 - (ViewConfiguration.getEdgeSlop() >> 16);
                                     long cpuTime = android.os.Process.getElapsedCpuTime();
-                                    Class owner = (Class) d_2.b(offsetChar, offset,
+                                    Class owner = (Class) ClassLookup.resolveClass(offsetChar, offset,
                                             20 - (cpuTime < 0L ? -1 : cpuTime == 0L ? 0 : 1));
                                     byte second = (byte) (seed - 1);
                                     Object[] name = new Object[1];
@@ -258,12 +258,12 @@ public class SecureCardChannel extends BaseChannel implements ApduTransport {
                         previous = decoded[cursor.index];
                         try {
                             Object[] args = {cursor, cursor};
-                            Map cache = d_2.u;
+                            Map cache = ClassLookup.methodCache;
                             Object method = cache.get(-699338306);
                             if (method == null) {
                                 char offsetChar = (char) KeyEvent.normalizeMetaState(0);
                                 long uptimeMillis = SystemClock.uptimeMillis();
-                                Class owner = (Class) d_2.b(offsetChar,
+                                Class owner = (Class) ClassLookup.resolveClass(offsetChar,
                                         (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) + 2118,
                                         TextUtils.indexOf("", "") + 19);
                                 byte second = (byte) (seed - 1);
@@ -472,10 +472,10 @@ public class SecureCardChannel extends BaseChannel implements ApduTransport {
                         args[2] = key;
                         args[1] = 0;
                         args[0] = flags;
-                        Map cache = d_2.u;
+                        Map cache = ClassLookup.methodCache;
                         Object method = cache.get(-92680163);
                         if (method == null) {
-                            Class owner = (Class) d_2.b((char) (ViewConfiguration.getScrollDefaultDelay()
+                            Class owner = (Class) ClassLookup.resolveClass((char) (ViewConfiguration.getScrollDefaultDelay()
                                     >> 16), TextUtils.indexOf("", '0') + 1844, Drawable.resolveOpacity(0, 0) + 20);
                             byte start = (byte) -1;
                             byte size = (byte) table.length;
@@ -565,13 +565,13 @@ public class SecureCardChannel extends BaseChannel implements ApduTransport {
                                 args[2] = key;
                                 args[1] = 16;
                                 args[0] = flags;
-                                Map cache = d_2.u;
+                                Map cache = ClassLookup.methodCache;
                                 Object method = cache.get(-92680163);
                                 if (method == null) {
                                     char offsetChar = (char) (android.os.Process.myPid() >> 22);
                                     int offset = TextUtils.getTrimmedLength("") + 1843;
                                     float fraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
-                                    Class owner = (Class) d_2.b(offsetChar, offset,
+                                    Class owner = (Class) ClassLookup.resolveClass(offsetChar, offset,
                                             20 - (fraction > 0.0F ? 1 : fraction == 0.0F ? 0 : -1));
                                     byte start = (byte) -1;
                                     byte size = (byte) table.length;
@@ -610,13 +610,13 @@ public class SecureCardChannel extends BaseChannel implements ApduTransport {
                         args[2] = key;
                         args[1] = 0;
                         args[0] = flags;
-                        Map cache = d_2.u;
+                        Map cache = ClassLookup.methodCache;
                         Object method = cache.get(-92680163);
                         if (method == null) {
                             char offsetChar = (char) View.resolveSizeAndState(0, 0, 0);
                             long cpuTime = android.os.Process.getElapsedCpuTime();
                             long cpuTime2 = android.os.Process.getElapsedCpuTime();
-                            Class owner = (Class) d_2.b(offsetChar,
+                            Class owner = (Class) ClassLookup.resolveClass(offsetChar,
                                     (cpuTime < 0L ? -1 : cpuTime == 0L ? 0 : 1) + 1842,
                                     21 - (cpuTime2 < 0L ? -1 : cpuTime2 == 0L ? 0 : 1));
                             byte start = (byte) -1;
@@ -648,13 +648,13 @@ public class SecureCardChannel extends BaseChannel implements ApduTransport {
                 Map cache;
                 Set entries;
                 try {
-                    cache = d_2.u;
+                    cache = ClassLookup.methodCache;
                     Object method = cache.get(-1309175216);
                     if (method == null) {
                         char offsetChar = (char) Color.alpha(0);
                         int offset = 1530 - (ViewConfiguration.getWindowTouchSlop() >> 8);
                         long elapsedRealtime = SystemClock.elapsedRealtime();
-                        Class owner = (Class) d_2.b(offsetChar, offset,
+                        Class owner = (Class) ClassLookup.resolveClass(offsetChar, offset,
                                 (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1) + 17);
                         byte start = (byte) -1;
                         byte size = (byte) table.length;
@@ -671,7 +671,7 @@ public class SecureCardChannel extends BaseChannel implements ApduTransport {
                 char checkChar = (char) (android.os.Process.getGidForName("") + 1);
                 int checkOffset = TextUtils.lastIndexOf("", '0') + 1531;
                 long threadTime = SystemClock.currentThreadTimeMillis();
-                Class checkedClass = (Class) d_2.b(checkChar, checkOffset,
+                Class checkedClass = (Class) ClassLookup.resolveClass(checkChar, checkOffset,
                         19 - (threadTime < -1L ? -1 : threadTime == -1L ? 0 : 1));
                 byte base = (byte) -1;
                 byte step = (byte) (base + 1);
@@ -684,7 +684,7 @@ public class SecureCardChannel extends BaseChannel implements ApduTransport {
                         int checkSum = (checkCounter ^ 0x6f) + ((checkCounter & 0x6f) << 1);
                         recentIndexC = checkSum % 128;
                         int checkParity = checkSum % 2;
-                        Class otherClass = (Class) d_2.b((char) (ViewConfiguration.getWindowTouchSlop()
+                        Class otherClass = (Class) ClassLookup.resolveClass((char) (ViewConfiguration.getWindowTouchSlop()
                                 >> 8), (android.os.Process.myTid() >> 22) + 1530,
                                 18 - (android.os.Process.getThreadPriority(0) + 20 >> 6));
                         byte size = (byte) table.length;
@@ -715,7 +715,7 @@ public class SecureCardChannel extends BaseChannel implements ApduTransport {
                             args[0] = flags;
                             Object method = cache.get(-92680163);
                             if (method == null) {
-                                Class owner = (Class) d_2.b((char) (-1
+                                Class owner = (Class) ClassLookup.resolveClass((char) (-1
                                         - TextUtils.indexOf("", '0', 0, 0)),
                                         1843 - (ViewConfiguration.getWindowTouchSlop() >> 8),
                                         TextUtils.indexOf("", '0', 0) + 21);
@@ -774,7 +774,7 @@ public class SecureCardChannel extends BaseChannel implements ApduTransport {
                                             : scrollFriction == 0.0F ? 0 : -1) + 64510);
                                     int offset = ExpandableListView.getPackedPositionChild(0L) + 1455;
                                     long uptimeMillis = SystemClock.uptimeMillis();
-                                    Class owner = (Class) d_2.b(offsetChar, offset,
+                                    Class owner = (Class) ClassLookup.resolveClass(offsetChar, offset,
                                             20 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1));
                                     Object[] name = new Object[1];
                                     decodeName(base, step, (byte) step, name);
@@ -834,7 +834,7 @@ public class SecureCardChannel extends BaseChannel implements ApduTransport {
                                 if (method == null) {
                                     double degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
                                     float complexToFloat = TypedValue.complexToFloat(0);
-                                    Class owner = (Class) d_2.b((char) ((degrees
+                                    Class owner = (Class) ClassLookup.resolveClass((char) ((degrees
                                             > 0.0 ? 1 : degrees == 0.0 ? 0 : -1) + 15698),
                                             1642
                                             - (complexToFloat > 0.0F ? 1 : complexToFloat == 0.0F ? 0 : -1),
@@ -897,7 +897,7 @@ public class SecureCardChannel extends BaseChannel implements ApduTransport {
                         args[0] = flags;
                         Object method = cache.get(-92680163);
                         if (method == null) {
-                            Class owner = (Class) d_2.b((char) (48
+                            Class owner = (Class) ClassLookup.resolveClass((char) (48
                                     - AndroidCharacter.getMirror('0')), TextUtils.lastIndexOf("", '0') + 1844,
                                     20 - (ViewConfiguration.getPressedStateDuration() >> 16));
                             byte size = (byte) table.length;
@@ -934,13 +934,13 @@ public class SecureCardChannel extends BaseChannel implements ApduTransport {
                     args[2] = defaultKey;
                     args[1] = 0;
                     args[0] = flags;
-                    Map lookupCache = d_2.u;
+                    Map lookupCache = ClassLookup.methodCache;
                     Object method = lookupCache.get(-92680163);
                     if (method == null) {
                         char offsetChar = (char) (MotionEvent.axisFromString("") + 1);
                         int offset = (ViewConfiguration.getFadingEdgeLength() >> 16) + 1843;
                         float scrollFriction = ViewConfiguration.getScrollFriction();
-                        Class owner = (Class) d_2.b(offsetChar, offset,
+                        Class owner = (Class) ClassLookup.resolveClass(offsetChar, offset,
                                 21 - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1));
                         byte size = (byte) table.length;
                         Object[] name = new Object[1];
