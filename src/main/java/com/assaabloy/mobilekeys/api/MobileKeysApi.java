@@ -67,7 +67,6 @@ import java.util.Map;
 import java.util.Queue;
 import java.util.concurrent.Executor;
 
-
 /**
  * {@code MobileKeysApi} is the singleton entry point of the SDK.
  */
