@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Keys SDK (com.assaabloy.mobilekeys; the vendor SDK is not served): the SDK's resolver of the classes named in its encoded tables.
+// Stand-in for the Mobile Keys SDK (com.assaabloy.mobilekeys; the vendor SDK is not served): the obfuscation runtime's resolver of the classes named in encoded tables, used by the SDK, app.crypt and the card engine.
 package com.assaabloy.mobilekeys.api.internal;
 
 import java.util.Map;
