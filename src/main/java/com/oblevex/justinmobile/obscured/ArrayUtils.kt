@@ -2,7 +2,7 @@ package com.oblevex.justinmobile.obscured
 
 import java.util.Arrays
 
-internal object ArrayUtils {
+object ArrayUtils {
     @JvmStatic
     fun <T> concat(first: Array<T>, second: Array<T>): Array<T> {
         // The result keeps first's element type. For example, [a,b] and [c] give [a,b,c].

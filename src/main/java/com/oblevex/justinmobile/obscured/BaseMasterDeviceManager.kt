@@ -49,8 +49,8 @@ abstract class BaseMasterDeviceManager(context: Context, justinBleService: Justi
      * are delivered from here on.
      */
     override fun start(digitalKey: DigitalKey?, retryCount: Int, callback: DigitalKeyCallback) {
-        processState.isRunning = true
-        processState.isConnected = false
+        processState.setRunning(true)
+        processState.setConnected(false)
         this.digitalKey = digitalKey
         this.callback = callback
         operation = null
@@ -62,15 +62,15 @@ abstract class BaseMasterDeviceManager(context: Context, justinBleService: Justi
 
         // This reset comes after onPrepare and onStartFlow, so the flow always begins in IDLE.
         flowState.reset()
-        flowState.state = IDLE
+        flowState.request = IDLE
         if (stateListener != null) {
-            stateListener!!.onStateChanged(true, flowState)
+            stateListener!!.start(flowState)
         }
 
         // An empty address or a refused connect is fed to the state machine as a disconnect. Only
         // when it is not handled does execution fail with code 400.
         if (device.deviceAddress.isEmpty() || !bleService.connect(device.deviceAddress)) {
-            if (!flowState.handle(ConnectionEnums.ConnectionEvent.disconnect)) {
+            if (!flowState.tryHandle(ConnectionEnums.ConnectionEvent.disconnect)) {
                 finishExecution(JustinException(400))
             }
         }
@@ -97,16 +97,16 @@ abstract class BaseMasterDeviceManager(context: Context, justinBleService: Justi
             return if (processState.isRunning) callback?.retrieveKey(digitalKeyRetrieveParams) else null
         }
 
-        override fun reportOperationResult(opResultReportData: AuditRecord) {
+        override fun reportOperationResult(opResultReportData: KeyTagResponse) {
             if (processState.isRunning) {
-                processState.isRunning = false
+                processState.setRunning(false)
                 callback?.reportOperationResult(opResultReportData)
             }
         }
 
         override fun onFailure(ex: JustinException, retryWith: DigitalKey?) {
             if (processState.isRunning) {
-                processState.isRunning = false
+                processState.setRunning(false)
                 callback?.onFailure(ex, retryWith)
             }
         }
@@ -119,13 +119,13 @@ abstract class BaseMasterDeviceManager(context: Context, justinBleService: Justi
     override fun cancel() {
         logger.debug("Canceling MasterDeviceManager processes...")
         // Clearing isRunning first drops any callback that arrives during or after cancellation.
-        processState.isRunning = false
-        processState.isConnected = false
+        processState.setRunning(false)
+        processState.setConnected(false)
         unregisterStatusReceiver()
         callback = null
         digitalKey = null
         disconnectGatt()
-        flowState.state = IDLE
+        flowState.request = IDLE
         operation?.stop()
         logger.debug("MasterDeviceManager processes cancelled")
     }
@@ -158,7 +158,7 @@ abstract class BaseMasterDeviceManager(context: Context, justinBleService: Justi
 
         digitalKey = null
         unregisterStatusReceiver()
-        flowState.state = IDLE
+        flowState.request = IDLE
 
         if (forceDisconnect) {
             disconnectGatt()

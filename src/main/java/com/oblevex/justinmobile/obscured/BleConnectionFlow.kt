@@ -28,61 +28,61 @@ internal class BleConnectionFlow(
 
     override fun handleIntent(intent: Intent) {
         val action = intent.action
-        logger.debug("Action: $action State: ${mFlowState.request}")
+        logger.debug("Action: $action State: ${flowState.request}")
         when (action) {
             "com.oblevex.bluetooth.ACTION_GATT_CONNECTED" -> {
                 // Services-discovered events are acted on only after this flag is set and the
                 // process state reports connected.
-                mProcessState.setEnabled(true)
+                processState.setConnected(true)
             }
             "com.oblevex.bluetooth.ACTION_GATT_SERVICES_DISCOVERED" -> {
-                if (mProcessState.isEnabled && mProcessState.isConnected) {
-                    logger.debug("Triggering connectedWithServices when: ${mFlowState.request.describe()}")
-                    mFlowState.tryHandle(ConnectionEnums.ConnectionEvent.connectedWithServices)
+                if (processState.isRunning && processState.isConnected) {
+                    logger.debug("Triggering connectedWithServices when: ${flowState.request.describe()}")
+                    flowState.tryHandle(ConnectionEnums.ConnectionEvent.connectedWithServices)
                 } else {
-                    logger.warn("Triggered connectedWithServices when running: ${mProcessState.isEnabled} and connected: ${mProcessState.isConnected}")
+                    logger.warn("Triggered connectedWithServices when running: ${processState.isRunning} and connected: ${processState.isConnected}")
                 }
             }
             "com.oblevex.bluetooth.ACTION_GATT_DISCONNECTED" -> {
                 // The flag is cleared before the state check, so later services-discovered events
                 // are ignored even when the flow is already idle.
-                mProcessState.setEnabled(false)
-                if (mFlowState.request != ConnectionEnums.ConnectionState.IDLE) {
+                processState.setConnected(false)
+                if (flowState.request != ConnectionEnums.ConnectionState.IDLE) {
                     // Unexpected disconnect
                     logger.debug("ACTION_GATT_DISCONNECTED received")
                     // Setting the exception before triggering lets the disconnect handler pick the
                     // reconnect policy. An idle flow raises no error.
-                    mFlowState.exception = JustinException(406)
-                    mFlowState.tryHandle(ConnectionEnums.ConnectionEvent.disconnect)
+                    flowState.exception = JustinException(406)
+                    flowState.tryHandle(ConnectionEnums.ConnectionEvent.disconnect)
                 }
             }
             "com.oblevex.bluetooth.ACTION_DATA_AVAILABLE" -> {
                 val data = intent.getStringExtra("com.oblevex.bluetooth.EXTRA_DATA")
                 logger.debug("Received data: " + data + " " + BleConnectionFlow::class.java.name)
-                if (mFlowState.request == ConnectionEnums.ConnectionState.READ_PROTOCOL_INFO) {
+                if (flowState.request == ConnectionEnums.ConnectionState.READ_PROTOCOL_INFO) {
                     // Only 6-character payloads that arrive in READ_PROTOCOL_INFO are parsed. Any
                     // other length, or a null payload, moves to unexpectedResponse.
                     if (data != null && data.length == 6) {
 
-                        // A parse failure in CommandResult becomes unexpectedResponse instead of
+                        // A parse failure in StackFrame becomes unexpectedResponse instead of
                         // an exception escaping the intent handling.
                         runCatching {
-                            CommandResult(data, BleVersion.VERSION_BLE_1)
+                            StackFrame(data, BleVersion.VERSION_BLE_1)
                         }.also {
                             if (it.isFailure) {
-                                mFlowState.tryHandle(ConnectionEnums.ConnectionEvent.unexpectedResponse)
+                                flowState.tryHandle(ConnectionEnums.ConnectionEvent.unexpectedResponse)
                             }
                         }.getOrNull()?.let { commandResult ->
-                            mFlowState.setConnection(commandResult)
+                            flowState.connection = commandResult
 
                             // Only an extra of "01" advances the flow. Other values keep the
                             // stored result but leave the state unchanged.
-                            if (commandResult.extra.compareTo("01") == 0) {
-                                mFlowState.tryHandle(ConnectionEnums.ConnectionEvent.receivedProtocolInfo)
+                            if (commandResult.header.compareTo("01") == 0) {
+                                flowState.tryHandle(ConnectionEnums.ConnectionEvent.receivedProtocolInfo)
                             }
                         }
                     } else {
-                        mFlowState.tryHandle(ConnectionEnums.ConnectionEvent.unexpectedResponse)
+                        flowState.tryHandle(ConnectionEnums.ConnectionEvent.unexpectedResponse)
                     }
                 } else {
                     logger.debug("New data and not in READ_PROTOCOL_INFO")
@@ -96,7 +96,7 @@ internal class BleConnectionFlow(
      */
     override fun onPrepare() {
         // We already have a listener
-        if (mStateListener != null) return
+        if (stateListener != null) return
 
         val idle = ConnectionEnums.ConnectionState.IDLE
         // Every nested level has a disconnect edge back to IDLE, so a failure at any step ends the
@@ -104,22 +104,22 @@ internal class BleConnectionFlow(
         val disconnect = ConnectionEnums.ConnectionEvent.disconnect
 
         // Nested transitions: each one is only reachable from the state of its parent
-        mStateListener = StateFactory.createFsm(idle)
+        stateListener = StateMachineBuilder.start(idle)
             .withTransitions(
-                StateFactory.onEvent(ConnectionEnums.ConnectionEvent.connectedWithServices)
-                    .fromState(ConnectionEnums.ConnectionState.CONNECTED_WITH_SERVICES)
-                    .withChildren(
-                        StateFactory.onEvent(ConnectionEnums.ConnectionEvent.readProtocolInfo)
-                            .fromState(ConnectionEnums.ConnectionState.READ_PROTOCOL_INFO)
-                            .withChildren(
-                                StateFactory.onEvent(ConnectionEnums.ConnectionEvent.receivedProtocolInfo)
-                                    .fromState(ConnectionEnums.ConnectionState.HANDLE_PROTOCOL_VERSION)
-                                    .withChildren(
-                                        StateFactory.onEvent(disconnect).fromState(idle)
+                StateMachineBuilder.on(ConnectionEnums.ConnectionEvent.connectedWithServices)
+                    .to(ConnectionEnums.ConnectionState.CONNECTED_WITH_SERVICES)
+                    .then(
+                        StateMachineBuilder.on(ConnectionEnums.ConnectionEvent.readProtocolInfo)
+                            .to(ConnectionEnums.ConnectionState.READ_PROTOCOL_INFO)
+                            .then(
+                                StateMachineBuilder.on(ConnectionEnums.ConnectionEvent.receivedProtocolInfo)
+                                    .to(ConnectionEnums.ConnectionState.HANDLE_PROTOCOL_VERSION)
+                                    .then(
+                                        StateMachineBuilder.on(disconnect).to(idle)
                                     ),
-                                StateFactory.onEvent(disconnect).fromState(idle)
+                                StateMachineBuilder.on(disconnect).to(idle)
                             ),
-                        StateFactory.onEvent(disconnect).fromState(idle)
+                        StateMachineBuilder.on(disconnect).to(idle)
                     )
             )
             .withListener(DefaultStateListener())
@@ -130,21 +130,21 @@ internal class BleConnectionFlow(
      */
     override fun onStartFlow() {
         // onPrepare must have run first. Otherwise the listener is null and this throws.
-        mStateListener!!
+        stateListener!!
             .onEnter(ConnectionEnums.ConnectionState.IDLE) {
                 // Do Nothing
             }
             .onTrigger(ConnectionEnums.ConnectionEvent.disconnect) { context ->
-                if (mFlowState.exception != null) {
+                if (flowState.exception != null) {
                     // Only 409, or 406 with a retryable operation, passes the digital key to
                     // cancel for reconnecting. Every other code cancels with no key.
-                    val mAutoReconnect: Boolean = when (mFlowState.exception!!.errorCode) {
+                    val mAutoReconnect: Boolean = when (flowState.exception!!.errorCode) {
                         409 -> {
                             true
                         }
                         406 -> {
                             if (operation != null
-                                && operation!!.canRetry()
+                                && operation!!.enabled
                             ) {
                                 // Reconnect only if the current operation allows it
                                 true
@@ -156,10 +156,10 @@ internal class BleConnectionFlow(
                             false
                         }
                     }
-                    cancel(mFlowState.exception!!, true, if (mAutoReconnect) digitalKey else null)
+                    finishExecution(flowState.exception!!, true, if (mAutoReconnect) digitalKey else null)
                 } else {
                     // A disconnect with no recorded exception is reported as 400.
-                    cancel(JustinException(400), true)
+                    finishExecution(JustinException(400), true)
                 }
             }
             .onLeave(ConnectionEnums.ConnectionState.CONNECTING) {
@@ -168,12 +168,12 @@ internal class BleConnectionFlow(
             .onEnter(ConnectionEnums.ConnectionState.CONNECTED_WITH_SERVICES) { context ->
                 logger.debug("CONNECTED AND GOT SERVICES")
                 // Reading protocol info starts as soon as services are known.
-                context.trigger(ConnectionEnums.ConnectionEvent.readProtocolInfo)
+                context.dispatch(ConnectionEnums.ConnectionEvent.readProtocolInfo)
             }
             .onEnter(
                 ConnectionEnums.ConnectionState.READ_PROTOCOL_INFO,
-                object : OperationHandler<BrokerSession> {
-                    override fun handle(context: BrokerSession) {
+                object : OperationHandler<ConnectedOperation> {
+                    override fun handle(context: ConnectedOperation) {
                         logger.debug("READ_PROTOCOL_INFO")
 
                         val gattServices = bleService.supportedGattServices
@@ -205,18 +205,18 @@ internal class BleConnectionFlow(
             )
             .onEnter(
                 ConnectionEnums.ConnectionState.HANDLE_PROTOCOL_VERSION,
-                object : OperationHandler<BrokerSession> {
-                    override fun handle(flowContextGetVersion: BrokerSession) {
+                object : OperationHandler<ConnectedOperation> {
+                    override fun handle(flowContextGetVersion: ConnectedOperation) {
                         logger.debug("HANDLE_PROTOCOL_VERSION")
 
-                        logger.debug("Device version: ${mFlowState.getConnection()?.protocolVersion}")
+                        logger.debug("Device version: ${flowState.connection?.decodedHex}")
 
                         // This runs before the version check, so it happens on both the failure
                         // and success paths.
                         unregisterStatusReceiver()
 
                         // A missing, empty or unsupported version ends the flow with 412.
-                        if (mFlowState.getConnection()?.protocolVersion.isNullOrEmpty() || !CardVersionFactory.isSupportedVersion(mFlowState.getConnection()!!.protocolVersion)) {
+                        if (flowState.connection?.decodedHex.isNullOrEmpty() || !BleVersionFactory.isSupportedVersion(flowState.connection!!.decodedHex)) {
                             logger.debug("Error managing received version")
                             flowContextGetVersion.exception = JustinException(412)
                             logger.warn(flowContextGetVersion.exception!!.message!!)
@@ -224,9 +224,9 @@ internal class BleConnectionFlow(
                         } else {
                             // The ids may be null when the result carries no retrieve info. The
                             // callback receives them as they are.
-                            this@BleConnectionFlow.digitalKey = mFlowState.getConnection()?.let { cmdResult ->
-                                internalCallback.retrieveDigitalKey(
-                                    DigitalKeyRetrieveParams(cmdResult.retrieveInfo?.primaryId, cmdResult.retrieveInfo?.secondaryId)
+                            this@BleConnectionFlow.digitalKey = flowState.connection?.let { cmdResult ->
+                                internalCallback.retrieveKey(
+                                    DigitalKeyRetrieveParams(cmdResult.extra?.installationId, cmdResult.extra?.unitId)
                                 )
                             }
 
@@ -239,12 +239,12 @@ internal class BleConnectionFlow(
 
                                 // The version was checked as non-empty above, so the !! holds
                                 // here.
-                                operation = CardVersionFactory.createSession(
-                                    mFlowState.getConnection()?.protocolVersion!!,
+                                operation = BleVersionFactory.createSession(
+                                    flowState.connection?.decodedHex!!,
                                     this@BleConnectionFlow.context,
                                     bleService,
                                     internalCallback,
-                                    mProcessState
+                                    processState
                                 )
                                 // No session exists for this version, so the flow disconnects
                                 // without setting an exception on this path.

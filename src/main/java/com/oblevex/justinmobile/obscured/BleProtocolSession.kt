@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.oblevex.justinmobile.obscured.ConnectionEnums.ConnectionEvent
 import com.oblevex.justinmobile.obscured.ConnectionEnums.ConnectionState
+import com.oblevex.justinmobile.obscured.StateMachineBuilder.on
 import com.oblevex.justinmobile.sdk.ble.JustinBleService
 import com.oblevex.justinmobile.sdk.common.DigitalKeyRetrieveParams
 import com.oblevex.justinmobile.sdk.exceptions.JustinException
@@ -24,14 +25,14 @@ class BleProtocolSession(context: Context, justinBleService: JustinBleService, j
     {
         val action = intent.action ?: return
         when (action) {
-            "com.oblevex.bluetooth.ACTION_DATA_WRITE_FINISHED" -> if (this.flowState.state === ConnectionState.WRITE_APP_PROTOCOL) {
-                this.flowState.sendEvent(ConnectionEvent.readProtocolInfo)
+            "com.oblevex.bluetooth.ACTION_DATA_WRITE_FINISHED" -> if (this.flowState.request === ConnectionState.WRITE_APP_PROTOCOL) {
+                this.flowState.tryHandle(ConnectionEvent.readProtocolInfo)
             }
 
             "com.oblevex.bluetooth.ACTION_DATA_AVAILABLE" -> {
                 val extra = intent.getStringExtra("com.oblevex.bluetooth.EXTRA_DATA")
                 logger4.debug("Received data: " + (extra ?: "nulls"))
-                if (this.flowState.state === ConnectionState.READ_PROTOCOL_INFO) {
+                if (this.flowState.request === ConnectionState.READ_PROTOCOL_INFO) {
                     // A missing payload, or one shorter than 6 characters, cannot form a frame and
                     // counts as an unexpected response.
                     if (extra != null && extra.length >= 6) {
@@ -40,19 +41,19 @@ class BleProtocolSession(context: Context, justinBleService: JustinBleService, j
                             mess = StackFrame(extra, BleVersion.VERSION_BLE_2)
                         } catch (e: Throwable) {
                             mess = null
-                            this.flowState.sendEvent(ConnectionEvent.unexpectedResponse)
+                            this.flowState.tryHandle(ConnectionEvent.unexpectedResponse)
                         }
 
                         if (mess != null) {
                             // The frame is stored even when its header is not "01". Only a "01"
                             // header advances to version handling.
                             this.flowState.connection = mess
-                            if (mess.getHeader().compareTo("01") == 0) {
-                                this.flowState.sendEvent(ConnectionEvent.receivedProtocolInfo)
+                            if (mess.header.compareTo("01") == 0) {
+                                this.flowState.tryHandle(ConnectionEvent.receivedProtocolInfo)
                             }
                         }
                     } else {
-                        this.flowState.sendEvent(ConnectionEvent.unexpectedResponse)
+                        this.flowState.tryHandle(ConnectionEvent.unexpectedResponse)
                     }
                 }
             }
@@ -61,21 +62,21 @@ class BleProtocolSession(context: Context, justinBleService: JustinBleService, j
                 // The connected flag is cleared in every state. A disconnect event is only sent
                 // when the flow is not already IDLE.
                 this.processState.setConnected(false)
-                if (this.flowState.state !== ConnectionState.IDLE) {
+                if (this.flowState.request !== ConnectionState.IDLE) {
                     logger4.debug("ACTION_GATT_DISCONNECTED received")
                     // Error 406 lets onDisconnectState hand back the digital key if the running
                     // operation is enabled.
                     flowState.exception = JustinException(406)
-                    this.flowState.sendEvent(ConnectionEvent.disconnect)
+                    this.flowState.tryHandle(ConnectionEvent.disconnect)
                 }
             }
 
-            "com.oblevex.bluetooth.ACTION_GATT_SERVICES_DISCOVERED" -> if (this.processState.isRunning() && this.processState.isConnected()) {
+            "com.oblevex.bluetooth.ACTION_GATT_SERVICES_DISCOVERED" -> if (this.processState.isRunning && this.processState.isConnected) {
                 logger4.info("\u04ff Connected with services, elapsed: " + ElapsedTimer.elapsedSecondsText() + " sec")
-                logger4.debug("Triggering connectedWithServices when: " + this.flowState.state.describe())
-                this.flowState.sendEvent(ConnectionEvent.connectedWithServices)
+                logger4.debug("Triggering connectedWithServices when: " + this.flowState.request.describe())
+                this.flowState.tryHandle(ConnectionEvent.connectedWithServices)
             } else {
-                logger4.warn("Triggered connectedWithServices when running: " + this.processState.isRunning() + " and connected: " + this.processState.isConnected())
+                logger4.warn("Triggered connectedWithServices when running: " + this.processState.isRunning + " and connected: " + this.processState.isConnected)
             }
 
             "com.oblevex.bluetooth.ACTION_GATT_CONNECTED" -> this.processState.setConnected(true)
@@ -88,13 +89,13 @@ class BleProtocolSession(context: Context, justinBleService: JustinBleService, j
         val stepper = stateListener!!
         val protocol = this
         stepper
-            .addState(ConnectionState.IDLE, IdleStep())
-            .addEventHandler(ConnectionEvent.disconnect) { session -> onDisconnectState(protocol, session) }
-            .addLeaveHandler(ConnectionState.CONNECTING, ConnectingStep())
-            .addStateHandler(ConnectionState.CONNECTED_WITH_SERVICES) { session -> onServicesDiscovered(protocol, session) }
-            .addStateHandler(ConnectionState.WRITE_APP_PROTOCOL) { session -> onWriteProtocolState(protocol, session) }
-            .addStateHandler(ConnectionState.READ_PROTOCOL_INFO) { session -> onReadProtocolState(protocol, session) }
-            .addStateHandler(ConnectionState.HANDLE_PROTOCOL_VERSION) { session -> onHandleProtocolVersion(protocol, session) }
+            .onEnter(ConnectionState.IDLE, IdleStep())
+            .onTrigger(ConnectionEvent.disconnect) { session -> onDisconnectState(protocol, session) }
+            .onLeave(ConnectionState.CONNECTING, ConnectingStep())
+            .onEnter(ConnectionState.CONNECTED_WITH_SERVICES) { session -> onServicesDiscovered(protocol, session) }
+            .onEnter(ConnectionState.WRITE_APP_PROTOCOL) { session -> onWriteProtocolState(protocol, session) }
+            .onEnter(ConnectionState.READ_PROTOCOL_INFO) { session -> onReadProtocolState(protocol, session) }
+            .onEnter(ConnectionState.HANDLE_PROTOCOL_VERSION) { session -> onHandleProtocolVersion(protocol, session) }
     }
 
     override fun onPrepare()
@@ -103,7 +104,7 @@ class BleProtocolSession(context: Context, justinBleService: JustinBleService, j
         if (stateListener != null) return
         // Each step may advance to the next one or fall back to IDLE on disconnect
         stateListener =
-            startMachine(ConnectionState.IDLE)
+            StateMachineBuilder.start(ConnectionState.IDLE)
                 .withTransitions(
                     on(ConnectionEvent.connectedWithServices)
                         .to(ConnectionState.CONNECTED_WITH_SERVICES)
@@ -151,7 +152,7 @@ class BleProtocolSession(context: Context, justinBleService: JustinBleService, j
         private fun onServicesDiscovered(protocol: BleProtocolSession, chain: ConnectedOperation)
         {
             protocol.logger4.debug("onServicesDiscovered")
-            chain.sendEvent(ConnectionEvent.writeAppProtocol)
+            chain.tryHandle(ConnectionEvent.writeAppProtocol)
         }
 
         private fun onDisconnectState(protocol: BleProtocolSession, chain: ConnectedOperation)
@@ -161,7 +162,7 @@ class BleProtocolSession(context: Context, justinBleService: JustinBleService, j
                 val errorCode = exception.errorCode
                 // Error 409 always returns the key. Error 406 returns it only if an operation
                 // exists and reports enabled. Any other code returns none.
-                val mapped = if (errorCode == 409) true else errorCode == 406 && protocol.operation?.isEnabled() == true
+                val mapped = if (errorCode == 409) true else errorCode == 406 && protocol.operation?.enabled == true
                 protocol.finishExecution(exception, true, if (mapped) protocol.digitalKey else null)
             } else {
                 // A disconnect with no recorded exception is reported as 400.
@@ -175,7 +176,7 @@ class BleProtocolSession(context: Context, justinBleService: JustinBleService, j
             val gattServices = protocol.bleService.supportedGattServices
             // Exactly one supported GATT service is expected. Zero or several end the flow.
             if (gattServices == null || gattServices.size != 1) {
-                chain.sendEvent(ConnectionEvent.disconnect)
+                chain.tryHandle(ConnectionEvent.disconnect)
                 return
             }
 
@@ -183,11 +184,11 @@ class BleProtocolSession(context: Context, justinBleService: JustinBleService, j
                 UUID.fromString("B6E60003-E2E3-BC82-4C72-929D0D29CA17"))
             // The payload is one Private, primitive TLV: tag 0, value 0x01.
             val tlvs = listOf(TlvElement(0L, byteArrayOf(0x01)))
-            gattCharacteristic.value = encodeTlvs(tlvs)
+            gattCharacteristic.value = tlvs.encodeTlvs()
             // On success the flow waits for ACTION_DATA_WRITE_FINISHED rather than advancing here.
             if (!protocol.bleService.writeCharacteristic(gattCharacteristic)) {
                 protocol.logger4.debug("Write failed, calling disconnect")
-                chain.sendEvent(ConnectionEvent.disconnect)
+                chain.tryHandle(ConnectionEvent.disconnect)
                 return
             }
 
@@ -204,14 +205,14 @@ class BleProtocolSession(context: Context, justinBleService: JustinBleService, j
                 // handleIntent.
                 if (!protocol.bleService.readCharacteristic(gattCharacteristic)) {
                     protocol.logger4.debug("Read failed, calling disconnect")
-                    chain.sendEvent(ConnectionEvent.disconnect)
+                    chain.tryHandle(ConnectionEvent.disconnect)
                     return
                 }
 
                 protocol.logger4.debug("Version info successfully read")
             } else {
                 chain.exception = JustinException(409)
-                chain.sendEvent(ConnectionEvent.disconnect)
+                chain.tryHandle(ConnectionEvent.disconnect)
             }
 
         }
@@ -221,20 +222,20 @@ class BleProtocolSession(context: Context, justinBleService: JustinBleService, j
             val gattServices = protocol.bleService.supportedGattServices
             if (gattServices == null || gattServices.size != 1) {
                 chain.exception = JustinException(409)
-                chain.sendEvent(ConnectionEvent.disconnect)
+                chain.tryHandle(ConnectionEvent.disconnect)
                 return
             }
 
-            protocol.logger4.debug("Handle protocol version. Device version: " + protocol.flowState.connection?.getDecodedHex())
+            protocol.logger4.debug("Handle protocol version. Device version: " + protocol.flowState.connection?.decodedHex)
             protocol.unregisterStatusReceiver()
-            val deviceHex = protocol.flowState.connection?.getDecodedHex()
+            val deviceHex = protocol.flowState.connection?.decodedHex
             // A null, empty or unsupported version ends the flow with 412.
-            if (deviceHex.isNullOrEmpty() || !BleVersionFactory.isSupportedVersion(protocol.flowState.connection!!.getDecodedHex())) {
+            if (deviceHex.isNullOrEmpty() || !BleVersionFactory.isSupportedVersion(protocol.flowState.connection!!.decodedHex)) {
                 protocol.logger4.debug("Error managing received version")
                 val ex = JustinException(412)
                 chain.exception = ex
                 protocol.logger4.warn(ex.message ?: "null")
-                chain.sendEvent(ConnectionEvent.disconnect)
+                chain.tryHandle(ConnectionEvent.disconnect)
                 return
             }
 
@@ -244,20 +245,20 @@ class BleProtocolSession(context: Context, justinBleService: JustinBleService, j
             // may be null.
             protocol.digitalKey = if (stackFrame != null) protocol.internalCallback.retrieveKey(
                 DigitalKeyRetrieveParams(
-                    stackFrame.getExtra()?.installationId,
-                    stackFrame.getExtra()?.unitId,
+                    stackFrame.extra?.installationId,
+                    stackFrame.extra?.unitId,
                 )
             ) else null
             if (protocol.digitalKey == null) {
                 protocol.logger4.debug("Got null digital key")
                 // Without a digital key the flow ends with 402.
                 chain.exception = JustinException(402)
-                chain.sendEvent(ConnectionEvent.disconnect)
+                chain.tryHandle(ConnectionEvent.disconnect)
                 return
             }
 
             protocol.operation = BleVersionFactory.createSession(
-                protocol.flowState.connection!!.getDecodedHex(),
+                protocol.flowState.connection!!.decodedHex,
                 protocol.context,
                 protocol.bleService,
                 protocol.internalCallback,
@@ -265,7 +266,7 @@ class BleProtocolSession(context: Context, justinBleService: JustinBleService, j
             )
             // No session for this version: disconnect without setting an exception here.
             if (protocol.operation == null) {
-                chain.sendEvent(ConnectionEvent.disconnect)
+                chain.tryHandle(ConnectionEvent.disconnect)
                 return
             }
             // The key is handed over only after a session exists for the device version.

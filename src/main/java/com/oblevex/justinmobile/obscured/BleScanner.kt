@@ -40,7 +40,7 @@ abstract class BleScanner(
     var bluetoothAdapter: BluetoothAdapter? = null
     private var deviceList: DeviceListAdapter? = null
 
-    private var callback: JustinScanner.ScanCallback2? = null
+    private var callback: JustinScanner.ScanCallback? = null
     private var handler: Handler? = null
     private val scanning = AtomicBoolean()
     private var tickCount: Int = 0
@@ -91,7 +91,7 @@ abstract class BleScanner(
     abstract fun onStart()
     abstract fun onStop()
 
-    fun startScan(scanInterval: Int, callback: JustinScanner.ScanCallback2) {
+    fun startScan(scanInterval: Int, callback: JustinScanner.ScanCallback) {
         logger.debug("Starting a $scanInterval ms scanning with a threshold of $pathLossThreshold dBm")
 
         this.callback = callback
@@ -156,7 +156,7 @@ abstract class BleScanner(
         // A type 7 record matching the first UUID marks a legacy device. Legacy devices skip the
         // near-only path loss filter below.
         if (records.containsKey(7)) {
-            val bleUuids = BleUuids.instance
+            val bleUuids = BleUuids
             if (Arrays.equals(
                     bleUuids.firstUuidBytes,
                     AdvertisingParser.legacyBytes(records[7]!!)
@@ -174,7 +174,7 @@ abstract class BleScanner(
         // Record type 255: manufacturer specific data
         if (records.containsKey(255)) {
             statusFrame = AdvertisingParser.statusFrame(records[255]!!)
-            if (statusFrame != null && statusFrame.isHeaderValid) {
+            if (statusFrame != null && statusFrame.isHeaderValid()) {
                 // As we can validate the status frame based on the manufacturer data, this is considered as a valid device!
                 addDevice = true
 
@@ -182,7 +182,7 @@ abstract class BleScanner(
                 val macAddress = device.address
                 val deviceName = device.name
                 val isDigitalKeyReady = justinDevice1.isManufacturerDataValid
-                isNearOnly = statusFrame.isNear
+                isNearOnly = statusFrame.isNear()
 
                 logger.debug(
                     "New device found: mac=" + macAddress +

@@ -22,8 +22,8 @@ abstract class BleSessionBase constructor(
      * reset check.
      */
     open fun stop() {
-        processStatus.running = false
-        processStatus.connected = false
+        processStatus.setRunning(false)
+        processStatus.setConnected(false)
         unregisterReceiver()
     }
 

@@ -286,7 +286,7 @@ open class BleUnlocker(private val context: Context) {
                         }
                         // A null, throwing or invalid retriever result ends the run with 402.
                         // Returning null gives the connection no key.
-                        if (tempKey == null || tempKey.isValid.not()) {
+                        if (tempKey == null || tempKey.isValid().not()) {
                             logger.error("Provided key is not valid")
                             callOnFailure(
                                 JustinException(402)
@@ -382,7 +382,7 @@ open class BleUnlocker(private val context: Context) {
     }
 
     private fun getRunningState(): Boolean {
-        return BackendRunState.getRunningState(CardTransport.BLE)
+        return BackendRunState.isRunning(CardTransport.BLE)
     }
 
     private fun initializeBleServiceIfAbsent() {
@@ -397,6 +397,6 @@ open class BleUnlocker(private val context: Context) {
     }
 
     private fun setRunningState(state: Boolean) {
-        BackendRunState.setRunningState(CardTransport.BLE, state)
+        BackendRunState.setRunning(CardTransport.BLE, state)
     }
 }

@@ -9,7 +9,6 @@ import com.oblevex.justinmobile.sdk.exceptions.JustinException
 import com.oblevex.justinmobile.sdk.model.DigitalKey
 import com.oblevex.justinmobile.sdk.util.commons.util.logger.LoggerFactory
 import java.util.UUID
-import util.Pair2
 
 /**
  * Session for protocol "0200". Commands arrive as hex in broadcasts, pass through JustinStack0100,
@@ -52,8 +51,8 @@ class BleV2Connection constructor(
         // This reports before the status flags are cleared, so they still read running while the
         // callback runs.
         onKeyReceived()
-        processStatus.connected = false
-        processStatus.running = false
+        processStatus.setConnected(false)
+        processStatus.setRunning(false)
     }
 
     override fun getPermissions(): Array<String> {
@@ -61,7 +60,7 @@ class BleV2Connection constructor(
         return arrayOf("0200")
     }
 
-    override fun createKeyFilter(data: ByteArray): Pair2<DigitalKey, Boolean> {
+    override fun createKeyFilter(data: ByteArray): Pair<DigitalKey, Boolean> {
         throw UnsupportedOperationException("This version only supports non RW keys")
     }
 
@@ -75,7 +74,7 @@ class BleV2Connection constructor(
                 override fun onReceive(context: Context, intent: Intent) {
                     // A broadcast that arrives after the session stopped reports a failure and is
                     // not processed.
-                    if (!processStatus.running) {
+                    if (!processStatus.isRunning) {
                         processCallback.onFailure(JustinException(407))
                         return
                     }
@@ -83,7 +82,7 @@ class BleV2Connection constructor(
                     when (action) {
                         "com.oblevex.bluetooth.ACTION_GATT_CONNECTED" -> {
                             logger.debug("ACTION_GATT_CONNECTED received")
-                            processStatus.connected = true
+                            processStatus.setConnected(true)
                         }
 
                         "com.oblevex.bluetooth.ACTION_GATT_DISCONNECTED" -> {
@@ -122,7 +121,7 @@ class BleV2Connection constructor(
 
     override fun stop() {
         super.stop()
-        if (processStatus.running) resetSession()
+        if (processStatus.isRunning) resetSession()
     }
 
     /**
@@ -191,13 +190,13 @@ class BleV2Connection constructor(
 
         // Accepted and rejected both count as a finished operation. Any other group becomes a
         // failure.
-        when (OpResult.getGroup(keyTagResponse.response.opResult)) {
+        when (OpResult.getGroup(keyTagResponse.getJustinResult().opResult)) {
             OpResult.Group.ACCEPTED, OpResult.Group.REJECTED -> {
                 processCallback.reportOperationResult(keyTagResponse) // KeyTag has finished
             }
 
             else -> {
-                val e = ExceptionFactory.toJustinException(keyTagResponse.response.opResult)
+                val e = ExceptionFactory.toJustinException(keyTagResponse.getJustinResult().opResult)
                 processCallback.onFailure(e)
             }
         }

@@ -3,7 +3,7 @@ package com.oblevex.justinmobile.obscured
 /**
  * Simple class to wrap a byte[] and implement both equals() and hashCode() based on its content.
  */
-internal class ByteArrayValue(value: ByteArray) : Comparable<ByteArrayValue> {
+class ByteArrayValue(value: ByteArray) : Comparable<ByteArrayValue> {
     /**
      * This is mutable; changing it while the object sits in a hash set or map changes its
      * hashCode.

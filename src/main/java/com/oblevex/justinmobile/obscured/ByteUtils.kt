@@ -1,6 +1,7 @@
 package com.oblevex.justinmobile.obscured
 
 import java.nio.ByteBuffer
+import kotlin.experimental.inv
 import java.nio.ByteOrder
 import java.util.Arrays
 

@@ -7,7 +7,7 @@ object CollectionUtils {
     }
 
     fun <E> listOf(vararg elements: E): ArrayList<E> {
-        val arrayList = ArrayList<E>(a0.b3_2.a(elements.size, 110, 100, 5))
+        val arrayList = ArrayList<E>(5 + elements.size * 110 / 100)
         arrayList.addAll(elements)
         return arrayList
     }

@@ -3,7 +3,7 @@ package com.oblevex.justinmobile.obscured
 /**
  * Operation for connected scenarios
  */
-internal class ConnectedOperation : JustinOperation() {
+class ConnectedOperation : JustinOperation() {
 
     /**
      * The connection over the current transport layer

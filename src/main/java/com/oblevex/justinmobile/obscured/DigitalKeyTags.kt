@@ -5,9 +5,6 @@ import com.oblevex.justinmobile.sdk.exceptions.JustinException
 import com.oblevex.justinmobile.sdk.model.DigitalKey
 import com.oblevex.justinmobile.sdk.util.commons.util.logger.ILogger
 import com.oblevex.justinmobile.sdk.util.commons.util.logger.LoggerFactory
-import pe.a0_2
-import pe.f0_2
-import pe.v_2
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -16,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 object DigitalKeyTags {
     private val logger: ILogger = LoggerFactory.getLogger(DigitalKeyTags::class.java)
-    private val knownTags: List<ByteArray> = v_2.f(arrayOf(
+    private val knownTags: List<ByteArray> = listOf(*arrayOf(
         CommandCodes.instance.codeTen,
         CommandCodes.instance.codeEleven,
         CommandCodes.instance.codeSixteen
@@ -55,7 +52,7 @@ object DigitalKeyTags {
         for (tlvElement in tlvElements) {
             // Each element gets its own flag list, so tags never share one.
             val flags = arrayListOf<Tag.FileAccessFlag>()
-            val tagHash = HashUtil.hash(tlvElement.tagNumber)
+            val tagHash = ByteUtils.longToBytes(tlvElement.tagNumber)
             val tagName = tagHash.toByteArrayCopy()
 
             if(isKnownTag(tagName))
@@ -94,9 +91,9 @@ object DigitalKeyTags {
                         // without an error.
                         if (tlv.size == 1) {
                             val entry = tlv[0]
-                            val identifier = ByteArrayValue(HashUtil.hash(entry.tagNumber).toByteArrayCopy())
+                            val identifier = ByteArrayValue(ByteUtils.longToBytes(entry.tagNumber).toByteArrayCopy())
 
-                            if(!isKnownTag(HashUtil.hash(entry.tagNumber).toByteArrayCopy())) {
+                            if(!isKnownTag(ByteUtils.longToBytes(entry.tagNumber).toByteArrayCopy())) {
                                 val keyExists = res.containsKey(identifier)
                                 val data = identifier.data
 
@@ -135,7 +132,7 @@ object DigitalKeyTags {
         val tlvCodec = TlvCodec()
 
         //first serialize all of the general purpose tags to their shortcut serialized value
-        val identifiers = f0_2.X(ArrayList(key.keys))
+        val identifiers = ArrayList(key.keys).sorted()
         val tlvList = arrayListOf<TlvElement>()
         for(identifier in identifiers) {
             val tag = key[identifier]!!
@@ -150,7 +147,7 @@ object DigitalKeyTags {
             else {
                 // This mirrors the parse: one flags byte, then a single-element TLV, wrapped under
                 // codeThree.
-                val tlvValue = tlvCodec.encodeTlvs(v_2.c(arrayOf(TlvElement(tag.identifierRef.data.toLongValue(), tag.rawData))))
+                val tlvValue = tlvCodec.encodeTlvs(listOf(*arrayOf(TlvElement(tag.identifierRef.data.toLongValue(), tag.rawData))))
 
                 var flags: Byte = 0
                 // Non-legacy tags must carry a flag list. A null list throws NullPointerException.
@@ -175,7 +172,7 @@ object DigitalKeyTags {
     }
 
     fun removeKnownTags(digitalKey: DigitalKey) {
-        a0_2.p(digitalKey.tagSet) { t -> isKnownTag(t.data) }
+        digitalKey.tagSet.removeAll { t -> isKnownTag(t.data) }
     }
 
     /**
@@ -191,7 +188,7 @@ object DigitalKeyTags {
                         identifierRef = ByteArrayValue(CommandCodes.instance.codeSixteen),
                         rawData = byteArrayOf(unlockingMode.type),
                         flagList = flags,
-                        legacy = false
+                        isLegacyTag = false
                     )
                 )
             }

@@ -15,7 +15,7 @@ class InstallationIdParser(data: ByteArray?, version: NfcVersion) {
      * failing.
      */
     private fun parseIds(data: ByteArray, installationIdTag: Long, unitIdTag: Long) {
-        val tags = decodeTlvs(data)
+        val tags = data.decodeTlvs()
         // InstallationId
         val installationIdData = tags.firstOrNull { it.tagNumber == installationIdTag }?.value
         // The installation ID must be exactly 8 bytes, which gives a 16-character hex string.

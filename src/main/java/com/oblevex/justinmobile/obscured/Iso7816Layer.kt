@@ -66,7 +66,7 @@ internal open class Iso7816Layer(stackVersion: StackVersion?) : ChannelHandler {
         GET_RESP, SIMPLE_REQ, MULTI_REQ
     }
 
-    inner class DefaultStateMachine : StateContextBase()
+    inner class DefaultStateMachine : Operation()
 
     /**
      * The flow is SELECTED -> MULTI_RECV on multi-request, -> PROCESS on simple request, then back
@@ -75,27 +75,27 @@ internal open class Iso7816Layer(stackVersion: StackVersion?) : ChannelHandler {
      */
     private fun buildStateMachine() {
         val multiRecvTransitions = arrayOf(
-            StateMachineBuilder.on(StackEvent.onSimpleReq).to(LayerState.PROCESS).withChildren(),
-            StateMachineBuilder.on(StackEvent.onDisconnected).to(LayerState.SELECTED).withChildren()
+            StateMachineBuilder.on(StackEvent.onSimpleReq).to(LayerState.PROCESS).then(),
+            StateMachineBuilder.on(StackEvent.onDisconnected).to(LayerState.SELECTED).then()
         )
         val multiSendTransitions = arrayOf(
-            StateMachineBuilder.on(StackEvent.onSimpleRsp).to(LayerState.SELECTED).withChildren(),
-            StateMachineBuilder.on(StackEvent.onDisconnected).to(LayerState.SELECTED).withChildren()
+            StateMachineBuilder.on(StackEvent.onSimpleRsp).to(LayerState.SELECTED).then(),
+            StateMachineBuilder.on(StackEvent.onDisconnected).to(LayerState.SELECTED).then()
         )
         val selectedTransitions = arrayOf(
             StateMachineBuilder.on(StackEvent.onMultiReq).to(LayerState.MULTI_RECV)
-                .withChildren(*multiRecvTransitions),
-            StateMachineBuilder.on(StackEvent.onSimpleReq).to(LayerState.PROCESS).withChildren(
-                StateMachineBuilder.on(StackEvent.onSimpleRsp).to(LayerState.SELECTED).withChildren(),
+                .then(*multiRecvTransitions),
+            StateMachineBuilder.on(StackEvent.onSimpleReq).to(LayerState.PROCESS).then(
+                StateMachineBuilder.on(StackEvent.onSimpleRsp).to(LayerState.SELECTED).then(),
                 StateMachineBuilder.on(StackEvent.onMultiRsp).to(LayerState.MULTI_SEND)
-                    .withChildren(*multiSendTransitions),
-                StateMachineBuilder.on(StackEvent.onDisconnected).to(LayerState.SELECTED).withChildren()
+                    .then(*multiSendTransitions),
+                StateMachineBuilder.on(StackEvent.onDisconnected).to(LayerState.SELECTED).then()
             )
         )
-        StateMachineBuilder.state(LayerState.SELECTED)
+        StateMachineBuilder.start(LayerState.SELECTED)
             .withTransitions(*selectedTransitions)
-            .listener(DefaultStateListener())
-            .attachTo(DefaultStateMachine().also { stateMachine = it })
+            .withListener(DefaultStateListener())
+            .start(DefaultStateMachine().also { stateMachine = it })
     }
 
 
@@ -134,7 +134,7 @@ internal open class Iso7816Layer(stackVersion: StackVersion?) : ChannelHandler {
                 var leByte: Int
                 when (current) {
                     LayerState.SELECTED -> {
-                        logger.debug("ISO-7816-4 layer (SELECTED), treating data: ${HexFormatter.toHex(input)}")
+                        logger.debug("ISO-7816-4 layer (SELECTED), treating data: ${input.toHexString()}")
                         when (type) {
                             PacketType.MULTI_REQ -> {
                                 logger.debug("ISO-7816-4 layer (SELECTED), got MULTI_REQ")
@@ -176,7 +176,7 @@ internal open class Iso7816Layer(stackVersion: StackVersion?) : ChannelHandler {
                     }
 
                     LayerState.MULTI_RECV -> {
-                        logger.debug("ISO-7816-4 layer (MULTI_RECV), treating data: ${HexFormatter.toHex(input)}")
+                        logger.debug("ISO-7816-4 layer (MULTI_RECV), treating data: ${input.toHexString()}")
                         when (type) {
                             PacketType.MULTI_REQ -> {
                                 logger.debug("ISO-7816-4 layer (MULTI_REQ), got MULTI_REQ")
@@ -255,7 +255,7 @@ internal open class Iso7816Layer(stackVersion: StackVersion?) : ChannelHandler {
                     }
 
                     LayerState.PROCESS -> {
-                        logger.debug("ISO-7816-4 layer (PROCESS), treating data: ${HexFormatter.toHex(input)}")
+                        logger.debug("ISO-7816-4 layer (PROCESS), treating data: ${input.toHexString()}")
                         // The whole reassembled request goes to the stack in one call; splitting
                         // applies only to the reply.
                         val response = stackCoordinator.transmit(currentRequest!!)
@@ -279,11 +279,11 @@ internal open class Iso7816Layer(stackVersion: StackVersion?) : ChannelHandler {
                             responseBuffer = appendSuccessStatus(response)
                             stateMachine!!.dispatch(StackEvent.onSimpleRsp)
                         }
-                        logger.debug("ISO-7816-4 layer (PROCESS), responding data: ${HexFormatter.toHex(responseBuffer)}")
+                        logger.debug("ISO-7816-4 layer (PROCESS), responding data: ${responseBuffer.toHexString()}")
                     }
 
                     LayerState.MULTI_SEND -> {
-                        logger.debug("ISO-7816-4 layer (MULTI_SEND), treating data: ${HexFormatter.toHex(input)}")
+                        logger.debug("ISO-7816-4 layer (MULTI_SEND), treating data: ${input.toHexString()}")
                         // Continues the example: 196 bytes are sent with 61 6C (108 left). The
                         // next call sends the last 108 bytes with 90 00 and returns to SELECTED.
                         // The packet content is only classified here, never read.
@@ -310,7 +310,7 @@ internal open class Iso7816Layer(stackVersion: StackVersion?) : ChannelHandler {
                             responseBuffer = appendSuccessStatus(pendingResponse!!)
                             stateMachine!!.dispatch(StackEvent.onSimpleRsp)
                         }
-                        logger.debug("ISO-7816-4 layer (MULTI_SEND), responding data: ${HexFormatter.toHex(responseBuffer)}")
+                        logger.debug("ISO-7816-4 layer (MULTI_SEND), responding data: ${responseBuffer.toHexString()}")
                     }
                 }
             } catch (ex: EventViolationException) {
@@ -392,16 +392,16 @@ internal open class Iso7816Layer(stackVersion: StackVersion?) : ChannelHandler {
         }
     }
 
-    enum class StackEvent : EventName {
+    enum class StackEvent : EventDescriptor {
         onDisconnected, onSelect, onMultiReq, onSimpleReq, onMultiRsp, onSimpleRsp;
 
-        override fun eventLabel(): String = ""
+        override fun describe(): String = ""
     }
 
     enum class LayerState : ProcessState {
         SELECTED, MULTI_RECV, PROCESS, MULTI_SEND;
 
-        override fun stateLabel(): String = ""
+        override fun describe(): String = ""
     }
 
     private fun extractData(input: ByteArray): ByteArray {

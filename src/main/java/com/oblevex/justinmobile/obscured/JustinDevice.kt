@@ -22,7 +22,7 @@ open class JustinDevice(
     /** Check the scanning packet has Manufacturer specific Data */
     fun hasAdvManufacturerData(): Boolean {
         // A missing frame counts the same as one with an invalid header.
-        return (advManufacturerData?.isHeaderValid ?: false)
+        return (advManufacturerData?.isHeaderValid() ?: false)
     }
 
     /** Get device name from scanning packet */
@@ -49,7 +49,7 @@ open class JustinDevice(
                 // Valid only with status byte 1 or 2 and a nearby proximity.
                 valid = (advManufacturerData.statusByte.toInt() == 1 ||
                     advManufacturerData.statusByte.toInt() == 2) &&
-                    advManufacturerData.proximity.isNearby
+                    advManufacturerData.isNear()
             }
             return valid
         }

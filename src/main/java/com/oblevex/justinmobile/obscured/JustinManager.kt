@@ -3,7 +3,6 @@ package com.oblevex.justinmobile.obscured
 import com.oblevex.justinmobile.sdk.model.DigitalKey
 import com.oblevex.justinmobile.sdk.util.commons.util.logger.ILogger
 import com.oblevex.justinmobile.sdk.util.commons.util.logger.LoggerFactory
-import logging.LogUtils
 
 /**
  * Protocol layer that answers OPEN, CLOSE, READ TAG and WRITE TAG packets against the current
@@ -14,14 +13,14 @@ open class JustinManager(mStateCoordinator: ConnectionStatusListener, outputInst
     enum class NfcVersion: ProcessState {
         READY, CONNECTED;
         
-        override fun getStateName(): String {
+        override fun describe(): String {
             return "nfs_state"
         }
     }
 
     enum class ProtocolEvent: EventDescriptor {
         OnOpen, OnClose;
-        override fun getEventName(): String {
+        override fun describe(): String {
             return "nfc_event"
         }
     }
@@ -30,7 +29,7 @@ open class JustinManager(mStateCoordinator: ConnectionStatusListener, outputInst
     	Open, Close, ReadTag, WriteTag
     }    
     
-    inner class ProtocolContext: StateContextBase()
+    inner class ProtocolContext: Operation()
     
     private val stateCoordinator = mStateCoordinator
     private val keyProvider = outputInstance    
@@ -58,11 +57,11 @@ open class JustinManager(mStateCoordinator: ConnectionStatusListener, outputInst
     
     private fun initStateMachine() {
         // The state machine has READY -> CONNECTED on OnOpen and CONNECTED -> READY on OnClose.
-        // Any other event in a state raises InvalidEventException, which handlePacket turns into
+        // Any other event in a state raises EventViolationException, which handlePacket turns into
         // IsoProtocolException.
         this.stateMachine = StateMachineBuilder
-            .of(NfcVersion.READY)
-            .transitions(
+            .start(NfcVersion.READY)
+            .withTransitions(
                 StateMachineBuilder.on(ProtocolEvent.OnOpen).to(NfcVersion.CONNECTED).then(
                     StateMachineBuilder.on(ProtocolEvent.OnClose).to(NfcVersion.READY).then()
                 )
@@ -74,8 +73,8 @@ open class JustinManager(mStateCoordinator: ConnectionStatusListener, outputInst
         // Only for a coordinator that is not HceStackCoordinator is the key loaded at start-up.
         // rwEnabled becomes true only if reading the key did not throw. Otherwise the key stays
         // null until an OPEN.
-        if (this.stateCoordinator !is HceStackCoordinator) {
-            this.stateMachine!!.register(
+        if (this.stateCoordinator !is LocalStateCoordinator) {
+            this.stateMachine!!.process(
                 ProtocolEvent.OnOpen,
                 this.stateContext
             )
@@ -134,7 +133,7 @@ open class JustinManager(mStateCoordinator: ConnectionStatusListener, outputInst
                         )
                         // The move to CONNECTED happens whatever the OPEN result was, even a
                         // NOT_FOUND that cleared the key. Only a CLOSE leads back to READY.
-                        this.stateMachine!!.dispatch(ProtocolEvent.OnOpen, this.stateContext)
+                        this.stateMachine!!.process(ProtocolEvent.OnOpen, this.stateContext)
                     } else {
                         response = toStatusBytesB(ResultCode.GENERIC_ERROR)
                         this.logger.debug(
@@ -203,12 +202,12 @@ open class JustinManager(mStateCoordinator: ConnectionStatusListener, outputInst
                             )
                             // This is reached only when closePacket did not throw. With no key it
                             // throws before this line, so the state stays CONNECTED.
-                            this.stateMachine!!.dispatch(ProtocolEvent.OnClose, this.stateContext)
+                            this.stateMachine!!.process(ProtocolEvent.OnClose, this.stateContext)
                         }
                     }
 
             }
-        } catch (e: InvalidEventException) {
+        } catch (e: EventViolationException) {
             this.logger.error("Invalid event, logic violation: " + e.localizedMessage)
             throw IsoProtocolException(e.localizedMessage.toString())
         }
@@ -578,7 +577,7 @@ private fun identifyCommand(data: ByteArray): CommandType {
                 try {
                     val tag = this.digitalKey!!.getKeyTag(ByteArrayValue(CommandCodes.instance.codeEleven))
                     val keyTagResponse = KeyTagResponse(opResultAndReportData)
-                    val rawData = keyTagResponse.toBytes()
+                    val rawData = keyTagResponse.rawBytes()
                     tag!!.rawData = rawData
                     this.digitalKey!!.updateKeyTag(tag)
                 } catch (e: Exception) {
@@ -616,8 +615,8 @@ private fun identifyCommand(data: ByteArray): CommandType {
                     // front of the TLVs. It is 0 when that data is empty. This keeps the value
                     // CLOSE stored in updateOpResult.
                     val opStatus: Byte = if(prevAuditData.isNotEmpty()) prevAuditData[0] else 0
-                    val keyTagResponse = KeyTagResponse(prependToArray(opStatus, encodeTlvs(tlvsArray)))
-                    tag.rawData = keyTagResponse.toBytes() 
+                    val keyTagResponse = KeyTagResponse(opStatus.prependToArray(tlvsArray.encodeTlvs()))
+                    tag.rawData = keyTagResponse.rawBytes() 
                     this.digitalKey!!.updateKeyTag(tag)
                 } catch (e: Exception) {
                     this.logger.error("JustIN Mobile Protocol layer, updateAudit: " + e.localizedMessage)

@@ -5,7 +5,7 @@ import com.oblevex.justinmobile.sdk.exceptions.JustinException
 /**
  * Common base class for all operations that use Justin SDK services
  */
-internal abstract class JustinOperation : StateContextBase() {
+abstract class JustinOperation : Operation() {
 
     /**
      * The exception received on a failure

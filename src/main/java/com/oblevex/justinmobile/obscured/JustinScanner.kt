@@ -46,7 +46,7 @@ public open class JustinScanner(public open val context: Context) {
         // type then throws before any scanner is built.
         val manager = context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
         // A new scanner is built on every call, with a fresh checker from createSettings.
-        val newScanner: BleScanner = DefaultBleScanner(context, technologyVersion, manager, createSettings())
+        val newScanner: BleScanner = BleScanner2(context, technologyVersion, manager, createSettings())
         newScanner.startScan(scanInterval, callback)
         // Assigned only after startScan returns, so if it throws, scanner keeps its previous
         // value.

@@ -13,7 +13,7 @@ open class JustinStack0100 (
 ): FirmwareImageData {
     private val logger: ILogger = LoggerFactory.getLogger(JustinStack0100::class.java)
 
-    private val stack: JustinProtocolLayer
+    private val stack: JustinManager
 
     private val codec: SspLayer
 
@@ -21,7 +21,7 @@ open class JustinStack0100 (
         logger.debug("Initializing JustinStack0100 layer")
         // The protocol layer is built first because the SSP layer wraps it; the coordinator acts
         // as both status listener and key provider.
-        stack = JustinProtocolLayer(coordinator, output)
+        stack = JustinManager(coordinator, output)
         codec = SspLayer(stack)
         logger.debug("JustinStack0100 layer initialized")
     }

@@ -1,7 +1,6 @@
 package com.oblevex.justinmobile.obscured
 
 import com.oblevex.justinmobile.sdk.model.DigitalKey
-import util.Pair2
 
 interface KeyProvider {
     /**
@@ -11,5 +10,5 @@ interface KeyProvider {
      */
     val key: DigitalKey?
 
-    fun createKeyFilter(data: ByteArray): Pair2<DigitalKey, Boolean>
+    fun createKeyFilter(data: ByteArray): Pair<DigitalKey, Boolean>
 }

@@ -21,7 +21,7 @@ abstract class KeyTagContainer
 	{
 		var tagsArray: ByteArray?
 		try {
-			tagsArray = hexData.hexBytes
+			tagsArray = hexData.toHexBytes()
 		} catch (e: IllegalArgumentException) {
 			throw JustinException(402)
 		}

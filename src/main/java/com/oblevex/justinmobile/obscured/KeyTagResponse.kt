@@ -63,7 +63,7 @@ class KeyTagResponse(rawData: ByteArray) {
                 // And according to the rest of the bytes, extract the auditTrail info properly tagged...
                 rawData.copyOfRange(1, rawData.size).let { encodedBytes: ByteArray ->
                     // Extract the auditTrail info from tagged bytes sent by the device
-                    decodeTlvs(encodedBytes)
+                    encodedBytes.decodeTlvs()
                         .forEach {
                             // Other tags are ignored. A repeated tag keeps its last value.
                             when (it.tagNumber) {
@@ -80,7 +80,7 @@ class KeyTagResponse(rawData: ByteArray) {
      * Both tags are required, with partTwo placed before partOne.
      */
     private fun auditTrailInfo(): ByteArray? =
-        if (partTwo == null || partOne == null) null else partTwo!! concatenate partOne!!
+        if (partTwo == null || partOne == null) null else ByteUtils.concat(partTwo, partOne)
 
     /**
      * The payload is Base64 of the UTF-8 JSON {"data": Base64(audit), "version": "v1"}. For
@@ -89,7 +89,7 @@ class KeyTagResponse(rawData: ByteArray) {
      */
     fun getJustinResult() =
         JustinResult(
-            opResult,
+            opResult.toInt(),
             try {
                 auditTrailInfo()?.let {
                     JSONObject().apply {

@@ -5,7 +5,6 @@ import com.oblevex.justinmobile.sdk.common.OpResult
 import com.oblevex.justinmobile.sdk.hce.JustinHceBase
 import com.oblevex.justinmobile.sdk.model.DigitalKey
 import com.oblevex.justinmobile.sdk.util.commons.util.logger.LoggerFactory
-import oe.l_2
 
 /**
  * Coordinates the interactions of the backend business logic. Maintains the state of currently handled Digital Key.
@@ -78,15 +77,15 @@ open class LocalStateCoordinator(
         if(keyTag!=null && keyTag.rawData!=null && keyTag.rawData!!.isNotEmpty()){
             val keyTagResponse = KeyTagResponse(keyTag.rawData!!)
             // Rejected results still go to onSuccess; only other groups become failures.
-            when (OpResult.getGroup(keyTagResponse.getResult().opResult)) {
+            when (OpResult.getGroup(keyTagResponse.getJustinResult().opResult)) {
                 OpResult.Group.ACCEPTED -> {
-                    userCallback.onSuccess(keyTagResponse.getResult())
+                    userCallback.onSuccess(keyTagResponse.getJustinResult())
                 }
                 OpResult.Group.REJECTED -> {
-                    userCallback.onSuccess(keyTagResponse.getResult())
+                    userCallback.onSuccess(keyTagResponse.getJustinResult())
                 }
                 else -> {
-                    userCallback.onFailure(ExceptionFactory.toJustinException(keyTagResponse.getResult().opResult))
+                    userCallback.onFailure(ExceptionFactory.toJustinException(keyTagResponse.getJustinResult().opResult))
                 }
             }
         }else{
@@ -114,7 +113,7 @@ open class LocalStateCoordinator(
         notifyResult()
     }
 
-    override fun getKey(): DigitalKey {
+    override val key: DigitalKey get() {
         throw UnsupportedOperationException("This version only supports rw keys")
     }
 
@@ -122,7 +121,7 @@ open class LocalStateCoordinator(
      * Any parse failure becomes UnsupportedOperationException. Version 0200 also passes the unit
      * id.
      */
-    override fun createKeyFilter(keyId: ByteArray): l_2<DigitalKey, Boolean> {
+    override fun createKeyFilter(keyId: ByteArray): Pair<DigitalKey, Boolean> {
 
         this.keyParams = try {
             when (stackVersion) {
@@ -131,14 +130,14 @@ open class LocalStateCoordinator(
                         keyId.toList().toByteArray(),
                         NfcVersion.VERSION_NFC_1
                     )
-                    DigitalKeyRetrieveParams(kifiParser.getInstallationId())
+                    DigitalKeyRetrieveParams(kifiParser.installationId)
                 }
                 StackVersion.STACK_0200 ->{
                     val kifiParser = InstallationIdParser(
                         keyId.toList().toByteArray(),
                         NfcVersion.VERSION_NFC_2
                     )
-                    DigitalKeyRetrieveParams(kifiParser.getInstallationId(),kifiParser.unitId)
+                    DigitalKeyRetrieveParams(kifiParser.installationId,kifiParser.unitId)
                 }
                 else -> null
             }
@@ -156,7 +155,7 @@ open class LocalStateCoordinator(
         }
         // Snapshot used later to detect whether the key was modified.
         keyHex = digitalKey!!.buildHexData()
-        return l_2(digitalKey!!, JustinHceBase.isDigitalKeyInRWMode)
+        return Pair(digitalKey!!, JustinHceBase.isDigitalKeyInRWMode)
     }
 
 }

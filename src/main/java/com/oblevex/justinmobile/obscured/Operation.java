@@ -5,7 +5,6 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import strings.StringHelper;
 
 /**
  * Tracks one request through a ProcessStep. Completion is signalled once through a single-use
@@ -105,7 +104,7 @@ public class Operation implements Serializable {
      * "a:Operation". The shared counter is not advanced.
      */
     public Operation(final String prefix) {
-        this.key=StringHelper.concat(prefix,":").append(getClass().getSimpleName()).toString();
+        this.key=new StringBuilder(prefix).append(":").append(getClass().getSimpleName()).toString();
     }
 
     public void setRequest(final ProcessState request) {

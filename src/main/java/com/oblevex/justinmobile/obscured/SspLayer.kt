@@ -2,7 +2,6 @@ package com.oblevex.justinmobile.obscured
 
 import com.oblevex.justinmobile.sdk.util.commons.util.logger.ILogger
 import com.oblevex.justinmobile.sdk.util.commons.util.logger.LoggerFactory
-import util.ByteArrays
 import java.security.SecureRandom
 import java.util.Arrays
 
@@ -49,7 +48,7 @@ class SspLayer(justinManager: JustinManager) {
         initStateMachine()
         this.justinManager = justinManager
         this.iv = ByteArray(16)
-        ByteArrays.randomize(iv)
+        SecureRandom().nextBytes(iv)
         this.secureRandom = SecureRandom()
         logger.debug("Acme Security Protocol layer initialized")
     }
@@ -109,14 +108,14 @@ class SspLayer(justinManager: JustinManager) {
         var paddedData: ByteArray
         if (originalData!!.size % 16 != 0) {
             paddedData = ByteArray(originalData.size + (16 - originalData.size % 16))
-            ByteArrays.randomize(paddedData)
+            SecureRandom().nextBytes(paddedData)
             System.arraycopy(originalData, 0, paddedData, 0, originalData.size)
             paddedData[originalData.size] = 0x80.toByte()
         } else {
             val stopPadding = ByteArray(16)
-            ByteArrays.randomize(stopPadding)
+            SecureRandom().nextBytes(stopPadding)
             stopPadding[0] = 0x80.toByte()
-            paddedData = combineBytes(originalData, stopPadding)
+            paddedData = originalData.combineBytes(stopPadding)!!
         }
         return paddedData
     }
@@ -169,7 +168,7 @@ class SspLayer(justinManager: JustinManager) {
      */
     fun handlePacket(input: ByteArray): ByteArray {
         var input = input
-        logger.debug("SSP layer, treating packet: " + ByteUtils.toHex(input))
+        logger.debug("SSP layer, treating packet: " + ByteUtils.toHexString(input))
         if (input.size < 2) {
             throw IsoProtocolException("SSP Error - Invalid SSP packet size")
         }
@@ -188,7 +187,7 @@ class SspLayer(justinManager: JustinManager) {
         } else {
             processDataPacket(input, wasEncrypted)
         }
-        logger.debug("SSP layer, responding packet: " + ByteUtils.toHex(responseContent))
+        logger.debug("SSP layer, responding packet: " + ByteUtils.toHexString(responseContent))
         return responseContent
     }
 
@@ -203,7 +202,7 @@ class SspLayer(justinManager: JustinManager) {
             val header = input[0]
             val justInux = ByteArray(input.size - 1)
             System.arraycopy(input, 1, justInux, 0, input.size - 1)
-            val response = justinManager.process(justInux, true)
+            val response = justinManager.handlePacket(justInux, true)
 
             //build final package with CRC
             val finalResponse = ByteArray(response.size + 2)
@@ -214,7 +213,7 @@ class SspLayer(justinManager: JustinManager) {
 
             //Gather IV for next decryption step
             System.arraycopy(content, content.size - iv.size, iv, 0, iv.size)
-            logger.debug("SSP layer, encrypted data processing, IV is now: " + toHexString(iv))
+            logger.debug("SSP layer, encrypted data processing, IV is now: " + iv.toHexString())
 
             //Build final response
             val responseContent = ByteArray(content.size + 1)
@@ -226,7 +225,7 @@ class SspLayer(justinManager: JustinManager) {
             val header = input[0]
             val justInux = ByteArray(input.size - 1)
             System.arraycopy(input, 1, justInux, 0, input.size - 1)
-            val response = justinManager.process(justInux, false)
+            val response = justinManager.handlePacket(justInux, false)
             val content = ByteArray(response.size + 1)
             content[0] = header
             System.arraycopy(response, 0, content, 1, response.size)
@@ -237,7 +236,7 @@ class SspLayer(justinManager: JustinManager) {
     enum class SspState : ProcessState {
         READY, AUTH_STEP_1, IN_SESSION;
 
-        override fun getName(): String = toString()
+        override fun describe(): String = toString()
     }
 
     /**
@@ -248,7 +247,7 @@ class SspLayer(justinManager: JustinManager) {
         OpenSessCompleted,
         OpenSessError;
 
-        override fun getName(): String = toString()
+        override fun describe(): String = toString()
     }
 
     /**
@@ -270,7 +269,7 @@ class SspLayer(justinManager: JustinManager) {
                 )
         ).build(SerialExecutor())
         sessionContext = SessionContext()
-        stateMachine!!.attach(sessionContext)
+        stateMachine!!.start(sessionContext!!)
     }
 
     /**
@@ -289,9 +288,9 @@ class SspLayer(justinManager: JustinManager) {
         val calculatedCRC = computeCrc(receivedContent)
         for (i in receivedCRC.indices) {
             if (receivedCRC[i] != calculatedCRC[i]) {
-                val receivedCrcHex = toHexString(receivedCRC)
-                val calculatedCRCHex = toHexString(calculatedCRC)
-                val receivedContentHex = toHexString(receivedContent)
+                val receivedCrcHex = receivedCRC.toHexString()
+                val calculatedCRCHex = calculatedCRC.toHexString()
+                val receivedContentHex = receivedContent.toHexString()
                 logger.error(
                     "SSP layer, incorrect CRC: ReceivedCrc $receivedCrcHex," +
                             " - calculatedCRC: $calculatedCRCHex - receivedContent: $receivedContentHex"
@@ -337,7 +336,7 @@ class SspLayer(justinManager: JustinManager) {
             }
 
             // Retrieve session key to be used
-            sessionKey = justinManager.key
+            sessionKey = justinManager.provideKn()
 
             //Generate Random B for authentication
             val newRandomB = ByteArray(16)
@@ -351,7 +350,7 @@ class SspLayer(justinManager: JustinManager) {
             content[0] = 0x01
             System.arraycopy(randomB!!, 0, content, 1, randomB!!.size)
             val crcInput = computeCrc(content)
-            logger.debug("SSP layer, Step 1, crc: " + ByteUtils.toHex(crcInput))
+            logger.debug("SSP layer, Step 1, crc: " + ByteUtils.toHexString(crcInput))
 
             //Build full packet
             val contentWithCrc = ByteArray(19)
@@ -364,7 +363,7 @@ class SspLayer(justinManager: JustinManager) {
 
             //Gather IV for next step
             System.arraycopy(encryptedContent, encryptedContent.size - iv.size, iv, 0, iv.size)
-            logger.debug("SSP layer, Step 1, IV is now: " + toHexString(iv))
+            logger.debug("SSP layer, Step 1, IV is now: " + iv.toHexString())
 
             //Build response
             val response = ByteArray(33)
@@ -373,7 +372,7 @@ class SspLayer(justinManager: JustinManager) {
 
             //Update state machine
             try {
-                stateMachine!!.trigger(SessionEvent.OpenSessStep1, sessionContext)
+                stateMachine!!.process(SessionEvent.OpenSessStep1, sessionContext)
             } catch (e: Exception) {
                 throw IsoProtocolException("SSP Error - SSPSetKeyValue shouldn't have been encrypted")
             }
@@ -415,7 +414,7 @@ class SspLayer(justinManager: JustinManager) {
             content[0] = 0x02
             System.arraycopy(randomAPrime!!, 0, content, 1, randomAPrime.size)
             val crcInput = computeCrc(content)
-            logger.debug("SSP layer, Step 2, crc: " + toHexString(crcInput))
+            logger.debug("SSP layer, Step 2, crc: " + crcInput.toHexString())
 
             //Build full packet
             val contentWithCrc = ByteArray(19)
@@ -428,7 +427,7 @@ class SspLayer(justinManager: JustinManager) {
 
             //Gather IV for next step
             System.arraycopy(encryptedContent, encryptedContent.size - iv.size, iv, 0, iv.size)
-            logger.debug("SSP layer, Step 2, IV is now: " + toHexString(iv))
+            logger.debug("SSP layer, Step 2, IV is now: " + iv.toHexString())
 
             //Build response
             val response = ByteArray(33)
@@ -437,7 +436,7 @@ class SspLayer(justinManager: JustinManager) {
 
             //Update state machine
             try {
-                stateMachine!!.trigger(SessionEvent.OpenSessCompleted, sessionContext)
+                stateMachine!!.process(SessionEvent.OpenSessCompleted, sessionContext)
             } catch (e: Exception) {
                 throw IsoProtocolException("SSP Error - SSPSetKeyValue shouldn't have been encrypted")
             }
@@ -478,7 +477,7 @@ class SspLayer(justinManager: JustinManager) {
 
             //Gather IV for next step
             System.arraycopy(encryptedContent, encryptedContent.size - iv.size, iv, 0, iv.size)
-            logger.debug("SSP layer, SetKeyValue, IV is now: " + toHexString(iv))
+            logger.debug("SSP layer, SetKeyValue, IV is now: " + iv.toHexString())
 
             //Build response
             val finalResponse = ByteArray(33)
@@ -492,7 +491,7 @@ class SspLayer(justinManager: JustinManager) {
             }
             byteArrayOf(0x01, 0x04, 0x01, 0x02)
         } else {
-            throw IsoProtocolException("SSP Error - Unknown Control OpCode 0x${toHexString(opCode)}")
+            throw IsoProtocolException("SSP Error - Unknown Control OpCode 0x${opCode.toHexString()}")
         }
     }
 

@@ -38,7 +38,7 @@ class StackFrame(rawData: String, bleVersion: BleVersion) {
         runCatching {
             val dataBytes = dataIndex.toHexBytes()
             // decodedHex is read from dataBytes only after this call has been passed them.
-            pe.p_2.H(dataBytes)
+            dataBytes.reverse()
 
             decodedHex = dataBytes.toHexString()
 

@@ -70,18 +70,18 @@ class StackVersionDetector {
         val aidVersion = extractAidSuffix(input)
 
         // Provide the related stack version for the AID
-        val stackVersion0100: ByteArray? = StackVersion.STACK_0100.version.hexToBytes()
+        val stackVersion0100: ByteArray? = StackVersion.STACK_0100.version.toHexBytes()
         // Compared against 0100 first, then 0200; any other suffix is unknown.
         stackVersion = if (Arrays.equals(aidVersion, stackVersion0100)) {
             logger.debug("Select stack version is 0100")
             StackVersion.STACK_0100
         } else {
-            val stackVersion0200: ByteArray? = StackVersion.STACK_0200.version.hexToBytes()
+            val stackVersion0200: ByteArray? = StackVersion.STACK_0200.version.toHexBytes()
             if (Arrays.equals(aidVersion, stackVersion0200)) {
                 logger.debug("Select stack version is 0200")
                 StackVersion.STACK_0200
             } else {
-                c0.t_2.b("Unknown stack version announced: ", ByteUtils.toHexString(aidVersion), logger)
+                LogUtils.logPacket("Unknown stack version announced: ", ByteUtils.toHexString(aidVersion), logger)
                 StackVersion.STACK_UNKNOWN
             }
         }

@@ -11,7 +11,7 @@ open class StatusFrame(private val data: ByteArray) {
 
     fun isHeaderValid() = data[0] == 0x99.toByte() && data[1] == 0x01.toByte()
 
-    fun isNear() = proximity.proximity == TransportStatus.Proximity.NEAR
+    fun isNear() = proximity.getProximity() == TransportStatus.Proximity.NEAR
 
     /**
      * Needs at least 5 bytes, because the header, status and proximity read indices 0 to 4.

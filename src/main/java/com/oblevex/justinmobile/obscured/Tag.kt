@@ -7,9 +7,9 @@ import java.util.Arrays
  * Data wrapping class for TAG processing.
  * </p>
  */
-data class Tag (val identifier: ByteArrayValue,
+data class Tag (val identifierRef: ByteArrayValue,
                  var rawData: ByteArray,
-                 val flags: List<FileAccessFlag>?,
+                 val flagList: List<FileAccessFlag>?,
                  val isLegacyTag: Boolean) {
 
     /** Returns the data represented in the tag "as is", represented as HexString.*/
@@ -41,7 +41,7 @@ data class Tag (val identifier: ByteArrayValue,
         if (other !is Tag) {
             return false
         }
-        if (identifier != other.identifier) {
+        if (identifierRef != other.identifierRef) {
             return false
         }
         if (!Arrays.equals(rawData, other.rawData)) {
@@ -49,16 +49,16 @@ data class Tag (val identifier: ByteArrayValue,
         }
 
         // A null flag list never equals a non-null one, even an empty list.
-        if (flags == null && other.flags != null ||
-                flags != null && other.flags == null) {
+        if (flagList == null && other.flagList != null ||
+                flagList != null && other.flagList == null) {
             return false
         }
 
-        if (flags != null) {
-            if (other.flags != null) {
+        if (flagList != null) {
+            if (other.flagList != null) {
                 // Flags are compared through CollectionUtils.areSameElements rather than list
                 // equality.
-                if (!CollectionUtils.areSameElements(flags, other.flags)) {
+                if (!CollectionUtils.areSameElements(flagList, other.flagList)) {
                     return false
                 }
             }
@@ -69,10 +69,10 @@ data class Tag (val identifier: ByteArrayValue,
     }
 
     override fun hashCode(): Int {
-        var result = identifier.hashCode()
+        var result = identifierRef.hashCode()
         // Arrays.hashCode hashes content, so tags with equal rawData bytes get equal hashes.
         result = 31 * result + Arrays.hashCode(rawData);
-        result = 31 * result + (flags?.hashCode() ?: 0)
+        result = 31 * result + (flagList?.hashCode() ?: 0)
         result = 31 * result + isLegacyTag.hashCode()
         return result
     }
@@ -80,8 +80,8 @@ data class Tag (val identifier: ByteArrayValue,
     override fun toString(): String {
         // Produces "identifier-HEX" followed by " (NAME)" for each flag, e.g. "id-0A1B (READABLE)
         // (WRITABLE)".
-        val sb = StringBuilder("$identifier-${ByteUtils.toHexString(rawData)}")
-        flags?.forEach { f ->
+        val sb = StringBuilder("$identifierRef-${ByteUtils.toHexString(rawData)}")
+        flagList?.forEach { f ->
             sb.append(" (${f.name})")
         }
         return sb.toString()

@@ -39,11 +39,11 @@ internal class TlvCodec {
         }
 
         private fun tagClassBits(classTlv: TlvClass): Byte {
-            return (classTlv.value shl 6 and 0xC0).toByte() // 1100 0000
+            return (classTlv.classType.toInt() shl 6 and 0xC0).toByte() // 1100 0000
         }
 
         private fun contentTypeBits(ct: EncodingType): Byte {
-            return (ct.value shl 5 and 0x20).toByte() // 0010 0000
+            return (ct.contentType.toInt() shl 5 and 0x20).toByte() // 0010 0000
         }
 
         private fun encodeTag(tag: ByteArray): ByteArray {
@@ -58,17 +58,17 @@ internal class TlvCodec {
             }
             trimmed[trimmed.size - 1] = (trimmed[trimmed.size - 1].toInt() and 0x7F).toByte()
             // Long form: 0x1F in the first octet, then the base-128 octets.
-            return prepend(0x1F.toByte(), trimmed)
+            return ByteUtils.prepend(0x1F.toByte(), trimmed)
         }
 
         private fun encodeTagNumber(tagNumber: Long): ByteArray? {
-            val tagNumberParts = ByteUtils.toByteArray(tagNumber.toInt())
-            var result: ByteArray? = newRandomBytes(tagNumberParts.size)
+            val tagNumberParts = ByteUtils.intToBytes(tagNumber.toInt())
+            var result: ByteArray? = ByteArray(tagNumberParts.size)
             // Shifting group i left by i bits moves it into the low seven bits of its own byte.
             for (i in tagNumberParts.indices) {
                 result = ByteUtils.bitwiseOr(
                     ByteUtils.shiftLeft(ByteUtils.bitwiseAnd(tagNumberParts, MASKS[i]), i),
-                    result
+                    result!!
                 )
                 if (result == null) return null
             }
@@ -84,7 +84,7 @@ internal class TlvCodec {
             return if (index != -1) data.copyOfRange(index, data.size) else byteArrayOf()
         }
 
-        private fun newRandomBytes(n: Int) = ByteArray(n).also { pe.o_2.m(it) }
+        private fun newRandomBytes(n: Int) = ByteArray(n).also { java.security.SecureRandom().nextBytes(it) }
     }
 
     /**
@@ -278,7 +278,7 @@ internal class TlvCodec {
     }
 
     private fun intToBytes(length: Int): ByteArray {
-        return ByteUtils.toByteArray(length)
+        return ByteUtils.intToBytes(length)
     }
 
     /**
@@ -303,7 +303,7 @@ internal class TlvCodec {
             aligned = extended
         }
 
-        return ByteUtils.toLong(aligned)
+        return ByteUtils.bytesToLong(aligned)
     }
 
     /**
@@ -320,7 +320,7 @@ internal class TlvCodec {
             length.copyInto(destination = extended, destinationOffset = left)
             result = extended
         }
-        return ByteUtils.toLong(result)
+        return ByteUtils.bytesToLong(result)
     }
 
     private fun readValue(data: ByteArray, length: Long, offset: Int): Pair<ByteArray, Int> {

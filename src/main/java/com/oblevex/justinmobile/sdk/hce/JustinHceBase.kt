@@ -137,13 +137,13 @@ abstract class JustinHceBase {
          * Disables the HCE transport
          */
         internal fun disable() {
-            BackendStateHolder.setTransportState(CardTransport.HCE, false)
+            BackendStateHolder.setRunning(CardTransport.HCE, false)
         }
         /**
          * Enables the HCE transport
          */
         internal fun enable() {
-            BackendStateHolder.setTransportState(CardTransport.HCE, true)
+            BackendStateHolder.setRunning(CardTransport.HCE, true)
         }
 
         /**

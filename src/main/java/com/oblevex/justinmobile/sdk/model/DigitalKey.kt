@@ -1,6 +1,5 @@
 package com.oblevex.justinmobile.sdk.model
 
-import collections.removeWhere
 import com.oblevex.justinmobile.obscured.KeyTagContainer
 import com.oblevex.justinmobile.obscured.Tag
 import com.oblevex.justinmobile.sdk.exceptions.JustinException
@@ -26,7 +25,7 @@ constructor(hexData: String) : KeyTagContainer(hexData) {
     @Synchronized
     fun merge(updatedDigitalKey: DigitalKey): DigitalKey {
         // Tags missing from the new key are dropped, unless the old tag is a non-legacy tag without REMOVE_IF_ABSENT
-        tagSet.removeWhere {
+        tagSet.removeAll {
             val oldKeyToMerge: Tag? = getKeyTag(it)
             if (updatedDigitalKey.getKeyTag(it) == null) { // It's not in the new key
                 // A null old tag or null flagList also makes this true, so such ids are removed.

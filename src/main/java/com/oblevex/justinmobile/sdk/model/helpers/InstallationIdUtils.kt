@@ -24,7 +24,7 @@ internal object InstallationIdUtils {
         // Any length other than 8 bytes throws here, before a checksum is computed.
         require(data.size == 8) { "invalid InstallationId size, got ${data.size} and expected 8" }
 
-        val checksum = combineBytes(data, Crc16.computeCrc16(data))
+        val checksum = data.combineBytes(Crc16.computeCrc16(data))
         // If combineBytes returns null, callers get an IllegalArgumentException with no message.
         if (checksum == null) throw IllegalArgumentException()
         return Base62Codec.encodeBase62(checksum)

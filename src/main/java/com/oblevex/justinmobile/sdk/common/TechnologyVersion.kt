@@ -1,0 +1,8 @@
+package com.oblevex.justinmobile.sdk.common
+
+/**
+ * Lock technology generation to scan for.
+ */
+enum class TechnologyVersion {
+    V1
+}
