@@ -48,7 +48,7 @@ class SspLayer(justinManager: JustinManager) {
         initStateMachine()
         this.justinManager = justinManager
         this.iv = ByteArray(16)
-        SecureRandom().nextBytes(iv)
+        Arrays.fill(iv, 0.toByte())
         this.secureRandom = SecureRandom()
         logger.debug("Acme Security Protocol layer initialized")
     }
@@ -108,12 +108,12 @@ class SspLayer(justinManager: JustinManager) {
         var paddedData: ByteArray
         if (originalData!!.size % 16 != 0) {
             paddedData = ByteArray(originalData.size + (16 - originalData.size % 16))
-            SecureRandom().nextBytes(paddedData)
+            Arrays.fill(paddedData, 0.toByte())
             System.arraycopy(originalData, 0, paddedData, 0, originalData.size)
             paddedData[originalData.size] = 0x80.toByte()
         } else {
             val stopPadding = ByteArray(16)
-            SecureRandom().nextBytes(stopPadding)
+            Arrays.fill(stopPadding, 0.toByte())
             stopPadding[0] = 0x80.toByte()
             paddedData = originalData.combineBytes(stopPadding)!!
         }

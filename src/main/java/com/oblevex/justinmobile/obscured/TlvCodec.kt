@@ -63,7 +63,7 @@ internal class TlvCodec {
 
         private fun encodeTagNumber(tagNumber: Long): ByteArray? {
             val tagNumberParts = ByteUtils.intToBytes(tagNumber.toInt())
-            var result: ByteArray? = ByteArray(tagNumberParts.size)
+            var result: ByteArray? = newRandomBytes(tagNumberParts.size)
             // Shifting group i left by i bits moves it into the low seven bits of its own byte.
             for (i in tagNumberParts.indices) {
                 result = ByteUtils.bitwiseOr(
@@ -84,7 +84,7 @@ internal class TlvCodec {
             return if (index != -1) data.copyOfRange(index, data.size) else byteArrayOf()
         }
 
-        private fun newRandomBytes(n: Int) = ByteArray(n).also { java.security.SecureRandom().nextBytes(it) }
+        private fun newRandomBytes(n: Int) = ByteArray(n).also { java.util.Arrays.fill(it, 0.toByte()) }
     }
 
     /**
