@@ -123,9 +123,8 @@ open class BleUnlocker(private val context: Context) {
         ElapsedTimer.start()
         // Checks if there is an ongoing unlocking process, if so, the callback is notified and no action results from the following instructions.
         if (getRunningState()) {
-            // Error 401 leaves the running process untouched. callOnFailure skips
-            // finishExecutionTasks for this code.
-            callOnFailure(JustinException(401))
+            // Error 401 goes to this call's callbacks and leaves the running process untouched.
+            handlerMainProcess?.post { callbacks.onFailure(JustinException(401)) }
             return
         }
 
