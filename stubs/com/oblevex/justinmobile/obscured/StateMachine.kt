@@ -74,9 +74,9 @@ object StateMachineBuilder {
  */
 class ProcessStep<in C : Operation> internal constructor(private val startState: ProcessState, transitions: List<Transition>) {
     private val transitions = HashMap<ProcessState, MutableList<Transition>>()
-    private val enterHandlers = HashMap<ProcessState, MutableList<OperationHandler<Operation>>>()
-    private val leaveHandlers = HashMap<ProcessState, MutableList<OperationHandler<Operation>>>()
-    private val eventHandlers = HashMap<EventDescriptor, MutableList<OperationHandler<Operation>>>()
+    private val enterHandlers = HashMap<ProcessState, OperationHandler<Operation>>()
+    private val leaveHandlers = HashMap<ProcessState, OperationHandler<Operation>>()
+    private val eventHandlers = HashMap<EventDescriptor, OperationHandler<Operation>>()
     private var listener = DefaultStateListener()
     private var executor = Executor { it.run() }
 
@@ -93,9 +93,10 @@ class ProcessStep<in C : Operation> internal constructor(private val startState:
 
     fun build(executor: Executor): ProcessStep<@UnsafeVariance C> = apply { this.executor = executor }
 
+    /** Sets the one handler of [key], replacing any earlier one. */
     @Suppress("UNCHECKED_CAST")
-    private fun <K> MutableMap<K, MutableList<OperationHandler<Operation>>>.add(key: K, handler: OperationHandler<*>): ProcessStep<C> {
-        getOrPut(key) { ArrayList() }.add(handler as OperationHandler<Operation>)
+    private fun <K> MutableMap<K, OperationHandler<Operation>>.add(key: K, handler: OperationHandler<*>): ProcessStep<C> {
+        put(key, handler as OperationHandler<Operation>)
         return this@ProcessStep
     }
 
@@ -138,13 +139,11 @@ class ProcessStep<in C : Operation> internal constructor(private val startState:
         false
     }
 
-    private fun run(handlers: List<OperationHandler<Operation>>?, context: Operation) {
-        handlers?.forEach {
-            try {
-                it.handle(context)
-            } catch (e: Exception) {
-                listener.onError(e, context)
-            }
+    private fun run(handler: OperationHandler<Operation>?, context: Operation) {
+        try {
+            handler?.handle(context)
+        } catch (e: Exception) {
+            listener.onError(e, context)
         }
     }
 }
