@@ -2,6 +2,8 @@ package com.oblevex.justinmobile.sdk.hce
 
 import android.nfc.cardemulation.HostApduService
 import android.os.Bundle
+import com.oblevex.justinmobile.obscured.BackendStateHolder
+import com.oblevex.justinmobile.obscured.CardTransport
 import com.oblevex.justinmobile.obscured.Iso7816Layer
 import com.oblevex.justinmobile.obscured.StackVersion
 import com.oblevex.justinmobile.obscured.StackVersionDetector
@@ -14,10 +16,13 @@ open class JustinHceService : HostApduService() {
     private var channel: Iso7816Layer? = null
 
     override fun processCommandApdu(commandApdu: ByteArray, extras: Bundle?): ByteArray {
+        // JustinHceBase.disable() turns card emulation off until enable().
+        if (!BackendStateHolder.isRunning(CardTransport.HCE)) return StackVersion.STACK_UNKNOWN.selectCommand
         val version = StackVersionDetector().detectStackVersion(commandApdu)
         if (version != StackVersion.STACK_UNKNOWN) {
-            channel = Iso7816Layer(version)
-            return version.selectCommand
+            // The stack can't be built before the host app has set its key retriever.
+            channel = runCatching { Iso7816Layer(version) }.getOrNull()
+            return if (channel != null) version.selectCommand else StackVersion.STACK_UNKNOWN.selectCommand
         }
         return channel?.process(commandApdu) ?: StackVersion.STACK_UNKNOWN.selectCommand
     }
