@@ -75,7 +75,7 @@ internal class BleConnectionFlow(
                         }.getOrNull()?.let { commandResult ->
                             flowState.connection = commandResult
 
-                            // Only an extra of "01" advances the flow. Other values keep the
+                            // Only a header of "01" advances the flow. Other values keep the
                             // stored result but leave the state unchanged.
                             if (commandResult.header.compareTo("01") == 0) {
                                 flowState.tryHandle(ConnectionEnums.ConnectionEvent.receivedProtocolInfo)
