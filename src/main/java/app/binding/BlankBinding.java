@@ -1,9 +1,26 @@
 package app.binding;
 
-import c5.a_2;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Has no fields or methods and only implements a_2.
+ * Binds no child views: fragment_faq is its root alone.
  */
-public final class BlankBinding implements a_2 {
+public final class BlankBinding implements ViewBinding {
+    private final FrameLayout rootView;
+
+    public BlankBinding(FrameLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    public static BlankBinding bind(View view) {
+        return new BlankBinding((FrameLayout) view);
+    }
 }

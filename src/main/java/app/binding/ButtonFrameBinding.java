@@ -5,10 +5,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
-import c5.a_2;
-
-public final class ButtonFrameBinding implements a_2 {
+public final class ButtonFrameBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public final Button actionButton;
     public final FrameLayout contentFrame;
     public final TextView infoText;
@@ -19,9 +19,15 @@ public final class ButtonFrameBinding implements a_2 {
      * exact order to avoid swapping them.
      */
     public ButtonFrameBinding(ConstraintLayout root, Button actionButton, TextView infoText, FrameLayout contentFrame, Button secondaryButton) {
+        this.rootView = root;
         this.actionButton = actionButton;
         this.infoText = infoText;
         this.contentFrame = contentFrame;
         this.secondaryButton = secondaryButton;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -3,10 +3,9 @@ package app.binding;
 import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
-import c5.a_2;
-
-public final class ButtonPanelBinding implements a_2 {
+public final class ButtonPanelBinding implements ViewBinding {
     public final Button actionButton;
     public final ConstraintLayout rootLayout;
 
@@ -16,5 +15,10 @@ public final class ButtonPanelBinding implements a_2 {
     public ButtonPanelBinding(ConstraintLayout rootLayout, Button actionButton) {
         this.rootLayout = rootLayout;
         this.actionButton = actionButton;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

@@ -4,23 +4,27 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
-import c5.a_2;
-
-public final class ButtonTextPairBinding implements a_2 {
-    public final Button actionButton;
-    public final TextView firstText;
+public final class ButtonTextPairBinding implements ViewBinding {
+    public final Button copyDetails;
+    public final TextView note;
     public final ConstraintLayout rootLayout;
-    public final TextView secondText;
+    public final TextView title;
 
     /**
-     * firstText and secondText are both TextViews after the button, so their order at call sites
+     * note and title are both TextViews after the button, so their order at call sites
      * decides which is which.
      */
-    public ButtonTextPairBinding(ConstraintLayout rootLayout, Button actionButton, TextView firstText, TextView secondText) {
+    public ButtonTextPairBinding(ConstraintLayout rootLayout, Button copyDetails, TextView note, TextView title) {
         this.rootLayout = rootLayout;
-        this.actionButton = actionButton;
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.copyDetails = copyDetails;
+        this.note = note;
+        this.title = title;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

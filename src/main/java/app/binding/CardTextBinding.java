@@ -3,10 +3,9 @@ package app.binding;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
 
-import c5.a_2;
-
-public final class CardTextBinding implements a_2 {
+public final class CardTextBinding implements ViewBinding {
     public final CardView cardView;
     public final TextView subtitleText;
     public final TextView titleText;
@@ -18,5 +17,10 @@ public final class CardTextBinding implements a_2 {
         this.cardView = cardView;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
+    }
+
+    @Override
+    public CardView getRoot() {
+        return cardView;
     }
 }

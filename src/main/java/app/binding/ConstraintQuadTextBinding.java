@@ -3,10 +3,9 @@ package app.binding;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
-import c5.a_2;
-
-public final class ConstraintQuadTextBinding implements a_2 {
+public final class ConstraintQuadTextBinding implements ViewBinding {
     public final TextView firstText;
     public final ConstraintLayout rootLayout;
     public final TextView secondText;
@@ -20,5 +19,10 @@ public final class ConstraintQuadTextBinding implements a_2 {
         this.firstText = firstText;
         this.secondText = secondText;
         this.thirdText = thirdText;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

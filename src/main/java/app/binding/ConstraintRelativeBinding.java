@@ -4,10 +4,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
-import c5.a_2;
-
-public final class ConstraintRelativeBinding implements a_2 {
+public final class ConstraintRelativeBinding implements ViewBinding {
     public final RelativeLayout contentLayout;
     public final ConstraintLayout rootLayout;
     public final TextView subtitleText;
@@ -22,5 +21,10 @@ public final class ConstraintRelativeBinding implements a_2 {
         this.contentLayout = contentLayout;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

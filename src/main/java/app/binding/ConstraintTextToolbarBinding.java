@@ -4,10 +4,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
-import c5.a_2;
-
-public final class ConstraintTextToolbarBinding implements a_2 {
+public final class ConstraintTextToolbarBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public final ConstraintLayout contentLayout;
     public final TextView titleText;
     public final Toolbar toolbar;
@@ -17,8 +17,14 @@ public final class ConstraintTextToolbarBinding implements a_2 {
      * so keep them in this order.
      */
     public ConstraintTextToolbarBinding(ConstraintLayout root, ConstraintLayout contentLayout, TextView titleText, Toolbar toolbar) {
+        this.rootView = root;
         this.contentLayout = contentLayout;
         this.titleText = titleText;
         this.toolbar = toolbar;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -1,9 +1,21 @@
 package app.binding;
 
-import c5.a_2;
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Declares nothing beyond implementing a_2, like BlankBinding.
+ * Binds no child views, like BlankBinding: only the root.
  */
-public final class EmptyContainerBinding implements a_2 {
+public final class EmptyContainerBinding implements ViewBinding {
+    private final LinearLayout rootView;
+
+    public EmptyContainerBinding(LinearLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
 }

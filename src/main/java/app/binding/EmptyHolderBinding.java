@@ -1,9 +1,21 @@
 package app.binding;
 
-import c5.a_2;
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Has no fields or methods, and only its a_2 type is provided.
+ * Binds no child views, only the root.
  */
-public final class EmptyHolderBinding implements a_2 {
+public final class EmptyHolderBinding implements ViewBinding {
+    private final View rootView;
+
+    public EmptyHolderBinding(View rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
 }

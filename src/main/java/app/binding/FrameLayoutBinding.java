@@ -2,13 +2,20 @@ package app.binding;
 
 import android.widget.FrameLayout;
 
-import c5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Exposes no view fields, so callers can use it only through a_2.
+ * Exposes no view fields, so callers can use it only through ViewBinding.
  */
-public final class FrameLayoutBinding implements a_2 {
-    public FrameLayoutBinding(FrameLayout frameLayout) {
+public final class FrameLayoutBinding implements ViewBinding {
+    private final FrameLayout rootView;
 
+    public FrameLayoutBinding(FrameLayout frameLayout) {
+        this.rootView = frameLayout;
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return rootView;
     }
 }

@@ -8,8 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.dortanex.mobile.apps.widget.HorizontalProgressView;
 
@@ -17,7 +16,8 @@ import com.dortanex.mobile.apps.widget.HorizontalProgressView;
  * Same views as HomeScreenBinding plus a second Button and a HorizontalProgressView, and field
  * order differs from argument order.
  */
-public final class HorizontalProgressBinding implements a_2 {
+public final class HorizontalProgressBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public final Button actionButton;
     public final ImageView avatarImage;
     public final Button secondaryButton;
@@ -34,6 +34,7 @@ public final class HorizontalProgressBinding implements a_2 {
      * each by position since same-typed swaps are not caught.
      */
     public HorizontalProgressBinding(ConstraintLayout root, Button actionButton, FrameLayout contentFrame, ConstraintLayout contentLayout, ImageView avatarImage, Button secondaryButton, ConstraintLayout bottomLayout, ImageButton menuButton, ProgressBar progressBar, HorizontalProgressView horizontalProgress, TextView statusText) {
+        this.rootView = root;
         this.actionButton = actionButton;
         this.contentFrame = contentFrame;
         this.contentLayout = contentLayout;
@@ -44,5 +45,10 @@ public final class HorizontalProgressBinding implements a_2 {
         this.progressBar = progressBar;
         this.horizontalProgress = horizontalProgress;
         this.statusText = statusText;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -8,17 +8,16 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-
-import c5.a_2;
 
 /**
  * Largest binding here, with a ScrollView root, toolbar, pager, bottom navigation, two progress
  * bars and two FrameLayouts.
  */
-public final class MainScreenBinding implements a_2 {
+public final class MainScreenBinding implements ViewBinding {
     public final ImageView avatarImage;
     public final BottomNavigationView bottomNavigation;
     public final ImageButton backButton;
@@ -52,5 +51,10 @@ public final class MainScreenBinding implements a_2 {
         this.overlayFrame = overlayFrame;
         this.statusText = statusText;
         this.toolbar = toolbar;
+    }
+
+    @Override
+    public ScrollView getRoot() {
+        return scrollView;
     }
 }

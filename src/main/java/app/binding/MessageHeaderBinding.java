@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.dortanex.mobile.apps.R;
 
-import c5.a_2;
-import c5.b_2;
-
-public final class MessageHeaderBinding implements a_2 {
+public final class MessageHeaderBinding implements ViewBinding {
     public final FrameLayout headerLayout;
     public final TextView headerText;
 
@@ -20,12 +20,17 @@ public final class MessageHeaderBinding implements a_2 {
         this.headerText = headerText;
     }
 
+    @Override
+    public FrameLayout getRoot() {
+        return headerLayout;
+    }
+
     /**
      * Inflates rv_message_header without attaching it to viewGroup, so the caller adds it.
      */
     public static MessageHeaderBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = layoutInflater.inflate(R.layout.rv_message_header, viewGroup, false);
-        TextView headerText = (TextView) b_2.a(R.id.textView_header, view);
+        TextView headerText = (TextView) ViewBindings.findChildViewById(view, R.id.textView_header);
         if (headerText != null) {
             // Throws ClassCastException unless the layout root is a FrameLayout.
             return new MessageHeaderBinding((FrameLayout) view, headerText);

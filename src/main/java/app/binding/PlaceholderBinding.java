@@ -1,9 +1,21 @@
 package app.binding;
 
-import c5.a_2;
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Declares no fields or methods of its own besides implementing a_2.
+ * Binds no child views, only the root.
  */
-public final class PlaceholderBinding implements a_2 {
+public final class PlaceholderBinding implements ViewBinding {
+    private final View rootView;
+
+    public PlaceholderBinding(View rootView) {
+        this.rootView = rootView;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
 }

@@ -4,10 +4,10 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
-import c5.a_2;
-
-public final class ProgressFrameBinding implements a_2 {
+public final class ProgressFrameBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public final ConstraintLayout contentLayout;
     public final FrameLayout contentFrame;
     public final ProgressBar progressBar;
@@ -17,8 +17,14 @@ public final class ProgressFrameBinding implements a_2 {
      * contentLayout.
      */
     public ProgressFrameBinding(ConstraintLayout root, ConstraintLayout contentLayout, FrameLayout contentFrame, ProgressBar progressBar) {
+        this.rootView = root;
         this.contentLayout = contentLayout;
         this.contentFrame = contentFrame;
         this.progressBar = progressBar;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

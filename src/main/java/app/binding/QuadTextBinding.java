@@ -1,10 +1,11 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.TextView;
 
-import c5.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class QuadTextBinding implements a_2 {
+public final class QuadTextBinding implements ViewBinding {
     public final TextView firstText;
     public final TextView fourthText;
     public final TextView secondText;
@@ -19,5 +20,13 @@ public final class QuadTextBinding implements a_2 {
         this.secondText = secondText;
         this.thirdText = thirdText;
         this.fourthText = fourthText;
+    }
+
+    /**
+     * No root is passed: the root is the layout that holds the views.
+     */
+    @Override
+    public View getRoot() {
+        return (View) firstText.getParent();
     }
 }

@@ -4,18 +4,24 @@ import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
-import c5.a_2;
-
-public final class RecyclerProgressBinding implements a_2 {
+public final class RecyclerProgressBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public final ProgressBar progressBar;
     public final RecyclerView recyclerView;
 
     /**
-     * Root first, then recyclerView and progressBar, and the root is not exposed as a field.
+     * Root first, then recyclerView and progressBar; the root is exposed through getRoot.
      */
     public RecyclerProgressBinding(ConstraintLayout root, RecyclerView recyclerView, ProgressBar progressBar) {
+        this.rootView = root;
         this.recyclerView = recyclerView;
         this.progressBar = progressBar;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -2,9 +2,9 @@ package app.binding;
 
 import android.widget.RelativeLayout;
 
-import c5.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class RelativeBinding implements a_2 {
+public final class RelativeBinding implements ViewBinding {
     public final RelativeLayout rootLayout;
 
     /**
@@ -12,5 +12,10 @@ public final class RelativeBinding implements a_2 {
      */
     public RelativeBinding(RelativeLayout rootLayout) {
         this.rootLayout = rootLayout;
+    }
+
+    @Override
+    public RelativeLayout getRoot() {
+        return rootLayout;
     }
 }

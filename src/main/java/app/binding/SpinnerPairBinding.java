@@ -1,10 +1,10 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBinding;
+
 import com.dortanex.mobile.apps.widget.SpinnerViewWithHint;
 
-import c5.a_2;
-
-public final class SpinnerPairBinding implements a_2 {
+public final class SpinnerPairBinding implements ViewBinding {
     public final SpinnerViewWithHint firstSpinner;
     public final SpinnerViewWithHint secondSpinner;
 
@@ -14,5 +14,10 @@ public final class SpinnerPairBinding implements a_2 {
     public SpinnerPairBinding(SpinnerViewWithHint firstSpinner, SpinnerViewWithHint secondSpinner) {
         this.firstSpinner = firstSpinner;
         this.secondSpinner = secondSpinner;
+    }
+
+    @Override
+    public SpinnerViewWithHint getRoot() {
+        return firstSpinner;
     }
 }

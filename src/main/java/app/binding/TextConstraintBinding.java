@@ -3,10 +3,9 @@ package app.binding;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
-import c5.a_2;
-
-public final class TextConstraintBinding implements a_2 {
+public final class TextConstraintBinding implements ViewBinding {
     public final TextView labelText;
     public final ConstraintLayout rootLayout;
 
@@ -16,5 +15,10 @@ public final class TextConstraintBinding implements a_2 {
     public TextConstraintBinding(TextView labelText, ConstraintLayout rootLayout) {
         this.rootLayout = rootLayout;
         this.labelText = labelText;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

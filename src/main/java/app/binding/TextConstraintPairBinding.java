@@ -3,10 +3,10 @@ package app.binding;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
-import c5.a_2;
-
-public final class TextConstraintPairBinding implements a_2 {
+public final class TextConstraintPairBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public final ConstraintLayout rootLayout;
     public final TextView titleText;
 
@@ -15,7 +15,13 @@ public final class TextConstraintPairBinding implements a_2 {
      * rootLayout.
      */
     public TextConstraintPairBinding(ConstraintLayout root, TextView titleText, ConstraintLayout rootLayout) {
+        this.rootView = root;
         this.titleText = titleText;
         this.rootLayout = rootLayout;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

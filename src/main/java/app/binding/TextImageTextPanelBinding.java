@@ -4,10 +4,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
-import c5.a_2;
-
-public final class TextImageTextPanelBinding implements a_2 {
+public final class TextImageTextPanelBinding implements ViewBinding {
     public final ImageView iconImage;
     public final ConstraintLayout rootLayout;
     public final TextView subtitleText;
@@ -22,5 +21,10 @@ public final class TextImageTextPanelBinding implements a_2 {
         this.titleText = titleText;
         this.iconImage = iconImage;
         this.subtitleText = subtitleText;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

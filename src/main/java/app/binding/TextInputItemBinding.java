@@ -5,19 +5,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
 import com.dortanex.mobile.apps.R;
 import com.dortanex.mobile.apps.widget.EditTextWithAnimatedHint;
 
-import c5.a_2;
-import c5.b_2;
-
-public final class TextInputItemBinding implements a_2 {
-    public final EditTextWithAnimatedHint hintInput;
+public final class TextInputItemBinding implements ViewBinding {
+    public final EditTextWithAnimatedHint textInput;
     public final LinearLayout rootLayout;
 
-    public TextInputItemBinding(LinearLayout rootLayout, EditTextWithAnimatedHint hintInput) {
+    public TextInputItemBinding(LinearLayout rootLayout, EditTextWithAnimatedHint textInput) {
         this.rootLayout = rootLayout;
-        this.hintInput = hintInput;
+        this.textInput = textInput;
+    }
+
+    @Override
+    public LinearLayout getRoot() {
+        return rootLayout;
     }
 
     /**
@@ -26,10 +31,10 @@ public final class TextInputItemBinding implements a_2 {
      */
     public static TextInputItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View view = layoutInflater.inflate(R.layout.viewholder_text_input, viewGroup, false);
-        EditTextWithAnimatedHint hintInput = (EditTextWithAnimatedHint) b_2.a(R.id.text_input, view);
-        if (hintInput != null) {
+        EditTextWithAnimatedHint textInput = (EditTextWithAnimatedHint) ViewBindings.findChildViewById(view, R.id.text_input);
+        if (textInput != null) {
             // Throws ClassCastException unless the layout root is a LinearLayout.
-            return new TextInputItemBinding((LinearLayout) view, hintInput);
+            return new TextInputItemBinding((LinearLayout) view, textInput);
         }
         // Reached only when the text_input lookup yields null, and the message names that
         // resource.

@@ -2,9 +2,9 @@ package app.binding;
 
 import android.widget.TextView;
 
-import c5.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class TextPairBinding implements a_2 {
+public final class TextPairBinding implements ViewBinding {
     public final TextView firstText;
     public final TextView secondText;
 
@@ -14,5 +14,10 @@ public final class TextPairBinding implements a_2 {
     public TextPairBinding(TextView firstText, TextView secondText) {
         this.firstText = firstText;
         this.secondText = secondText;
+    }
+
+    @Override
+    public TextView getRoot() {
+        return firstText;
     }
 }

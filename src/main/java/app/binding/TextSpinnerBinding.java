@@ -1,11 +1,12 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import c5.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class TextSpinnerBinding implements a_2 {
+public final class TextSpinnerBinding implements ViewBinding {
     public final Spinner spinner;
     public final TextView titleText;
 
@@ -15,5 +16,13 @@ public final class TextSpinnerBinding implements a_2 {
     public TextSpinnerBinding(TextView titleText, Spinner spinner) {
         this.titleText = titleText;
         this.spinner = spinner;
+    }
+
+    /**
+     * No root is passed: the root is the layout that holds the views.
+     */
+    @Override
+    public View getRoot() {
+        return (View) titleText.getParent();
     }
 }

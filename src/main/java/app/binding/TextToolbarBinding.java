@@ -4,10 +4,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
-import c5.a_2;
-
-public final class TextToolbarBinding implements a_2 {
+public final class TextToolbarBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public final TextView titleText;
     public final Toolbar toolbar;
 
@@ -15,7 +15,13 @@ public final class TextToolbarBinding implements a_2 {
      * Argument order is text, toolbar, then root, unlike bindings that take the root first.
      */
     public TextToolbarBinding(TextView titleText, Toolbar toolbar, ConstraintLayout root) {
+        this.rootView = root;
         this.titleText = titleText;
         this.toolbar = toolbar;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

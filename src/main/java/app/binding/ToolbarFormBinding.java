@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import c5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a toolbar form, and every field is final and set once here.
  */
-public final class ToolbarFormBinding implements a_2 {
+public final class ToolbarFormBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public final Button actionButton;
     public final TextView detailText;
     public final ProgressBar progressBar;
@@ -27,6 +27,7 @@ public final class ToolbarFormBinding implements a_2 {
      * still compiles but binds the wrong view.
      */
     public ToolbarFormBinding(ConstraintLayout root, TextView titleText, Button actionButton, ProgressBar progressBar, TextView subtitleText, Button secondaryButton, Button tertiaryButton, TextView detailText, Toolbar toolbar) {
+        this.rootView = root;
         this.titleText = titleText;
         this.actionButton = actionButton;
         this.progressBar = progressBar;
@@ -35,5 +36,10 @@ public final class ToolbarFormBinding implements a_2 {
         this.tertiaryButton = tertiaryButton;
         this.detailText = detailText;
         this.toolbar = toolbar;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

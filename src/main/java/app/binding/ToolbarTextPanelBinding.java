@@ -4,10 +4,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
-import c5.a_2;
-
-public final class ToolbarTextPanelBinding implements a_2 {
+public final class ToolbarTextPanelBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
     public final TextView titleText;
     public final Toolbar toolbar;
 
@@ -16,7 +16,13 @@ public final class ToolbarTextPanelBinding implements a_2 {
      * but a separate type.
      */
     public ToolbarTextPanelBinding(TextView titleText, Toolbar toolbar, ConstraintLayout root) {
+        this.rootView = root;
         this.titleText = titleText;
         this.toolbar = toolbar;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -11,11 +11,11 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
 import app.binding.WebViewBinding
 import app.graphics.BlendMode2
 import app.graphics.ColorFilters
 import com.dortanex.mobile.apps.R
-import viewbinding.ViewWithToolbar
 
 /**
  * Add a Fragment to the container.
@@ -137,7 +137,7 @@ internal fun AppCompatActivity.getStatusBarHeight(): Int {
  * @param [statusBarColor] the status bar color
  */
 internal fun AppCompatActivity.applyStatusBarStyle(
-    viewWithToolbar: ViewWithToolbar,
+    viewWithToolbar: ViewBinding,
     statusBarColor: String,
 ) {
     // On API 30 and later Api30Impl configures the window; older versions use the deprecated flags

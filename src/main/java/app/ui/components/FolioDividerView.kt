@@ -27,7 +27,7 @@ class FolioDividerView(context: Context, attrs: AttributeSet?) :
         // Throws ClassCastException if the layout's root is not a LinearLayout.
         view as LinearLayout
 
-        EmptyContainerBinding()
+        EmptyContainerBinding(view)
 
         // These params replace any width and height from XML: full width, height wraps content.
         setLayoutParams(
