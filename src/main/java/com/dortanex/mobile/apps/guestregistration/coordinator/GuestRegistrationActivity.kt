@@ -18,6 +18,7 @@ import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.R
 
 import app.auth.ui.Analytics
+import app.binding.HorizontalProgressBinding
 import app.cardloader.DialogActivity
 import app.checkin4.CheckInContract
 import app.checkin4.GuestRegViewModel
@@ -26,7 +27,6 @@ import app.ui.components.ButtonOutlineProvider
 import app.ui.components.ButtonStateFactory
 import app.ui.components.DebouncedClickListener
 import app.ui.components.RoundedButtonDrawable
-import databinding.ActivityGuestRegisterBinding
 import image.loader.ImageLoader
 import app.navigation.AppNavigator
 import app.offers.card.RemoteButtonStyler
@@ -46,7 +46,7 @@ class GuestRegistrationActivity : DialogActivity(), FindReservationView {
     private val navigator by inject<AppNavigator>()
     private val checkInViewModel by viewModel<GuestRegViewModel>()
 
-    private lateinit var binding: ActivityGuestRegisterBinding
+    private lateinit var binding: HorizontalProgressBinding
 
     private var autoAdvance = true
     private var scrollPages = true
@@ -126,7 +126,7 @@ class GuestRegistrationActivity : DialogActivity(), FindReservationView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityGuestRegisterBinding.inflate(layoutInflater)
+        binding = HorizontalProgressBinding.inflate(layoutInflater)
 
         // Only a missing intent or missing extras fall back to true; Bundle.getBoolean returns
         // false when extras exist but lack the key.
