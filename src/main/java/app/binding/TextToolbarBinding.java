@@ -1,27 +1,65 @@
 package app.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dortanex.mobile.apps.R;
 
 public final class TextToolbarBinding implements ViewBinding {
     private final ConstraintLayout rootView;
-    public final TextView titleText;
+    public final TextView titleTextView;
     public final Toolbar toolbar;
 
     /**
      * Argument order is text, toolbar, then root, unlike bindings that take the root first.
      */
-    public TextToolbarBinding(TextView titleText, Toolbar toolbar, ConstraintLayout root) {
+    public TextToolbarBinding(TextView titleTextView, Toolbar toolbar, ConstraintLayout root) {
         this.rootView = root;
-        this.titleText = titleText;
+        this.titleTextView = titleTextView;
         this.toolbar = toolbar;
     }
 
     @Override
     public ConstraintLayout getRoot() {
         return rootView;
+    }
+
+    public static TextToolbarBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static TextToolbarBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_check_out, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static TextToolbarBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.titleTextView;
+            TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
+            if (titleTextView == null) {
+                break missingId;
+            }
+
+            id = R.id.toolbar;
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+            return new TextToolbarBinding(titleTextView, toolbar, (ConstraintLayout) rootView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -6,7 +6,7 @@ import app.booking.BookingFragment
 import app.booking.CredentialsFragment
 import app.booking.LoginViewModel
 import app.booking.ReservationLandingViewModel
-import com.dortanex.mobile.apps.databinding.ActivityBookingBinding
+import app.binding.FrameLayoutBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.addFragment
 import util.observeFlow
@@ -22,7 +22,7 @@ internal class BookingActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding = ActivityBookingBinding.inflate(layoutInflater)
+        val binding = FrameLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         observeFlow(

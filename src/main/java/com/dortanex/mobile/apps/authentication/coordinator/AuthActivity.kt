@@ -22,7 +22,7 @@ import app.auth.ui.TermsConditionsClickListener
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
-import com.dortanex.mobile.apps.databinding.ActivityAuthBinding
+import app.binding.ToolbarFormBinding
 import com.dortanex.mobile.apps.repository.database.entity.AuthUser
 import db.AuthProvider
 import org.koin.android.ext.android.inject
@@ -41,7 +41,7 @@ class AuthActivity : AppCompatActivity() {
 
     val sessionStore: PreferencesStore by inject()
 
-    private lateinit var binding: ActivityAuthBinding
+    private lateinit var binding: ToolbarFormBinding
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -50,7 +50,7 @@ class AuthActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = ActivityAuthBinding.inflate(layoutInflater)
+        binding = ToolbarFormBinding.inflate(layoutInflater)
         setContentView(binding.root)
         window?.apply {
             // parseColor throws on a value that is not a colour string, so these remote config

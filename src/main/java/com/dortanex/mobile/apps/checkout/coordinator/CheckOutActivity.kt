@@ -10,7 +10,7 @@ import app.checkout.FolioFragment
 import app.checkout.PaymentFragment
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
-import com.dortanex.mobile.apps.databinding.ActivityCheckOutBinding
+import app.binding.TextToolbarBinding
 import host.PaymentHost
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.contract.ScreenViewModel
@@ -29,7 +29,7 @@ internal class CheckOutActivity : PaymentHost() {
      */
     private val viewModel: ScreenViewModel by viewModel<CheckoutViewModel>()
     private val checkInCallbacks: CheckInCallbacks by viewModel<CheckoutViewModel>()
-    private lateinit var binding: ActivityCheckOutBinding
+    private lateinit var binding: TextToolbarBinding
 
     override fun provideCallbacks(): CheckInCallbacks = checkInCallbacks
 
@@ -56,7 +56,7 @@ internal class CheckOutActivity : PaymentHost() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityCheckOutBinding
+        binding = TextToolbarBinding
             .inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)

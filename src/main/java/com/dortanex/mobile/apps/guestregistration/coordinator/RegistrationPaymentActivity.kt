@@ -13,7 +13,7 @@ import app.checkout.PaymentFragment
 import app.checkout2.CheckoutViewModel
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
-import com.dortanex.mobile.apps.databinding.ActivityRegistrationPaymentBinding
+import app.binding.ToolbarTextPanelBinding
 import app.contract.ScreenViewModel
 import app.navigation.AppNavigator
 import org.koin.android.ext.android.inject
@@ -26,7 +26,7 @@ import util.tintToolbarNavigationIcon
 
 class RegistrationPaymentActivity : PaymentHost() {
 
-    private lateinit var binding: ActivityRegistrationPaymentBinding
+    private lateinit var binding: ToolbarTextPanelBinding
 
     private val lazyDependency: AppNavigator by inject()
 
@@ -70,7 +70,7 @@ class RegistrationPaymentActivity : PaymentHost() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val inflater = layoutInflater
-        binding = ActivityRegistrationPaymentBinding.inflate(inflater)
+        binding = ToolbarTextPanelBinding.inflate(inflater)
         setContentView(binding.root)
         window?.apply {
             // Color.parseColor throws IllegalArgumentException unless the remote-config value is a

@@ -34,7 +34,7 @@ import com.dortanex.mobile.apps.R
 import app.cardloader.DialogActivity
 import com.dortanex.mobile.apps.carddetails.cordinator.CardDetailsActivity
 import com.dortanex.mobile.apps.checkout.coordinator.CheckOutActivity
-import com.dortanex.mobile.apps.databinding.ActivityTellaNoBinding
+import app.binding.MainScreenBinding
 import com.dortanex.mobile.apps.demobooking.BookingActivity
 import com.dortanex.mobile.apps.findreservation.coordinator.FindReservationActivity
 import com.dortanex.mobile.apps.guestregistration.coordinator.GuestRegistrationActivity
@@ -70,7 +70,7 @@ import app.update.model.AppUpdateVersionModel
 
 class TellaNoActivity : DialogActivity(), TellaNoView {
 
-    lateinit var binding: ActivityTellaNoBinding
+    lateinit var binding: MainScreenBinding
     private lateinit var adapter: TabPagerAdapter
 
     private var isResumed = false
@@ -90,7 +90,7 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityTellaNoBinding.inflate(layoutInflater)
+        binding = MainScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
         window?.statusBarColor = Color.parseColor(Firebase.remoteConfig.getString("topBarBackground"))
         val connectivityReceiver =
