@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.appcompat.widget.h_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.SpinnerViewWithHintBinding
+import app.binding.TextSpinnerBinding
 import app.colors.ColorResources
 import app.html.ApiGateway
 import app.offers.card.RemoteTextStyler
@@ -26,7 +26,7 @@ open class SpinnerViewWithHint(
     context: Context,
     attrs: AttributeSet?
 ) : ConstraintLayout(context, attrs) {
-    val binding = SpinnerViewWithHintBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = TextSpinnerBinding.inflate(LayoutInflater.from(context), this, true)
     private var items: List<Any?>? = null
 
     open fun setItems(
@@ -34,7 +34,7 @@ open class SpinnerViewWithHint(
         shouldUnderlineBlackOutLabel: Boolean
     ) {
         this.items = data
-        binding.spinnerView.adapter =
+        binding.spinner.adapter =
             HintSpinnerAdapter(
                 items = data as ArrayList<Any?>,
                 underlineSecond = shouldUnderlineBlackOutLabel,
@@ -57,7 +57,7 @@ open class SpinnerViewWithHint(
     }
 
     open fun setOnItemSelectListener(onItemSelect: (Any) -> Unit) {
-        binding.spinnerView.onItemSelectedListener =
+        binding.spinner.onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     adapterView: AdapterView<*>?,
@@ -84,7 +84,7 @@ open class SpinnerViewWithHint(
     fun setSelectedPosition(position: Int) {
         // Positions at or past the list size are ignored, as are all calls before setItems.
         items?.takeIf { it.size > position }
-            ?.also { binding.spinnerView.setSelection(position) }
+            ?.also { binding.spinner.setSelection(position) }
     }
 
     private class HintSpinnerAdapter(
