@@ -15,8 +15,8 @@ import androidx.viewbinding.ViewBindings;
 import com.dortanex.mobile.apps.R;
 
 /**
- * activityIndicator is a ConstraintLayout Group, so setting its visibility also applies to every view it
- * references in the layout.
+ * activityIndicator is a ConstraintLayout Group, so setting its visibility also applies to every
+ * view it references in the layout.
  */
 public final class GroupProgressBinding implements ViewBinding {
     private final ConstraintLayout rootView;

@@ -16,7 +16,7 @@ import app.checkin.util.FlowObserver
 import app.contract.CardViewModel
 import app.coordinator.FindReservationView
 import app.offers.picker.RegistrationAdapter
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.dortanex.mobile.apps.R
 
 /**
@@ -51,7 +51,7 @@ class GuestInfoFragment : Fragment() {
 
         val listId = R.id.list
         // Fails with the list view's resource name when the layout lacks it.
-        val list = ViewLookup.findChild(listId, root) as RecyclerView?
+        val list = ViewBindings.findChildViewById<View>(root, listId) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(listId))
         val viewBinding = RecyclerBinding(root as FrameLayout, list)
         binding = viewBinding

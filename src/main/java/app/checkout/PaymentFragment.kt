@@ -16,7 +16,7 @@ import app.checkin.util.getStatusBarHeight
 import app.contract.ScreenViewModel
 import app.coordinator.PaymentHost
 import app.runnables.PaymentRegisterRunnable
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.R
@@ -39,10 +39,10 @@ class PaymentFragment : Fragment(), VerificationView.OnPaymentVerificationListen
         val rootLayout = root as ConstraintLayout
         // Holds the ID last looked up, so the exception names the view that was missing.
         var missingId = R.id.paymentContainer
-        val paymentContainer = ViewLookup.findChild(missingId, root) as FrameLayout?
+        val paymentContainer = ViewBindings.findChildViewById<View>(root, missingId) as FrameLayout?
         if (paymentContainer != null) {
             missingId = R.id.progressBar
-            val progressBar = ViewLookup.findChild(missingId, root) as ProgressBar?
+            val progressBar = ViewBindings.findChildViewById<View>(root, missingId) as ProgressBar?
             if (progressBar != null) {
                 // The root layout also serves as contentLayout, which gets the status-bar padding.
                 binding = ProgressFrameBinding(rootLayout, rootLayout, paymentContainer, progressBar)

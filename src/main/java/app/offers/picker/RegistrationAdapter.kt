@@ -1,6 +1,7 @@
 package app.offers.picker
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
@@ -30,7 +31,7 @@ import app.form.fields.SpinnerFieldViewHolder
 import app.form.fields.TextFieldViewHolder
 import app.form.fields.TextFieldViewHolder2
 import app.form.fields.TextViewHolder
-import app.util.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows one row per entry in model.guestInfoDataModel.questions, so the row count and positions
@@ -64,11 +65,11 @@ class RegistrationAdapter(
             // was created with.
             val showDetails = model.guestInfoDataModel.showDetails
             val view = LayoutInflater.from(parent.context).inflate(R.layout.viewholder_title, parent, false)
-            val copyDetails = ViewFinder.findChildViewById(R.id.copyDetails, view) as Button?
+            val copyDetails = ViewBindings.findChildViewById<View>(view, R.id.copyDetails) as Button?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.copyDetails))
-            val note = ViewFinder.findChildViewById(R.id.note, view) as TextView?
+            val note = ViewBindings.findChildViewById<View>(view, R.id.note) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.note))
-            val title = ViewFinder.findChildViewById(R.id.title, view) as TextView?
+            val title = ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.title))
             // The cast requires the root of viewholder_title to be a ConstraintLayout, or it
             // throws ClassCastException.
@@ -79,9 +80,9 @@ class RegistrationAdapter(
         1 -> TextFieldViewHolder2(TextInputItemBinding.inflate(LayoutInflater.from(parent.context), parent))
         2 -> {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.viewholder_phone_number, parent, false)
-            val countryCodeView = ViewFinder.findChildViewById(R.id.countryCodeView, view) as CountrySpinnerView?
+            val countryCodeView = ViewBindings.findChildViewById<View>(view, R.id.countryCodeView) as CountrySpinnerView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.countryCodeView))
-            val phoneNumberView = ViewFinder.findChildViewById(R.id.phoneNumberView, view) as EditTextWithAnimatedHint?
+            val phoneNumberView = ViewBindings.findChildViewById<View>(view, R.id.phoneNumberView) as EditTextWithAnimatedHint?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.phoneNumberView))
             CountryViewHolder(CountryInputBinding(view as ConstraintLayout, countryCodeView, phoneNumberView))
         }
@@ -90,9 +91,9 @@ class RegistrationAdapter(
             val view = LayoutInflater.from(parent.context).inflate(R.layout.viewholder_address_type, parent, false)
             // The tab items are only checked for presence. The holder gets just the root, which
             // must itself be a TabLayout.
-            ViewFinder.findChildViewById(R.id.business_address_tab, view) as TabItem?
+            ViewBindings.findChildViewById<View>(view, R.id.business_address_tab) as TabItem?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.business_address_tab))
-            ViewFinder.findChildViewById(R.id.private_address_tab, view) as TabItem?
+            ViewBindings.findChildViewById<View>(view, R.id.private_address_tab) as TabItem?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.private_address_tab))
             BackgroundViewHolder(view as TabLayout)
         }
@@ -100,10 +101,10 @@ class RegistrationAdapter(
         5 -> TextFieldViewHolder(parent.context, TextInputItemBinding.inflate(LayoutInflater.from(parent.context), parent))
         6 -> {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.viewholder_payment, parent, false)
-            val payButton = ViewFinder.findChildViewById(R.id.payButton, view) as Button?
+            val payButton = ViewBindings.findChildViewById<View>(view, R.id.payButton) as Button?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.payButton))
             // paymentView must exist in the layout but is not passed to the binding.
-            ViewFinder.findChildViewById(R.id.paymentView, view) as PaymentWebView?
+            ViewBindings.findChildViewById<View>(view, R.id.paymentView) as PaymentWebView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.paymentView))
             ButtonViewHolder(ButtonPanelBinding(view as ConstraintLayout, payButton))
         }

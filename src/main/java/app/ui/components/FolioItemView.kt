@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.QuadTextBinding
-import app.view.findView
+import androidx.viewbinding.ViewBindings
 import com.dortanex.mobile.apps.R
 
 /**
@@ -38,28 +38,28 @@ class FolioItemView(context: Context, attrs: AttributeSet?) :
     private fun bindViews(view: View): Unit {
         val itemCountTextViewId = R.id.item_count_text_view
         val itemCountTextView =
-            findView<TextView>(itemCountTextViewId, view)
+            ViewBindings.findChildViewById<TextView>(view, itemCountTextViewId)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(view.resources.getResourceName(itemCountTextViewId))
                 )
 
         val itemDescriptionTextViewId = R.id.item_description_text_view
         val itemDescriptionTextView =
-            findView<TextView>(itemDescriptionTextViewId, view)
+            ViewBindings.findChildViewById<TextView>(view, itemDescriptionTextViewId)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(view.resources.getResourceName(itemDescriptionTextViewId))
                 )
 
         val itemPriceTextViewId = R.id.item_price_text_view
         val itemPriceTextView =
-            findView<TextView>(itemPriceTextViewId, view)
+            ViewBindings.findChildViewById<TextView>(view, itemPriceTextViewId)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(view.resources.getResourceName(itemPriceTextViewId))
                 )
 
         val itemTimeStampTextViewId = R.id.item_timestamp_text_view
         val itemTimeStampTextView =
-            findView<TextView>(itemTimeStampTextViewId, view)
+            ViewBindings.findChildViewById<TextView>(view, itemTimeStampTextViewId)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(view.resources.getResourceName(itemTimeStampTextViewId))
                 )

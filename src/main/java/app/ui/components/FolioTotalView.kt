@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.SingleTextBinding
-import app.view.findView
+import androidx.viewbinding.ViewBindings
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.R
@@ -41,7 +41,7 @@ class FolioTotalView(context: Context, attrs: AttributeSet?) :
     private fun bindViews(view: View): Unit {
         val labelId = R.id.totalLabel
         val labelTextView =
-            findView<TextView>(labelId, view)
+            ViewBindings.findChildViewById<TextView>(view, labelId)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(view.resources.getResourceName(labelId))
                 )
@@ -49,7 +49,7 @@ class FolioTotalView(context: Context, attrs: AttributeSet?) :
 
         val totalId = R.id.totalTextView
         val totalTextView =
-            findView<TextView>(totalId, view)
+            ViewBindings.findChildViewById<TextView>(view, totalId)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(view.resources.getResourceName(totalId))
                 )

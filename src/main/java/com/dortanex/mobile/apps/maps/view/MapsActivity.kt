@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
+import androidx.viewbinding.ViewBindings
 import app.cardloader.DialogActivity
 import app.binding.ImageButtonPanelBinding
 import app.binding.TextImageTextBinding
@@ -74,15 +75,15 @@ class MapsActivity : DialogActivity(), OnMapReadyCallback, OnMarkerClickListener
         val view = layoutInflater.inflate(R.layout.activity_maps, null, false)
         // The container is checked but not kept, because the map fragment is later looked up by
         // this same ID.
-        if (c5.b_2.a(R.id.map, view) as FragmentContainerView? == null) {
+        if (ViewBindings.findChildViewById<View>(view, R.id.map) as FragmentContainerView? == null) {
             throw missingViewException(view, R.id.map)
         }
-        val pageTitle = c5.b_2.a(R.id.pageTitle, view) as TextView?
+        val pageTitle = ViewBindings.findChildViewById<View>(view, R.id.pageTitle) as TextView?
             ?: throw missingViewException(view, R.id.pageTitle)
         // The inflated root is the ConstraintLayout, so it is passed to the binding both as the
         // root and as rootLayout.
         val rootLayout = view as ConstraintLayout
-        val previousButton = c5.b_2.a(R.id.previousButton, view) as ImageButton?
+        val previousButton = ViewBindings.findChildViewById<View>(view, R.id.previousButton) as ImageButton?
             ?: throw missingViewException(view, R.id.previousButton)
         binding = ImageButtonPanelBinding(rootLayout, pageTitle, rootLayout, previousButton)
         setContentView(binding.root)
@@ -169,26 +170,26 @@ class MapsActivity : DialogActivity(), OnMapReadyCallback, OnMarkerClickListener
 
         init {
             val windowView = layoutInflater.inflate(R.layout.custom_info_window, null, false)
-            val windowCity = c5.b_2.a(R.id.siteCity, windowView) as TextView?
+            val windowCity = ViewBindings.findChildViewById<View>(windowView, R.id.siteCity) as TextView?
                 ?: throw missingViewException(windowView, R.id.siteCity)
-            if (c5.b_2.a(R.id.siteContainer, windowView) as ConstraintLayout? == null) {
+            if (ViewBindings.findChildViewById<View>(windowView, R.id.siteContainer) as ConstraintLayout? == null) {
                 throw missingViewException(windowView, R.id.siteContainer)
             }
-            val windowImage = c5.b_2.a(R.id.siteImage, windowView) as ImageView?
+            val windowImage = ViewBindings.findChildViewById<View>(windowView, R.id.siteImage) as ImageView?
                 ?: throw missingViewException(windowView, R.id.siteImage)
-            val windowName = c5.b_2.a(R.id.siteName, windowView) as TextView?
+            val windowName = ViewBindings.findChildViewById<View>(windowView, R.id.siteName) as TextView?
                 ?: throw missingViewException(windowView, R.id.siteName)
             windowBinding = TextImageTextPanelBinding(windowView as ConstraintLayout, windowCity, windowImage, windowName)
 
             val contentsView = layoutInflater.inflate(R.layout.custom_info_contents, null, false)
-            val contentsCity = c5.b_2.a(R.id.siteCity, contentsView) as TextView?
+            val contentsCity = ViewBindings.findChildViewById<View>(contentsView, R.id.siteCity) as TextView?
                 ?: throw missingViewException(contentsView, R.id.siteCity)
-            if (c5.b_2.a(R.id.siteContainer, contentsView) as ConstraintLayout? == null) {
+            if (ViewBindings.findChildViewById<View>(contentsView, R.id.siteContainer) as ConstraintLayout? == null) {
                 throw missingViewException(contentsView, R.id.siteContainer)
             }
-            val contentsImage = c5.b_2.a(R.id.siteImage, contentsView) as ImageView?
+            val contentsImage = ViewBindings.findChildViewById<View>(contentsView, R.id.siteImage) as ImageView?
                 ?: throw missingViewException(contentsView, R.id.siteImage)
-            val contentsName = c5.b_2.a(R.id.siteName, contentsView) as TextView?
+            val contentsName = ViewBindings.findChildViewById<View>(contentsView, R.id.siteName) as TextView?
                 ?: throw missingViewException(contentsView, R.id.siteName)
             contentsBinding = TextImageTextBinding(contentsView as ConstraintLayout, contentsCity, contentsImage, contentsName)
         }
