@@ -25,7 +25,7 @@ import app.ui.components.ButtonOutlineProvider
 import app.ui.components.ButtonStateFactory
 import app.viewmodel.GuestProfileViewModel
 import app.viewmodel.ProfileViewModel
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.R
@@ -110,25 +110,25 @@ class ProfileFragment : BaseFragment() {
         var viewId = R.id.profileContainer
         // Each step moves viewId to the view being looked up, so the exception names the first
         // missing one. For example, a missing profileImage reports R.id.profileImage.
-        val profileContainer = ViewFinder.findChildViewById(viewId, view) as RecyclerView?
+        val profileContainer = ViewBindings.findChildViewById<View>(view, viewId) as RecyclerView?
         if (profileContainer != null) {
             viewId = R.id.profileFullName
-            val profileFullName = ViewFinder.findChildViewById(viewId, view) as TextView?
+            val profileFullName = ViewBindings.findChildViewById<View>(view, viewId) as TextView?
             if (profileFullName != null) {
                 viewId = R.id.profileImage
-                val profileImage = ViewFinder.findChildViewById(viewId, view) as ImageView?
+                val profileImage = ViewBindings.findChildViewById<View>(view, viewId) as ImageView?
                 if (profileImage != null) {
                     viewId = R.id.profileWelcome
-                    val profileWelcome = ViewFinder.findChildViewById(viewId, view) as TextView?
+                    val profileWelcome = ViewBindings.findChildViewById<View>(view, viewId) as TextView?
                     if (profileWelcome != null) {
                         viewId = R.id.profileWelcomeView
-                        val profileWelcomeView = ViewFinder.findChildViewById(viewId, view) as ConstraintLayout?
+                        val profileWelcomeView = ViewBindings.findChildViewById<View>(view, viewId) as ConstraintLayout?
                         if (profileWelcomeView != null) {
                             viewId = R.id.progressBar
-                            val progressBar = ViewFinder.findChildViewById(viewId, view) as ProgressBar?
+                            val progressBar = ViewBindings.findChildViewById<View>(view, viewId) as ProgressBar?
                             if (progressBar != null) {
                                 viewId = R.id.updateButton
-                                val updateButton = ViewFinder.findChildViewById(viewId, view) as Button?
+                                val updateButton = ViewBindings.findChildViewById<View>(view, viewId) as Button?
                                 if (updateButton != null) {
                                     binding = ProfileBinding(
                                         root,

@@ -28,7 +28,7 @@ import app.remote.applyRemoteStyle
 import app.ui.components.ButtonOutlineProvider
 import app.ui.components.ButtonStateFactory
 import app.ui.components.DebouncedClickListener
-import app.viewbinding.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.R
@@ -57,18 +57,18 @@ class RefreshCardFragment : DialogFragment() {
         val view = layoutInflater.inflate(R.layout.fragment_refresh_card, container, false)
         // Tracks the required view being looked up, so a missing one can be reported
         var id = R.id.contentTextView
-        val contentTextView = ViewBindingUtils.findChildViewById(id, view) as TextView?
+        val contentTextView = ViewBindings.findChildViewById<View>(view, id) as TextView?
         if (contentTextView != null) {
-            ViewBindingUtils.findChildViewById(R.id.guideline50, view) as Guideline?
-            val headerImageView = ViewBindingUtils.findChildViewById(R.id.headerImageView, view) as ImageView?
+            ViewBindings.findChildViewById<View>(view, R.id.guideline50) as Guideline?
+            val headerImageView = ViewBindings.findChildViewById<View>(view, R.id.headerImageView) as ImageView?
             id = R.id.positiveButton
-            val positiveButton = ViewBindingUtils.findChildViewById(id, view) as Button?
+            val positiveButton = ViewBindings.findChildViewById<View>(view, id) as Button?
             if (positiveButton != null) {
                 id = R.id.spinnerView
-                val spinnerView = ViewBindingUtils.findChildViewById(id, view) as ProgressBar?
+                val spinnerView = ViewBindings.findChildViewById<View>(view, id) as ProgressBar?
                 if (spinnerView != null) {
                     id = R.id.titleTextView
-                    val titleTextView = ViewBindingUtils.findChildViewById(id, view) as TextView?
+                    val titleTextView = ViewBindings.findChildViewById<View>(view, id) as TextView?
                     if (titleTextView != null) {
                         binding = RefreshCardBinding(
                             view as ConstraintLayout,

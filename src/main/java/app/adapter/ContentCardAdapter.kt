@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c5.b_2
+import androidx.viewbinding.ViewBindings
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.R
@@ -92,19 +92,19 @@ class ContentCardAdapter(
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.viewholder_my_stay_warning_card, parent, false)
             var id = ViewIds.cardImageView
-            val cardImageView = b_2.a(id, view) as ImageView?
+            val cardImageView = ViewBindings.findChildViewById<View>(view, id) as ImageView?
             if (cardImageView != null) {
                 // The layout root must be a CardView. If it isn't, this throws ClassCastException,
                 // not the missing-view exception below.
                 val cardView = view as CardView
                 id = ViewIds.descriptionTextView
-                val descriptionTextView = b_2.a(id, view) as TextView?
+                val descriptionTextView = ViewBindings.findChildViewById<View>(view, id) as TextView?
                 if (descriptionTextView != null) {
                     id = ViewIds.guideline
                     // The guideline only has to exist; it is not passed into the binding.
-                    if ((b_2.a(id, view) as Guideline?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, id) as Guideline?) != null) {
                         id = ViewIds.titleTextView
-                        val titleTextView = b_2.a(id, view) as TextView?
+                        val titleTextView = ViewBindings.findChildViewById<View>(view, id) as TextView?
                         if (titleTextView != null) {
                             val binding = ImageCardBinding2(cardView, cardImageView, cardView, descriptionTextView, titleTextView)
                             return ImageCardViewHolder(binding, onCardClickFunction)
@@ -121,22 +121,22 @@ class ContentCardAdapter(
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.viewholder_my_stay_button_card, parent, false)
             var id = ViewIds.button
-            val button = b_2.a(id, view) as Button?
+            val button = ViewBindings.findChildViewById<View>(view, id) as Button?
             if (button != null) {
                 id = ViewIds.buttonAction
-                val buttonAction = b_2.a(id, view) as Button?
+                val buttonAction = ViewBindings.findChildViewById<View>(view, id) as Button?
                 if (buttonAction != null) {
                     id = ViewIds.cardContainer
-                    val cardContainer = b_2.a(id, view) as ConstraintLayout?
+                    val cardContainer = ViewBindings.findChildViewById<View>(view, id) as ConstraintLayout?
                     if (cardContainer != null) {
                         id = ViewIds.cardImageView
-                        val cardImageView = b_2.a(id, view) as ImageView?
+                        val cardImageView = ViewBindings.findChildViewById<View>(view, id) as ImageView?
                         if (cardImageView != null) {
                             val cardView = view as CardView
                             id = ViewIds.guideline
                             // The guideline is required here as well, but only its presence is
                             // checked.
-                            if ((b_2.a(id, view) as Guideline?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, id) as Guideline?) != null) {
                                 val binding = ButtonCardBinding(cardView, button, buttonAction, cardContainer, cardImageView, cardView)
                                 return ButtonCardViewHolder(binding, onCardClickFunction)
                             }
@@ -151,16 +151,16 @@ class ContentCardAdapter(
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.viewholder_latest_stay, parent, false)
             var id = ViewIds.description_text_view
-            val descriptionTextView = b_2.a(id, view) as TextView?
+            val descriptionTextView = ViewBindings.findChildViewById<View>(view, id) as TextView?
             if (descriptionTextView != null) {
                 id = ViewIds.imageView
                 // imageView must exist in the layout, yet it is not kept in the binding.
-                if ((b_2.a(id, view) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, id) as ImageView?) != null) {
                     id = ViewIds.latest_stay_label
-                    val latestStayLabel = b_2.a(id, view) as TextView?
+                    val latestStayLabel = ViewBindings.findChildViewById<View>(view, id) as TextView?
                     if (latestStayLabel != null) {
                         id = ViewIds.title_text_view
-                        val titleTextView = b_2.a(id, view) as TextView?
+                        val titleTextView = ViewBindings.findChildViewById<View>(view, id) as TextView?
                         if (titleTextView != null) {
                             // The latest stay layout must have a ConstraintLayout root, or this
                             // throws ClassCastException.
@@ -178,17 +178,17 @@ class ContentCardAdapter(
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.viewholder_my_stay_loading_card, parent, false)
             var id = ViewIds.cardImageView
-            val cardImageView = b_2.a(id, view) as ImageView?
+            val cardImageView = ViewBindings.findChildViewById<View>(view, id) as ImageView?
             if (cardImageView != null) {
                 val cardView = view as CardView
                 id = ViewIds.descriptionTextView
-                val descriptionTextView = b_2.a(id, view) as TextView?
+                val descriptionTextView = ViewBindings.findChildViewById<View>(view, id) as TextView?
                 if (descriptionTextView != null) {
                     id = ViewIds.progressBar
-                    val progressBar = b_2.a(id, view) as ProgressBar?
+                    val progressBar = ViewBindings.findChildViewById<View>(view, id) as ProgressBar?
                     if (progressBar != null) {
                         id = ViewIds.titleTextView
-                        val titleTextView = b_2.a(id, view) as TextView?
+                        val titleTextView = ViewBindings.findChildViewById<View>(view, id) as TextView?
                         if (titleTextView != null) {
                             val binding = TellaNoLoadingCardBinding(cardView, cardImageView, cardView, descriptionTextView, progressBar, titleTextView)
                             // Loading cards get no click callback, so tapping one does nothing
@@ -205,22 +205,22 @@ class ContentCardAdapter(
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.viewholder_my_stay_warning_button_card, parent, false)
             var id = ViewIds.button
-            val button = b_2.a(id, view) as Button?
+            val button = ViewBindings.findChildViewById<View>(view, id) as Button?
             if (button != null) {
                 id = ViewIds.buttonAction
-                val buttonAction = b_2.a(id, view) as Button?
+                val buttonAction = ViewBindings.findChildViewById<View>(view, id) as Button?
                 if (buttonAction != null) {
                     id = ViewIds.cardImageView
-                    val cardImageView = b_2.a(id, view) as ImageView?
+                    val cardImageView = ViewBindings.findChildViewById<View>(view, id) as ImageView?
                     if (cardImageView != null) {
                         val cardView = view as CardView
                         id = ViewIds.descriptionTextView
-                        val descriptionTextView = b_2.a(id, view) as TextView?
+                        val descriptionTextView = ViewBindings.findChildViewById<View>(view, id) as TextView?
                         if (descriptionTextView != null) {
                             id = ViewIds.guideline
-                            if ((b_2.a(id, view) as Guideline?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, id) as Guideline?) != null) {
                                 id = ViewIds.titleTextView
-                                val titleTextView = b_2.a(id, view) as TextView?
+                                val titleTextView = ViewBindings.findChildViewById<View>(view, id) as TextView?
                                 if (titleTextView != null) {
                                     val binding = ButtonCardBinding2(cardView, button, buttonAction, cardImageView, cardView, descriptionTextView, titleTextView)
                                     return ButtonCardViewHolder2(binding, onCardClickFunction)
@@ -237,10 +237,10 @@ class ContentCardAdapter(
             val view = LayoutInflater.from(parent.context)
                 .inflate(R.layout.viewholder_offer_card, parent, false)
             var id = ViewIds.offerImageView
-            val offerImageView = b_2.a(id, view) as ImageView?
+            val offerImageView = ViewBindings.findChildViewById<View>(view, id) as ImageView?
             if (offerImageView != null) {
                 id = ViewIds.titleTextView
-                val titleTextView = b_2.a(id, view) as TextView?
+                val titleTextView = ViewBindings.findChildViewById<View>(view, id) as TextView?
                 if (titleTextView != null) {
                     // ImageTextPanelBinding takes the root last, unlike the other bindings, which
                     // take it first.
@@ -256,16 +256,16 @@ class ContentCardAdapter(
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.viewholder_my_stay_info_card, parent, false)
         var id = ViewIds.cardImageView
-        val cardImageView = b_2.a(id, view) as ImageView?
+        val cardImageView = ViewBindings.findChildViewById<View>(view, id) as ImageView?
         if (cardImageView != null) {
             val cardView = view as CardView
             id = ViewIds.descriptionTextView
-            val descriptionTextView = b_2.a(id, view) as TextView?
+            val descriptionTextView = ViewBindings.findChildViewById<View>(view, id) as TextView?
             if (descriptionTextView != null) {
                 id = ViewIds.guideline
-                if ((b_2.a(id, view) as Guideline?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, id) as Guideline?) != null) {
                     id = ViewIds.titleTextView
-                    val titleTextView = b_2.a(id, view) as TextView?
+                    val titleTextView = ViewBindings.findChildViewById<View>(view, id) as TextView?
                     if (titleTextView != null) {
                         val binding = ImageCardBinding(cardView, cardImageView, cardView, descriptionTextView, titleTextView)
                         return ImageCardViewHolder2(binding, onCardClickFunction)

@@ -12,7 +12,7 @@ import app.binding.CardButtonBinding
 import app.contentcards.CardButtonViewHolder
 import app.model.ContentCardsScreen
 import app.ui.components.DebouncedClickListener
-import c5.b_2
+import androidx.viewbinding.ViewBindings
 import com.dortanex.mobile.apps.R
 import com.dortanex.mobile.apps.R.id as ViewIds
 import image.loader.ImageLoader
@@ -55,19 +55,19 @@ class HotelInfoAdapter(
         val view = LayoutInflater.from(parent.context).inflate(R.layout.viewholder_hotel_info, parent, false)
         // Look up each required child view; the last id looked up names the missing one
         var id = ViewIds.addressTextView
-        val addressTextView = b_2.a(id, view) as TextView?
+        val addressTextView = ViewBindings.findChildViewById<View>(view, id) as TextView?
         if (addressTextView != null) {
             id = ViewIds.cardImageView
-            val cardImageView = b_2.a(id, view) as ImageView?
+            val cardImageView = ViewBindings.findChildViewById<View>(view, id) as ImageView?
             if (cardImageView != null) {
                 val cardView = view as CardView
                 id = ViewIds.hotelNameTextView
-                val hotelNameTextView = b_2.a(id, view) as TextView?
+                val hotelNameTextView = ViewBindings.findChildViewById<View>(view, id) as TextView?
                 if (hotelNameTextView != null) {
                     id = ViewIds.iconNext
                     // iconNext is only checked for, not kept in the binding, but the layout must
                     // still contain it or creation throws.
-                    if ((b_2.a(id, view) as ImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, id) as ImageView?) != null) {
                         // The root CardView fills both the root and the card view slots of the
                         // binding.
                         val binding = CardButtonBinding(cardView, addressTextView, cardImageView, cardView, hotelNameTextView)

@@ -25,7 +25,7 @@ import com.dortanex.mobile.apps.R
 import image.loader.ImageLoader
 import scopes.getComponentScope
 import viewmodels.ViewModelResolver
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import java.util.Calendar
 import java.util.Date
 
@@ -64,23 +64,23 @@ class BookingFragment : Fragment() {
         fun missing(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val cancel = ViewLookup.findChildView(R.id.cancel, view) as Button? ?: missing(R.id.cancel)
-        ViewLookup.findChildView(R.id.checkOutTitle, view) as TextView? ?: missing(R.id.checkOutTitle)
-        val checkinDate = ViewLookup.findChildView(R.id.checkinDate, view) as TextView? ?: missing(R.id.checkinDate)
-        ViewLookup.findChildView(R.id.checkinGroup, view) as ConstraintLayout? ?: missing(R.id.checkinGroup)
-        val checkoutDate = ViewLookup.findChildView(R.id.checkoutDate, view) as TextView? ?: missing(R.id.checkoutDate)
-        ViewLookup.findChildView(R.id.checkoutGroup, view) as ConstraintLayout? ?: missing(R.id.checkoutGroup)
-        ViewLookup.findChildView(R.id.contentDescription, view) as TextView? ?: missing(R.id.contentDescription)
-        val create = ViewLookup.findChildView(R.id.create, view) as Button? ?: missing(R.id.create)
-        val firstName = ViewLookup.findChildView(R.id.firstName, view) as EditText? ?: missing(R.id.firstName)
-        val headerImage = ViewLookup.findChildView(R.id.headerImage, view) as AppCompatImageView?
+        val cancel = ViewBindings.findChildViewById<View>(view, R.id.cancel) as Button? ?: missing(R.id.cancel)
+        ViewBindings.findChildViewById<View>(view, R.id.checkOutTitle) as TextView? ?: missing(R.id.checkOutTitle)
+        val checkinDate = ViewBindings.findChildViewById<View>(view, R.id.checkinDate) as TextView? ?: missing(R.id.checkinDate)
+        ViewBindings.findChildViewById<View>(view, R.id.checkinGroup) as ConstraintLayout? ?: missing(R.id.checkinGroup)
+        val checkoutDate = ViewBindings.findChildViewById<View>(view, R.id.checkoutDate) as TextView? ?: missing(R.id.checkoutDate)
+        ViewBindings.findChildViewById<View>(view, R.id.checkoutGroup) as ConstraintLayout? ?: missing(R.id.checkoutGroup)
+        ViewBindings.findChildViewById<View>(view, R.id.contentDescription) as TextView? ?: missing(R.id.contentDescription)
+        val create = ViewBindings.findChildViewById<View>(view, R.id.create) as Button? ?: missing(R.id.create)
+        val firstName = ViewBindings.findChildViewById<View>(view, R.id.firstName) as EditText? ?: missing(R.id.firstName)
+        val headerImage = ViewBindings.findChildViewById<View>(view, R.id.headerImage) as AppCompatImageView?
             ?: missing(R.id.headerImage)
-        val lastName = ViewLookup.findChildView(R.id.lastName, view) as EditText? ?: missing(R.id.lastName)
+        val lastName = ViewBindings.findChildViewById<View>(view, R.id.lastName) as EditText? ?: missing(R.id.lastName)
         // Throws ClassCastException if the layout's root is not a ScrollView.
         val root = view as ScrollView
-        val sitePicker = ViewLookup.findChildView(R.id.sitePicker, view) as Spinner? ?: missing(R.id.sitePicker)
-        val siteTitle = ViewLookup.findChildView(R.id.siteTitle, view) as TextView? ?: missing(R.id.siteTitle)
-        ViewLookup.findChildView(R.id.titleTextView, view) as TextView? ?: missing(R.id.titleTextView)
+        val sitePicker = ViewBindings.findChildViewById<View>(view, R.id.sitePicker) as Spinner? ?: missing(R.id.sitePicker)
+        val siteTitle = ViewBindings.findChildViewById<View>(view, R.id.siteTitle) as TextView? ?: missing(R.id.siteTitle)
+        ViewBindings.findChildViewById<View>(view, R.id.titleTextView) as TextView? ?: missing(R.id.titleTextView)
 
         // root fills both the root slot and the scroll-view slot. onViewCreated colors it through
         // binding.scrollView.

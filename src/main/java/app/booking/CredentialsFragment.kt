@@ -18,7 +18,7 @@ import app.checkin.util.FlowObserver
 import app.di.ViewModelResolver
 import app.offers.card.RemoteButtonStyler
 import app.ui.components.DebouncedClickListener
-import app.views.ChildViewFinder
+import androidx.viewbinding.ViewBindings
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.R
@@ -55,21 +55,21 @@ internal class CredentialsFragment : DialogFragment() {
         val view = inflater.inflate(R.layout.fragment_credentials, container, false)
         // Each required child is looked up in turn; the id of the first missing one is reported.
         var id = R.id.cancel
-        val cancel = ChildViewFinder.find(id, view) as Button?
+        val cancel = ViewBindings.findChildViewById<View>(view, id) as Button?
         if (cancel != null) {
             id = R.id.confirm
-            val confirm = ChildViewFinder.find(id, view) as Button?
+            val confirm = ViewBindings.findChildViewById<View>(view, id) as Button?
             if (confirm != null) {
                 id = R.id.contentDescription
-                if ((ChildViewFinder.find(id, view) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, id) as TextView?) != null) {
                     // Throws ClassCastException if the layout root is not a ConstraintLayout; the
                     // root fills two binding slots.
                     val layout = view as ConstraintLayout
                     id = R.id.password
-                    val password = ChildViewFinder.find(id, view) as EditText?
+                    val password = ViewBindings.findChildViewById<View>(view, id) as EditText?
                     if (password != null) {
                         id = R.id.username
-                        val username = ChildViewFinder.find(id, view) as EditText?
+                        val username = ViewBindings.findChildViewById<View>(view, id) as EditText?
                         if (username != null) {
                             binding = CredentialsBinding(layout, cancel, confirm, layout, password, username)
                             return layout

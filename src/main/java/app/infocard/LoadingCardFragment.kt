@@ -30,7 +30,7 @@ import com.dortanex.mobile.apps.widget.infocard.model.LoadingCardDataModel
 import image.loader.ImageLoader
 import koin.ext.getComponentScope
 import kotlinx.coroutines.DelicateCoroutinesApi
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 @DelicateCoroutinesApi
 class LoadingCardFragment : Fragment() {
@@ -52,21 +52,21 @@ class LoadingCardFragment : Fragment() {
         val root = inflater.inflate(R.layout.fragment_loading_card, container, false)
         // Tracks the id of the required child view being looked up, reported if it is missing
         var missingId = R.id.contentTextView
-        val contentTextView = ViewFinder.findChild(missingId, root) as TextView?
+        val contentTextView = ViewBindings.findChildViewById<View>(root, missingId) as TextView?
         if (contentTextView != null) {
             missingId = R.id.guideline50
-            if ((ViewFinder.findChild(missingId, root) as Guideline?) != null) {
+            if ((ViewBindings.findChildViewById<View>(root, missingId) as Guideline?) != null) {
                 // headerImageView is looked up without updating missingId, so it is optional and
                 // the binding may hold null for it.
-                val headerImageView = ViewFinder.findChild(R.id.headerImageView, root) as ImageView?
+                val headerImageView = ViewBindings.findChildViewById<View>(root, R.id.headerImageView) as ImageView?
                 missingId = R.id.negativeButton
-                val negativeButton = ViewFinder.findChild(missingId, root) as Button?
+                val negativeButton = ViewBindings.findChildViewById<View>(root, missingId) as Button?
                 if (negativeButton != null) {
                     missingId = R.id.spinnerView
-                    val spinnerView = ViewFinder.findChild(missingId, root) as ProgressBar?
+                    val spinnerView = ViewBindings.findChildViewById<View>(root, missingId) as ProgressBar?
                     if (spinnerView != null) {
                         missingId = R.id.titleTextView
-                        val titleTextView = ViewFinder.findChild(missingId, root) as TextView?
+                        val titleTextView = ViewBindings.findChildViewById<View>(root, missingId) as TextView?
                         if (titleTextView != null) {
                             // The layout's root must be a ConstraintLayout, or this cast throws
                             // ClassCastException.

@@ -27,7 +27,7 @@ import app.ui.components.ButtonOutlineProvider
 import app.ui.components.ButtonStateFactory
 import app.ui.components.DebouncedClickListener
 import app.ui.components.RoundedButtonDrawable
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.R
@@ -52,49 +52,49 @@ class TermsCardFragment : Fragment() {
         // Each required view is looked up in turn; viewId keeps the id of the last lookup for the error message.
         var viewId = R.id.constraintLayout_links
         // This view is only checked for presence; it is not kept in the binding.
-        if (ViewFinder.findChildView(viewId, view) as ConstraintLayout? != null) {
+        if (ViewBindings.findChildViewById<View>(view, viewId) as ConstraintLayout? != null) {
             viewId = R.id.container_first
-            val containerFirst = ViewFinder.findChildView(viewId, view) as ConstraintLayout?
+            val containerFirst = ViewBindings.findChildViewById<View>(view, viewId) as ConstraintLayout?
             if (containerFirst != null) {
                 viewId = R.id.container_second
-                val containerSecond = ViewFinder.findChildView(viewId, view) as ConstraintLayout?
+                val containerSecond = ViewBindings.findChildViewById<View>(view, viewId) as ConstraintLayout?
                 if (containerSecond != null) {
                     viewId = R.id.container_third
-                    val containerThird = ViewFinder.findChildView(viewId, view) as ConstraintLayout?
+                    val containerThird = ViewBindings.findChildViewById<View>(view, viewId) as ConstraintLayout?
                     if (containerThird != null) {
                         viewId = R.id.contentTextView
-                        val contentTextView = ViewFinder.findChildView(viewId, view) as TextView?
+                        val contentTextView = ViewBindings.findChildViewById<View>(view, viewId) as TextView?
                         if (contentTextView != null) {
                             // The header image is optional: it is looked up without updating
                             // viewId or checking for null, so the layout may omit it, and later
                             // calls on it use ?.
-                            val headerImageView = ViewFinder.findChildView(R.id.headerImageView, view) as ImageView?
+                            val headerImageView = ViewBindings.findChildViewById<View>(view, R.id.headerImageView) as ImageView?
                             viewId = R.id.negativeButton
-                            val negativeButton = ViewFinder.findChildView(viewId, view) as Button?
+                            val negativeButton = ViewBindings.findChildViewById<View>(view, viewId) as Button?
                             if (negativeButton != null) {
                                 viewId = R.id.positiveButton
-                                val positiveButton = ViewFinder.findChildView(viewId, view) as Button?
+                                val positiveButton = ViewBindings.findChildViewById<View>(view, viewId) as Button?
                                 if (positiveButton != null) {
                                     viewId = R.id.textView_extraButtonFirst
-                                    val linkTextFirst = ViewFinder.findChildView(viewId, view) as TextView?
+                                    val linkTextFirst = ViewBindings.findChildViewById<View>(view, viewId) as TextView?
                                     if (linkTextFirst != null) {
                                         viewId = R.id.textView_extraButtonSecond
-                                        val linkTextSecond = ViewFinder.findChildView(viewId, view) as TextView?
+                                        val linkTextSecond = ViewBindings.findChildViewById<View>(view, viewId) as TextView?
                                         if (linkTextSecond != null) {
                                             viewId = R.id.textView_extraButtonThird
-                                            val linkTextThird = ViewFinder.findChildView(viewId, view) as TextView?
+                                            val linkTextThird = ViewBindings.findChildViewById<View>(view, viewId) as TextView?
                                             if (linkTextThird != null) {
                                                 viewId = R.id.textView_extraImageFirst
-                                                val linkIconFirst = ViewFinder.findChildView(viewId, view) as ImageView?
+                                                val linkIconFirst = ViewBindings.findChildViewById<View>(view, viewId) as ImageView?
                                                 if (linkIconFirst != null) {
                                                     viewId = R.id.textView_extraImageSecond
-                                                    val linkIconSecond = ViewFinder.findChildView(viewId, view) as ImageView?
+                                                    val linkIconSecond = ViewBindings.findChildViewById<View>(view, viewId) as ImageView?
                                                     if (linkIconSecond != null) {
                                                         viewId = R.id.textView_extraImageThird
-                                                        val linkIconThird = ViewFinder.findChildView(viewId, view) as ImageView?
+                                                        val linkIconThird = ViewBindings.findChildViewById<View>(view, viewId) as ImageView?
                                                         if (linkIconThird != null) {
                                                             viewId = R.id.titleTextView
-                                                            val titleTextView = ViewFinder.findChildView(viewId, view) as TextView?
+                                                            val titleTextView = ViewBindings.findChildViewById<View>(view, viewId) as TextView?
                                                             if (titleTextView != null) {
                                                                 // The layout root must be a ConstraintLayout; any
                                                                 // other root throws ClassCastException here.

@@ -31,7 +31,7 @@ import koin.ext.getComponentScope
 import offers.amenity.OfferAmenityAdapter
 import prefs.TitleAccessibilityDelegate
 import viewmodel.ViewModelResolver
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class CardDetailsFragment : Fragment() {
 
@@ -81,7 +81,7 @@ class CardDetailsFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_card_details, container, false)
         // The image view is optional in the layout. The four lookups below throw when their view
         // is missing.
-        val cardImageView = ViewLookup.findChildViewById(R.id.cardImageView, view) as ImageView?
+        val cardImageView = ViewBindings.findChildViewById<View>(view, R.id.cardImageView) as ImageView?
         val scrollView = view as ScrollView
 
         // A missing required view fails with its resource name
@@ -89,13 +89,13 @@ class CardDetailsFragment : Fragment() {
             "Missing required view with ID: " + view.resources.getResourceName(id)
         )
 
-        val descriptionTextView = ViewLookup.findChildViewById(R.id.descriptionTextView, view) as TextView?
+        val descriptionTextView = ViewBindings.findChildViewById<View>(view, R.id.descriptionTextView) as TextView?
             ?: throw missingView(R.id.descriptionTextView)
-        val offerAction = ViewLookup.findChildViewById(R.id.offerAction, view) as Button?
+        val offerAction = ViewBindings.findChildViewById<View>(view, R.id.offerAction) as Button?
             ?: throw missingView(R.id.offerAction)
-        val offerAmenities = ViewLookup.findChildViewById(R.id.offerAmenities, view) as RecyclerView?
+        val offerAmenities = ViewBindings.findChildViewById<View>(view, R.id.offerAmenities) as RecyclerView?
             ?: throw missingView(R.id.offerAmenities)
-        val titleTextView = ViewLookup.findChildViewById(R.id.titleTextView, view) as TextView?
+        val titleTextView = ViewBindings.findChildViewById<View>(view, R.id.titleTextView) as TextView?
             ?: throw missingView(R.id.titleTextView)
 
         // The root ScrollView fills both the root and container slots, so the background set in

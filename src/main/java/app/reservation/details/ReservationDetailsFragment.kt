@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ReservationDetailsBinding
-import bindingutils.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.R
@@ -116,7 +116,7 @@ class ReservationDetailsFragment : Fragment() {
 
     /** Looks up a view the layout must contain and fails with its resource name if it is missing. */
     private fun findRequiredView(root: View, id: Int): View =
-        ViewFinder.findChildViewById(id, root)
+        ViewBindings.findChildViewById<View>(root, id)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(id)
             )
