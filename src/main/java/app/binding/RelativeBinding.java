@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -17,5 +18,12 @@ public final class RelativeBinding implements ViewBinding {
     @Override
     public RelativeLayout getRoot() {
         return rootLayout;
+    }
+
+    /**
+     * Binds add_to_googlewallet_button, whose root is the RelativeLayout itself.
+     */
+    public static RelativeBinding bind(View rootView) {
+        return new RelativeBinding((RelativeLayout) rootView);
     }
 }
