@@ -9,7 +9,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 
 class CardButtonViewHolder(
-    private val binding: CardButtonBinding,
+    val binding: CardButtonBinding,
     val onClickListener: (ContentCardsScreen.ContentCardItem) -> Unit
 ) : RecyclerView.ViewHolder(binding.rootView) {
 
@@ -23,8 +23,8 @@ class CardButtonViewHolder(
 
         // Literal backslash-n pairs in the config string become real line breaks.
         val accessibilityText = Firebase.remoteConfig.getString("card_icon_accessibility").replace("\\n", "\n")
-        binding.iconImage.contentDescription = accessibilityText
-        binding.titleText.setTextColor(Color.BLACK)
-        binding.subtitleText.setTextColor(Color.BLACK)
+        binding.cardImageView.contentDescription = accessibilityText
+        binding.hotelNameTextView.setTextColor(Color.BLACK)
+        binding.addressTextView.setTextColor(Color.BLACK)
     }
 }

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
 import androidx.core.widget.TextViewCompat
-import app.binding.ImageCardBinding
+import app.binding.ImageCardBinding2
 import app.checkin.util.dpToPx
 import app.ui.components.DebouncedClickListener
 import com.google.firebase.Firebase
@@ -13,7 +13,7 @@ import com.dortanex.mobile.apps.tellano.datamodel.ContentCardDataModel
 import image.loader.ImageLoader
 
 class ImageCardViewHolder(
-    private val binding: ImageCardBinding,
+    private val binding: ImageCardBinding2,
     val onClickListener: (ContentCardDataModel, View) -> Unit
 ) : ContentCardViewHolder(binding.rootView) {
 
