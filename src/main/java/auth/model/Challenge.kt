@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package auth.model
 
-import com.auth0.android.request.internal.k_2
+import com.auth0.android.request.internal.JsonRequired
 import com.google.gson.annotations.SerializedName
 
 class Challenge {
-    @k_2
+    @JsonRequired
     @SerializedName("challenge_type")
     private lateinit var challengeType: String
 

@@ -1,11 +1,13 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package auth.model
 
-import com.auth0.android.request.internal.k_2
+import com.auth0.android.request.internal.JsonRequired
 import com.google.gson.annotations.SerializedName
 
 class UserInfo {
 
-    @k_2
+    @JsonRequired
     @SerializedName("email")
     private lateinit var email: String
 

@@ -2,6 +2,8 @@ package app.auth.ui
 
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
@@ -29,8 +31,6 @@ import com.amplifyframework.ui.authenticator.ui.VerifyUserConfirm
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.R
-import g0.j4_2
-import g0.m4_2
 
 /**
  * Each screen passes the Authenticator step state unchanged to the library's stock composable and
@@ -87,10 +87,10 @@ object AuthScreenRegistry {
      * activation and a later recomposition. The key must match the one published in Remote Config.
      */
     val termsButtonContent: @Composable RowScope.() -> Unit = {
-        j4_2.b(
+        Text(
             Firebase.remoteConfig.getString("terms_and_conditions"),
             color = colorResource(R.color.material_blue_500),
-            style = m4_2.a_5.current.k
+            style = MaterialTheme.typography.bodyMedium
         )
     }
 
@@ -99,10 +99,10 @@ object AuthScreenRegistry {
      * resources during composition, so it follows the current configuration.
      */
     val privacyButtonContent: @Composable RowScope.() -> Unit = {
-        j4_2.b(
+        Text(
             Firebase.remoteConfig.getString("privacy_and_policy"),
             color = colorResource(R.color.material_blue_500),
-            style = m4_2.a_5.current.k
+            style = MaterialTheme.typography.bodyMedium
         )
     }
 }

@@ -38,7 +38,7 @@ public class AuthErrorMapper(public val genericMessage: Int, public val defaultM
                 messageId = invalidMfaCodeMessage
             }
 
-            e.c() -> {
+            e.isMultifactorTokenInvalid -> {
                 messageId = invalidMfaCodeMessage
             }
 
@@ -54,7 +54,7 @@ public class AuthErrorMapper(public val genericMessage: Int, public val defaultM
                 messageId = passwordLeakedMessage
             }
 
-            e.e() -> {
+            e.isRuleError -> {
                 messageId = unauthorizedMessage
                 if ("user is blocked" != e.getDescription()) {
                     message = e.getDescription()

@@ -585,6 +585,14 @@ public final class R {
         public static int com_auth0_domain = 2132017287;
         public static int com_auth0_lock_action_single_login = 2132017296;
         public static int com_auth0_lock_action_single_login_with_corporate = 2132017297;
+        public static int com_auth0_lock_db_login_error_invalid_credentials_message = 2132018048;
+        public static int com_auth0_lock_db_login_error_invalid_mfa_code_message = 2132018049;
+        public static int com_auth0_lock_db_login_error_message = 2132018050;
+        public static int com_auth0_lock_db_login_error_mfa_enroll_required = 2132018051;
+        public static int com_auth0_lock_db_login_error_unauthorized_message = 2132018052;
+        public static int com_auth0_lock_db_password_leaked_error_message = 2132018053;
+        public static int com_auth0_lock_db_signup_user_already_exists_error_message = 2132018054;
+        public static int com_auth0_lock_db_too_many_attempts_error_message = 2132018055;
         public static int com_auth0_scheme = 2132017415;
         public static int com_google_firebase_crashlytics_mapping_file_id = 2132017285;
         public static int deepLink = 2132017439;
