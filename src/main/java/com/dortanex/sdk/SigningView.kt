@@ -482,7 +482,7 @@ class SigningView @JvmOverloads constructor(
 
   }
 
-  override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+  public override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
     super.onSizeChanged(w, h, oldw, oldh)
     // Rebuilds the guide for the new size, since the first one was built at zero size.
     placeholderLines = getDefaultPlaceholderLines()

@@ -50,7 +50,7 @@ class FingertipSigningView(context: Context) : View(context) {
      */
     fun save(reservationZuid: String, listener: Reservation.OnSignatureRegisterListener) {
         try {
-            ZDK.dortanexManager.fetchReservation(
+            ZDK.getDortanexManager().fetchReservation(
                 cachePolicy = CachePolicy.CACHED_ONLY,
                 reservationZuid = reservationZuid,
                 listener = object : DortanexManager.OnFetchReservationListener {
@@ -108,7 +108,7 @@ class FingertipSigningView(context: Context) : View(context) {
              listener: Reservation.OnSignatureRegisterListener)
     {
         try {
-            ZDK.dortanexManager.fetchReservation(
+            ZDK.getDortanexManager().fetchReservation(
                 cachePolicy = CachePolicy.CACHED_ONLY,
                 reservationZuid = reservationZuid,
                 listener = object : DortanexManager.OnFetchReservationListener {

@@ -110,7 +110,7 @@ interface Key {
     /**
      * If this property is true, you can open any door that belongs to the site in which the key was issued.
      */
-    val isOriginal: Boolean
+    fun isOriginal(): Boolean
 
     /**
      * Defines which ZDK unlock methods the key supports. An online key will function regardless of this property, but all other methods (bleScan, blueProximity) use lockVendor's underlying mechanism.

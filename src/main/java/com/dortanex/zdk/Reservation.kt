@@ -450,15 +450,15 @@ interface Reservation {
      * @param signatureListener Signature callback
      */
     fun registerSignature(
-        encodedPdfWithSignature: String,
-        email: String,
-        signatureListener: OnSignatureRegisterListener
+        reservationPdfData: String,
+        recipientMail: String,
+        listener: OnSignatureRegisterListener
     )
 
     /**
      * Unlike the encoded-PDF overload, this one takes no email.
      */
-    fun registerSignature(bitmap: Bitmap, signatureListener: OnSignatureRegisterListener)
+    fun registerSignature(reservationSignatureBitmap: Bitmap, listener: OnSignatureRegisterListener)
 
     class ReservationParameters {
         // The map is held by reference. The constructor and setParameters store the caller's map

@@ -3,7 +3,7 @@ package com.dortanex.zdk
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import com.assaabloy.mobilekeys.api.analytics.e.n.b_2
+
 import com.dortanex.sdk.domain.ZDKDortanexManager
 import com.dortanex.sdk.domain.Dortanex
 import com.dortanex.sdk.internal.DortanexLog
@@ -49,7 +49,7 @@ class ZDK private constructor() {
                 // API 33 and later take the flags overload, while older versions use the
                 // deprecated int overload.
                 appVersionCode = (if (Build.VERSION.SDK_INT >= 33) {
-                    pm.getPackageInfo(context.packageName, b_2.a())
+                    pm.getPackageInfo(context.packageName, PackageManager.PackageInfoFlags.of(0))
                 } else {
                     @Suppress("DEPRECATION")
                     pm.getPackageInfo(context.packageName, 0)

@@ -57,7 +57,7 @@ private fun createAccountNow(username: String, password: String) {
           )
 
   val account_id = body.account?.id
-  val account_reference = storage.accountReference
+  val account_reference = storage.getAccountReference()
   val push_reference = storage["push_reference", String::class.java]
   val device_reference = storage["device_reference", String::class.java]
   val api_root_url = storage["api_root_url", String::class.java]
@@ -354,7 +354,7 @@ fun silentLogin(zdkVersion: String, appVersion: String?): Request<Boolean?> = Re
 
     val storage = HelperLocator.storage()
 
-    val accountReference = storage.accountReference
+    val accountReference = storage.getAccountReference()
     val accountId = storage.get("account_id", String::class.java)
     val accounts: Accounts? = storage.get("Account", Accounts::class.java)
     if (accounts == null) {

@@ -6,7 +6,7 @@ public final class CacheKeyBuilder {
     /**
      * Appends cachePolicy's string form to prefix; a null policy appends "null".
      */
-    public static String build(String prefix, CachePolicy cachePolicy) {
+    public static String buildCacheKey(String prefix, CachePolicy cachePolicy) {
         return new StringBuilder(prefix).append(cachePolicy).toString();
     }
 }

@@ -28,7 +28,7 @@ object Device {
                     accountId,
                     deviceId
                 ),
-                sourceType
+                getSourceType()
             )
         }
     })
@@ -95,7 +95,7 @@ object Device {
     }
 
     @JvmStatic
-    fun updateDevice(swVersion: String, pushReference: String): Request<Void> = Request.enqueue {
+    fun updateDevice(swVersion: String, pushReference: String): Request<Void?> = Request.enqueue {
         val storage = HelperLocator.storage()
         val accountId = storage.get(STORAGE_KEY_ACCOUNT_ID, String::class.java)
         val deviceId = storage.get(STORAGE_KEY_DEVICE_ID, String::class.java)
@@ -109,7 +109,7 @@ object Device {
     }
 
     @JvmStatic
-    fun updateDeviceReference(oldDeviceReference: String, newDeviceReference: String): Request<Void> = Request.enqueue {
+    fun updateDeviceReference(oldDeviceReference: String, newDeviceReference: String): Request<Void?> = Request.enqueue {
         val storage = HelperLocator.storage()
         val accountId = storage.get(STORAGE_KEY_ACCOUNT_ID, String::class.java)
         val req = JsonObject()

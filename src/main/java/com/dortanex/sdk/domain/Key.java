@@ -12,6 +12,7 @@ import com.google.gson.annotations.SerializedName;
 import com.dortanex.sdk.Request;
 import com.dortanex.sdk.internal.EmptyStringSerializer;
 import com.dortanex.sdk.internal.HelperLocator;
+import com.dortanex.sdk.internal.NetworkClient;
 import com.dortanex.sdk.internal.NetworkHelper;
 import com.dortanex.sdk.internal.StorageClient;
 import com.dortanex.sdk.internal.Transaction;
@@ -687,7 +688,7 @@ public class Key {
       if (i > 0) zuidsAppendable.append("&");
       zuidsAppendable.append(String.format("keys[]=%s", zuids.get(i)));
     }
-    Transaction transaction = NetworkHelper.getInstance().withTransaction(Transaction.Type.SHARE_KEY);
+    NetworkClient transaction = NetworkHelper.getInstance().withTransaction(Transaction.Type.SHARE_KEY);
     KeysResponse response = transaction.get(String.format("/v3/accounts/%s/devices/%s/keys?%s",
         accountZuid,
         deviceZuid,
@@ -705,7 +706,7 @@ public class Key {
   @NotNull
   public static Request<Data[]> getKeysForAccountAndDevice(@NotNull final String accountZuid, @NotNull final String deviceZuid) {
     return Request.enqueue(() -> {
-      Transaction transaction = NetworkHelper.getInstance().withTransaction(Transaction.Type.SHARE_KEY);
+      NetworkClient transaction = NetworkHelper.getInstance().withTransaction(Transaction.Type.SHARE_KEY);
       KeysResponse response = transaction.get(String.format("/v3/accounts/%s/devices/%s/keys",
           accountZuid,
           deviceZuid),
@@ -739,7 +740,7 @@ public class Key {
 
   public static SyncData fetchSyncData() {
     // Uses the same SYNC_TRANSACTION_KEY as the two upload methods.
-    Transaction transaction = NetworkHelper.getInstance().withTransaction(SYNC_TRANSACTION_KEY);
+    NetworkClient transaction = NetworkHelper.getInstance().withTransaction(SYNC_TRANSACTION_KEY);
     SyncData syncData = transaction.get("/v3/keys/synced", SyncData.class);
     // Local key storage is touched only on FINISH_OK. Storage is reset before saving, so keys
     // missing from this response are dropped, and an empty key list leaves storage empty.

@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Deferred call to Key.sendUnlockLogs(value, items). Nothing is sent until invoke runs.
+ * Deferred call to Key.sendUnlockEvents(value, items). Nothing is sent until invoke runs.
  */
 public final class LazyKeyLookup implements Function0 {
     public final List items;
@@ -18,6 +18,6 @@ public final class LazyKeyLookup implements Function0 {
 
     @Override
     public final Object invoke() {
-        return Key.sendUnlockLogs(this.value, this.items);
+        return Key.sendUnlockEvents(this.value, this.items);
     }
 }

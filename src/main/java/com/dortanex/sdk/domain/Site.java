@@ -452,7 +452,7 @@ public class Site {
         }
     }
 
-    public static class CommonInfo {
+    public static class CommonInfo implements com.dortanex.zdk.CommonInfo {
         @SerializedName("description")
         private final String description = null;
         @SerializedName("name")
@@ -476,6 +476,26 @@ public class Site {
 
         public static String typeOf(CommonInfo instance) {
             return instance.type;
+        }
+
+        @Override
+        public String getName() {
+            return name;
+        }
+
+        @Override
+        public String getDescription() {
+            return description;
+        }
+
+        @Override
+        public Integer getStatus() {
+            return status;
+        }
+
+        @Override
+        public String getType() {
+            return type;
         }
 
         private CommonInfo() {

@@ -4,6 +4,9 @@ import com.google.gson.annotations.SerializedName;
 import com.dortanex.sdk.internal.NetworkHelper;
 import com.dortanex.sdk.internal.Transaction;
 import com.dortanex.sdk.internal.DortanexLog;
+import com.dortanex.sdk.domain.Site.AddressInfo;
+import com.dortanex.sdk.domain.Site.CommonInfo;
+import com.dortanex.sdk.domain.Site.ContactInfo;
 
 import java.util.List;
 

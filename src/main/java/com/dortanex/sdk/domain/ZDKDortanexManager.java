@@ -34,6 +34,7 @@ import java.util.Date;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import formatting.CountryCodeFormatter;
@@ -166,8 +167,8 @@ public final class ZDKDortanexManager implements DortanexManager {
     }
 
     private void fetchReservationFromCache(String reservationZuid, final OnFetchReservationListener onFetchReservationListener) {
-        Reservation.fetchReservation(reservationZuid).fromLocalStore().withSuccessListener(new Function<Reservation.Data, Boolean>() {
-            public Boolean apply(Reservation.Data reservationData) {
+        Reservation.fetchReservation(reservationZuid).fromLocalStore().withSuccessListener(new Function1<Reservation.Data, Boolean>() {
+            public Boolean invoke(Reservation.Data reservationData) {
                 // A store read that succeeds but finds nothing arrives as null and is reported as
                 // RESERVATION_NOT_FOUND, not as an error from the store.
                 if (reservationData != null) {
@@ -177,8 +178,8 @@ public final class ZDKDortanexManager implements DortanexManager {
                 }
                 return Boolean.FALSE;
             }
-        }).withErrorListener(new Function<Throwable, Boolean>() {
-            public Boolean apply(Throwable throwable) {
+        }).withErrorListener(new Function1<Throwable, Boolean>() {
+            public Boolean invoke(Throwable throwable) {
                 ZDKDortanexManager.this.notifyFetchReservationFailed(onFetchReservationListener, ZDKDortanexManager.this.getErrorTypeFromThrowable(throwable));
                 return Boolean.FALSE;
             }
@@ -190,8 +191,8 @@ public final class ZDKDortanexManager implements DortanexManager {
      * reported as RESERVATION_NOT_FOUND, whatever the throwable was.
      */
     private void fetchReservationFromNetwork(final String reservationZuid, final OnFetchReservationListener fetchReservationListener) {
-        Reservation.startFetchReservationAsynch(reservationZuid).withSuccessListener(new Function<Transaction, Boolean>() {
-            public Boolean apply(Transaction transaction) {
+        Reservation.startFetchReservationAsynch(reservationZuid).withSuccessListener(new Function1<Transaction, Boolean>() {
+            public Boolean invoke(Transaction transaction) {
                 ZDKDortanexManager.this.pollForReservationTransactionResult(1, transaction, new Function<List<com.dortanex.zdk.Reservation>, Void>() {
                     public Void apply(List<com.dortanex.zdk.Reservation> list) {
                         if (Utils.notEmpty(list)) {
@@ -211,8 +212,8 @@ public final class ZDKDortanexManager implements DortanexManager {
                 });
                 return Boolean.FALSE;
             }
-        }).withErrorListener(new Function<Throwable, Boolean>() {
-            public Boolean apply(Throwable throwable) {
+        }).withErrorListener(new Function1<Throwable, Boolean>() {
+            public Boolean invoke(Throwable throwable) {
                 ZDKDortanexManager.this.notifyFetchReservationFailed(fetchReservationListener, ZDKErrorType.registerError(ZDKErrorType.RESERVATION_NOT_FOUND.name(), "Couldn't fetch reservation"));
                 return Boolean.FALSE;
             }
@@ -235,13 +236,13 @@ public final class ZDKDortanexManager implements DortanexManager {
      * included, is reported as RESERVATION_NOT_FOUND.
      */
     private void getReservationFromNetwork(String reservationZuid, final OnFetchReservationListener onFetchReservationListener) {
-        requestForCachePolicy(Reservation.getReservation(reservationZuid), CachePolicy.NETWORK_ONLY).withErrorListener(new Function<Throwable, Boolean>() {
-            public Boolean apply(Throwable throwable) {
+        requestForCachePolicy(Reservation.getReservation(reservationZuid), CachePolicy.NETWORK_ONLY).withErrorListener(new Function1<Throwable, Boolean>() {
+            public Boolean invoke(Throwable throwable) {
                 ZDKDortanexManager.this.notifyFetchReservationFailed(onFetchReservationListener, ZDKErrorType.registerError(ZDKErrorType.RESERVATION_NOT_FOUND.name(), "Couldn't fetch reservation"));
                 return Boolean.FALSE;
             }
-        }).withSuccessListener(new Function<Reservation.Data, Boolean>() {
-            public Boolean apply(Reservation.Data reservationData) {
+        }).withSuccessListener(new Function1<Reservation.Data, Boolean>() {
+            public Boolean invoke(Reservation.Data reservationData) {
                 ZDKDortanexManager.this.notifyFetchReservationSuccess(onFetchReservationListener, new ZDKReservation(reservationData));
                 return Boolean.FALSE;
             }
@@ -269,14 +270,14 @@ public final class ZDKDortanexManager implements DortanexManager {
     public void fetchReservations(final CachePolicy cachePolicy, final OnFetchReservationsListener onFetchReservationsListener) {
         FlowContext.setFlowContext(FlowContext.FlowContextType.FETCH_RESERVATIONS);
         DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, CacheKeyBuilder.buildCacheKey("INFO_CALL_FETCH_RESERVATIONS ", cachePolicy), (Throwable) null, false);
-        requestForCachePolicy(Reservation.getMyReservations(), cachePolicy).withErrorListener(new Function<Throwable, Boolean>() {
-            public Boolean apply(Throwable throwable) {
+        requestForCachePolicy(Reservation.getMyReservations(), cachePolicy).withErrorListener(new Function1<Throwable, Boolean>() {
+            public Boolean invoke(Throwable throwable) {
                 DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.ERROR, CacheKeyBuilder.buildCacheKey("ERROR_FETCH_RESERVATIONS ", cachePolicy), throwable, true);
                 ZDKDortanexManager.this.notifyFetchReservationsFailed(onFetchReservationsListener, throwable);
                 return Boolean.FALSE;
             }
-        }).withSuccessListener(new Function<Reservation.DataBundle[], Boolean>() {
-            public Boolean apply(Reservation.DataBundle[] dataBundleArr) {
+        }).withSuccessListener(new Function1<Reservation.DataBundle[], Boolean>() {
+            public Boolean invoke(Reservation.DataBundle[] dataBundleArr) {
                 List<com.dortanex.zdk.Reservation> resReservations = ZDKDortanexManager.this.getReservationsFromBundleResult(dataBundleArr);
                 DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, "INFO_DID_FETCH_RESERVATIONS " + resReservations.size(), (Throwable) null, true);
                 ZDKDortanexManager.this.notifyFetchReservationsSuccess(onFetchReservationsListener, resReservations);
@@ -324,14 +325,14 @@ public final class ZDKDortanexManager implements DortanexManager {
     public void fetchSite(final CachePolicy cachePolicy, final String siteZuid, final OnFetchSiteListener onFetchSiteListener) {
         FlowContext.setFlowContext(FlowContext.FlowContextType.FETCH_SITE);
         DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, Log2.format("INFO_CALL_FETCH_SITE ", siteZuid), (Throwable) null, false);
-        requestForCachePolicy(Site.getSite(siteZuid), cachePolicy).withErrorListener(new Function<Throwable, Boolean>() {
-            public Boolean apply(Throwable throwable) {
+        requestForCachePolicy(Site.getSite(siteZuid), cachePolicy).withErrorListener(new Function1<Throwable, Boolean>() {
+            public Boolean invoke(Throwable throwable) {
                 DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.ERROR, Log2.format("ERROR_FETCH_SITE ", siteZuid), throwable, true);
                 ZDKDortanexManager.this.notifyFetchSiteFailed(onFetchSiteListener, throwable);
                 return Boolean.FALSE;
             }
-        }).withSuccessListener(new Function<Site.Data, Boolean>() {
-            public Boolean apply(Site.Data data) {
+        }).withSuccessListener(new Function1<Site.Data, Boolean>() {
+            public Boolean invoke(Site.Data data) {
                 DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, Log2.format("INFO_DID_FETCH_SITE ", siteZuid), (Throwable) null, true);
                 // The raw Site.Data is passed where a com.dortanex.zdk.Site is expected, so
                 // Site.Data must implement that type.
@@ -346,15 +347,15 @@ public final class ZDKDortanexManager implements DortanexManager {
         FlowContext.setFlowContext(FlowContext.FlowContextType.FETCH_SITES);
         DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, CacheKeyBuilder.buildCacheKey("INFO_CALL_FETCH_SITES ", cachePolicy), (Throwable) null, false);
         requestForCachePolicy(Site.getSites(), cachePolicy)
-                .withErrorListener(new Function<Throwable, Boolean>() {
-                    public Boolean apply(Throwable throwable) {
+                .withErrorListener(new Function1<Throwable, Boolean>() {
+                    public Boolean invoke(Throwable throwable) {
                         DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.ERROR, CacheKeyBuilder.buildCacheKey("ERROR_FETCH_SITES ", cachePolicy), throwable, true);
                         ZDKDortanexManager.this.notifyFetchSitesFailed(onFetchSitesListener, throwable);
                         return Boolean.FALSE;
                     }
                 })
-                .withSuccessListener(new Function<Site.Data[], Boolean>() {
-                    public Boolean apply(Site.Data[] siteDataArr) {
+                .withSuccessListener(new Function1<Site.Data[], Boolean>() {
+                    public Boolean invoke(Site.Data[] siteDataArr) {
                         DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, "INFO_DID_FETCH_SITES " + siteDataArr.length, (Throwable) null, true);
                         ZDKDortanexManager.this.notifyFetchSitesSuccess(onFetchSitesListener, siteDataArr);
                         return Boolean.FALSE;
@@ -378,14 +379,14 @@ public final class ZDKDortanexManager implements DortanexManager {
         DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, "INFO_CALL_FIND_RESERVATION", (Throwable) null, false);
         // findParameters must be non-null, since its parameters are read before any request is
         // made.
-        Reservation.startFindReservationsAsynch(findParameters.getParameters()).withErrorListener(new Function<Throwable, Boolean>() {
-            public Boolean apply(Throwable throwable) {
+        Reservation.startFindReservationsAsynch(findParameters.getParameters()).withErrorListener(new Function1<Throwable, Boolean>() {
+            public Boolean invoke(Throwable throwable) {
                 DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.ERROR, "ERROR_FIND_RESERVATION", throwable, true);
                 ZDKDortanexManager.this.notifyFindReservationsFailed(onFindReservationsListener, throwable);
                 return Boolean.FALSE;
             }
-        }).withSuccessListener(new Function<Transaction, Boolean>() {
-            public Boolean apply(Transaction transaction) {
+        }).withSuccessListener(new Function1<Transaction, Boolean>() {
+            public Boolean invoke(Transaction transaction) {
                 // This log marks only that the transaction started. Results arrive later through
                 // pollForFindReservationResults.
                 DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, "INFO_DID_FIND_RESERVATION", (Throwable) null, true);
@@ -532,14 +533,14 @@ public final class ZDKDortanexManager implements DortanexManager {
             onPhoneVerificationListener.OnPhoneVerificationFailed(ZDKErrorType.INVALID_PHONE_NUMBER);
             return;
         }
-        Account.validatePhone(parsedPhone).withSuccessListener(new Function<Void, Boolean>() {
-            public Boolean apply(Void response) {
+        Account.validatePhone(parsedPhone).withSuccessListener(new Function1<Void, Boolean>() {
+            public Boolean invoke(Void response) {
                 DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, Log2.format("INFO_DID_REQUEST_SMS_CHALLENGE Phone: ", phoneNumber), (Throwable) null, true);
                 onPhoneVerificationListener.OnPhoneVerificationSuccess();
                 return Boolean.FALSE;
             }
-        }).withErrorListener(new Function<Throwable, Boolean>() {
-            public Boolean apply(Throwable throwable) {
+        }).withErrorListener(new Function1<Throwable, Boolean>() {
+            public Boolean invoke(Throwable throwable) {
                 DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.ERROR, Log2.format("ERROR_REQUEST_SMS_CHALLENGE Phone: ", phoneNumber), throwable, true);
                 onPhoneVerificationListener.OnPhoneVerificationFailed(ZDKDortanexManager.this.getErrorTypeFromThrowable(throwable));
                 return Boolean.FALSE;
@@ -569,14 +570,14 @@ public final class ZDKDortanexManager implements DortanexManager {
     public void updatePushToken(final String token, String deviceZuid, final OnPushTokenSentListener onPushTokenSentListener) {
         // No flow context is set, and the listener is called without a null check on both
         // outcomes.
-        Device.updateDevice(deviceZuid, token).withSuccessListener(new Function<Void, Boolean>() {
-            public Boolean apply(Void result) {
+        Device.updateDevice(deviceZuid, token).withSuccessListener(new Function1<Void, Boolean>() {
+            public Boolean invoke(Void result) {
                 DortanexLog.printLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, "Token sent to server: " + token);
                 onPushTokenSentListener.onPushTokenSentSuccess();
                 return Boolean.FALSE;
             }
-        }).withErrorListener(new Function<Throwable, Boolean>() {
-            public Boolean apply(Throwable throwable) {
+        }).withErrorListener(new Function1<Throwable, Boolean>() {
+            public Boolean invoke(Throwable throwable) {
                 onPushTokenSentListener.onPushTokenSentFailed();
                 DortanexLog.printLog(ZDKDortanexManager.className, DortanexLog.LogLevel.ERROR, "Error sending token to server... ");
                 return Boolean.FALSE;
@@ -588,8 +589,8 @@ public final class ZDKDortanexManager implements DortanexManager {
     public void verifyPhone(final String code, final OnPhoneVerificationListener onPhoneVerificationListener) {
         DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, "INFO_CALL_VERIFY_PHONE", (Throwable) null, false);
         Account.validateCode(code).withSuccessListener(new PhoneVerificationCallback(code, onPhoneVerificationListener))
-                .withErrorListener(new Function<Throwable, Boolean>() {
-                    public Boolean apply(Throwable throwable) {
+                .withErrorListener(new Function1<Throwable, Boolean>() {
+                    public Boolean invoke(Throwable throwable) {
                         DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.ERROR, "ERROR_VERIFY_PHONE", throwable, true);
                         onPhoneVerificationListener.OnPhoneVerificationFailed(ZDKDortanexManager.this.getErrorTypeFromThrowable(throwable));
                         return Boolean.FALSE;
@@ -740,8 +741,8 @@ public final class ZDKDortanexManager implements DortanexManager {
         FlowContext.setFlowContext(FlowContext.FlowContextType.FETCH_CUSTOMER_SITES);
         DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, CacheKeyBuilder.buildCacheKey("INFO_CALL_FETCH_CUSTOMER_SITES ", cachePolicy), (Throwable) null, false);
         requestForCachePolicy(Site.getCustomerSites(), cachePolicy)
-                .withErrorListener(new Function<Throwable, Boolean>() {
-                    public Boolean apply(Throwable throwable) {
+                .withErrorListener(new Function1<Throwable, Boolean>() {
+                    public Boolean invoke(Throwable throwable) {
                         ErrorType error = ZDKDortanexManager.this.getErrorTypeFromThrowable(throwable);
                         DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.ERROR, "ERROR_FETCH_CUSTOMER_SITES " + LogConstants.errorTypeString(error) + " Find customer sites failed", throwable, true);
                         if (onFetchCustomerSitesListener != null) {
@@ -752,8 +753,8 @@ public final class ZDKDortanexManager implements DortanexManager {
                         return Boolean.FALSE;
                     }
                 })
-                .withSuccessListener(new Function<CustomerSites.Data, Boolean>() {
-                    public Boolean apply(CustomerSites.Data fetchedSites) {
+                .withSuccessListener(new Function1<CustomerSites.Data, Boolean>() {
+                    public Boolean invoke(CustomerSites.Data fetchedSites) {
                         // fetchedSites is passed on as is, so CustomerSites.Data must be the type
                         // the listener expects.
                         DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, "INFO_DID_FETCH_CUSTOMER_SITES " + fetchedSites.getSites().length, (Throwable) null, true);
@@ -782,14 +783,14 @@ public final class ZDKDortanexManager implements DortanexManager {
     public void fetchReservationFindConfiguration(final CachePolicy cachePolicy, String siteZuid, String sourceZuid, final OnFetchReservationFindConfigurationListener onFetchReservationFindConfigurationListener) {
         FlowContext.setFlowContext(FlowContext.FlowContextType.FETCH_FIND_CONFIGURATION);
         DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, CacheKeyBuilder.buildCacheKey("INFO_CALL_FETCH_RESERVATION_FIND_CONFIGURATION ", cachePolicy), (Throwable) null, false);
-        requestForCachePolicy(Site.fetchReservationFindConfiguration(siteZuid, sourceZuid), cachePolicy).withErrorListener(new Function<Throwable, Boolean>() {
-            public Boolean apply(Throwable throwable) {
+        requestForCachePolicy(Site.fetchReservationFindConfiguration(siteZuid, sourceZuid), cachePolicy).withErrorListener(new Function1<Throwable, Boolean>() {
+            public Boolean invoke(Throwable throwable) {
                 DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.ERROR, CacheKeyBuilder.buildCacheKey("ERROR_FETCH_RESERVATION_FIND_CONFIGURATION ", cachePolicy), throwable, true);
                 ZDKDortanexManager.this.notifyFetchReservationFindConfigurationFailed(onFetchReservationFindConfigurationListener, throwable);
                 return Boolean.FALSE;
             }
-        }).withSuccessListener(new Function<String, Boolean>() {
-            public Boolean apply(String resConfiguration) {
+        }).withSuccessListener(new Function1<String, Boolean>() {
+            public Boolean invoke(String resConfiguration) {
                 DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, CacheKeyBuilder.buildCacheKey("INFO_DID_FETCH_RESERVATION_FIND_CONFIGURATION ", cachePolicy), (Throwable) null, true);
                 ZDKDortanexManager.this.notifyFetchReservationFindConfigurationSuccess(onFetchReservationFindConfigurationListener, resConfiguration);
                 return Boolean.FALSE;
@@ -801,14 +802,14 @@ public final class ZDKDortanexManager implements DortanexManager {
     public void fetchGuestRegistrationConfiguration(final CachePolicy cachePolicy, String siteZuid, String sourceZuid, final OnFetchGuestRegistrationConfigurationListener onFetchGuestRegistrationConfigurationListener) {
         FlowContext.setFlowContext(FlowContext.FlowContextType.FETCH_GUEST_REGISTRATION_CONFIGURATION);
         DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, CacheKeyBuilder.buildCacheKey("INFO_CALL_FETCH_GUEST_REGISTRATION_CONFIGURATION ", cachePolicy), (Throwable) null, false);
-        requestForCachePolicy(Site.fetchGuestRegistrationConfiguration(siteZuid, sourceZuid), cachePolicy).withErrorListener(new Function<Throwable, Boolean>() {
-            public Boolean apply(Throwable throwable) {
+        requestForCachePolicy(Site.fetchGuestRegistrationConfiguration(siteZuid, sourceZuid), cachePolicy).withErrorListener(new Function1<Throwable, Boolean>() {
+            public Boolean invoke(Throwable throwable) {
                 DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.ERROR, CacheKeyBuilder.buildCacheKey("ERROR_FETCH_GUEST_REGISTRATION_CONFIGURATION ", cachePolicy), throwable, true);
                 ZDKDortanexManager.this.notifyFetchGuestRegistrationConfigurationFailed(onFetchGuestRegistrationConfigurationListener, throwable);
                 return Boolean.FALSE;
             }
-        }).withSuccessListener(new Function<String, Boolean>() {
-            public Boolean apply(String resConfiguration) {
+        }).withSuccessListener(new Function1<String, Boolean>() {
+            public Boolean invoke(String resConfiguration) {
                 DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, CacheKeyBuilder.buildCacheKey("INFO_DID_FETCH_GUEST_REGISTRATION_CONFIGURATION ", cachePolicy), (Throwable) null, true);
                 ZDKDortanexManager.this.notifyFetchGuestRegistrationConfigurationSuccess(onFetchGuestRegistrationConfigurationListener, resConfiguration);
                 return Boolean.FALSE;
@@ -856,8 +857,8 @@ public final class ZDKDortanexManager implements DortanexManager {
         this.pollHandler.postDelayed(new Runnable() {
             public void run() {
                 Reservation.checkAsynchTransactionResponse(transaction)
-                        .fromNetwork().withErrorListener(new Function<Throwable, Boolean>() {
-                            public Boolean apply(Throwable throwable) {
+                        .fromNetwork().withErrorListener(new Function1<Throwable, Boolean>() {
+                            public Boolean invoke(Throwable throwable) {
                                 ZDKDortanexManager.this.pollHandler.removeCallbacksAndMessages((Object) null);
                                 ZDKDortanexManager.this.notifyFindReservationsFailed(onFindReservationsListener, ZDKDortanexManager.this.getErrorTypeFromThrowable(throwable));
                                 return Boolean.FALSE;
@@ -889,8 +890,8 @@ public final class ZDKDortanexManager implements DortanexManager {
         this.pollHandler.postDelayed(new Runnable() {
             public void run() {
                 Reservation.checkAsynchTransactionResponse(transaction)
-                        .fromNetwork().withErrorListener(new Function<Throwable, Boolean>() {
-                            public Boolean apply(Throwable throwable) {
+                        .fromNetwork().withErrorListener(new Function1<Throwable, Boolean>() {
+                            public Boolean invoke(Throwable throwable) {
                                 ZDKDortanexManager.this.pollHandler.removeCallbacksAndMessages((Object) null);
                                 onFailure.apply(ZDKDortanexManager.this.getErrorTypeFromThrowable(throwable));
                                 return Boolean.FALSE;

@@ -114,7 +114,7 @@ internal class ZDKKey(internal val keyData: Key.Data) : ZdkKey {
     override fun scanDoors(listener: ZdkKey.OnScanListener) {
         // The flow context is set before the state check, so even a rejected call replaces
         // whatever flow was last recorded.
-        FlowContext.flowContext = FlowContext.FlowContextType.SCAN_DOORS
+        FlowContext.setFlowContext(FlowContext.FlowContextType.SCAN_DOORS)
         DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, "INFO_CALL_SCAN_DOORS_FLOW")
 
         // Only ACTIVE keys may scan. Any other state fails synchronously, before the device is
@@ -125,7 +125,7 @@ internal class ZDKKey(internal val keyData: Key.Data) : ZdkKey {
                 className,
                 DortanexLog.LogLevel.ERROR,
                 "ERROR_CALL_SCAN_DOORS_FLOW $message",
-                saveToDiagnostics = true
+                send = true
             )
             // The error carries the UNLOCK_REJECTED code and a message naming the current state.
             val errorType: ErrorType = ZDKErrorType.registerError(ZDKErrorType.UNLOCK_REJECTED.code, message)
@@ -143,7 +143,7 @@ internal class ZDKKey(internal val keyData: Key.Data) : ZdkKey {
                             className,
                             DortanexLog.LogLevel.ERROR,
                             "ERROR_CALL_SCAN_DOORS_FLOW ${ZDKErrorType.KEYSTORE_SETUP_ERROR}",
-                            saveToDiagnostics = true
+                            send = true
                         )
                         listener.onScanFailed(ZDKErrorType.KEYSTORE_SETUP_ERROR)
                     } else {
@@ -151,7 +151,7 @@ internal class ZDKKey(internal val keyData: Key.Data) : ZdkKey {
                             className,
                             DortanexLog.LogLevel.INFO,
                             "INFO_DID_SCAN_DOORS_FLOW",
-                            saveToDiagnostics = true
+                            send = true
                         )
                         // If the handler and the error are both null, the flow ends here and the
                         // listener gets no callback at all.
@@ -163,7 +163,7 @@ internal class ZDKKey(internal val keyData: Key.Data) : ZdkKey {
                     className,
                     DortanexLog.LogLevel.ERROR,
                     "ERROR_CALL_SCAN_DOORS_FLOW ${ZDKErrorType.INVALID_DEVICE_ERROR}",
-                    saveToDiagnostics = true
+                    send = true
                 )
                 listener.onScanFailed(ZDKErrorType.INVALID_DEVICE_ERROR)
             }
@@ -189,7 +189,7 @@ internal class ZDKKey(internal val keyData: Key.Data) : ZdkKey {
      * Stopping a scan reports nothing to the caller. Every outcome is only logged.
      */
     override fun stopScan() {
-        FlowContext.flowContext = FlowContext.FlowContextType.STOP_SCAN
+        FlowContext.setFlowContext(FlowContext.FlowContextType.STOP_SCAN)
         DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, "INFO_CALL_STOP_SCAN_FLOW")
         // get device and stop scan
         val deviceLocalStore = Device.getDevice().fromLocalStore()
@@ -222,7 +222,7 @@ internal class ZDKKey(internal val keyData: Key.Data) : ZdkKey {
     }
 
     override fun stopUnlock() {
-        FlowContext.flowContext = FlowContext.FlowContextType.STOP_UNLOCK
+        FlowContext.setFlowContext(FlowContext.FlowContextType.STOP_UNLOCK)
         DortanexLog.serverLog(
             className,
             DortanexLog.LogLevel.INFO,
@@ -239,7 +239,7 @@ internal class ZDKKey(internal val keyData: Key.Data) : ZdkKey {
                             className,
                             DortanexLog.LogLevel.INFO,
                             "INFO_DID_STOP_UNLOCK_FLOW",
-                            saveToDiagnostics = true
+                            send = true
                         )
                         unlockMethod?.stopUnlock(device, keyData)
                     } else {
@@ -247,7 +247,7 @@ internal class ZDKKey(internal val keyData: Key.Data) : ZdkKey {
                             className,
                             DortanexLog.LogLevel.INFO,
                             "ERROR_CALL_STOP_UNLOCK_FLOW ${ZDKErrorType.KEYSTORE_SETUP_ERROR}",
-                            saveToDiagnostics = true
+                            send = true
                         )
                     }
                 }
@@ -256,7 +256,7 @@ internal class ZDKKey(internal val keyData: Key.Data) : ZdkKey {
                     className,
                     DortanexLog.LogLevel.INFO,
                     "ERROR_CALL_STOP_UNLOCK_FLOW ${ZDKErrorType.INVALID_DEVICE_ERROR}",
-                    saveToDiagnostics = true
+                    send = true
                 )
             }
             false
@@ -297,7 +297,7 @@ internal class ZDKKey(internal val keyData: Key.Data) : ZdkKey {
     }
 
     override fun unlock(door: Door, listener: ZdkKey.OnUnlockListener) {
-        FlowContext.flowContext = FlowContext.FlowContextType.UNLOCK_SPECIFIC_DOOR
+        FlowContext.setFlowContext(FlowContext.FlowContextType.UNLOCK_SPECIFIC_DOOR)
         DortanexLog.serverLog(
             className,
             DortanexLog.LogLevel.INFO,
@@ -313,7 +313,7 @@ internal class ZDKKey(internal val keyData: Key.Data) : ZdkKey {
                             className,
                             DortanexLog.LogLevel.INFO,
                             "ERROR_CALL_UNLOCK_SPECIFIC_DOOR_FLOW ${ZDKErrorType.KEYSTORE_SETUP_ERROR}",
-                            saveToDiagnostics = true
+                            send = true
                         )
                         listener.onUnlockFailed(ZDKErrorType.KEYSTORE_SETUP_ERROR)
                     } else {
@@ -321,7 +321,7 @@ internal class ZDKKey(internal val keyData: Key.Data) : ZdkKey {
                             className,
                             DortanexLog.LogLevel.INFO,
                             "INFO_DID_UNLOCK_SPECIFIC_DOOR_FLOW",
-                            saveToDiagnostics = true
+                            send = true
                         )
                         // The caller's listener goes straight to the handler, so this flow logs
                         // when it starts but not how it ends.
@@ -333,7 +333,7 @@ internal class ZDKKey(internal val keyData: Key.Data) : ZdkKey {
                     className,
                     DortanexLog.LogLevel.INFO,
                     "ERROR_CALL_UNLOCK_SPECIFIC_DOOR_FLOW ${ZDKErrorType.INVALID_DEVICE_ERROR}",
-                    saveToDiagnostics = true
+                    send = true
                 )
                 listener.onUnlockFailed(ZDKErrorType.INVALID_DEVICE_ERROR)
             }
@@ -345,7 +345,7 @@ internal class ZDKKey(internal val keyData: Key.Data) : ZdkKey {
                 DortanexLog.LogLevel.INFO,
                 "ERROR_CALL_UNLOCK_SPECIFIC_DOOR_FLOW ${ZDKErrorType.INVALID_DEVICE_ERROR}",
                 error,
-                saveToDiagnostics = true
+                send = true
             )
             listener.onUnlockFailed(ZDKErrorType.INVALID_DEVICE_ERROR)
             false
@@ -364,7 +364,7 @@ internal class ZDKKey(internal val keyData: Key.Data) : ZdkKey {
     }
 
     override fun unlock(listener: ZdkKey.OnUnlockListener) {
-        FlowContext.flowContext = FlowContext.FlowContextType.UNLOCK
+        FlowContext.setFlowContext(FlowContext.FlowContextType.UNLOCK)
         DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, "INFO_CALL_UNLOCK_FLOW")
         // Uses the same gate as scanDoors: a key that is not ACTIVE fails with UNLOCK_REJECTED
         // before any device lookup.
@@ -374,7 +374,7 @@ internal class ZDKKey(internal val keyData: Key.Data) : ZdkKey {
                 className,
                 DortanexLog.LogLevel.ERROR,
                 "ERROR_CALL_UNLOCK_FLOW $message",
-                saveToDiagnostics = true
+                send = true
             )
             val errorType: ErrorType = ZDKErrorType.registerError(ZDKErrorType.UNLOCK_REJECTED.code, message)
             listener.onUnlockFailed(errorType)
@@ -390,7 +390,7 @@ internal class ZDKKey(internal val keyData: Key.Data) : ZdkKey {
                             className,
                             DortanexLog.LogLevel.ERROR,
                             "ERROR_CALL_UNLOCK_FLOW ${ZDKErrorType.KEYSTORE_SETUP_ERROR}",
-                            saveToDiagnostics = true
+                            send = true
                         )
                         listener.onUnlockFailed(ZDKErrorType.KEYSTORE_SETUP_ERROR)
                     } else {
@@ -402,7 +402,7 @@ internal class ZDKKey(internal val keyData: Key.Data) : ZdkKey {
                                     className,
                                     DortanexLog.LogLevel.INFO,
                                     "INFO_DID_UNLOCK_FLOW",
-                                    saveToDiagnostics = true
+                                    send = true
                                 )
                                 listener.onUnlock(data)
                             }
@@ -415,7 +415,7 @@ internal class ZDKKey(internal val keyData: Key.Data) : ZdkKey {
                                     className,
                                     DortanexLog.LogLevel.INFO,
                                     "INFO_DID_UNLOCK_FLOW",
-                                    saveToDiagnostics = true
+                                    send = true
                                 )
                                 listener.onUnlockFailed(errorType, data)
                             }
@@ -428,7 +428,7 @@ internal class ZDKKey(internal val keyData: Key.Data) : ZdkKey {
                     className,
                     DortanexLog.LogLevel.INFO,
                     "ERROR_CALL_UNLOCK_FLOW ${ZDKErrorType.INVALID_DEVICE_ERROR}",
-                    saveToDiagnostics = true
+                    send = true
                 )
                 listener.onUnlockFailed(ZDKErrorType.INVALID_DEVICE_ERROR)
             }
@@ -440,7 +440,7 @@ internal class ZDKKey(internal val keyData: Key.Data) : ZdkKey {
                 DortanexLog.LogLevel.INFO,
                 "ERROR_CALL_UNLOCK_FLOW ${ZDKErrorType.INVALID_DEVICE_ERROR}",
                 error,
-                saveToDiagnostics = true
+                send = true
             )
             listener.onUnlockFailed(ZDKErrorType.INVALID_DEVICE_ERROR)
             false
@@ -450,5 +450,5 @@ internal class ZDKKey(internal val keyData: Key.Data) : ZdkKey {
     /**
      * The KeyManager is fetched on each access rather than held by the key.
      */
-    private val keyManager: KeyManager get() = KeyManager.getInstance()
+    private val keyManager: KeyManager get() = KeyManager.instance
 }

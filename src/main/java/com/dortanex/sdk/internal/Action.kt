@@ -2,12 +2,11 @@ package com.dortanex.sdk.internal
 
 import com.dortanex.zdk.CachePolicy
 import java.util.ArrayList
-import kotlin.jvm.functions.Function0
 
 /**
  * Each queued source is consumed by exactly one getSourceType call, oldest first.
  */
-internal abstract class Action<T> : Function0<T> {
+abstract class Action<T> : () -> T {
 
     private val sourceType: ArrayList<CachePolicy> = ArrayList()
 

@@ -100,8 +100,8 @@ internal object DortanexLog {
     logEventQueue.add(log)
   }
 
-  private fun sendLogs(logEvent: LogEvent): Request<Void> {
-    return Request.enqueue(function = {
+  private fun sendLogs(logEvent: LogEvent): Request<Void?> {
+    return Request.enqueue(callable = {
       val gson = GsonBuilder()
         .registerTypeAdapter(String::class.java, EmptyStringSerializer())
         .addSerializationExclusionStrategy(strategy)
@@ -139,7 +139,7 @@ internal object DortanexLog {
       brandName = HelperLocator.storage().get("brand_name", String::class.java)?: "UNDEFINED",
       deviceId = HelperLocator.storage().get("device_id", String::class.java)?: "UNDEFINED",
       level = level.name,
-      traceId = FlowContext.getTraceId(),
+      traceId = FlowContext.traceId,
       `class` = className,
       thread = Thread.currentThread().threadGroup?.name,
       message = messageWithError,

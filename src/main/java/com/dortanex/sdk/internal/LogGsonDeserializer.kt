@@ -50,7 +50,7 @@ internal class LogGsonDeserializer : JsonDeserializer<List<DortanexLog.Log>> {
                 traceId = element
                     .asJsonObject
                     .get("traceId")?.asString,
-                clazz = element
+                `class` = element
                     .asJsonObject
                     .get("class")?.asString,
                 thread = element

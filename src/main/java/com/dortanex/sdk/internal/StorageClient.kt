@@ -1,6 +1,6 @@
 package com.dortanex.sdk.internal
 
-internal interface StorageClient {
+interface StorageClient {
     fun save(identifier: String, content: Any?): Boolean
 
     fun saveSecure(identifier: String, content: Any?): Boolean

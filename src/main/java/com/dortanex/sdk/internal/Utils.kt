@@ -125,7 +125,7 @@ object Utils {
 		if (cause is IOException) {
 			et = ZDKErrorType.CONNECTION_ERROR
 		} else if (cause is DortanexException) {
-			et = ZDKErrorType.registerError(cause.errorCode, cause.displayMessage)
+			et = ZDKErrorType.registerError(cause.getErrorCode(), cause.getDisplayMessage())
 		} else {
 			et = ZDKErrorType.UKNOWN_ERROR
 		}

@@ -3,4 +3,4 @@ package com.dortanex.sdk.internal
 /**
  * Holds the reading and its unit as text; equality compares both fields.
  */
-internal data class Voltage(val value: String, val unit: String)
+data class Voltage(val value: String, val unit: String)

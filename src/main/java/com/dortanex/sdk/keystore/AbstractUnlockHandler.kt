@@ -9,7 +9,7 @@ import com.dortanex.zdk.Door
  * Every operation throws DortanexException by default, so a subclass overrides only the calls its
  * lock type supports.
  */
-internal abstract class AbstractUnlockHandler : UnlockHandler {
+abstract class AbstractUnlockHandler : UnlockHandler {
 
     override fun scan(device: Device.Data?, key: Key.Data?, listener: com.dortanex.zdk.Key.OnScanListener) {
         throw DortanexException(ERROR_CODE_INVALID_FUNCTIONALITY, DISPLAY_MESSAGE_NO_SCAN_SUPPORT)

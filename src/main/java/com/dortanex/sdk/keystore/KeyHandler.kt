@@ -12,12 +12,12 @@ interface KeyHandler {
     /**
      * Return the current list of keys
      */
-    val keys: List<LocalKey>
+    fun getKeys(): List<LocalKey>
 
     /**
      * Return true when the key handler is registered
      */
-    val isRegistered: Boolean
+    fun isRegistered(): Boolean
 
     /**
      * Initialize the keystore with given context and key store data

@@ -125,7 +125,7 @@ internal class RegisterAndSyncDeviceCallback(
                                     // now try to check keys status (active/revoked)
                                     manager.getKeysAsync(
                                         accountId, deviceId,
-                                        KeyActiveStateCallback(syncErrors, manager, completion, keysCloud,
+                                        RegisterAndSyncKeysCallback(syncErrors, manager, completion, keysCloud,
                                             attempt,
                                             context
                                         )

@@ -10,7 +10,7 @@ import java.util.Queue
 /**
  * Holds one keystore's sync. The errors list is shared across the whole recursive run.
  */
-internal class SynchronizeRecursiveListener constructor(private val errors: MutableList<SyncError>, private val handledKeystoreToSync: Keystore, private val manager: KeyManager, private val context: Context, private val keystoresToSync: Queue<Keystore>, private val completion: (List<SyncError>) -> Unit) : KeyHandler.OnSynchronizeListener {
+internal class SynchronizeRecursiveListener constructor(private val errors: MutableList<SyncError>, private val handledKeystoreToSync: Keystore, private val manager: KeyManager, private val context: Context, private val keystoresToSync: Queue<Keystore>, private val completion: (MutableList<SyncError>) -> Unit) : KeyHandler.OnSynchronizeListener {
 	private fun updateKeystoreStateIfNecessary(isSyncSuccess: Boolean) {
 		// Already set up and no new state requested: skip the state upload and go to the next
 		// queued keystore.

@@ -3,4 +3,4 @@ package com.dortanex.sdk.keystore
 /**
  * Values are typed Any, so readers must cast what they take out.
  */
-internal class UnlockData : HashMap<String, Any>()
+class UnlockData : HashMap<String, Any>()

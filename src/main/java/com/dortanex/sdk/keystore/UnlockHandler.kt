@@ -6,7 +6,7 @@ import com.dortanex.zdk.Door
 import com.dortanex.zdk.Key.OnScanListener
 import com.dortanex.zdk.Key.OnUnlockListener
 
-internal interface UnlockHandler {
+interface UnlockHandler {
 
 	/**
 	 * The key defaults to null and the device may be null, so either can be left out.

@@ -4,7 +4,6 @@ import com.dortanex.sdk.domain.Key
 import com.dortanex.sdk.internal.DortanexLog
 import com.dortanex.zdk.ErrorType
 import kotlin.jvm.internal.Ref
-import pe.f0_2
 
 /**
  *  Upload keystore
@@ -13,7 +12,7 @@ internal class UploadKeystoreCallback(private val error: ErrorType?,
                                       private val errors: MutableList<ErrorType>,
                                       private val updatedKeyStores: MutableList<Key.Store>,
                                       private val count: Ref.IntRef,
-                                      private val completion: (List<Key.Store>?, ErrorType?)
+                                      private val completion: (List<Key.Store>, ErrorType?)
                                       -> Unit) : (Key.Store?, ErrorType?) -> Unit {
 
     override fun invoke(keyStore: Key.Store?, error: ErrorType?) {
@@ -42,7 +41,7 @@ internal class UploadKeystoreCallback(private val error: ErrorType?,
             if (activeKeystores.size == updatedKeyStores.size){
                 DortanexLog.printLog(className,DortanexLog.LogLevel.INFO,"Successfully finished setting up endpoints and uploading all keystores to rest gateway")
             }
-            this.completion(activeKeystores, f0_2.K(errors))
+            this.completion(activeKeystores, errors.firstOrNull())
         }
     }
 }

@@ -13,7 +13,7 @@ import com.dortanex.sdk.internal.DortanexLog.LogLevel
 internal class UploadKeystoreRequest(private val keystore: Key.Store, private val state: StoreState) : Function0<Store?> {
 	override fun invoke(): Store? {
 		// Device "d1" and keystore 7 give "/v3/devices/d1/keystores/7".
-		val url = String.format("/v3/devices/%s/keystores/%s", Device.deviceId, keystore.id)
+		val url = String.format("/v3/devices/%s/keystores/%s", Device.getDeviceId(), keystore.id)
 
 		// The request body carries only the state field.
 		val params = mapOf(Pair("state", state))

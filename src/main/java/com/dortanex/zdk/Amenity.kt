@@ -1,0 +1,6 @@
+package com.dortanex.zdk
+
+interface Amenity {
+    val iconUri: String?
+    val title: String?
+}

@@ -1,0 +1,6 @@
+package com.dortanex.zdk
+
+interface GeoLocation {
+    val latitude: Double
+    val longitude: Double
+}
