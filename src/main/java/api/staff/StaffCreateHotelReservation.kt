@@ -11,5 +11,5 @@ data class StaffCreateHotelReservation(val hotelId: Int, val form: ReservationFo
      */
     override val httpBody: Any? = form
     override val resourcePath = "/staff/v1/hotels/$hotelId/reservations"
-    override val httpMethod = APIHTTPMethod.post
+    override val httpMethod = APIHTTPMethod.Post
 }

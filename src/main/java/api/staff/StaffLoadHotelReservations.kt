@@ -18,7 +18,7 @@ data class StaffLoadHotelReservations(
     /**
      * For lookup by reservation number alone, every other filter stays null.
      */
-    constructor(reservationNumber: String?, hotelId: Int) : this(hotelId = hotelId, reservationNumber = reservationNumber)
+    constructor(reservationNumber: String?, hotelId: Int) : this(hotelId, null, null, null, reservationNumber)
 
     /**
      * Same path as StaffCreateHotelReservation; httpMethod is not overridden, so the base class

@@ -6,41 +6,46 @@ import io.ktor.util.reflect.typeInfo
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiHttpFactory
 import rs.rbt.aliceapi.models.APIError
 import rs.rbt.aliceapi.models.APIRequest
 import rs.rbt.aliceapi.models.guest.ticket.ServiceRequest
-import session.ApiSession
+import app.net.AliceHttpFactory
+import app.session.ApiSession
+import kotlin.coroutines.resume
 
-class ServiceRequestLoader {
+/**
+ * Delivers its outcome only by resuming the given continuation, once per load call.
+ */
+class ServiceRequestLoader(
+    private val session: ApiSession,
+    private val request: APIRequest,
+    private val continuation: CancellableContinuation<Result<ServiceRequest>>,
+) {
+    // Runs the request on the default dispatcher and hands the outcome to the waiting caller.
+    suspend fun load() {
+        val result: Result<ServiceRequest> = withContext(Dispatchers.Default) { ServiceRequestFetch().fetch(session, request) }
 
-    suspend fun load(
-        session: ApiSession,
-        request: APIRequest,
-        continuation: CancellableContinuation<Result<ServiceRequest>>
-    ) {
-        // Runs the fetch on Dispatchers.Default and resumes only after it returns.
-        val result = withContext(Dispatchers.Default) { ServiceRequestFetch().fetch(session, request) }
-        // Always resumes with success, so a fetch failure arrives inside the inner Result and
-        // callers must unwrap twice.
-        continuation.resumeWith(Result.success(result))
+        continuation.resume(result)
     }
 
     internal class ServiceRequestFetch {
 
         suspend fun fetch(session: ApiSession, request: APIRequest): Result<ServiceRequest> {
             return try {
-                val client = ApiHttpFactory.createHttpClient(session.baseUrl, session.token)
+                val client = AliceHttpFactory.createHttpClient(session.clientConfig, session.clientOptions)
                 val call = HttpStatement(
-                    builder = ApiHttpFactory.buildRequest(request, session),
+                    builder = AliceHttpFactory.buildRequest(request, session),
                     client = client
                 ).execute().call
                 // A null body fails the non-null cast and ends as unkownError.
                 Result.success(call.bodyNullable(typeInfo<ServiceRequest>()) as ServiceRequest)
             } catch (exception: ClientRequestException) {
-                // Keeps the HTTP status code and description of the failed request.
+                // A 4xx response keeps its status code and text; this clause must precede the
+                // general catch.
                 Result.failure(APIError(exception.response.status.value, exception.response.status.description))
             } catch (e: Exception) {
+                // Any other failure, including a body that cannot be decoded, maps to the generic
+                // error.
                 return Result.failure(APIError.unkownError)
             }
         }
