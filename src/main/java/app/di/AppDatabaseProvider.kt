@@ -2,7 +2,7 @@ package app.di
 
 import android.content.Context
 import androidx.room.Room
-import com.dortanex.mobile.apps.repository.database.AppDao
+import app.repository.dao.DatabaseRepository
 import com.dortanex.mobile.apps.repository.database.AppDatabase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
  * Builds the Room database file "traveler-database" and hands out only its DAO. Each call creates
  * a new database instance.
  */
-object AppDatabaseProvider : (Scope, ParametersHolder) -> AppDao {
-    override fun invoke(scope: Scope, params: ParametersHolder): AppDao {
+object AppDatabaseProvider : (Scope, ParametersHolder) -> DatabaseRepository {
+    override fun invoke(scope: Scope, params: ParametersHolder): DatabaseRepository {
         val context = scope.get<Context>()
         // Room applies these steps in order from the stored version up to the current one. A
         // stored version below 36 has no path and fails on open.

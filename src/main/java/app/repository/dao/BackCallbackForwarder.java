@@ -12,8 +12,8 @@ public final class BackCallbackForwarder implements Function1 {
 
    @Override
    public final Object invoke (Object keyMap) {
-      // The cast throws ClassCastException for any argument that is not an o.a_2.
-      this.repository.loadReservationKeysMap((o.a_2)keyMap);
+      // The cast throws ClassCastException for any argument that is not an androidx.collection.ArrayMap.
+      this.repository.loadReservationKeysMap((androidx.collection.ArrayMap)keyMap);
       return Unit.INSTANCE;
    }
 }

@@ -7,8 +7,8 @@ import com.dortanex.mobile.apps.repository.database.entity.GuestReservation;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import q4.a0_2;
-import q4.y_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RoomDatabase;
 
 /**
  * Reads one GuestReservation from the first result row, or returns null when the query yields no
@@ -16,43 +16,43 @@ import q4.y_2;
  */
 public final class GuestReservationQuery implements Callable {
    public final ReservationDao repository;
-   public final a0_2 query;
+   public final RoomSQLiteQuery query;
 
-   public GuestReservationQuery (ReservationDao repository, a0_2 query) {
+   public GuestReservationQuery (ReservationDao repository, RoomSQLiteQuery query) {
       this.repository = repository;
       this.query = query;
    }
 
    @Override
    public final Object call () throws Exception {
-      y_2 database = this.repository.database;
+      RoomDatabase database = this.repository.database;
       GuestReservation.DateAdapter dateAdapter = this.repository.dateConverter;
       // The cursor is closed in the finally below, so it never outlives call(), even when a column
       // read throws.
-      Cursor cursor = s4.b_2.a(database, this.query, false);
+      Cursor cursor = androidx.room.util.DBUtil.query(database, this.query, false);
       GuestReservation reservation = null;
 
       try {
-         int zuidIndex = s4.a_2.b(cursor, "reservationZuid");
-         int guestNameIndex = s4.a_2.b(cursor, "guestFullName");
-         int stateIndex = s4.a_2.b(cursor, "state");
-         int siteNameIndex = s4.a_2.b(cursor, "siteName");
-         int siteZoneIdIndex = s4.a_2.b(cursor, "siteZoneId");
-         int siteImageIndex = s4.a_2.b(cursor, "siteImage");
-         int assignedRoomIdIndex = s4.a_2.b(cursor, "assignedRoomId");
-         int checkInIndex = s4.a_2.b(cursor, "checkInTime");
-         int checkOutIndex = s4.a_2.b(cursor, "checkOutTime");
-         int siteDescriptionIndex = s4.a_2.b(cursor, "siteDescription");
-         int roomTypeTitleIndex = s4.a_2.b(cursor, "roomTypeTitle");
-         int roomTypeSubtitleIndex = s4.a_2.b(cursor, "roomTypeSubtitle");
-         int roomTypeDescriptionIndex = s4.a_2.b(cursor, "roomTypeDescription");
-         int updateTimeIndex = s4.a_2.b(cursor, "updateTime");
-         int pmsReferenceIndex = s4.a_2.b(cursor, "pmsReference");
-         int adultsIndex = s4.a_2.b(cursor, "numberOfAdults");
-         int childrenIndex = s4.a_2.b(cursor, "numberOfChildren");
-         int roomImageIndex = s4.a_2.b(cursor, "roomImage");
-         int demoModeIndex = s4.a_2.b(cursor, "demoMode");
-         int assignedBedIdIndex = s4.a_2.b(cursor, "assignedBedId");
+         int zuidIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "reservationZuid");
+         int guestNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "guestFullName");
+         int stateIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "state");
+         int siteNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "siteName");
+         int siteZoneIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "siteZoneId");
+         int siteImageIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "siteImage");
+         int assignedRoomIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "assignedRoomId");
+         int checkInIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "checkInTime");
+         int checkOutIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "checkOutTime");
+         int siteDescriptionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "siteDescription");
+         int roomTypeTitleIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "roomTypeTitle");
+         int roomTypeSubtitleIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "roomTypeSubtitle");
+         int roomTypeDescriptionIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "roomTypeDescription");
+         int updateTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "updateTime");
+         int pmsReferenceIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "pmsReference");
+         int adultsIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "numberOfAdults");
+         int childrenIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "numberOfChildren");
+         int roomImageIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "roomImage");
+         int demoModeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "demoMode");
+         int assignedBedIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "assignedBedId");
          if (cursor.moveToFirst()) {
             String reservationZuid = cursor.getString(zuidIndex);
             String guestFullName = cursor.getString(guestNameIndex);

@@ -6,32 +6,32 @@ import com.dortanex.mobile.apps.repository.database.entity.MessageData;
 
 import java.util.concurrent.Callable;
 
-import q4.a0_2;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Builds a MessageData from the first result row only; returns null when there are no rows.
  */
 public final class MessageDataQuery implements Callable {
    public final ReservationDao repository;
-   public final a0_2 query;
+   public final RoomSQLiteQuery query;
 
-   public MessageDataQuery (ReservationDao repository, a0_2 query) {
+   public MessageDataQuery (ReservationDao repository, RoomSQLiteQuery query) {
       this.repository = repository;
       this.query = query;
    }
 
    @Override
    public final Object call () throws Exception {
-      Cursor cursor = s4.b_2.a(this.repository.database, this.query, false);
+      Cursor cursor = androidx.room.util.DBUtil.query(this.repository.database, this.query, false);
       MessageData messageData = null;
 
       try {
-         int zuidIndex = s4.a_2.b(cursor, "reservationZuid");
-         int uuidIndex = s4.a_2.b(cursor, "reservationUuid");
-         int ticketIdIndex = s4.a_2.b(cursor, "ticketId");
-         int facilityIdIndex = s4.a_2.b(cursor, "facilityId");
-         int hotelIdIndex = s4.a_2.b(cursor, "hotelId");
-         int serviceIdIndex = s4.a_2.b(cursor, "serviceId");
+         int zuidIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "reservationZuid");
+         int uuidIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "reservationUuid");
+         int ticketIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ticketId");
+         int facilityIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "facilityId");
+         int hotelIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "hotelId");
+         int serviceIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "serviceId");
          if (cursor.moveToFirst()) {
             String reservationZuid = cursor.getString(zuidIndex);
             String reservationUuid = cursor.getString(uuidIndex);

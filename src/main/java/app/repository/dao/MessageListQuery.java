@@ -7,32 +7,32 @@ import com.dortanex.mobile.apps.repository.database.entity.Message;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import q4.a0_2;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Returns every result row as a Message in cursor order; no rows gives an empty list, never null.
  */
 public final class MessageListQuery implements Callable {
    public final ReservationDao repository;
-   public final a0_2 query;
+   public final RoomSQLiteQuery query;
 
-   public MessageListQuery (ReservationDao repository, a0_2 query) {
+   public MessageListQuery (ReservationDao repository, RoomSQLiteQuery query) {
       this.repository = repository;
       this.query = query;
    }
 
    @Override
    public final Object call () throws Exception {
-      Cursor cursor = s4.b_2.a(this.repository.database, this.query, false);
+      Cursor cursor = androidx.room.util.DBUtil.query(this.repository.database, this.query, false);
       ArrayList<Message> messages;
 
       try {
-         int idIndex = s4.a_2.b(cursor, "id");
-         int zuidIndex = s4.a_2.b(cursor, "reservationZuid");
-         int messageTypeIndex = s4.a_2.b(cursor, "messageType");
-         int textIndex = s4.a_2.b(cursor, "text");
-         int dateCreatedIndex = s4.a_2.b(cursor, "dateCreated");
-         int isSentIndex = s4.a_2.b(cursor, "isSent");
+         int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
+         int zuidIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "reservationZuid");
+         int messageTypeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "messageType");
+         int textIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "text");
+         int dateCreatedIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "dateCreated");
+         int isSentIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isSent");
          messages = new ArrayList<>(cursor.getCount());
 
          // A fresh cursor starts before the first row, so moveToNext visits row 0 first.

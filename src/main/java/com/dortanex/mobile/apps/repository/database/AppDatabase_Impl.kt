@@ -5,10 +5,12 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.repository.dao.DatabaseRepository
 import app.repository.dao.ReservationDao
-import q4.b_2
-import q4.k_2
-import q4.z_2
-import s4.c_2
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.TableInfo
 
 @Suppress(names =
     ["CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST", "DEPRECATION"]
@@ -27,21 +29,21 @@ public class AppDatabase_Impl : AppDatabase() {
    * The delegate becomes the callback of the open helper, so its create and validate steps run
    * against whatever database config.b and config.c produce for config.a.
    */
-  override fun e(config: b_2): SupportSQLiteOpenHelper {
-    val _openHelperCallback: z_2 = z_2(config, OpenHelperDelegate())
-    val _context: Context = config.a
+  override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
+    val _openHelperCallback: RoomOpenHelper = RoomOpenHelper(config, OpenHelperDelegate(this), "c06938b90f42ee3841a076c34cec277f", "c06938b90f42ee3841a076c34cec277f")
+    val _context: Context = config.context
     val _sqliteConfig: SupportSQLiteOpenHelper.Configuration =
-        SupportSQLiteOpenHelper.Configuration(_context, config.b, _openHelperCallback)
-    val _openHelper: SupportSQLiteOpenHelper = config.c.create(_sqliteConfig)
+        SupportSQLiteOpenHelper.Configuration(_context, config.name, _openHelperCallback)
+    val _openHelper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
     return _openHelper
   }
 
-  override fun d(): k_2 {
+  override fun createInvalidationTracker(): InvalidationTracker {
     val _shadowTablesMap: HashMap<String, String> = HashMap<String, String>(0)
     val _viewTables: HashMap<String, Set<String>> = HashMap<String, Set<String>>(0)
     // The table names here should list the same eleven tables that a() creates. The two empty maps
     // mean no shadow tables and no views are declared.
-    return k_2(
+    return InvalidationTracker(
         this,
         _shadowTablesMap,
         _viewTables,
@@ -63,7 +65,7 @@ public class AppDatabase_Impl : AppDatabase() {
    * DatabaseRepository is the only registered key, with an empty list, so no type converter
    * classes are tied to it.
    */
-  override fun i(): MutableMap<Class<*>, List<Class<*>>> {
+  override fun getRequiredTypeConverters(): MutableMap<Class<*>, List<Class<*>>> {
     val _typeConvertersMap: HashMap<Class<*>, List<Class<*>>> = HashMap<Class<*>, List<Class<*>>>()
     _typeConvertersMap.put(DatabaseRepository::class.java, emptyList())
     return _typeConvertersMap
@@ -72,17 +74,36 @@ public class AppDatabase_Impl : AppDatabase() {
   /**
    * An empty set means no auto-migration specs are supplied.
    */
-  public override fun h(): Set<Class<Any>> {
-    val _autoMigrationSpecsSet: HashSet<Class<Any>> = HashSet<Class<Any>>()
+  public override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet<Class<out AutoMigrationSpec>>()
     return _autoMigrationSpecsSet
   }
 
   /**
    * The argument is not read. The result is always a new empty list.
    */
-  public override fun f(autoMigrations: LinkedHashMap<*, *>): List<*> {
-    val _autoMigrations: MutableList<Any?> = mutableListOf()
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+    val _autoMigrations: MutableList<Migration> = mutableListOf()
     return _autoMigrations
+  }
+
+  override fun clearAllTables() {
+    super.assertNotMainThread()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
+    try {
+      super.beginTransaction()
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE")
+      for (table in TABLES.reversed()) {
+        _db.execSQL("DELETE FROM `$table`")
+      }
+      super.setTransactionSuccessful()
+    } finally {
+      super.endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
   }
 
   // Creates the DAO once, guarded by double-checked locking.
@@ -110,8 +131,8 @@ public class AppDatabase_Impl : AppDatabase() {
    * Holds the schema twice: as SQL in a() and as expected descriptions in b(). The two must
    * describe identical tables.
    */
-  protected class OpenHelperDelegate : z_2.a_2() {
-    public override fun a(db: SupportSQLiteDatabase) {
+  protected class OpenHelperDelegate(private val database: AppDatabase_Impl) : RoomOpenHelper.Delegate(48) {
+    public override fun createAllTables(db: SupportSQLiteDatabase) {
       // IF NOT EXISTS lets this run on a file that already has some of the tables without failing.
       // The column name `resevationZuid` is spelled this way here and in b(), and renaming it in
       // only one place breaks the check.
@@ -145,31 +166,49 @@ public class AppDatabase_Impl : AppDatabase() {
       db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c06938b90f42ee3841a076c34cec277f')")
     }
 
+    public override fun dropAllTables(db: SupportSQLiteDatabase) {
+      for (table in TABLES) {
+        db.execSQL("DROP TABLE IF EXISTS `$table`")
+      }
+    }
+
+    public override fun onCreate(db: SupportSQLiteDatabase) {
+      database.mCallbacks?.forEach { it.onCreate(db) }
+    }
+
+    // Foreign keys are enforced, so the cascades of HotelAmenity and ReservationKey apply.
+    public override fun onOpen(db: SupportSQLiteDatabase) {
+      database.mDatabase = db
+      db.execSQL("PRAGMA foreign_keys = ON")
+      database.internalInitInvalidationTracker(db)
+      database.mCallbacks?.forEach { it.onOpen(db) }
+    }
+
     // Compares each table's expected schema with the one found in the database.
-    public override fun b(db: SupportSQLiteDatabase): z_2.b_2 {
+    public override fun onValidateSchema(db: SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
       // Each map's initial capacity equals the table's column count, e.g. 3 for GuestRegistration.
-      val _columnsGuestRegistration: HashMap<String, c_2.a_2> =
-          HashMap<String, c_2.a_2>(3)
+      val _columnsGuestRegistration: HashMap<String, TableInfo.Column> =
+          HashMap<String, TableInfo.Column>(3)
       // In each column entry, true/false mirrors NOT NULL in the CREATE statement, and 1 marks the
       // primary-key column while 0 marks the others.
-      _columnsGuestRegistration.put("resevationZuid", c_2.a_2(
+      _columnsGuestRegistration.put("resevationZuid", TableInfo.Column(
           "resevationZuid", "TEXT", true, 1, null, 1))
-      _columnsGuestRegistration.put("progress", c_2.a_2("progress", "INTEGER",
+      _columnsGuestRegistration.put("progress", TableInfo.Column("progress", "INTEGER",
           true, 0, null, 1))
-      _columnsGuestRegistration.put("siteName", c_2.a_2("siteName", "TEXT",
+      _columnsGuestRegistration.put("siteName", TableInfo.Column("siteName", "TEXT",
           true, 0, null, 1))
-      val _foreignKeysGuestRegistration: HashSet<c_2.b_2> =
-          HashSet<c_2.b_2>(0)
-      val _indicesGuestRegistration: HashSet<c_2.d_2> = HashSet<c_2.d_2>(0)
-      val _infoGuestRegistration: c_2 = c_2("GuestRegistration",
+      val _foreignKeysGuestRegistration: HashSet<TableInfo.ForeignKey> =
+          HashSet<TableInfo.ForeignKey>(0)
+      val _indicesGuestRegistration: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+      val _infoGuestRegistration: TableInfo = TableInfo("GuestRegistration",
           _columnsGuestRegistration, _foreignKeysGuestRegistration, _indicesGuestRegistration)
-      val _existingGuestRegistration: c_2 = c_2.a(db, "GuestRegistration")
+      val _existingGuestRegistration: TableInfo = TableInfo.read(db, "GuestRegistration")
       // The method returns at the first mismatching table, so tables after it are not checked in
       // that call.
       if (!_infoGuestRegistration.equals(_existingGuestRegistration)) {
         // trimMargin strips everything up to each leading '|', so the message reads as
         // "Table(entity class). Expected: ... Found: ..." without the source indentation.
-        return z_2.b_2(false, """
+        return RoomOpenHelper.ValidationResult(false, """
             |GuestRegistration(com.dortanex.mobile.apps.repository.database.entity.GuestRegistration).
             | Expected:
             |""".trimMargin() + _infoGuestRegistration + """
@@ -177,18 +216,18 @@ public class AppDatabase_Impl : AppDatabase() {
             | Found:
             |""".trimMargin() + _existingGuestRegistration)
       }
-      val _columnsAnswer: HashMap<String, c_2.a_2> = HashMap<String, c_2.a_2>(2)
-      _columnsAnswer.put("name", c_2.a_2("name", "TEXT", true, 1, null,
+      val _columnsAnswer: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(2)
+      _columnsAnswer.put("name", TableInfo.Column("name", "TEXT", true, 1, null,
           1))
-      _columnsAnswer.put("answerValue", c_2.a_2("answerValue", "TEXT", false, 0,
+      _columnsAnswer.put("answerValue", TableInfo.Column("answerValue", "TEXT", false, 0,
           null, 1))
-      val _foreignKeysAnswer: HashSet<c_2.b_2> = HashSet<c_2.b_2>(0)
-      val _indicesAnswer: HashSet<c_2.d_2> = HashSet<c_2.d_2>(0)
-      val _infoAnswer: c_2 = c_2("Answer", _columnsAnswer, _foreignKeysAnswer,
+      val _foreignKeysAnswer: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
+      val _indicesAnswer: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+      val _infoAnswer: TableInfo = TableInfo("Answer", _columnsAnswer, _foreignKeysAnswer,
           _indicesAnswer)
-      val _existingAnswer: c_2 = c_2.a(db, "Answer")
+      val _existingAnswer: TableInfo = TableInfo.read(db, "Answer")
       if (!_infoAnswer.equals(_existingAnswer)) {
-        return z_2.b_2(false, """
+        return RoomOpenHelper.ValidationResult(false, """
             |Answer(com.dortanex.mobile.apps.repository.database.entity.Answer).
             | Expected:
             |""".trimMargin() + _infoAnswer + """
@@ -196,56 +235,56 @@ public class AppDatabase_Impl : AppDatabase() {
             | Found:
             |""".trimMargin() + _existingAnswer)
       }
-      val _columnsGuestReservation: HashMap<String, c_2.a_2> =
-          HashMap<String, c_2.a_2>(20)
-      _columnsGuestReservation.put("reservationZuid", c_2.a_2("reservationZuid",
+      val _columnsGuestReservation: HashMap<String, TableInfo.Column> =
+          HashMap<String, TableInfo.Column>(20)
+      _columnsGuestReservation.put("reservationZuid", TableInfo.Column("reservationZuid",
           "TEXT", true, 1, null, 1))
-      _columnsGuestReservation.put("guestFullName", c_2.a_2("guestFullName", "TEXT",
+      _columnsGuestReservation.put("guestFullName", TableInfo.Column("guestFullName", "TEXT",
           true, 0, null, 1))
-      _columnsGuestReservation.put("state", c_2.a_2("state", "INTEGER", true, 0,
+      _columnsGuestReservation.put("state", TableInfo.Column("state", "INTEGER", true, 0,
           null, 1))
-      _columnsGuestReservation.put("siteName", c_2.a_2("siteName", "TEXT", true, 0,
+      _columnsGuestReservation.put("siteName", TableInfo.Column("siteName", "TEXT", true, 0,
           null, 1))
-      _columnsGuestReservation.put("siteZoneId", c_2.a_2("siteZoneId", "TEXT", true, 0,
+      _columnsGuestReservation.put("siteZoneId", TableInfo.Column("siteZoneId", "TEXT", true, 0,
           null, 1))
-      _columnsGuestReservation.put("siteImage", c_2.a_2("siteImage", "TEXT", false, 0,
+      _columnsGuestReservation.put("siteImage", TableInfo.Column("siteImage", "TEXT", false, 0,
           null, 1))
-      _columnsGuestReservation.put("assignedRoomId", c_2.a_2("assignedRoomId", "TEXT",
+      _columnsGuestReservation.put("assignedRoomId", TableInfo.Column("assignedRoomId", "TEXT",
           false, 0, null, 1))
-      _columnsGuestReservation.put("checkInTime", c_2.a_2("checkInTime", "TEXT", true, 0,
+      _columnsGuestReservation.put("checkInTime", TableInfo.Column("checkInTime", "TEXT", true, 0,
           null, 1))
-      _columnsGuestReservation.put("checkOutTime", c_2.a_2("checkOutTime", "TEXT", true, 0,
+      _columnsGuestReservation.put("checkOutTime", TableInfo.Column("checkOutTime", "TEXT", true, 0,
           null, 1))
-      _columnsGuestReservation.put("siteDescription", c_2.a_2("siteDescription", "TEXT",
+      _columnsGuestReservation.put("siteDescription", TableInfo.Column("siteDescription", "TEXT",
           false, 0, null, 1))
-      _columnsGuestReservation.put("roomTypeTitle", c_2.a_2("roomTypeTitle", "TEXT",
+      _columnsGuestReservation.put("roomTypeTitle", TableInfo.Column("roomTypeTitle", "TEXT",
           false, 0, null, 1))
-      _columnsGuestReservation.put("roomTypeSubtitle", c_2.a_2("roomTypeSubtitle", "TEXT",
+      _columnsGuestReservation.put("roomTypeSubtitle", TableInfo.Column("roomTypeSubtitle", "TEXT",
           false, 0, null, 1))
-      _columnsGuestReservation.put("roomTypeDescription", c_2.a_2("roomTypeDescription",
+      _columnsGuestReservation.put("roomTypeDescription", TableInfo.Column("roomTypeDescription",
           "TEXT", false, 0, null, 1))
-      _columnsGuestReservation.put("updateTime", c_2.a_2("updateTime", "TEXT", true, 0,
+      _columnsGuestReservation.put("updateTime", TableInfo.Column("updateTime", "TEXT", true, 0,
           null, 1))
-      _columnsGuestReservation.put("pmsReference", c_2.a_2("pmsReference", "TEXT", true, 0,
+      _columnsGuestReservation.put("pmsReference", TableInfo.Column("pmsReference", "TEXT", true, 0,
           null, 1))
-      _columnsGuestReservation.put("numberOfAdults", c_2.a_2("numberOfAdults", "INTEGER",
+      _columnsGuestReservation.put("numberOfAdults", TableInfo.Column("numberOfAdults", "INTEGER",
           true, 0, null, 1))
-      _columnsGuestReservation.put("numberOfChildren", c_2.a_2("numberOfChildren",
+      _columnsGuestReservation.put("numberOfChildren", TableInfo.Column("numberOfChildren",
           "INTEGER", true, 0, null, 1))
-      _columnsGuestReservation.put("roomImage", c_2.a_2("roomImage", "TEXT", false, 0,
+      _columnsGuestReservation.put("roomImage", TableInfo.Column("roomImage", "TEXT", false, 0,
           null, 1))
-      _columnsGuestReservation.put("demoMode", c_2.a_2("demoMode", "INTEGER", true, 0,
+      _columnsGuestReservation.put("demoMode", TableInfo.Column("demoMode", "INTEGER", true, 0,
           null, 1))
-      _columnsGuestReservation.put("assignedBedId", c_2.a_2("assignedBedId", "TEXT", false,
+      _columnsGuestReservation.put("assignedBedId", TableInfo.Column("assignedBedId", "TEXT", false,
           0, null, 1))
-      val _foreignKeysGuestReservation: HashSet<c_2.b_2> =
-          HashSet<c_2.b_2>(0)
-      val _indicesGuestReservation: HashSet<c_2.d_2> = HashSet<c_2.d_2>(0)
-      val _infoGuestReservation: c_2 = c_2("GuestReservation",
+      val _foreignKeysGuestReservation: HashSet<TableInfo.ForeignKey> =
+          HashSet<TableInfo.ForeignKey>(0)
+      val _indicesGuestReservation: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+      val _infoGuestReservation: TableInfo = TableInfo("GuestReservation",
           _columnsGuestReservation, _foreignKeysGuestReservation, _indicesGuestReservation)
-      val _existingGuestReservation: c_2 = c_2.a(db, "GuestReservation")
+      val _existingGuestReservation: TableInfo = TableInfo.read(db, "GuestReservation")
       if (!_infoGuestReservation.equals(_existingGuestReservation)) {
-        return z_2.b_2(false, """
+        return RoomOpenHelper.ValidationResult(false, """
             |GuestReservation(com.dortanex.mobile.apps.repository.database.entity.GuestReservation).
             | Expected:
             |""".trimMargin() + _infoGuestReservation + """
@@ -253,26 +292,26 @@ public class AppDatabase_Impl : AppDatabase() {
             | Found:
             |""".trimMargin() + _existingGuestReservation)
       }
-      val _columnsMessageData: HashMap<String, c_2.a_2> = HashMap<String, c_2.a_2>(6)
-      _columnsMessageData.put("reservationZuid", c_2.a_2("reservationZuid", "TEXT",
+      val _columnsMessageData: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(6)
+      _columnsMessageData.put("reservationZuid", TableInfo.Column("reservationZuid", "TEXT",
           true, 1, null, 1))
-      _columnsMessageData.put("reservationUuid", c_2.a_2("reservationUuid", "TEXT",
+      _columnsMessageData.put("reservationUuid", TableInfo.Column("reservationUuid", "TEXT",
           true, 0, null, 1))
-      _columnsMessageData.put("ticketId", c_2.a_2("ticketId", "INTEGER", false, 0,
+      _columnsMessageData.put("ticketId", TableInfo.Column("ticketId", "INTEGER", false, 0,
           null, 1))
-      _columnsMessageData.put("facilityId", c_2.a_2("facilityId", "INTEGER", false, 0,
+      _columnsMessageData.put("facilityId", TableInfo.Column("facilityId", "INTEGER", false, 0,
           null, 1))
-      _columnsMessageData.put("hotelId", c_2.a_2("hotelId", "INTEGER", true, 0, null,
+      _columnsMessageData.put("hotelId", TableInfo.Column("hotelId", "INTEGER", true, 0, null,
           1))
-      _columnsMessageData.put("serviceId", c_2.a_2("serviceId", "INTEGER", false, 0,
+      _columnsMessageData.put("serviceId", TableInfo.Column("serviceId", "INTEGER", false, 0,
           null, 1))
-      val _foreignKeysMessageData: HashSet<c_2.b_2> = HashSet<c_2.b_2>(0)
-      val _indicesMessageData: HashSet<c_2.d_2> = HashSet<c_2.d_2>(0)
-      val _infoMessageData: c_2 = c_2("MessageData", _columnsMessageData,
+      val _foreignKeysMessageData: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
+      val _indicesMessageData: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+      val _infoMessageData: TableInfo = TableInfo("MessageData", _columnsMessageData,
           _foreignKeysMessageData, _indicesMessageData)
-      val _existingMessageData: c_2 = c_2.a(db, "MessageData")
+      val _existingMessageData: TableInfo = TableInfo.read(db, "MessageData")
       if (!_infoMessageData.equals(_existingMessageData)) {
-        return z_2.b_2(false, """
+        return RoomOpenHelper.ValidationResult(false, """
             |MessageData(com.dortanex.mobile.apps.repository.database.entity.MessageData).
             | Expected:
             |""".trimMargin() + _infoMessageData + """
@@ -280,34 +319,34 @@ public class AppDatabase_Impl : AppDatabase() {
             | Found:
             |""".trimMargin() + _existingMessageData)
       }
-      val _columnsHotelAmenity: HashMap<String, c_2.a_2> =
-          HashMap<String, c_2.a_2>(4)
-      _columnsHotelAmenity.put("name", c_2.a_2("name", "TEXT", true, 0, null,
+      val _columnsHotelAmenity: HashMap<String, TableInfo.Column> =
+          HashMap<String, TableInfo.Column>(4)
+      _columnsHotelAmenity.put("name", TableInfo.Column("name", "TEXT", true, 0, null,
           1))
-      _columnsHotelAmenity.put("icon", c_2.a_2("icon", "TEXT", false, 0, null,
+      _columnsHotelAmenity.put("icon", TableInfo.Column("icon", "TEXT", false, 0, null,
           1))
-      _columnsHotelAmenity.put("reservationZuid", c_2.a_2("reservationZuid", "TEXT",
+      _columnsHotelAmenity.put("reservationZuid", TableInfo.Column("reservationZuid", "TEXT",
           true, 0, null, 1))
       // id is listed last to match its position in the CREATE statement, and it is the primary key
       // even though it is declared after the other columns.
-      _columnsHotelAmenity.put("id", c_2.a_2("id", "INTEGER", true, 1, null,
+      _columnsHotelAmenity.put("id", TableInfo.Column("id", "INTEGER", true, 1, null,
           1))
-      val _foreignKeysHotelAmenity: HashSet<c_2.b_2> = HashSet<c_2.b_2>(1)
+      val _foreignKeysHotelAmenity: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(1)
       // The arguments are the referenced table, then the ON DELETE action, then the ON UPDATE
       // action, then the local and referenced columns. They must stay in step with the FOREIGN KEY
       // clause in a().
-      _foreignKeysHotelAmenity.add(c_2.b_2("GuestReservation", "CASCADE", "NO ACTION",
+      _foreignKeysHotelAmenity.add(TableInfo.ForeignKey("GuestReservation", "CASCADE", "NO ACTION",
           listOf("reservationZuid"), listOf("reservationZuid")))
-      val _indicesHotelAmenity: HashSet<c_2.d_2> = HashSet<c_2.d_2>(1)
+      val _indicesHotelAmenity: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
       // false marks the index as not UNIQUE, matching the plain CREATE INDEX in a(). "ASC" is the
       // order for its one column.
-      _indicesHotelAmenity.add(c_2.d_2("index_HotelAmenity_reservationZuid", false,
+      _indicesHotelAmenity.add(TableInfo.Index("index_HotelAmenity_reservationZuid", false,
           listOf("reservationZuid"), listOf("ASC")))
-      val _infoHotelAmenity: c_2 = c_2("HotelAmenity", _columnsHotelAmenity,
+      val _infoHotelAmenity: TableInfo = TableInfo("HotelAmenity", _columnsHotelAmenity,
           _foreignKeysHotelAmenity, _indicesHotelAmenity)
-      val _existingHotelAmenity: c_2 = c_2.a(db, "HotelAmenity")
+      val _existingHotelAmenity: TableInfo = TableInfo.read(db, "HotelAmenity")
       if (!_infoHotelAmenity.equals(_existingHotelAmenity)) {
-        return z_2.b_2(false, """
+        return RoomOpenHelper.ValidationResult(false, """
             |HotelAmenity(com.dortanex.mobile.apps.repository.database.entity.HotelAmenity).
             | Expected:
             |""".trimMargin() + _infoHotelAmenity + """
@@ -315,29 +354,29 @@ public class AppDatabase_Impl : AppDatabase() {
             | Found:
             |""".trimMargin() + _existingHotelAmenity)
       }
-      val _columnsReservationKey: HashMap<String, c_2.a_2> =
-          HashMap<String, c_2.a_2>(3)
-      _columnsReservationKey.put("id", c_2.a_2("id", "INTEGER", true, 1, null,
+      val _columnsReservationKey: HashMap<String, TableInfo.Column> =
+          HashMap<String, TableInfo.Column>(3)
+      _columnsReservationKey.put("id", TableInfo.Column("id", "INTEGER", true, 1, null,
           1))
-      _columnsReservationKey.put("reservationZuid", c_2.a_2("reservationZuid", "TEXT",
+      _columnsReservationKey.put("reservationZuid", TableInfo.Column("reservationZuid", "TEXT",
           true, 0, null, 1))
-      _columnsReservationKey.put("keyState", c_2.a_2("keyState", "INTEGER", true, 0, null,
+      _columnsReservationKey.put("keyState", TableInfo.Column("keyState", "INTEGER", true, 0, null,
           1))
-      val _foreignKeysReservationKey: HashSet<c_2.b_2> =
-          HashSet<c_2.b_2>(1)
+      val _foreignKeysReservationKey: HashSet<TableInfo.ForeignKey> =
+          HashSet<TableInfo.ForeignKey>(1)
       // Mirrors the ReservationKey FOREIGN KEY clause in a(). Changing the cascade there without
       // changing it here fails validation.
-      _foreignKeysReservationKey.add(c_2.b_2("GuestReservation", "CASCADE", "NO ACTION",
+      _foreignKeysReservationKey.add(TableInfo.ForeignKey("GuestReservation", "CASCADE", "NO ACTION",
           listOf("reservationZuid"), listOf("reservationZuid")))
-      val _indicesReservationKey: HashSet<c_2.d_2> = HashSet<c_2.d_2>(1)
+      val _indicesReservationKey: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(1)
       // Must carry the same name as the index created for ReservationKey in a().
-      _indicesReservationKey.add(c_2.d_2("index_ReservationKey_reservationZuid", false,
+      _indicesReservationKey.add(TableInfo.Index("index_ReservationKey_reservationZuid", false,
           listOf("reservationZuid"), listOf("ASC")))
-      val _infoReservationKey: c_2 = c_2("ReservationKey", _columnsReservationKey,
+      val _infoReservationKey: TableInfo = TableInfo("ReservationKey", _columnsReservationKey,
           _foreignKeysReservationKey, _indicesReservationKey)
-      val _existingReservationKey: c_2 = c_2.a(db, "ReservationKey")
+      val _existingReservationKey: TableInfo = TableInfo.read(db, "ReservationKey")
       if (!_infoReservationKey.equals(_existingReservationKey)) {
-        return z_2.b_2(false, """
+        return RoomOpenHelper.ValidationResult(false, """
             |ReservationKey(com.dortanex.mobile.apps.repository.database.entity.ReservationKey).
             | Expected:
             |""".trimMargin() + _infoReservationKey + """
@@ -345,30 +384,30 @@ public class AppDatabase_Impl : AppDatabase() {
             | Found:
             |""".trimMargin() + _existingReservationKey)
       }
-      val _columnsHotelSite: HashMap<String, c_2.a_2> = HashMap<String, c_2.a_2>(8)
-      _columnsHotelSite.put("siteZuid", c_2.a_2("siteZuid", "TEXT", true, 1, null,
+      val _columnsHotelSite: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(8)
+      _columnsHotelSite.put("siteZuid", TableInfo.Column("siteZuid", "TEXT", true, 1, null,
           1))
-      _columnsHotelSite.put("name", c_2.a_2("name", "TEXT", true, 0, null,
+      _columnsHotelSite.put("name", TableInfo.Column("name", "TEXT", true, 0, null,
           1))
-      _columnsHotelSite.put("phone", c_2.a_2("phone", "TEXT", false, 0, null,
+      _columnsHotelSite.put("phone", TableInfo.Column("phone", "TEXT", false, 0, null,
           1))
-      _columnsHotelSite.put("geo", c_2.a_2("geo", "TEXT", false, 0, null,
+      _columnsHotelSite.put("geo", TableInfo.Column("geo", "TEXT", false, 0, null,
           1))
-      _columnsHotelSite.put("termsOfUseHotel", c_2.a_2("termsOfUseHotel", "TEXT", false, 0,
+      _columnsHotelSite.put("termsOfUseHotel", TableInfo.Column("termsOfUseHotel", "TEXT", false, 0,
           null, 1))
-      _columnsHotelSite.put("dataPolicy", c_2.a_2("dataPolicy", "TEXT", false, 0, null,
+      _columnsHotelSite.put("dataPolicy", TableInfo.Column("dataPolicy", "TEXT", false, 0, null,
           1))
-      _columnsHotelSite.put("bookingUrl", c_2.a_2("bookingUrl", "TEXT", false, 0, null,
+      _columnsHotelSite.put("bookingUrl", TableInfo.Column("bookingUrl", "TEXT", false, 0, null,
           1))
-      _columnsHotelSite.put("siteLocation", c_2.a_2("siteLocation", "TEXT", false, 0, null,
+      _columnsHotelSite.put("siteLocation", TableInfo.Column("siteLocation", "TEXT", false, 0, null,
           1))
-      val _foreignKeysHotelSite: HashSet<c_2.b_2> = HashSet<c_2.b_2>(0)
-      val _indicesHotelSite: HashSet<c_2.d_2> = HashSet<c_2.d_2>(0)
-      val _infoHotelSite: c_2 = c_2("HotelSite", _columnsHotelSite,
+      val _foreignKeysHotelSite: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
+      val _indicesHotelSite: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+      val _infoHotelSite: TableInfo = TableInfo("HotelSite", _columnsHotelSite,
           _foreignKeysHotelSite, _indicesHotelSite)
-      val _existingHotelSite: c_2 = c_2.a(db, "HotelSite")
+      val _existingHotelSite: TableInfo = TableInfo.read(db, "HotelSite")
       if (!_infoHotelSite.equals(_existingHotelSite)) {
-        return z_2.b_2(false, """
+        return RoomOpenHelper.ValidationResult(false, """
             |HotelSite(com.dortanex.mobile.apps.repository.database.entity.HotelSite).
             | Expected:
             |""".trimMargin() + _infoHotelSite + """
@@ -376,26 +415,26 @@ public class AppDatabase_Impl : AppDatabase() {
             | Found:
             |""".trimMargin() + _existingHotelSite)
       }
-      val _columnsMessage: HashMap<String, c_2.a_2> = HashMap<String, c_2.a_2>(6)
-      _columnsMessage.put("id", c_2.a_2("id", "TEXT", true, 1, null,
+      val _columnsMessage: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(6)
+      _columnsMessage.put("id", TableInfo.Column("id", "TEXT", true, 1, null,
           1))
-      _columnsMessage.put("reservationZuid", c_2.a_2("reservationZuid", "TEXT", true, 0,
+      _columnsMessage.put("reservationZuid", TableInfo.Column("reservationZuid", "TEXT", true, 0,
           null, 1))
-      _columnsMessage.put("messageType", c_2.a_2("messageType", "INTEGER", true, 0, null,
+      _columnsMessage.put("messageType", TableInfo.Column("messageType", "INTEGER", true, 0, null,
           1))
-      _columnsMessage.put("text", c_2.a_2("text", "TEXT", true, 0, null,
+      _columnsMessage.put("text", TableInfo.Column("text", "TEXT", true, 0, null,
           1))
-      _columnsMessage.put("dateCreated", c_2.a_2("dateCreated", "TEXT", true, 0, null,
+      _columnsMessage.put("dateCreated", TableInfo.Column("dateCreated", "TEXT", true, 0, null,
           1))
-      _columnsMessage.put("isSent", c_2.a_2("isSent", "INTEGER", true, 0, null,
+      _columnsMessage.put("isSent", TableInfo.Column("isSent", "INTEGER", true, 0, null,
           1))
-      val _foreignKeysMessage: HashSet<c_2.b_2> = HashSet<c_2.b_2>(0)
-      val _indicesMessage: HashSet<c_2.d_2> = HashSet<c_2.d_2>(0)
-      val _infoMessage: c_2 = c_2("Message", _columnsMessage, _foreignKeysMessage,
+      val _foreignKeysMessage: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
+      val _indicesMessage: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+      val _infoMessage: TableInfo = TableInfo("Message", _columnsMessage, _foreignKeysMessage,
           _indicesMessage)
-      val _existingMessage: c_2 = c_2.a(db, "Message")
+      val _existingMessage: TableInfo = TableInfo.read(db, "Message")
       if (!_infoMessage.equals(_existingMessage)) {
-        return z_2.b_2(false, """
+        return RoomOpenHelper.ValidationResult(false, """
             |Message(com.dortanex.mobile.apps.repository.database.entity.Message).
             | Expected:
             |""".trimMargin() + _infoMessage + """
@@ -403,25 +442,25 @@ public class AppDatabase_Impl : AppDatabase() {
             | Found:
             |""".trimMargin() + _existingMessage)
       }
-      val _columnsSiteAppAsset: HashMap<String, c_2.a_2> =
-          HashMap<String, c_2.a_2>(4)
-      _columnsSiteAppAsset.put("name", c_2.a_2("name", "TEXT", true, 1, null,
+      val _columnsSiteAppAsset: HashMap<String, TableInfo.Column> =
+          HashMap<String, TableInfo.Column>(4)
+      _columnsSiteAppAsset.put("name", TableInfo.Column("name", "TEXT", true, 1, null,
           1))
-      _columnsSiteAppAsset.put("url", c_2.a_2("url", "TEXT", false, 0, null,
+      _columnsSiteAppAsset.put("url", TableInfo.Column("url", "TEXT", false, 0, null,
           1))
-      _columnsSiteAppAsset.put("siteZuid", c_2.a_2("siteZuid", "TEXT", true, 0, null,
+      _columnsSiteAppAsset.put("siteZuid", TableInfo.Column("siteZuid", "TEXT", true, 0, null,
           1))
       // timeStamp is the only nullable INTEGER column in this table, matching `timeStamp` INTEGER
       // without NOT NULL in a().
-      _columnsSiteAppAsset.put("timeStamp", c_2.a_2("timeStamp", "INTEGER", false, 0, null,
+      _columnsSiteAppAsset.put("timeStamp", TableInfo.Column("timeStamp", "INTEGER", false, 0, null,
           1))
-      val _foreignKeysSiteAppAsset: HashSet<c_2.b_2> = HashSet<c_2.b_2>(0)
-      val _indicesSiteAppAsset: HashSet<c_2.d_2> = HashSet<c_2.d_2>(0)
-      val _infoSiteAppAsset: c_2 = c_2("SiteAppAsset", _columnsSiteAppAsset,
+      val _foreignKeysSiteAppAsset: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
+      val _indicesSiteAppAsset: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+      val _infoSiteAppAsset: TableInfo = TableInfo("SiteAppAsset", _columnsSiteAppAsset,
           _foreignKeysSiteAppAsset, _indicesSiteAppAsset)
-      val _existingSiteAppAsset: c_2 = c_2.a(db, "SiteAppAsset")
+      val _existingSiteAppAsset: TableInfo = TableInfo.read(db, "SiteAppAsset")
       if (!_infoSiteAppAsset.equals(_existingSiteAppAsset)) {
-        return z_2.b_2(false, """
+        return RoomOpenHelper.ValidationResult(false, """
             |SiteAppAsset(com.dortanex.mobile.apps.repository.database.entity.SiteAppAsset).
             | Expected:
             |""".trimMargin() + _infoSiteAppAsset + """
@@ -429,32 +468,32 @@ public class AppDatabase_Impl : AppDatabase() {
             | Found:
             |""".trimMargin() + _existingSiteAppAsset)
       }
-      val _columnsSiteAliceApiDetails: HashMap<String, c_2.a_2> =
-          HashMap<String, c_2.a_2>(7)
-      _columnsSiteAliceApiDetails.put("hotelId", c_2.a_2("hotelId", "TEXT", true, 1, null,
+      val _columnsSiteAliceApiDetails: HashMap<String, TableInfo.Column> =
+          HashMap<String, TableInfo.Column>(7)
+      _columnsSiteAliceApiDetails.put("hotelId", TableInfo.Column("hotelId", "TEXT", true, 1, null,
           1))
-      _columnsSiteAliceApiDetails.put("enabled", c_2.a_2("enabled", "INTEGER", true, 0,
+      _columnsSiteAliceApiDetails.put("enabled", TableInfo.Column("enabled", "INTEGER", true, 0,
           null, 1))
-      _columnsSiteAliceApiDetails.put("chatServiceName", c_2.a_2("chatServiceName", "TEXT",
+      _columnsSiteAliceApiDetails.put("chatServiceName", TableInfo.Column("chatServiceName", "TEXT",
           true, 0, null, 1))
-      _columnsSiteAliceApiDetails.put("environment", c_2.a_2("environment", "TEXT", true, 0,
+      _columnsSiteAliceApiDetails.put("environment", TableInfo.Column("environment", "TEXT", true, 0,
           null, 1))
       // privateKey is required here, while username and password may be null, matching the
       // SiteAliceApiDetails CREATE statement.
-      _columnsSiteAliceApiDetails.put("privateKey", c_2.a_2("privateKey", "TEXT", true, 0,
+      _columnsSiteAliceApiDetails.put("privateKey", TableInfo.Column("privateKey", "TEXT", true, 0,
           null, 1))
-      _columnsSiteAliceApiDetails.put("username", c_2.a_2("username", "TEXT", false, 0,
+      _columnsSiteAliceApiDetails.put("username", TableInfo.Column("username", "TEXT", false, 0,
           null, 1))
-      _columnsSiteAliceApiDetails.put("password", c_2.a_2("password", "TEXT", false, 0,
+      _columnsSiteAliceApiDetails.put("password", TableInfo.Column("password", "TEXT", false, 0,
           null, 1))
-      val _foreignKeysSiteAliceApiDetails: HashSet<c_2.b_2> =
-          HashSet<c_2.b_2>(0)
-      val _indicesSiteAliceApiDetails: HashSet<c_2.d_2> = HashSet<c_2.d_2>(0)
-      val _infoSiteAliceApiDetails: c_2 = c_2("SiteAliceApiDetails",
+      val _foreignKeysSiteAliceApiDetails: HashSet<TableInfo.ForeignKey> =
+          HashSet<TableInfo.ForeignKey>(0)
+      val _indicesSiteAliceApiDetails: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+      val _infoSiteAliceApiDetails: TableInfo = TableInfo("SiteAliceApiDetails",
           _columnsSiteAliceApiDetails, _foreignKeysSiteAliceApiDetails, _indicesSiteAliceApiDetails)
-      val _existingSiteAliceApiDetails: c_2 = c_2.a(db, "SiteAliceApiDetails")
+      val _existingSiteAliceApiDetails: TableInfo = TableInfo.read(db, "SiteAliceApiDetails")
       if (!_infoSiteAliceApiDetails.equals(_existingSiteAliceApiDetails)) {
-        return z_2.b_2(false, """
+        return RoomOpenHelper.ValidationResult(false, """
             |SiteAliceApiDetails(com.dortanex.mobile.apps.repository.database.entity.SiteAliceApiDetails).
             | Expected:
             |""".trimMargin() + _infoSiteAliceApiDetails + """
@@ -462,32 +501,32 @@ public class AppDatabase_Impl : AppDatabase() {
             | Found:
             |""".trimMargin() + _existingSiteAliceApiDetails)
       }
-      val _columnsAuthUser: HashMap<String, c_2.a_2> = HashMap<String, c_2.a_2>(9)
-      _columnsAuthUser.put("identifier", c_2.a_2("identifier", "TEXT", true, 1, null,
+      val _columnsAuthUser: HashMap<String, TableInfo.Column> = HashMap<String, TableInfo.Column>(9)
+      _columnsAuthUser.put("identifier", TableInfo.Column("identifier", "TEXT", true, 1, null,
           1))
-      _columnsAuthUser.put("id", c_2.a_2("id", "TEXT", true, 0, null,
+      _columnsAuthUser.put("id", TableInfo.Column("id", "TEXT", true, 0, null,
           1))
-      _columnsAuthUser.put("email", c_2.a_2("email", "TEXT", true, 0, null,
+      _columnsAuthUser.put("email", TableInfo.Column("email", "TEXT", true, 0, null,
           1))
-      _columnsAuthUser.put("firstSignedInUser", c_2.a_2("firstSignedInUser", "INTEGER",
+      _columnsAuthUser.put("firstSignedInUser", TableInfo.Column("firstSignedInUser", "INTEGER",
           true, 0, null, 1))
-      _columnsAuthUser.put("signedIn", c_2.a_2("signedIn", "INTEGER", true, 0, null,
+      _columnsAuthUser.put("signedIn", TableInfo.Column("signedIn", "INTEGER", true, 0, null,
           1))
-      _columnsAuthUser.put("siteZuid", c_2.a_2("siteZuid", "TEXT", true, 0, null,
+      _columnsAuthUser.put("siteZuid", TableInfo.Column("siteZuid", "TEXT", true, 0, null,
           1))
-      _columnsAuthUser.put("reservationZuid", c_2.a_2("reservationZuid", "TEXT", true, 0,
+      _columnsAuthUser.put("reservationZuid", TableInfo.Column("reservationZuid", "TEXT", true, 0,
           null, 1))
-      _columnsAuthUser.put("reservationShared", c_2.a_2("reservationShared", "INTEGER",
+      _columnsAuthUser.put("reservationShared", TableInfo.Column("reservationShared", "INTEGER",
           true, 0, null, 1))
-      _columnsAuthUser.put("authProvider", c_2.a_2("authProvider", "INTEGER", true, 0, null,
+      _columnsAuthUser.put("authProvider", TableInfo.Column("authProvider", "INTEGER", true, 0, null,
           1))
-      val _foreignKeysAuthUser: HashSet<c_2.b_2> = HashSet<c_2.b_2>(0)
-      val _indicesAuthUser: HashSet<c_2.d_2> = HashSet<c_2.d_2>(0)
-      val _infoAuthUser: c_2 = c_2("AuthUser", _columnsAuthUser, _foreignKeysAuthUser,
+      val _foreignKeysAuthUser: HashSet<TableInfo.ForeignKey> = HashSet<TableInfo.ForeignKey>(0)
+      val _indicesAuthUser: HashSet<TableInfo.Index> = HashSet<TableInfo.Index>(0)
+      val _infoAuthUser: TableInfo = TableInfo("AuthUser", _columnsAuthUser, _foreignKeysAuthUser,
           _indicesAuthUser)
-      val _existingAuthUser: c_2 = c_2.a(db, "AuthUser")
+      val _existingAuthUser: TableInfo = TableInfo.read(db, "AuthUser")
       if (!_infoAuthUser.equals(_existingAuthUser)) {
-        return z_2.b_2(false, """
+        return RoomOpenHelper.ValidationResult(false, """
             |AuthUser(com.dortanex.mobile.apps.repository.database.entity.AuthUser).
             | Expected:
             |""".trimMargin() + _infoAuthUser + """
@@ -496,7 +535,12 @@ public class AppDatabase_Impl : AppDatabase() {
             |""".trimMargin() + _existingAuthUser)
       }
       // Reached only when all eleven tables match. The null message goes with the success flag.
-      return z_2.b_2(true, null)
+      return RoomOpenHelper.ValidationResult(true, null)
     }
+  }
+
+  private companion object {
+    val TABLES = arrayOf("GuestRegistration", "Answer", "GuestReservation", "MessageData", "HotelAmenity",
+        "ReservationKey", "HotelSite", "Message", "SiteAppAsset", "SiteAliceApiDetails", "AuthUser")
   }
 }
