@@ -7,7 +7,7 @@ import rs.rbt.aliceapi.models.APIError
 import rs.rbt.aliceapi.models.APIRequest
 import rs.rbt.aliceapi.models.staff.staffreservation.StaffReservation
 import app.net.AliceHttpFactory
-import um.ApiSession
+import app.session.ApiSession
 
 /**
  * Never throws for a failed request; the outcome comes back as a Result whose failure is always an

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import rs.rbt.aliceapi.models.APIRequest
 import rs.rbt.aliceapi.models.staff.staffreservation.StaffReservation
-import um.ApiSession
+import app.session.ApiSession
 
 // Runs the request on the default dispatcher and resumes the waiting continuation with its outcome.
 suspend fun FetchReservationAsync(

@@ -7,7 +7,7 @@ import rs.rbt.aliceapi.models.APIError
 import rs.rbt.aliceapi.models.APIRequest
 import rs.rbt.aliceapi.models.staff.staffreservation.StaffReservation
 import app.net.AliceHttpFactory
-import um.ApiSession
+import app.session.ApiSession
 
 suspend fun FetchReservationList(session: ApiSession, request: APIRequest): Result<Array<StaffReservation>>  {
 

@@ -10,7 +10,7 @@ import network.ApiHttpFactory
 import rs.rbt.aliceapi.models.APIError
 import rs.rbt.aliceapi.models.APIRequest
 import rs.rbt.aliceapi.models.guest.messaging.Message
-import session.ApiSession
+import app.session.ApiSession
 
 class MessageLoader {
 

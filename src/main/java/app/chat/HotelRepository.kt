@@ -12,7 +12,7 @@ import app.repository.SiteStore
 import app.booking.SitesRepository
 import hotel.HotelSiteUseCase
 import provider.HotelSiteProvider
-import session.ApiSession
+import app.session.ApiSession
 
 import com.dortanex.mobile.apps.repository.database.entity.HotelAmenity
 import com.dortanex.mobile.apps.repository.database.entity.HotelSite

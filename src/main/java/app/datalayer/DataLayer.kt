@@ -7,7 +7,7 @@ import authapi.AuthApi
 import auth.api.DeleteUsersBody
 import auth.api.GetUserIdBody
 import auth.api.GetUserIdResponse
-import chat.ApiSession
+import app.session.ApiSession
 import app.net.Environment
 import com.dortanex.mobile.apps.demoreservation.DemoAccountHandler
 import com.dortanex.mobile.apps.demoreservation.DemoDoor

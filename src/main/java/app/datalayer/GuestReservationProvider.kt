@@ -1,7 +1,7 @@
 package app.datalayer
 
 import com.dortanex.mobile.apps.repository.database.entity.GuestReservation
-import session.ApiSession
+import app.session.ApiSession
 
 /** Provides a guest reservation by transaction code. */
 interface GuestReservationProvider {

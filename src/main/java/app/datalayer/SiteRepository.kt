@@ -5,7 +5,7 @@ import com.dortanex.mobile.apps.repository.database.entity.SiteAliceApiDetails
 import com.dortanex.zdk.CachePolicy
 import com.dortanex.zdk.CustomerSites
 import com.dortanex.zdk.Site
-import session.ApiSession
+import app.session.ApiSession
 
 /** Reads and stores hotel site data. */
 interface SiteRepository {

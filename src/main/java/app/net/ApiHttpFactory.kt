@@ -1,6 +1,6 @@
 package app.net
 
-import app.api.ApiSession
+import app.session.ApiSession
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.DefaultRequest

@@ -2,7 +2,7 @@ package app.repository
 
 import com.dortanex.mobile.apps.repository.database.entity.MessageData
 import rs.rbt.aliceapi.models.guest.messaging.UnreadMessages
-import session.ApiSession
+import app.session.ApiSession
 
 /**
  * Contract for managing messages.

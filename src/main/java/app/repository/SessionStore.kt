@@ -1,6 +1,6 @@
 package app.repository
 
-import session.ApiSession
+import app.session.ApiSession
 
 /**
  * Contract for session store.

@@ -5,7 +5,7 @@ import com.dortanex.mobile.apps.repository.database.entity.SiteAppAsset
 import com.dortanex.zdk.CachePolicy
 import com.dortanex.zdk.CustomerSites
 import com.dortanex.zdk.Site
-import session.ApiSession
+import app.session.ApiSession
 
 /**
  * Contract for repository that handle operations regarding sites.

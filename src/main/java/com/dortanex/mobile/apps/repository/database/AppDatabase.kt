@@ -1,10 +1,30 @@
 package com.dortanex.mobile.apps.repository.database
 
+import androidx.room.Database
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import app.repository.dao.DatabaseRepository
+import com.dortanex.mobile.apps.repository.database.entity.Answer
+import com.dortanex.mobile.apps.repository.database.entity.AuthUser
+import com.dortanex.mobile.apps.repository.database.entity.GuestRegistration
+import com.dortanex.mobile.apps.repository.database.entity.GuestReservation
+import com.dortanex.mobile.apps.repository.database.entity.HotelAmenity
+import com.dortanex.mobile.apps.repository.database.entity.HotelSite
+import com.dortanex.mobile.apps.repository.database.entity.Message
+import com.dortanex.mobile.apps.repository.database.entity.MessageData
+import com.dortanex.mobile.apps.repository.database.entity.ReservationKey
+import com.dortanex.mobile.apps.repository.database.entity.SiteAliceApiDetails
+import com.dortanex.mobile.apps.repository.database.entity.SiteAppAsset
 
+@Database(
+    entities = [GuestRegistration::class, Answer::class, GuestReservation::class, MessageData::class, HotelAmenity::class,
+        ReservationKey::class, HotelSite::class, Message::class, SiteAppAsset::class, SiteAliceApiDetails::class, AuthUser::class],
+    version = 48,
+    exportSchema = false
+)
+@TypeConverters(GuestReservation.DateAdapter::class)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun appDao(): DatabaseRepository
 

@@ -2,10 +2,13 @@ package com.dortanex.mobile.apps.repository.database.entity
 
 import androidx.annotation.Keep
 import db.AuthProvider
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 @Keep
+@Entity
 data class AuthUser(
-    val identifier: String,
+    @PrimaryKey val identifier: String,
     val id: String,
     val email: String,
     val firstSignedInUser: Boolean,

@@ -1,9 +1,12 @@
 package com.dortanex.mobile.apps.repository.database.entity
 
 import androidx.annotation.Keep
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 @Keep
+@Entity
 data class GuestRegistration(
-        val resevationZuid: String,
+        @PrimaryKey val resevationZuid: String,
         val progress: Int,
         val siteName: String)

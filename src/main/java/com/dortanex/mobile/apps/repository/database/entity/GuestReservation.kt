@@ -3,10 +3,14 @@ package com.dortanex.mobile.apps.repository.database.entity
 import androidx.annotation.Keep
 import com.google.gson.Gson
 import java.util.Date
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import androidx.room.TypeConverter
 
 @Keep
+@Entity
 data class GuestReservation(
-    val reservationZuid: String,
+    @PrimaryKey val reservationZuid: String,
     val guestFullName: String,
     val state: ReservationState,
     val siteName: String,
@@ -53,8 +57,10 @@ data class GuestReservation(
          * Input must be the JSON text that formatDate writes, not a plain date string, because the
          * same Gson instance reads it back.
          */
+        @TypeConverter
         fun parseDate(json: String): Date = gson.fromJson(json, Date::class.java)
 
+        @TypeConverter
         fun formatDate(date: Date): String = gson.toJson(date)
     }
 }

@@ -1,10 +1,13 @@
 package com.dortanex.mobile.apps.repository.database.entity
 
 import androidx.annotation.Keep
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 @Keep
+@Entity
 data class HotelSite(
-    val siteZuid: String,
+    @PrimaryKey val siteZuid: String,
     val name: String,
     val phone: String?,
     val geo: String?,

@@ -1,10 +1,13 @@
 package com.dortanex.mobile.apps.repository.database.entity
 
 import androidx.annotation.Keep
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 @Keep
+@Entity
 class MessageData(
-    val reservationZuid: String,
+    @PrimaryKey val reservationZuid: String,
     val reservationUuid: String,
     val ticketId: Int?,
     val facilityId: Int?,

@@ -2,10 +2,13 @@ package com.dortanex.mobile.apps.repository.database.entity
 
 import androidx.annotation.Keep
 import com.dortanex.zdk.AliceApiDetails
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 @Keep
+@Entity
 data class SiteAliceApiDetails(
-    val hotelId: String,
+    @PrimaryKey val hotelId: String,
     val enabled: Boolean,
     val chatServiceName: String,
     val environment: String,
