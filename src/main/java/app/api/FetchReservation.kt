@@ -6,17 +6,18 @@ import io.ktor.client.statement.HttpStatement
 import rs.rbt.aliceapi.models.APIError
 import rs.rbt.aliceapi.models.APIRequest
 import rs.rbt.aliceapi.models.staff.staffreservation.StaffReservation
-import app.net.AliceHttpFactory
+import app.net.buildRequest
+import app.net.createHttpClient
 import app.session.ApiSession
 
 /**
  * Never throws for a failed request; the outcome comes back as a Result whose failure is always an
  * APIError.
  */
-suspend fun FetchReservation(session: ApiSession, request: APIRequest): Result<StaffReservation> {
+suspend fun FetchReservation(session: ApiSession, request: APIRequest<*>): Result<StaffReservation> {
     return try {
-        val client = AliceHttpFactory.createHttpClient(session.host, session.token)
-        val response = HttpStatement(AliceHttpFactory.buildRequest(request, session), client).execute()
+        val client = createHttpClient(session.username, session.password)
+        val response = HttpStatement(buildRequest(request, session), client).execute()
 
         val responseBody = response.body<StaffReservation>()
 
@@ -31,7 +32,7 @@ suspend fun FetchReservation(session: ApiSession, request: APIRequest): Result<S
 
         return Result.failure(error)
     } catch (exc: Exception) {
-        val error = APIError.unkownError
+        val error = APIError.UnkownError
         return Result.failure(error)
     }
 }

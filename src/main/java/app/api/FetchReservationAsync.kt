@@ -10,7 +10,7 @@ import app.session.ApiSession
 // Runs the request on the default dispatcher and resumes the waiting continuation with its outcome.
 suspend fun FetchReservationAsync(
     session: ApiSession,
-    request: APIRequest,
+    request: APIRequest<*>,
     callback: CancellableContinuation<StaffReservation>
 ) {
     withContext(Dispatchers.Default) {

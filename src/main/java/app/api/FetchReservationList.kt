@@ -6,16 +6,17 @@ import io.ktor.client.statement.HttpStatement
 import rs.rbt.aliceapi.models.APIError
 import rs.rbt.aliceapi.models.APIRequest
 import rs.rbt.aliceapi.models.staff.staffreservation.StaffReservation
-import app.net.AliceHttpFactory
+import app.net.buildRequest
+import app.net.createHttpClient
 import app.session.ApiSession
 
-suspend fun FetchReservationList(session: ApiSession, request: APIRequest): Result<Array<StaffReservation>>  {
+suspend fun FetchReservationList(session: ApiSession, request: APIRequest<*>): Result<Array<StaffReservation>>  {
 
     return try {
-        val client = AliceHttpFactory.createHttpClient(session.host, session.token)
-        val response = HttpStatement(AliceHttpFactory.buildRequest(request, session), client).execute()
+        val client = createHttpClient(session.username, session.password)
+        val response = HttpStatement(buildRequest(request, session), client).execute()
 
-        // A body that doesn't decode as a reservation array ends in APIError.unkownError, not a
+        // A body that doesn't decode as a reservation array ends in APIError.UnkownError, not a
         // status error.
         val responseBody = response.body<Array<StaffReservation>>()
 
@@ -29,7 +30,7 @@ suspend fun FetchReservationList(session: ApiSession, request: APIRequest): Resu
 
         return Result.failure(error)
     } catch (exc: Exception) {
-        val error = APIError.unkownError
+        val error = APIError.UnkownError
         return Result.failure(error)
     }
 }

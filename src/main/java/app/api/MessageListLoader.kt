@@ -9,7 +9,8 @@ import kotlinx.coroutines.withContext
 import rs.rbt.aliceapi.models.APIError
 import rs.rbt.aliceapi.models.APIRequest
 import rs.rbt.aliceapi.models.guest.messaging.Message
-import app.net.AliceHttpFactory
+import app.net.buildRequest
+import app.net.createHttpClient
 import app.session.ApiSession
 import kotlin.coroutines.resume
 
@@ -18,15 +19,15 @@ import kotlin.coroutines.resume
  */
 class MessageListLoader(
     private val session: ApiSession,
-    private val request: APIRequest,
+    private val request: APIRequest<*>,
     private val continuation: CancellableContinuation<Result<Array<Message>>>,
 ) {
     // Runs the request on the default dispatcher and hands the outcome to the waiting caller.
     suspend fun load() {
         val result: Result<Array<Message>> = withContext(Dispatchers.Default) {
             try {
-                val client = AliceHttpFactory.createHttpClient(session.clientConfig, session.clientOptions)
-                val requestBuilder = AliceHttpFactory.buildRequest(request, session)
+                val client = createHttpClient(session.username, session.password)
+                val requestBuilder = buildRequest(request, session)
                 val statement = HttpStatement(requestBuilder, client)
                 val response = statement.execute()
                 // The whole body must decode as an array of Message, or the generic error below
@@ -37,7 +38,7 @@ class MessageListLoader(
                 // Exception catch.
                 Result.failure(APIError(e.response.status.value, e.response.status.description))
             } catch (e: Exception) {
-                Result.failure(APIError.unkownError)
+                Result.failure(APIError.UnkownError)
             }
         }
 

@@ -6,7 +6,8 @@ import io.ktor.util.reflect.typeInfo
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiHttpFactory
+import app.net.buildRequest
+import app.net.createHttpClient
 import rs.rbt.aliceapi.models.APIError
 import rs.rbt.aliceapi.models.APIRequest
 import rs.rbt.aliceapi.models.guest.messaging.Message
@@ -16,7 +17,7 @@ class MessageLoader {
 
     suspend fun load(
         session: ApiSession,
-        request: APIRequest,
+        request: APIRequest<*>,
         continuation: CancellableContinuation<Result<Message>>
     ) {
         // The fetch runs on Dispatchers.Default and finishes before the resume below.
@@ -28,11 +29,11 @@ class MessageLoader {
 
     internal class MessageFetch {
 
-        suspend fun fetch(session: ApiSession, request: APIRequest): Result<Message> {
+        suspend fun fetch(session: ApiSession, request: APIRequest<*>): Result<Message> {
             return try {
-                val client = ApiHttpFactory.createHttpClient(session.baseUrl, session.token)
+                val client = createHttpClient(session.username, session.password)
                 val call = HttpStatement(
-                    builder = ApiHttpFactory.buildRequest(request, session),
+                    builder = buildRequest(request, session),
                     client = client
                 ).execute().call
                 // A null body fails the non-null cast and ends as unkownError.
@@ -41,7 +42,7 @@ class MessageLoader {
                 // Keeps the HTTP status code and description of the failed request.
                 Result.failure(APIError(exception.response.status.value, exception.response.status.description))
             } catch (e: Exception) {
-                return Result.failure(APIError.unkownError)
+                return Result.failure(APIError.UnkownError)
             }
         }
     }

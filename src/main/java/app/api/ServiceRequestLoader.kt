@@ -9,7 +9,8 @@ import kotlinx.coroutines.withContext
 import rs.rbt.aliceapi.models.APIError
 import rs.rbt.aliceapi.models.APIRequest
 import rs.rbt.aliceapi.models.guest.ticket.ServiceRequest
-import app.net.AliceHttpFactory
+import app.net.buildRequest
+import app.net.createHttpClient
 import app.session.ApiSession
 import kotlin.coroutines.resume
 
@@ -18,7 +19,7 @@ import kotlin.coroutines.resume
  */
 class ServiceRequestLoader(
     private val session: ApiSession,
-    private val request: APIRequest,
+    private val request: APIRequest<*>,
     private val continuation: CancellableContinuation<Result<ServiceRequest>>,
 ) {
     // Runs the request on the default dispatcher and hands the outcome to the waiting caller.
@@ -30,11 +31,11 @@ class ServiceRequestLoader(
 
     internal class ServiceRequestFetch {
 
-        suspend fun fetch(session: ApiSession, request: APIRequest): Result<ServiceRequest> {
+        suspend fun fetch(session: ApiSession, request: APIRequest<*>): Result<ServiceRequest> {
             return try {
-                val client = AliceHttpFactory.createHttpClient(session.clientConfig, session.clientOptions)
+                val client = createHttpClient(session.username, session.password)
                 val call = HttpStatement(
-                    builder = AliceHttpFactory.buildRequest(request, session),
+                    builder = buildRequest(request, session),
                     client = client
                 ).execute().call
                 // A null body fails the non-null cast and ends as unkownError.
@@ -46,7 +47,7 @@ class ServiceRequestLoader(
             } catch (e: Exception) {
                 // Any other failure, including a body that cannot be decoded, maps to the generic
                 // error.
-                return Result.failure(APIError.unkownError)
+                return Result.failure(APIError.UnkownError)
             }
         }
     }

@@ -1,16 +1,12 @@
 package app.datalayer
 
-import app.chat.GuestReservationContinuation
 import com.dortanex.mobile.apps.repository.database.entity.GuestReservation
+import com.dortanex.mobile.apps.repository.database.entity.HotelAmenity
 
-/** Updates a guest reservation together with a list of keys. */
+/** Updates a guest reservation together with its amenities. */
 interface GuestReservationUpdater {
-    /**
-     * keyUuids has star-projected elements, so the compiler checks no element type.
-     */
-    fun updateGuestReservation(
+    suspend fun updateGuestReservation(
         reservation: GuestReservation,
-        keyUuids: ArrayList<*>,
-        continuation: GuestReservationContinuation,
-    ): Unit?
+        keyUuids: ArrayList<HotelAmenity>,
+    )
 }

@@ -1,6 +1,7 @@
 package app.net
 
 import app.session.ApiSession
+import io.ktor.util.InternalAPI
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.DefaultRequest
@@ -23,8 +24,9 @@ fun createHttpClient(username: String?, password: String?) = HttpClient(OkHttp) 
     engine(OkHttpEngineConfig.instance)
 }
 
+@OptIn(InternalAPI::class)
 @Throws(IllegalAccessException::class)
-fun buildRequest(r: APIRequest, aliceApiDetails: ApiSession): HttpRequestBuilder =
+fun buildRequest(r: APIRequest<*>, aliceApiDetails: ApiSession): HttpRequestBuilder =
     HttpRequestBuilder().apply {
         url {
             protocol = URLProtocol.HTTPS
