@@ -15,14 +15,14 @@ object FieldMapper {
 			textHint = hint,
 			name = fieldModel.name,
 			type = fieldModel.type ?: "",
-			label = fieldModel.label,
-			value = fieldModel.text,
+			title = fieldModel.label,
+			text = fieldModel.text,
 			editable = fieldModel.editable ?: true,
 			mandatory = fieldModel.mandatory ?: false,
 			inputType = fieldModel.inputType,
 			useDataList = fieldModel.useDataList,
 			canCopy = fieldModel.canCopy,
-			dataListMap = dataList
+			pickerOptions = dataList
 		)
 	}
 }

@@ -20,7 +20,7 @@ object OfferMapper {
 		// The card-level title, content and asset are blank because the nested offer carries the
 		// content. processUriOverride fills two slots.
 		ContentCardDataModel(
-			GuestActionEvent.ShowOffer,
+			GuestActionEvent.OFFER_DETAILS,
 			"",
 			"",
 			SiteAsset(null, null),
@@ -32,7 +32,7 @@ object OfferMapper {
 				it.description,
 				it.resourceInfo!!.thumbnailUri,
 				SiteAsset(it.resourceInfo!!.imageUri, null),
-				it.isDirectToLink(),
+				it.isDirectToLink,
 				it.processUriOverride,
 				amenities,
 				it.processTitle,

@@ -23,24 +23,24 @@ object ReservationMapper {
 	 */
 	fun toGuestReservation(reservation: Reservation, state: GuestReservation.ReservationState, siteZuid: String?
 	) = GuestReservation(
-		ucUnitId = reservation.roomUnitId?.split(",")?.joinToString(", ") { it },
+		assignedBedId = reservation.roomUnitId?.split(",")?.joinToString(", ") { it },
 		reservationZuid = reservation.zuid,
-		username = reservation.guest!!.fullName!!,
+		guestFullName = reservation.guest!!.fullName!!,
 		state = state,
-		hotelName = reservation.site!!.name!!,
-		hotelTimeZone = reservation.site!!.timeZone!!,
-		hotelImageUri = reservation.site!!.siteDetails!!.appResourceInfo!!.imageUri,
-		siteZuid = siteZuid,
-		checkIn = reservation.checkinAt!!,
-		checkOut = reservation.checkoutAt!!,
-		hotelDescription = reservation.site!!.description,
-		roomNumber = reservation.roomInfo!!.title,
-		roomBuilding = reservation.roomInfo!!.subTitle,
-		roomLocation = reservation.roomInfo!!.text,
-		reservationNumber = reservation.pmsReference ?: "",
+		siteName = reservation.site!!.name!!,
+		siteZoneId = reservation.site!!.timeZone!!,
+		siteImage = reservation.site!!.siteDetails!!.appResourceInfo!!.imageUri,
+		assignedRoomId = siteZuid,
+		checkInTime = reservation.checkinAt!!,
+		checkOutTime = reservation.checkoutAt!!,
+		siteDescription = reservation.site!!.description,
+		roomTypeTitle = reservation.roomInfo!!.title,
+		roomTypeSubtitle = reservation.roomInfo!!.subTitle,
+		roomTypeDescription = reservation.roomInfo!!.text,
+		pmsReference = reservation.PMSReference ?: "",
 		numberOfAdults = reservation.numberOfAdults,
 		numberOfChildren = reservation.numberOfChildren,
-		roomHeaderImageUri = reservation.roomInfo!!.headerImageUri,
-		isDemoReservation = DemoAccountHandler.isDemoReservation(reservation.zuid)
+		roomImage = reservation.roomInfo!!.headerImageUri,
+		demoMode = DemoAccountHandler.isDemoReservation(reservation.zuid)
 	)
 }
