@@ -33,7 +33,7 @@ class HotelRepository(
     private val hotelMapper: SiteMapper
 ) : HotelSiteSource, CustomerSitesSource, SiteSelectionUseCase, HotelSiteLocalSource,
     SiteStore, SiteAssetSource, HotelSiteUseCase, HotelSiteProvider, SitesRepository {
-    override suspend fun getCurrentSession(): ApiSession = dataLayer.observeSite()
+    override suspend fun getCurrentSession(): ApiSession = dataLayer.getApiSession()
 
     override suspend fun getHotelSite(): HotelSite? = dataLayer.getHotelSite()
 

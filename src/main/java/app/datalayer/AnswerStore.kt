@@ -9,8 +9,8 @@ interface AnswerStore {
     /**
      * Saving is synchronous while both loaders suspend, and the map loader may return null.
      */
-    fun saveAnswers(answers: Array<Answer>): Unit?
+    suspend fun saveAnswers(answers: Array<Answer>)
     suspend fun loadAnswerMap(reservationId: String): HashMap<String, String>?
     suspend fun loadAnswersByKey(reservationId: String): Map<String, String?>
-    fun clearAnswers(): Unit?
+    suspend fun clearAnswers()
 }

@@ -11,13 +11,13 @@ interface AuthUserStore {
      * Most members return nullable types, so even Unit and Boolean results can come back null and
      * callers must check them.
      */
-    fun storeAuthUser(authUser: AuthUser): Unit?
-    fun clearAuthUser(): Unit?
-    fun updateCredentials(odidIssuer: String, username: String, password: Boolean): Unit?
-    fun getCurrentAuthUser(): AuthUser?
-    fun getLastAuthUser(): AuthUser?
-    fun isAuthUserActive(authUser: AuthUser): Boolean?
-    fun deleteAuthUser(authUser: AuthUser): Unit?
-    fun findAuthUser(authProvider: String): AuthUser?
-    fun resolveValue(key: String, authProvider: AuthProvider): String?
+    suspend fun storeAuthUser(authUser: AuthUser)
+    suspend fun clearAuthUser()
+    suspend fun updateCredentials(odidIssuer: String, username: String, password: Boolean)
+    suspend fun getCurrentAuthUser(): AuthUser?
+    suspend fun getLastAuthUser(): AuthUser?
+    suspend fun isAuthUserActive(authUser: AuthUser): Boolean
+    suspend fun deleteAuthUser(authUser: AuthUser)
+    suspend fun findAuthUser(authProvider: String): AuthUser?
+    suspend fun resolveValue(key: String, authProvider: AuthProvider): String?
 }

@@ -2,7 +2,7 @@ package app.datalayer
 
 import android.util.Log
 import androidx.lifecycle.LiveData
-import auth.AuthProvider
+import db.AuthProvider
 import authapi.AuthApi
 import auth.api.DeleteUsersBody
 import auth.api.GetUserIdBody
@@ -19,6 +19,7 @@ import com.dortanex.mobile.apps.repository.database.entity.HotelSite
 import com.dortanex.mobile.apps.repository.database.entity.ReservationKey
 import com.dortanex.mobile.apps.repository.database.entity.ReservationWithKey
 import com.dortanex.mobile.apps.repository.database.entity.SiteAliceApiDetails
+import com.dortanex.mobile.apps.repository.database.entity.SiteAppAsset
 import com.dortanex.mobile.apps.repository.mock.model.CheckInModel
 import com.dortanex.mobile.apps.repository.mock.model.FindReservationModel
 import com.dortanex.zdk.CachePolicy
@@ -90,7 +91,7 @@ internal class DataLayer(
     /**
      * The state change is stamped with the time of this call.
      */
-    override fun updateReservationState(reservationCode: String, newState: GuestReservation.ReservationState) =
+    override fun requestReservationLookup(reservationCode: String, newState: GuestReservation.ReservationState) =
         databaseRepository.updateReservationState(reservationCode, newState, Date())
 
     override suspend fun fetchReservationDetail(reservationCode: String): Result<Reservation> {
@@ -149,7 +150,7 @@ internal class DataLayer(
             ?: response.getOrNull()?.sites?.firstOrNull()
     }
 
-    override suspend fun fetchSiteByZuid(siteZuid: String): Result<Site> = zdkRepository.getSite(siteZuid)
+    override suspend fun fetchSiteByCode(siteZuid: String): Result<Site> = zdkRepository.getSite(siteZuid)
 
     override suspend fun countReservationKeys(): Result<Int> {
         // With the flag set, every user except the first signed-in one gets zero without a network
@@ -196,20 +197,20 @@ internal class DataLayer(
     override suspend fun getReservationKey(code: String): ReservationKey? =
         databaseRepository.getReservationKey(code)
 
-    override suspend fun saveSites(sites: ArrayList<Site>) {
+    override suspend fun saveSites(sites: ArrayList<SiteAppAsset>) {
         databaseRepository.saveSites(sites)
     }
 
     /**
      * An empty table is reported as null, so callers test one case.
      */
-    override suspend fun getAllSites(): List<Site>? = databaseRepository.getAllSites().takeIf { it.isNotEmpty() }
+    override suspend fun getAllSites(): List<SiteAppAsset>? = databaseRepository.getAllSites().takeIf { it.isNotEmpty() }
 
     override suspend fun clearSites() {
         databaseRepository.clearSites()
     }
 
-    override suspend fun findSitesByCode(siteCode: String): List<Site>? =
+    override suspend fun findSitesByCode(siteCode: String): List<HotelAmenity>? =
         databaseRepository.findSitesByCode(siteCode)
 
     override suspend fun storeAuthUser(authUser: AuthUser) {
@@ -237,7 +238,7 @@ internal class DataLayer(
         }
     }
 
-    override suspend fun getAuthUserByEmail(email: String): AuthUser? {
+    override suspend fun findAuthUser(email: String): AuthUser? {
         // Must use the same masking as storeAuthUser, or stored users are never found.
         val identifier = UserFieldMasker.maskIdentifier(email)
         val authUser = databaseRepository.findAuthUser(identifier)
@@ -313,7 +314,7 @@ internal class DataLayer(
     /**
      * Reports only whether the manager is set; no connectivity is checked.
      */
-    override fun isOnline(): Boolean = zdkRepository.manager != null
+    override val isOnline: Boolean get() = zdkRepository.manager != null
 
     override suspend fun fetchKey(reservationZuid: String): Key? {
         val siteZuid = resolveSiteZuid(reservationZuid)
@@ -341,7 +342,7 @@ internal class DataLayer(
         fetchReservationFromNetwork(reservationCode)
             .mapCatching { reservation -> zdkRepository.fetchFolio(reservation, CachePolicy.NETWORK_ONLY).getOrThrow() }
 
-    override suspend fun getFirstHotelSite(): HotelSite? =
+    override suspend fun getHotelSite(): HotelSite? =
         databaseRepository.getHotelSites()?.lastOrNull()
 
     override suspend fun saveHotelSite(hotelSite: HotelSite) {

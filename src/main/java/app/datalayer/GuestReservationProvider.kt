@@ -8,6 +8,6 @@ interface GuestReservationProvider {
     /**
      * Synchronous and nullable, so callers must handle a missing reservation.
      */
-    fun getGuestReservation(transactionCode: String): GuestReservation?
-    fun observeSite(): ApiSession?
+    suspend fun getGuestReservation(transactionCode: String): GuestReservation?
+    suspend fun getApiSession(): ApiSession?
 }

@@ -1,5 +1,6 @@
 package app.datalayer
 
+import com.dortanex.mobile.apps.repository.database.entity.SiteAppAsset
 import com.dortanex.zdk.Offer
 
 /** Reads offers. */
@@ -7,7 +8,7 @@ interface OfferRepository {
     /**
      * Same signature as SiteRepository.getAllSites, so one class can implement both.
      */
-    fun getAllSites(): List<*>?
+    suspend fun getAllSites(): List<SiteAppAsset>?
     suspend fun fetchOffers(code: String): Result<List<Offer>?>
     suspend fun fetchOffersByCode(code: String): Result<List<Offer>?>
     suspend fun fetchAllOffers(): Result<List<Offer>?>

@@ -13,5 +13,5 @@ interface ReservationKeyRemoteSource {
      * The reservationState parameter is typed ReservationKey.KeyState, not
      * GuestReservation.ReservationState.
      */
-    fun registerKeyCallback(transactionCode: String, reservationState: ReservationKey.KeyState): Unit?
+    suspend fun registerKeyCallback(transactionCode: String, reservationState: ReservationKey.KeyState)
 }

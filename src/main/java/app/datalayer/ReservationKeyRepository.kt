@@ -17,9 +17,9 @@ interface ReservationKeyRepository {
      * Returns LiveData, so observers get later changes, not one snapshot.
      */
     fun observeReservationWithKey(transactionCode: String): LiveData<ReservationWithKey>
-    fun getReservationKey(transactionCode: String): ReservationKey?
-    fun registerKeyCallback(transactionCode: String, reservationState: ReservationKey.KeyState): Unit?
-    fun deleteReservationKey(reservationKey: ReservationKey): Unit?
+    suspend fun getReservationKey(transactionCode: String): ReservationKey?
+    suspend fun registerKeyCallback(transactionCode: String, reservationState: ReservationKey.KeyState)
+    suspend fun deleteReservationKey(reservationKey: ReservationKey)
     suspend fun fetchKey(id: String): Key?
     suspend fun fetchReservationByNumber(number: String): Result<Reservation?>
     suspend fun fetchReservationByCode(code: String): Result<Reservation?>

@@ -1,5 +1,7 @@
 package app.datalayer
 
+import com.dortanex.mobile.apps.repository.database.entity.HotelAmenity
+import com.dortanex.mobile.apps.repository.database.entity.SiteAppAsset
 import com.dortanex.mobile.apps.repository.database.entity.HotelSite
 import com.dortanex.mobile.apps.repository.database.entity.SiteAliceApiDetails
 import com.dortanex.zdk.CachePolicy
@@ -12,18 +14,18 @@ interface SiteRepository {
     /**
      * List and ArrayList members are star-projected, so the compiler checks no element types.
      */
-    fun getAllSites(): List<*>?
-    fun observeSite(): ApiSession?
-    fun getHotelSite(): HotelSite?
-    fun saveSites(sites: ArrayList<*>): Unit?
-    fun findSitesByCode(code: String): List<*>?
+    suspend fun getAllSites(): List<SiteAppAsset>?
+    suspend fun getApiSession(): ApiSession?
+    suspend fun getHotelSite(): HotelSite?
+    suspend fun saveSites(sites: ArrayList<SiteAppAsset>)
+    suspend fun findSitesByCode(code: String): List<HotelAmenity>?
     suspend fun fetchSite(code: String): Site?
     suspend fun fetchCustomerSites(cachePolicy: CachePolicy): Result<CustomerSites>
     /**
      * A null return is distinct from a Result that holds a failure.
      */
-    suspend fun fetchSiteByCode(customer: String): Result<Site>?
-    fun saveAliceApiDetails(aliceApiDetails: SiteAliceApiDetails): Unit?
-    fun saveHotelSite(site: HotelSite): Unit?
-    fun clearSites(): Unit?
+    suspend fun fetchSiteByCode(customer: String): Result<Site>
+    suspend fun saveAliceApiDetails(aliceApiDetails: SiteAliceApiDetails)
+    suspend fun saveHotelSite(site: HotelSite)
+    suspend fun clearSites()
 }
