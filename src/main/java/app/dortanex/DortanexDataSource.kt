@@ -39,9 +39,10 @@ import kotlinx.coroutines.withContext
 class DortanexDataSource(
     private val applicationContext: Context,
     private val sharedPrefsManager: PreferencesStore,
-    private val databaseRepository: DatabaseRepository
-) : KoinComponent {
-    private var manager: DortanexManager? = null
+    override val databaseRepository: DatabaseRepository
+) : KoinComponent, ZdkDataSource {
+    override val context: Context get() = applicationContext
+    override var manager: DortanexManager? = null
     private val mutex = Mutex()
     /**
      * Resolved lazily from the global Koin context returned by getKoin on first use.
@@ -67,7 +68,7 @@ class DortanexDataSource(
 
     suspend fun fetchSite(siteZuid: String): Result<Site> = withDortanexManager { zm: DortanexManager ->
         suspendCancellableCoroutine { continuation ->
-            zm.fetchSite(CachePolicy.NETWORK_ELSE_CACHED, siteZuid, SiteCallback(continuation))
+            zm.fetchSite(CachePolicy.NETWORK_ELSE_CACHED, siteZuid, SiteFetchListener(continuation))
         }
     }
 
@@ -103,7 +104,7 @@ class DortanexDataSource(
                 listOf(demoReservation)
             }
             else -> suspendCancellableCoroutine<List<Reservation>> { continuation ->
-                zm.findReservations(params, FindReservationsCallback(continuation))
+                zm.findReservations(params, ReservationsFindListener(continuation))
             }
         }
     }
@@ -124,7 +125,7 @@ class DortanexDataSource(
             ?.let { fetchReservation(zuid, it, CachePolicy.CACHED_ELSE_NETWORKED) }
             ?: withDortanexManager { zm ->
                 suspendCancellableCoroutine { continuation ->
-                    zm.fetchUpdatedReservation(zuid, UpdatedReservationCallback(continuation))
+                    zm.fetchUpdatedReservation(zuid, ReservationFetchListener(continuation))
                 }
             }
     }
@@ -158,7 +159,7 @@ class DortanexDataSource(
 
         return try {
             Result.success(suspendCancellableCoroutine<Reservation> { continuation ->
-                zm.fetchReservation(cachePolicy, zuid, ReservationCallback(continuation))
+                zm.fetchReservation(cachePolicy, zuid, ReservationFetchListener(continuation))
             })
         } catch (t: Throwable) {
             Result.failure(t)
@@ -183,7 +184,7 @@ class DortanexDataSource(
         val zm = acquireManager().getOrElse { return Result.failure(it) }
         return try {
             val result = suspendCancellableCoroutine<Boolean> { continuation ->
-                zm.requestSMSChallenge(phone, SmsChallengeCallback(continuation))
+                zm.requestSMSChallenge(phone, VerifyPhoneCallback(continuation))
             }
             Result.success(result)
         } catch (t: Throwable) {
@@ -198,7 +199,7 @@ class DortanexDataSource(
         val zm = acquireManager().getOrElse { return Result.failure(it) }
         return try {
             val result = suspendCancellableCoroutine<Boolean> { continuation ->
-                zm.fetchSharedReservation(surname, reference, SharedReservationCallback(continuation))
+                zm.fetchSharedReservation(surname, reference, ReservationExistsListener(continuation))
             }
             Result.success(result)
         } catch (t: Throwable) {
@@ -210,7 +211,7 @@ class DortanexDataSource(
         val zm = acquireManager().getOrElse { return Result.failure(it) }
         return try {
             Result.success(suspendCancellableCoroutine<Int> { continuation ->
-                zm.fetchKeys(KeysCallback(continuation))
+                zm.fetchKeys(KeysFetchListener(continuation))
             })
         } catch (t: Throwable) {
             Result.failure(t)
@@ -218,12 +219,12 @@ class DortanexDataSource(
     }
 
     /**
-     * Needs no manager: the folio comes from the reservation itself, and FolioCallback resumes
+     * Needs no manager: the folio comes from the reservation itself, and FolioFetchListener resumes
      * with a Result directly.
      */
     suspend fun fetchLiveFolio(reservation: Reservation, cachePolicy: CachePolicy): Result<Folio> =
         suspendCancellableCoroutine { continuation ->
-            reservation.fetchFolio(cachePolicy, FolioCallback(continuation))
+            reservation.fetchFolio(cachePolicy, FolioFetchListener(continuation))
         }
 
     suspend fun fetchFindReservation(
@@ -231,7 +232,7 @@ class DortanexDataSource(
         locale: String
     ): Result<FindReservationModel> = withDortanexManager { zm: DortanexManager ->
         suspendCancellableCoroutine { continuation ->
-            zm.fetchReservationFindConfiguration(CachePolicy.NETWORK_ELSE_CACHED, id, locale, FindReservationConfigCallback(continuation))
+            zm.fetchReservationFindConfiguration(CachePolicy.NETWORK_ELSE_CACHED, id, locale, ReservationFindConfigListener(continuation))
         }
     }
 
@@ -240,13 +241,13 @@ class DortanexDataSource(
         locale: String
     ): Result<CheckInModel> = withDortanexManager { zm: DortanexManager ->
         suspendCancellableCoroutine { continuation ->
-            zm.fetchGuestRegistrationConfiguration(CachePolicy.NETWORK_ELSE_CACHED, id, locale, GuestRegistrationCallback(continuation))
+            zm.fetchGuestRegistrationConfiguration(CachePolicy.NETWORK_ELSE_CACHED, id, locale, GuestRegistrationConfigListener(continuation))
         }
     }
 
     suspend fun fetchOffers(): Result<List<Offer>> = withDortanexManager { zm: DortanexManager ->
         suspendCancellableCoroutine { continuation ->
-            zm.getCustomerOffers(CustomerOffersCallback(continuation))
+            zm.getCustomerOffers(OffersFetchListener(continuation))
         }
     }
 
@@ -259,23 +260,21 @@ class DortanexDataSource(
         }
         return withDortanexManager { zm: DortanexManager ->
             suspendCancellableCoroutine { continuation ->
-                zm.getAllOffers(reservation, AllOffersCallback(continuation))
+                zm.getAllOffers(reservation, AllOffersFetchListener(continuation))
             }
         }
     }
 
     suspend fun fetchSiteOffers(site: Site): Result<List<Offer>> = withDortanexManager { zm: DortanexManager ->
         suspendCancellableCoroutine { continuation ->
-            zm.getSiteOffers(site, SiteOffersCallback(continuation))
+            zm.getSiteOffers(site, OffersFetchRetryListener(continuation))
         }
     }
 
     suspend fun updatePushToken2(token: String) {
         // If manager setup fails, the token is not sent and nothing is reported to the caller.
         acquireManager().onSuccess { zm ->
-            zm.updatePushToken(token, "7.0.6") { _ ->
-                Timber.i("Sent push token update")
-            }
+            zm.updatePushToken(token, "7.0.6", PushTokenSentListener(token))
         }
     }
 
@@ -319,7 +318,7 @@ class DortanexDataSource(
 
     private suspend fun fetchAwaitCustomerSites(zm: DortanexManager, cachePolicy: CachePolicy): CustomerSites =
         suspendCancellableCoroutine { continuation ->
-            zm.fetchCustomerSites(cachePolicy, CustomerSitesCallback(continuation))
+            zm.fetchCustomerSites(cachePolicy, CustomerSitesFetchListener(continuation))
         }
 
     /**

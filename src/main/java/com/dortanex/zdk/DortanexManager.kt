@@ -25,7 +25,7 @@ interface DortanexManager {
     fun getReservationOffers(reservation: Reservation, onOffersFetchListener: OnOffersFetchListener)
     fun getSiteOffers(site: Site, onOffersFetchListener: OnOffersFetchListener)
     fun getDeviceZuid(): String?
-    fun getDoorByZuid(doorZuid: String): Door?
+    fun getDoorByZuid(doorZuid: String): Door
     fun getKeyByDoorReference(doorReference: String): Key?
     fun getKeyByZuid(keyZuid: String): Key?
     fun getKeys(): List<Key>
