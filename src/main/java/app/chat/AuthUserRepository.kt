@@ -15,7 +15,7 @@ class AuthUserRepository(
 ) : AuthUserCoroutineStore {
 
     override suspend fun insertAuthUser(authUser: AuthUser) {
-        dataLayer.deleteAuthUser(authUser = authUser)
+        dataLayer.storeAuthUser(authUser)
     }
 
     override suspend fun fetchCurrentAuthUser(): AuthUser? {

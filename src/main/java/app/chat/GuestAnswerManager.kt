@@ -20,7 +20,7 @@ class GuestAnswerManager(
         guestAnswers: LinkedHashMap<String, String>,
         additionalAnswers: Map<String, Map<String, String>>
     ): Result<Unit> {
-        val guid = sharedPrefsManager.getActiveReservationKey() ?: ""
+        val guid = sharedPrefsManager.activeReservationKey ?: ""
         // Inside mapCatching, a null guest, a guest without answers or a failed update each end as
         // a failed Result instead of throwing.
         return dataLayer.fetchReservationByCode(guid).mapCatching { reservation ->
@@ -47,7 +47,7 @@ class GuestAnswerManager(
     }
 
     override suspend fun updateSettings(settings: Map<String, String>?): Result<Unit> {
-        val guid = sharedPrefsManager.getActiveReservationKey() ?: ""
+        val guid = sharedPrefsManager.activeReservationKey ?: ""
         // A null map means the answers stored for this reservation are sent again.
         val answers = settings ?: registrationDataLayer.loadAnswerMap(guid)
         return dataLayer.fetchReservationByCode(
@@ -66,7 +66,7 @@ class GuestAnswerManager(
     }
 
     override suspend fun loadSettings(): Map<String, String> {
-        val guid = sharedPrefsManager.getActiveReservationKey() ?: ""
+        val guid = sharedPrefsManager.activeReservationKey ?: ""
         // Answers without a value are left out
         val result = LinkedHashMap<String, String>()
         // Entries with a null value are dropped, so the returned map holds no nulls.

@@ -39,7 +39,7 @@ class HotelRepository(
 
     override suspend fun getCachedHotelSite(): HotelSite? {
         // With no active site id stored, the lookup runs with an empty string.
-        return dataLayer.fetchSite(sharedPrefsManager.getActiveSiteZuid().orEmpty())
+        return dataLayer.fetchSite(sharedPrefsManager.activeSiteZuid.orEmpty())
             ?.let {
                 // A found site is mapped and saved before it is returned. If nothing is found,
                 // null is returned and nothing is saved.
@@ -55,7 +55,7 @@ class HotelRepository(
     override suspend fun getHotelAmenities(): MutableList<HotelAmenity> {
         // The lookup is keyed by the active reservation key, and a missing key becomes an empty
         // string.
-        val site = sharedPrefsManager.getActiveReservationKey().orEmpty()
+        val site = sharedPrefsManager.activeReservationKey.orEmpty()
         return dataLayer.findSitesByCode(site)
     }
 

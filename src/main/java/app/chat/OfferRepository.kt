@@ -13,11 +13,11 @@ class OfferRepository(
     private val dataLayer: app.datalayer.OfferRepository,
 ) : OfferSource, app.repository.OfferRepository {
 
-    override suspend fun getAssets(): List<SiteAppAsset> = dataLayer.getAllSites()
+    override suspend fun getAssets(): List<SiteAppAsset> = dataLayer.getAllSites().orEmpty()
 
     override suspend fun fetchOffers(): Result<List<Offer>> {
         // With no active reservation stored, an empty key is passed on instead of failing here.
-        val key = sharedPrefsManager.getActiveReservationKey().orEmpty()
+        val key = sharedPrefsManager.activeReservationKey.orEmpty()
         return dataLayer.fetchOffers(key)
     }
 

@@ -49,7 +49,7 @@ class ReservationKeyManager(
      */
     init {
         launch {
-            val code = sharedPrefs.getActiveReservationKey() ?: ""
+            val code = sharedPrefs.activeReservationKey ?: ""
 
             // A missing or blank stored code leaves hasValidKey false without a lookup.
             if (code.isBlank()) {

@@ -18,6 +18,6 @@ interface AuthUserStore {
     suspend fun getLastAuthUser(): AuthUser?
     suspend fun isAuthUserActive(authUser: AuthUser): Boolean
     suspend fun deleteAuthUser(authUser: AuthUser)
-    suspend fun findAuthUser(authProvider: String): AuthUser?
+    suspend fun findAuthUser(userSessionId: String): AuthUser?
     suspend fun resolveValue(key: String, authProvider: AuthProvider): String?
 }

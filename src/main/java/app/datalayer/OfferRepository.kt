@@ -9,7 +9,7 @@ interface OfferRepository {
      * Same signature as SiteRepository.getAllSites, so one class can implement both.
      */
     suspend fun getAllSites(): List<SiteAppAsset>?
-    suspend fun fetchOffers(code: String): Result<List<Offer>?>
-    suspend fun fetchOffersByCode(code: String): Result<List<Offer>?>
-    suspend fun fetchAllOffers(): Result<List<Offer>?>
+    suspend fun fetchOffers(code: String): Result<List<Offer>>
+    suspend fun fetchOffersByCode(code: String): Result<List<Offer>>
+    suspend fun fetchAllOffers(): Result<List<Offer>>
 }
