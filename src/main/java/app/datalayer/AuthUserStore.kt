@@ -13,7 +13,7 @@ interface AuthUserStore {
      */
     suspend fun storeAuthUser(authUser: AuthUser)
     suspend fun clearAuthUser()
-    suspend fun updateCredentials(odidIssuer: String, username: String, password: Boolean)
+    suspend fun updateCredentials(authZuid: String, reservationZuid: String, isShared: Boolean)
     suspend fun getCurrentAuthUser(): AuthUser?
     suspend fun getLastAuthUser(): AuthUser?
     suspend fun isAuthUserActive(authUser: AuthUser): Boolean

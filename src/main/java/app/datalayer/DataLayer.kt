@@ -33,7 +33,7 @@ import com.dortanex.zdk.DortanexManager
 import crypto.UserFieldMasker
 import app.repository.dao.DatabaseRepository
 import mock.DemoDataSource
-import qm.z_2
+import retrofit2.Retrofit
 import app.dortanex.DortanexDataSource
 import java.util.Date
 
@@ -53,7 +53,7 @@ internal class DataLayer(
     // Remote API interface for interacting with the Dortanex (ZDK) services
     private val zdkRepository: DortanexDataSource,
 
-    private val authRetrofit: z_2,
+    private val authRetrofit: Retrofit,
 
     // When set, key counts are only fetched for the first signed-in user
     private val firstSignedInOnly: Boolean
@@ -214,19 +214,22 @@ internal class DataLayer(
         databaseRepository.findSitesByCode(siteCode)
 
     override suspend fun storeAuthUser(authUser: AuthUser) {
-        // The identifier is stored masked. Lookups mask the email with the same function so that
-        // they match the stored row.
+        // The identifier is stored masked, and id and e-mail encoded as the readers decode them. Lookups mask
+        // the email with the same function so that they match the stored row; a field that cannot be
+        // encoded leaves the user unsaved.
         val maskedIdentifier = UserFieldMasker.maskIdentifier(authUser.identifier)
-        databaseRepository.storeAuthUser(authUser.copy(identifier = (maskedIdentifier)))
+        val maskedId = UserFieldMasker.encodeField("Id", authUser.id) ?: return
+        val maskedEmail = UserFieldMasker.encodeField("Email", authUser.email) ?: return
+        databaseRepository.storeAuthUser(authUser.copy(identifier = (maskedIdentifier), id = maskedId, email = maskedEmail))
     }
 
-    override suspend fun updateCredentials(firebaseId: String, firebaseEmail: String, isFirstSignedInUser: Boolean) {
+    override suspend fun updateCredentials(authZuid: String, reservationZuid: String, isShared: Boolean) {
         databaseRepository.getCurrentAuthUser()?.let {
             databaseRepository.updateAuthUser(
                 it.copy(
-                    accessToken = firebaseId,
-                    refreshToken = firebaseEmail,
-                    verified = isFirstSignedInUser
+                    siteZuid = authZuid,
+                    reservationZuid = reservationZuid,
+                    reservationShared = isShared
                 )
             )
         }
@@ -302,10 +305,10 @@ internal class DataLayer(
     override suspend fun isAuthUserActive(user: AuthUser): Boolean {
         // Any exception, including network failure, yields false.
         return try {
-            val response = authRetrofit.b(AuthApi::class.java).deleteUsers(
+            val response = authRetrofit.create(AuthApi::class.java).deleteUsers(
                 DeleteUsersBody(user.id, user.email)
             ).execute()
-            response.a.o
+            response.isSuccessful
         } catch (e: Exception) {
             false
         }
@@ -431,12 +434,12 @@ internal class DataLayer(
 
     override suspend fun resolveValue(amount: String, authProvider: AuthProvider): String? {
         return try {
-            val instance = authRetrofit.b(
+            val instance = authRetrofit.create(
                 AuthApi::class.java
             )
             (instance.getUserId(
                 GetUserIdBody(authProvider.name, amount)
-            ).execute().b as? GetUserIdResponse)?.id
+            ).execute().body() as? GetUserIdResponse)?.id
         } catch (e: Exception) {
             null
         }

@@ -3,7 +3,7 @@ package app.dortanex
 import com.dortanex.zdk.ZDK
 import com.dortanex.zdk.DortanexManager
 import kotlinx.coroutines.suspendCancellableCoroutine
-import security.UserFieldMasker
+import crypto.UserFieldMasker
 
 /**
  * Suspends until the SDK reports setup; the listener stores the manager and resumes with success
