@@ -13,7 +13,7 @@ import app.datalayer.GuestReservationUpdater
 import app.datalayer.ReservationFetcher
 import app.datalayer.ReservationKeyRemoteSource
 import app.datalayer.ReservationLookup
-import app.datalayer.DortanexRemoteApi
+import app.datalayer.ReservationRemoteApi
 import app.mapper.ReservationMapper
 import app.prefs.PreferencesStore
 import app.repository.ReservationLocalSource
@@ -40,7 +40,7 @@ import usecase.CartRepo
 import usecase.ReservationUseCase
 
 class ReservationRepository2(
-    private val dataLayer: DortanexRemoteApi,
+    private val dataLayer: ReservationRemoteApi,
     private val checkInDataLayer: ReservationLookup,
     private val checkOutDataLayer: ReservationKeyRemoteSource,
     private val tellaNoDataLayer: GuestReservationRepository,

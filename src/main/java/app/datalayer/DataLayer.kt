@@ -57,7 +57,7 @@ internal class DataLayer(
 
     // When set, key counts are only fetched for the first signed-in user
     private val firstSignedInOnly: Boolean
-) : GuestReservationRepository, ReservationKeyRepository, DortanexRemoteApi, AuthState, GuestReservationProvider,
+) : GuestReservationRepository, ReservationKeyRepository, ReservationRemoteApi, AccessCodeVerifier, GuestReservationProvider,
     GuestReservationLiveSource, SyncStatusSource, OfferRepository, ReservationLookup, ReservationFetcher,
     ReservationFolioSource, SiteRepository, GuestReservationUpdater, NetworkAvailabilityChecker, AuthUserStore, ApiConfigSource, ReservationKeyRemoteSource, AnswerStore {
 
@@ -85,7 +85,7 @@ internal class DataLayer(
 
     override suspend fun fetchReservationById(zuid: String): Result<Reservation> {
         val siteZuid = resolveSiteZuid(zuid)
-        return zdkRepository.getReservation(zuid, siteZuid)
+        return zdkRepository.fetchUpdatedReservation(zuid, siteZuid)
     }
 
     /**
@@ -115,14 +115,14 @@ internal class DataLayer(
         fetchReservationDetail(reservationCode)
 
     override suspend fun findReservations(findParameters: DortanexManager.FindParameters): Result<List<Reservation>> =
-        zdkRepository.findReservations(findParameters)
+        zdkRepository.searchReservations(findParameters)
 
     override suspend fun deleteGuestReservation(reservation: GuestReservation) {
         databaseRepository.updateGuestReservation(reservation)
     }
 
     override suspend fun isCheckedIn(reservationCode: String): Result<Boolean> =
-        zdkRepository.verifyPhoneNumber(reservationCode)
+        zdkRepository.verifyPhone(reservationCode)
 
     override suspend fun findReservationDetails(
         reservationCode: String,
@@ -150,7 +150,7 @@ internal class DataLayer(
             ?: response.getOrNull()?.sites?.firstOrNull()
     }
 
-    override suspend fun fetchSiteByCode(siteZuid: String): Result<Site> = zdkRepository.getSite(siteZuid)
+    override suspend fun fetchSiteByCode(siteZuid: String): Result<Site> = zdkRepository.fetchSite(siteZuid)
 
     override suspend fun countReservationKeys(): Result<Int> {
         // With the flag set, every user except the first signed-in one gets zero without a network
@@ -160,7 +160,7 @@ internal class DataLayer(
     }
 
     override suspend fun refreshData(siteZuid: String) {
-        zdkRepository.refreshData(siteZuid)
+        zdkRepository.fetchSite(siteZuid)
     }
 
     /**
@@ -334,7 +334,7 @@ internal class DataLayer(
     override fun observeReservationWithKey(zuid: String): LiveData<ReservationWithKey> =
         databaseRepository.observeReservationWithKeyLive(zuid)
 
-    override fun observeGuestReservationById(zuid: String): LiveData<GuestReservation> =
+    override fun observeGuestReservationById(zuid: String): LiveData<GuestReservation?> =
         databaseRepository.observeGuestReservationById(zuid)
 
     /**
@@ -343,7 +343,7 @@ internal class DataLayer(
      */
     override suspend fun fetchFolio(reservationCode: String): Result<Folio> =
         fetchReservationFromNetwork(reservationCode)
-            .mapCatching { reservation -> zdkRepository.fetchFolio(reservation, CachePolicy.NETWORK_ONLY).getOrThrow() }
+            .mapCatching { reservation -> zdkRepository.fetchLiveFolio(reservation, CachePolicy.NETWORK_ONLY).getOrThrow() }
 
     override suspend fun getHotelSite(): HotelSite? =
         databaseRepository.getHotelSites()?.lastOrNull()
@@ -413,14 +413,14 @@ internal class DataLayer(
             // above.
             if (answers != null) {
                 for (answer in answers) {
-                    answerMap[answer.name] = answer.answerValue
+                    answerMap[answer.name] = answer.answerValue ?: ""
                 }
             }
         } ?: run {
             // When the reservation cannot be fetched, the map holds only the stored answers.
             if (answers != null) {
                 for (answer in answers) {
-                    answerMap[answer.name] = answer.answerValue
+                    answerMap[answer.name] = answer.answerValue ?: ""
                 }
             }
         }

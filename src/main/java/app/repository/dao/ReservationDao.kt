@@ -32,7 +32,7 @@ class ReservationDao(@JvmField val database: RoomDatabase) : DatabaseRepository 
     override fun getGuestReservation(reservationZuid: String): GuestReservation? =
         GuestReservationQuery(this, query("SELECT * FROM GuestReservation WHERE reservationZuid = ?", reservationZuid)).call() as GuestReservation?
 
-    override fun observeGuestReservationById(reservationZuid: String): LiveData<GuestReservation> =
+    override fun observeGuestReservationById(reservationZuid: String): LiveData<GuestReservation?> =
         database.invalidationTracker.createLiveData(arrayOf("GuestReservation"), false,
             GuestReservationQuery(this, query("SELECT * FROM GuestReservation WHERE reservationZuid = ?", reservationZuid)) as Callable<GuestReservation?>)
 
