@@ -34,7 +34,7 @@ class PreferencesStore(context: Context) {
     /**
      * Returns whether commit succeeded, but the public setters discard it.
      */
-    private fun saveBoolean(key: String, value: Boolean): Boolean {
+    fun saveBoolean(key: String, value: Boolean): Boolean {
         return editor.putBoolean(key, value).commit()
     }
 
