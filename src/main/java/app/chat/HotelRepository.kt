@@ -12,7 +12,7 @@ import app.repository.SiteStore
 import app.booking.SitesRepository
 import hotel.HotelSiteUseCase
 import provider.HotelSiteProvider
-import session.ApiSession
+import app.session.ApiSession
 
 import com.dortanex.mobile.apps.repository.database.entity.HotelAmenity
 import com.dortanex.mobile.apps.repository.database.entity.HotelSite
@@ -33,13 +33,13 @@ class HotelRepository(
     private val hotelMapper: SiteMapper
 ) : HotelSiteSource, CustomerSitesSource, SiteSelectionUseCase, HotelSiteLocalSource,
     SiteStore, SiteAssetSource, HotelSiteUseCase, HotelSiteProvider, SitesRepository {
-    override suspend fun getCurrentSession(): ApiSession = dataLayer.observeSite()
+    override suspend fun getCurrentSession(): ApiSession = dataLayer.getApiSession()
 
     override suspend fun getHotelSite(): HotelSite? = dataLayer.getHotelSite()
 
     override suspend fun getCachedHotelSite(): HotelSite? {
         // With no active site id stored, the lookup runs with an empty string.
-        return dataLayer.fetchSite(sharedPrefsManager.getActiveSiteZuid().orEmpty())
+        return dataLayer.fetchSite(sharedPrefsManager.activeSiteZuid.orEmpty())
             ?.let {
                 // A found site is mapped and saved before it is returned. If nothing is found,
                 // null is returned and nothing is saved.
@@ -55,7 +55,7 @@ class HotelRepository(
     override suspend fun getHotelAmenities(): MutableList<HotelAmenity> {
         // The lookup is keyed by the active reservation key, and a missing key becomes an empty
         // string.
-        val site = sharedPrefsManager.getActiveReservationKey().orEmpty()
+        val site = sharedPrefsManager.activeReservationKey.orEmpty()
         return dataLayer.findSitesByCode(site)
     }
 
