@@ -76,10 +76,10 @@ class BeaconPeripheral extends UUPeripheral
 					// so the record wins over the name.
 					if (_sequenceNumber <= 0)
 					{
-						_sequenceNumber = IntegerParser.parseNumber(parts[0], 10, 0);
+						_sequenceNumber = ParseUtils.parseNumber(parts[0], 10, 0);
 					}
 
-					byte[] bytes = HexCodec.decode(parts[1]);
+					byte[] bytes = ByteStringUtil.decode(parts[1]);
 
 					// Shorter hex leaves the raw value at -1; bytes beyond the first four are
 					// ignored.
@@ -178,27 +178,27 @@ class BeaconPeripheral extends UUPeripheral
 
 	public boolean isOption1()
 	{
-		return IntegerParser.hasFlag(capabilityFlags, 0x01);
+		return ParseUtils.hasFlag(capabilityFlags, 0x01);
 	}
 
 	public boolean isOption2()
 	{
-		return IntegerParser.hasFlag(capabilityFlags, 0x02);
+		return ParseUtils.hasFlag(capabilityFlags, 0x02);
 	}
 
 	public boolean isOption4()
 	{
-		return IntegerParser.hasFlag(capabilityFlags, 0x04);
+		return ParseUtils.hasFlag(capabilityFlags, 0x04);
 	}
 
 	public boolean isOption8()
 	{
-		return IntegerParser.hasFlag(capabilityFlags, 0x08);
+		return ParseUtils.hasFlag(capabilityFlags, 0x08);
 	}
 
 	public boolean isOption16()
 	{
-		return IntegerParser.hasFlag(capabilityFlags, 0x10);
+		return ParseUtils.hasFlag(capabilityFlags, 0x10);
 	}
 
 	public boolean isFlag4()
@@ -527,6 +527,6 @@ class BeaconPeripheral extends UUPeripheral
 
 	private boolean hasFlagMask(int mask)
 	{
-		return IntegerParser.hasFlag(_beaconFlags, mask);
+		return ParseUtils.hasFlag(_beaconFlags, mask);
 	}
 }

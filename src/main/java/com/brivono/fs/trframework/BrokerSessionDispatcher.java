@@ -31,25 +31,25 @@ class BrokerSessionDispatcher extends TRBrokerSession {
             finishSession(brokerSessionHandle, status);
             return;
         }
-        if (obj instanceof NextGenProtocol$ConnectResponseInEccMode) {
-            finishSession(brokerSessionHandle, applyConnectResponse((NextGenProtocol$ConnectResponseInEccMode) obj));
+        if (obj instanceof NextGenProtocol.ConnectResponseInEccMode) {
+            finishSession(brokerSessionHandle, applyConnectResponse((NextGenProtocol.ConnectResponseInEccMode) obj));
         } else {
             finishSession(brokerSessionHandle, 39426);
         }
     }
 
-    private NextGenCredential$KeyAuthorizationCredentialWithSignature getKeyAuthorizationCredential() {
+    private NextGenCredential.KeyAuthorizationCredentialWithSignature getKeyAuthorizationCredential() {
         TRDevice device = getDevice();
         if (device == null) {
             return null;
         }
-        LocalStateCoordinator authCookie = device.getAuthCookie();
+        CookieRecord authCookie = device.getAuthCookie();
         if (authCookie == null || authCookie.getProtobufType().intValue() != 5) {
             return null;
         }
         Object deserialize = ProtocolMessages.parseCredentialData(authCookie.getData(), 5);
-        if (deserialize instanceof NextGenCredential$KeyAuthorizationCredentialWithSignature) {
-            return (NextGenCredential$KeyAuthorizationCredentialWithSignature) deserialize;
+        if (deserialize instanceof NextGenCredential.KeyAuthorizationCredentialWithSignature) {
+            return (NextGenCredential.KeyAuthorizationCredentialWithSignature) deserialize;
         }
         return null;
     }
@@ -94,11 +94,11 @@ class BrokerSessionDispatcher extends TRBrokerSession {
         }
         this.sessionState.ready = true;
         sessionState.header = CryptoUtils.randomBytes(32);
-        NextGenProtocol$ConnectCommandInEccMode self = NextGenProtocol$ConnectCommandInEccMode.newBuilder()
-                .setConnectMode(NextGenProtocol$EccConnectMode.Key)
+        NextGenProtocol.ConnectCommandInEccMode self = NextGenProtocol.ConnectCommandInEccMode.newBuilder()
+                .setConnectMode(NextGenProtocol.EccConnectMode.Key)
                 .setCommPhoneOrBasePublicKey(ByteString.copyFrom(TRDatabase.sharedInstance().getPhonePublicKey()))
                 .setPhoneOrBaseRandomNonce(ByteString.copyFrom(sessionState.header)).build();
-        BrokerCommandBuilder bcb = new BrokerCommandBuilder(NextGenProtocol$TypeMsg.ConnectCommandInEccModeTypeMsg, NextGenProtocol$TypeMsg.ConnectResponseInEccModeTypeMsg, NextGenProtocol$TypeMsg.ConnectCommandInEccModeTypeMsg.getNumber());
+        BrokerCommandBuilder bcb = new BrokerCommandBuilder(NextGenProtocol.TypeMsg.ConnectCommandInEccModeTypeMsg, NextGenProtocol.TypeMsg.ConnectResponseInEccModeTypeMsg, NextGenProtocol.TypeMsg.ConnectCommandInEccModeTypeMsg.getNumber());
         bcb.toByteArray(self.toByteArray());
         completePrepare(prepareCommandDelegate, 0, bcb);
     }
@@ -130,24 +130,24 @@ class BrokerSessionDispatcher extends TRBrokerSession {
     }
 
     private void prepareAuthorizeWithPin(PrepareCommandDelegate prepareCommandDelegate) {
-        NextGenCredential$KeyIdentityCredential keyIdentityCredential = AuditListCodec.getInstance().getKeyIdentityCredential();
+        NextGenCredential.KeyIdentityCredential keyIdentityCredential = CredentialCache.getInstance().getKeyIdentityCredential();
         if (keyIdentityCredential == null) {
             completePrepare(prepareCommandDelegate, 39435, null);
             return;
         }
-        NextGenCredential$KeyConfigurationCredential keyConfigurationCredential = AuditListCodec.getInstance().getKeyConfigurationCredential();
+        NextGenCredential.KeyConfigurationCredential keyConfigurationCredential = CredentialCache.getInstance().getKeyConfigurationCredential();
         if (keyConfigurationCredential == null) {
             completePrepare(prepareCommandDelegate, 39435, null);
             return;
         }
-        NextGenCredential$KeyAuthorizationCredentialWithSignature keyAuthorizationCredential = getKeyAuthorizationCredential();
+        NextGenCredential.KeyAuthorizationCredentialWithSignature keyAuthorizationCredential = getKeyAuthorizationCredential();
         if (keyAuthorizationCredential == null) {
             completePrepare(prepareCommandDelegate, 39443, null);
             return;
         }
         sessionState.encrypted = CryptoUtils.makeNonceBlock(sessionState.sharedSecret, TRDatabase.sharedInstance().getKeySerialNumber(), sessionState.label);
-        AbstractMessageLite nextGenProtocol$AuthorizeWithUserPinCodeCommandInEccMode = NextGenProtocol$AuthorizeWithUserPinCodeCommandInEccMode.newBuilder().setIdentity(keyIdentityCredential).setConfiguration(keyConfigurationCredential).setAuthorization(keyAuthorizationCredential).setEncryptedPINByKUserDeviceSecretKeyMethodECB(ProtocolMessages.toByteString(sessionState.encrypted)).setAccessCode(IntegerParser.parseInt(sessionState.token, 0)).setClockAjustment(sessionState.flags).build();
-        BrokerCommandBuilder bcb = new BrokerCommandBuilder(NextGenProtocol$TypeMsg.AuthorizeWithUserPinCodeCommandInEccModeTypeMsg, NextGenProtocol$TypeMsg.AuthorizeWithUserPinCodeResponseInEccModeTypeMsg, NextGenProtocol$TypeMsg.AuthorizeWithUserPinCodeCommandInEccModeTypeMsg.getNumber());
+        AbstractMessageLite nextGenProtocol$AuthorizeWithUserPinCodeCommandInEccMode = NextGenProtocol.AuthorizeWithUserPinCodeCommandInEccMode.newBuilder().setIdentity(keyIdentityCredential).setConfiguration(keyConfigurationCredential).setAuthorization(keyAuthorizationCredential).setEncryptedPINByKUserDeviceSecretKeyMethodECB(ProtocolMessages.toByteString(sessionState.encrypted)).setAccessCode(ParseUtils.parseInt(sessionState.token, 0)).setClockAjustment(sessionState.flags).build();
+        BrokerCommandBuilder bcb = new BrokerCommandBuilder(NextGenProtocol.TypeMsg.AuthorizeWithUserPinCodeCommandInEccModeTypeMsg, NextGenProtocol.TypeMsg.AuthorizeWithUserPinCodeResponseInEccModeTypeMsg, NextGenProtocol.TypeMsg.AuthorizeWithUserPinCodeCommandInEccModeTypeMsg.getNumber());
         bcb.toByteArray(nextGenProtocol$AuthorizeWithUserPinCodeCommandInEccMode.toByteArray());
         completePrepare(prepareCommandDelegate, 0, bcb);
     }
@@ -158,24 +158,24 @@ class BrokerSessionDispatcher extends TRBrokerSession {
     }
 
     private void prepareAuthorizeWithDeviceCode(PrepareCommandDelegate prepareCommandDelegate) {
-        NextGenCredential$KeyIdentityCredential keyIdentityCredential = AuditListCodec.getInstance().getKeyIdentityCredential();
+        NextGenCredential.KeyIdentityCredential keyIdentityCredential = CredentialCache.getInstance().getKeyIdentityCredential();
         if (keyIdentityCredential == null) {
             completePrepare(prepareCommandDelegate, 39435, null);
             return;
         }
-        NextGenCredential$KeyConfigurationCredential keyConfigurationCredential = AuditListCodec.getInstance().getKeyConfigurationCredential();
+        NextGenCredential.KeyConfigurationCredential keyConfigurationCredential = CredentialCache.getInstance().getKeyConfigurationCredential();
         if (keyConfigurationCredential == null) {
             completePrepare(prepareCommandDelegate, 39435, null);
             return;
         }
-        NextGenCredential$KeyAuthorizationCredentialWithSignature keyAuthorizationCredential = getKeyAuthorizationCredential();
+        NextGenCredential.KeyAuthorizationCredentialWithSignature keyAuthorizationCredential = getKeyAuthorizationCredential();
         if (keyAuthorizationCredential == null) {
             completePrepare(prepareCommandDelegate, 39443, null);
             return;
         }
         sessionState.encrypted = CryptoUtils.makeNonceBlock(sessionState.sharedSecret, TRDatabase.sharedInstance().getKeySerialNumber(), sessionState.label);
-        AbstractMessageLite nextGenProtocol$AuthorizeWithDeviceModuleCodeCommandInEccMode = NextGenProtocol$AuthorizeWithDeviceModuleCodeCommandInEccMode.newBuilder().setIdentity(keyIdentityCredential).setConfiguration(keyConfigurationCredential).setAuthorization(keyAuthorizationCredential).setEncryptedDeviceCodeByKUserDeviceSecretKeyMethodECB(ProtocolMessages.toByteString(sessionState.encrypted)).setKeyDateTime(ProtocolMessages.millisToDateTime(System.currentTimeMillis())).build();
-        BrokerCommandBuilder bcb = new BrokerCommandBuilder(NextGenProtocol$TypeMsg.AuthorizeWithDeviceModuleCodeCommandInEccModeTypeMsg, NextGenProtocol$TypeMsg.AuthorizeWithDeviceModuleCodeResponseInEccModeTypeMsg, NextGenProtocol$TypeMsg.AuthorizeWithDeviceModuleCodeCommandInEccModeTypeMsg.getNumber());
+        AbstractMessageLite nextGenProtocol$AuthorizeWithDeviceModuleCodeCommandInEccMode = NextGenProtocol.AuthorizeWithDeviceModuleCodeCommandInEccMode.newBuilder().setIdentity(keyIdentityCredential).setConfiguration(keyConfigurationCredential).setAuthorization(keyAuthorizationCredential).setEncryptedDeviceCodeByKUserDeviceSecretKeyMethodECB(ProtocolMessages.toByteString(sessionState.encrypted)).setKeyDateTime(ProtocolMessages.millisToDateTime(System.currentTimeMillis())).build();
+        BrokerCommandBuilder bcb = new BrokerCommandBuilder(NextGenProtocol.TypeMsg.AuthorizeWithDeviceModuleCodeCommandInEccModeTypeMsg, NextGenProtocol.TypeMsg.AuthorizeWithDeviceModuleCodeResponseInEccModeTypeMsg, NextGenProtocol.TypeMsg.AuthorizeWithDeviceModuleCodeCommandInEccModeTypeMsg.getNumber());
         bcb.toByteArray(nextGenProtocol$AuthorizeWithDeviceModuleCodeCommandInEccMode.toByteArray());
         completePrepare(prepareCommandDelegate, 0, bcb);
     }
@@ -192,8 +192,8 @@ class BrokerSessionDispatcher extends TRBrokerSession {
             completeResponse(responseDelegate, 39679, null);
             return;
         }
-        AbstractMessageLite nextGenProtocol$ProcessLegacyDeviceCommandInEccMode = NextGenProtocol$ProcessLegacyDeviceCommandInEccMode.newBuilder().setLegacyCommand(ProtocolMessages.encodeCommand(bcb)).build();
-        BrokerCommandBuilder bcb2 = new BrokerCommandBuilder(NextGenProtocol$TypeMsg.ProcessLegacyDeviceCommandTypeMsg, NextGenProtocol$TypeMsg.ProcessLegacyDeviceResponseTypeMsg, bcb.commandId);
+        AbstractMessageLite nextGenProtocol$ProcessLegacyDeviceCommandInEccMode = NextGenProtocol.ProcessLegacyDeviceCommandInEccMode.newBuilder().setLegacyCommand(ProtocolMessages.encodeCommand(bcb)).build();
+        BrokerCommandBuilder bcb2 = new BrokerCommandBuilder(NextGenProtocol.TypeMsg.ProcessLegacyDeviceCommandTypeMsg, NextGenProtocol.TypeMsg.ProcessLegacyDeviceResponseTypeMsg, bcb.commandId);
         bcb2.toByteArray(nextGenProtocol$ProcessLegacyDeviceCommandInEccMode.toByteArray());
         sendMessage(bcb2, new SessionDelegate(responseDelegate));
     }
@@ -201,14 +201,14 @@ class BrokerSessionDispatcher extends TRBrokerSession {
     private static void parseLegacyResponse(ResponseDelegate responseDelegate, int status, Object obj) {
         if (status != 0) {
             completeResponse(responseDelegate, status, null);
-        } else if (!(obj instanceof NextGenProtocol$ProcessLegacyDeviceResponseInEccMode)) {
+        } else if (!(obj instanceof NextGenProtocol.ProcessLegacyDeviceResponseInEccMode)) {
             completeResponse(responseDelegate, 39426, null);
         } else {
-            completeResponse(responseDelegate, 0, ((NextGenProtocol$ProcessLegacyDeviceResponseInEccMode) obj).getLegacyResponse().toByteArray());
+            completeResponse(responseDelegate, 0, ((NextGenProtocol.ProcessLegacyDeviceResponseInEccMode) obj).getLegacyResponse().toByteArray());
         }
     }
 
-    private int validateConnectResponse(NextGenProtocol$ConnectResponseInEccMode nextGenProtocol$ConnectResponseInEccMode) {
+    private int validateConnectResponse(NextGenProtocol.ConnectResponseInEccMode nextGenProtocol$ConnectResponseInEccMode) {
         byte[] key = TRDatabase.sharedInstance().fetchEnvironmentKey(nextGenProtocol$ConnectResponseInEccMode.getCredentialSecretKeyVersionNumber());
         if (key == null) {
             return recordResult(39459);
@@ -229,7 +229,7 @@ class BrokerSessionDispatcher extends TRBrokerSession {
         brokerMessageResponseDelegate.onComplete(0, ProtocolMessages.parseBrokerMessage(sessionState.pendingCommand.responseType, bArr2));
     }
 
-    private int applyConnectResponse(NextGenProtocol$ConnectResponseInEccMode nextGenProtocol$ConnectResponseInEccMode) {
+    private int applyConnectResponse(NextGenProtocol.ConnectResponseInEccMode nextGenProtocol$ConnectResponseInEccMode) {
         if (nextGenProtocol$ConnectResponseInEccMode.getDeviceRandomNonce().size() < 16) {
             return recordResult(39426);
         }

@@ -41,7 +41,7 @@ enum ComponentType {
 	public static ComponentType fromLabel(String val) {
 		ComponentType[] values = ComponentType.values();
 		for(ComponentType value : values) {
-			if(StringJoiner.equalsNullSafe(value.id, val)) return value;
+			if(TextUtils2.equalsNullSafe(value.id, val)) return value;
 		}
 		return null;
 	}

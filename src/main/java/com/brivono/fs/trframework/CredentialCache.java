@@ -14,8 +14,8 @@ class CredentialCache {
     private byte[] kPinEncrypted = null;
     private byte[] firstLegacyOwnerCookie = null;
     private byte[] firstLegacyDeviceCookie = null;
-    private NextGenCredential$KeyIdentityCredential keyIdentityCredential = null;
-    private NextGenCredential$KeyConfigurationCredential keyConfigurationCredential = null;
+    private NextGenCredential.KeyIdentityCredential keyIdentityCredential = null;
+    private NextGenCredential.KeyConfigurationCredential keyConfigurationCredential = null;
     private final HashMap pdaEncryptionKeys = new HashMap();
     private final HashMap legacyDevicePermissionCookies = new HashMap();
     private final HashMap legacyOwnerPermissionCookies = new HashMap();
@@ -104,17 +104,17 @@ class CredentialCache {
         getKeyConfigurationCredential();
     }
 
-    public NextGenCredential$KeyConfigurationCredential getKeyConfigurationCredential() {
-        NextGenCredential$KeyConfigurationCredential result = keyConfigurationCredential;
+    public NextGenCredential.KeyConfigurationCredential getKeyConfigurationCredential() {
+        NextGenCredential.KeyConfigurationCredential result = keyConfigurationCredential;
         if (result == null) {
             TRDatabase database = TRDatabase.sharedInstance();
-            byte[] cookie = database.getFirstRawCookieOfProtobufType(NextGenCredential$CredentialType.KeyConfiguration);
+            byte[] cookie = database.getFirstRawCookieOfProtobufType(NextGenCredential.CredentialType.KeyConfiguration);
 
             // If the parsed object is not a KeyConfigurationCredential, null is returned and
             // nothing is cached, so the next call reads and parses again.
             Object credentialData = ProtocolMessages.parseCredentialData(cookie, 2);
-            if (credentialData instanceof NextGenCredential$KeyConfigurationCredential) {
-                result = (NextGenCredential$KeyConfigurationCredential)credentialData;
+            if (credentialData instanceof NextGenCredential.KeyConfigurationCredential) {
+                result = (NextGenCredential.KeyConfigurationCredential)credentialData;
                 keyConfigurationCredential = result;
             }
         }
@@ -122,17 +122,17 @@ class CredentialCache {
         return result;
     }
 
-    public NextGenCredential$KeyIdentityCredential getKeyIdentityCredential() {
-        NextGenCredential$KeyIdentityCredential result = keyIdentityCredential;
+    public NextGenCredential.KeyIdentityCredential getKeyIdentityCredential() {
+        NextGenCredential.KeyIdentityCredential result = keyIdentityCredential;
         if (result == null) {
             TRDatabase database = TRDatabase.sharedInstance();
-            byte[] cookie = database.getFirstRawCookieOfProtobufType(NextGenCredential$CredentialType.KeyIdentity);
+            byte[] cookie = database.getFirstRawCookieOfProtobufType(NextGenCredential.CredentialType.KeyIdentity);
 
             // Same as the configuration credential, but parsed with 1. A non-matching result is
             // returned as null and is not cached.
             Object credentialData = ProtocolMessages.parseCredentialData(cookie, 1);
-            if (credentialData instanceof NextGenCredential$KeyIdentityCredential) {
-                result = (NextGenCredential$KeyIdentityCredential)credentialData;
+            if (credentialData instanceof NextGenCredential.KeyIdentityCredential) {
+                result = (NextGenCredential.KeyIdentityCredential)credentialData;
                 keyIdentityCredential = result;
             }
         }

@@ -112,15 +112,15 @@ public final class DKAuditLogRecord implements Parcelable {
 	 * and -1 for the operation code.
 	 */
 	public DKAuditLogRecord(final TrackingRecord trackingRecord) {
-		deviceSerial = ValueUtils.longOrDefault(trackingRecord.getDeviceSerial(), 0L);
-		keySerial = ValueUtils.longOrDefault(trackingRecord.getKeySerial(), 0L);
-		deviceTimestamp = ValueUtils.longOrDefault(trackingRecord.getDeviceTimestamp(), 0L);
-		keyInfo = ValueUtils.stringOrDefault(trackingRecord.getKeyInfo(), "");
-		keyReadTime = ValueUtils.longOrDefault(trackingRecord.getKeyReadTime(), 0L);
-		operationCode = ValueUtils.intOrDefault(trackingRecord.getOperationCode(), -1);
-		checksum = ValueUtils.intOrDefault(trackingRecord.getChecksum(), 0);
-		keySystemCode = ValueUtils.longOrDefault(trackingRecord.getKeySystemCode(), 0L);
-		brokerReferenceTime = ValueUtils.longOrDefault(trackingRecord.getBrokerReferenceTime(), 0L);
+		deviceSerial = ValueDefaults.longOrDefault(trackingRecord.getDeviceSerial(), 0L);
+		keySerial = ValueDefaults.longOrDefault(trackingRecord.getKeySerial(), 0L);
+		deviceTimestamp = ValueDefaults.longOrDefault(trackingRecord.getDeviceTimestamp(), 0L);
+		keyInfo = ValueDefaults.stringOrDefault(trackingRecord.getKeyInfo(), "");
+		keyReadTime = ValueDefaults.longOrDefault(trackingRecord.getKeyReadTime(), 0L);
+		operationCode = ValueDefaults.intOrDefault(trackingRecord.getOperationCode(), -1);
+		checksum = ValueDefaults.intOrDefault(trackingRecord.getChecksum(), 0);
+		keySystemCode = ValueDefaults.longOrDefault(trackingRecord.getKeySystemCode(), 0L);
+		brokerReferenceTime = ValueDefaults.longOrDefault(trackingRecord.getBrokerReferenceTime(), 0L);
 	}
 
 	/**

@@ -256,7 +256,7 @@ public class DKModuleAdvertisement implements Parcelable{
         batteryCapacity = peripheral.getGroupId();
         // The hex text produced here is what equals, hashCode and the JSON form compare and store,
         // not the raw type code.
-        manufacturingCode = HexCodec.formatHex(peripheral.getTypeCode(), 4);
+        manufacturingCode = ByteStringUtil.formatHex(peripheral.getTypeCode(), 4);
         friendlyName = peripheral.getPayloadString();
         capabilityBits = peripheral.getEncodedPayload();
         capabilityBitsVersion = peripheral.capabilityBitsVersion;

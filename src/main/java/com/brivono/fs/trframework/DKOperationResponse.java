@@ -36,7 +36,7 @@ public class DKOperationResponse implements Parcelable {
             // The error is stored as hex of its parcel bytes and decoded back through
             // TRError.CREATOR.
             String errorHex = JsonUtils.optValue(json, "error", (String) null);
-            TRError error = (TRError) ParcelHelper.deserialize(TRError.CREATOR, TextUtils2.fromHex(errorHex));
+            TRError error = (TRError) ParcelSerializer.deserialize(TRError.CREATOR, TextUtils2.fromHex(errorHex));
             DKTracking operationTracking = null;
 
             JSONObject tracking = JsonUtils.getJsonObject(json, "operationTracking");
@@ -61,7 +61,7 @@ public class DKOperationResponse implements Parcelable {
 
             if (input.error != null) {
                 // TRError is turned into parcel bytes and then hex so it fits in a JSON string.
-                JsonUtils.putValue(json, "error", TextUtils2.toHex(ParcelHelper.serialize(input.error)));
+                JsonUtils.putValue(json, "error", TextUtils2.toHex(ParcelSerializer.serialize(input.error)));
             }
 
             if (input.operationTracking != null) {

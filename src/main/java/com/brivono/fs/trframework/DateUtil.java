@@ -95,12 +95,12 @@ abstract class DateUtil {
 	public static String formatCompact(int year, int month, int day, int hours, int minutes, int seconds) {
 		checkDateParts(year, month, day, hours, minutes, seconds);
 		StringBuffer sb = new StringBuffer(16)
-			.append(HexCodec.zeroPad(year, 4))
-			.append(HexCodec.zeroPad(month, 2))
-			.append(HexCodec.zeroPad(day, 2))
-			.append(HexCodec.zeroPad(hours, 2))
-			.append(HexCodec.zeroPad(minutes, 2))
-			.append(HexCodec.zeroPad(seconds, 2));
+			.append(ByteStringUtil.zeroPad(year, 4))
+			.append(ByteStringUtil.zeroPad(month, 2))
+			.append(ByteStringUtil.zeroPad(day, 2))
+			.append(ByteStringUtil.zeroPad(hours, 2))
+			.append(ByteStringUtil.zeroPad(minutes, 2))
+			.append(ByteStringUtil.zeroPad(seconds, 2));
 		return sb.toString();
 	}
 
@@ -110,13 +110,13 @@ abstract class DateUtil {
 	public static String formatIsoMillis(int year, int month, int day, int hours, int minutes, int seconds, int millis) {
 		checkDateParts(year, month, day, hours, minutes, seconds);
 		StringBuffer sb = new StringBuffer(23)
-			.append(HexCodec.zeroPad(year, 4)).append('-')
-			.append(HexCodec.zeroPad(month, 2)).append('-')
-			.append(HexCodec.zeroPad(day, 2)).append('T')
-			.append(HexCodec.zeroPad(hours, 2)).append(':')
-			.append(HexCodec.zeroPad(minutes, 2)).append(':')
-			.append(HexCodec.zeroPad(seconds, 2)).append('.')
-			.append(HexCodec.zeroPad(millis, 3));
+			.append(ByteStringUtil.zeroPad(year, 4)).append('-')
+			.append(ByteStringUtil.zeroPad(month, 2)).append('-')
+			.append(ByteStringUtil.zeroPad(day, 2)).append('T')
+			.append(ByteStringUtil.zeroPad(hours, 2)).append(':')
+			.append(ByteStringUtil.zeroPad(minutes, 2)).append(':')
+			.append(ByteStringUtil.zeroPad(seconds, 2)).append('.')
+			.append(ByteStringUtil.zeroPad(millis, 3));
 		return sb.toString();
 	}
 

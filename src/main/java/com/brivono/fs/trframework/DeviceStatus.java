@@ -92,7 +92,7 @@ class DeviceStatus implements Parcelable, JsonConvertible {
         this.commandType = CommandType.None;
         this.listsByKey = new HashMap();
         // Each instance built here gets a new random session id.
-        this.sessionId = HexCodec.randomUuid();
+        this.sessionId = ByteStringUtil.randomUuid();
     }
 
     public void addAuditLogRecord(DKAuditLogRecord record) {
@@ -208,7 +208,7 @@ class DeviceStatus implements Parcelable, JsonConvertible {
         // When the key is absent the existing battery bytes are left in place.
         String batteryHex = JsonHelper.getString(object, "rawBatteryStatus", (String) null);
         if (batteryHex != null) {
-            this.batteryBytes = HexCodec.hexToBytes(batteryHex);
+            this.batteryBytes = ByteStringUtil.hexToBytes(batteryHex);
         }
         // stats is cleared first so a JSON without "metrics" leaves it null rather than stale.
         this.stats = null;
@@ -237,7 +237,7 @@ class DeviceStatus implements Parcelable, JsonConvertible {
         JsonHelper.put(object, (Object) "firmwareVersion", (Object) Short.valueOf(this.firmwareVersion));
         JsonHelper.put(object, (Object) "familyCode", (Object) Short.valueOf(this.familyCode));
         JsonHelper.put(object, (Object) "productCode", (Object) Short.valueOf(this.productCode));
-        JsonHelper.put(object, (Object) "rawBatteryStatus", (Object) HexCodec.toHexString(this.batteryBytes));
+        JsonHelper.put(object, (Object) "rawBatteryStatus", (Object) ByteStringUtil.toHexString(this.batteryBytes));
         return object;
     }
 

@@ -113,7 +113,7 @@ final class EnvironmentKeyRow implements DbRecord, JsonConvertible {
 	@Override
 	public String toString() {
 		try {
-			return String.format(Locale.US, "version=%d, data=%s", version, HexCodec.toHexString(data));
+			return String.format(Locale.US, "version=%d, data=%s", version, ByteStringUtil.toHexString(data));
 		} catch (Exception exception) {
 			return super.toString();
 		}

@@ -384,7 +384,7 @@ class FirmwareSetData implements DbRecord, JsonConvertible {
         firmwareSet.modifiedDate = System.currentTimeMillis();
         firmwareSet.modifiedBy = "DKFramework Import";
         firmwareSet.source = "SideLoad";
-        firmwareSet.guid = HexCodec.randomUuid();
+        firmwareSet.guid = ByteStringUtil.randomUuid();
 
         // Create the firmware image
         FirmwareImageData firmwareImage = new FirmwareImageData();

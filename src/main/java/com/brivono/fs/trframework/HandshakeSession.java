@@ -127,7 +127,7 @@ class HandshakeSession {
                 else {
                     // Set only after every check passes, so a rejected response leaves apiVersion
                     // as it was.
-                    this.apiVersion = IntegerParser.parseInt(response.getHeader("ApiVersion"), 0);
+                    this.apiVersion = ParseUtils.parseInt(response.getHeader("ApiVersion"), 0);
                 }
             }
         } catch (Exception ex) {

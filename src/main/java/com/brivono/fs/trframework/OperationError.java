@@ -34,7 +34,7 @@ class OperationError {
 	public String toString() {
 		// Falls back to Object.toString if formatting throws.
 		try{
-			return String.format(Locale.US,"code: %s, details: %s, ex: %s", StringJoiner.toStringSafe(code), StringJoiner.toStringSafe(details), StringJoiner.toStringSafe(exception));
+			return String.format(Locale.US,"code: %s, details: %s, ex: %s", TextUtils2.toStringSafe(code), TextUtils2.toStringSafe(details), TextUtils2.toStringSafe(exception));
 		} catch (Exception exception) {
 			return super.toString();
 		}

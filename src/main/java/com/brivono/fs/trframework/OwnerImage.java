@@ -151,7 +151,7 @@ class OwnerImage implements DbRecord, JsonConvertible
         if(tableVersion == 1)
             list.addAll(OwnerImage.getColumnTypeList());
 
-        return HexCodec.toStringArray(list);
+        return ByteStringUtil.toStringArray(list);
     }
 
     private String[] columnNamesFor(int tableVersion)
@@ -161,6 +161,6 @@ class OwnerImage implements DbRecord, JsonConvertible
         if(tableVersion == 1)
             list.addAll(OwnerImage.getColumnNameList());
 
-        return HexCodec.toStringArray(list);
+        return ByteStringUtil.toStringArray(list);
     }
 }

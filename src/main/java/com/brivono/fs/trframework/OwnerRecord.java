@@ -248,7 +248,7 @@ class OwnerRecord implements DbRecord, JsonConvertible
 
         //Normalize short system codes to eight hex digits
         if (systemCode != null && systemCode.length() < 8)
-            systemCode = String.format(Locale.US, "%08X", IntegerParser.parseLongRadix(systemCode, 16, 0L));
+            systemCode = String.format(Locale.US, "%08X", ParseUtils.parseLongRadix(systemCode, 16, 0L));
 
         // The logo date is stored whenever Logo is present. The file is written only when
         // BinaryData is also present.

@@ -1243,7 +1243,7 @@ final class TRDatabase extends BaseDatabase {
             byte[] bytes = CryptoUtils.decryptAes(key, iv, auth, true);
             if (bytes != null)
             {
-                syncToken = HexCodec.toUtf8String(bytes);
+                syncToken = ByteStringUtil.toUtf8String(bytes);
             }
         }
 
@@ -1258,7 +1258,7 @@ final class TRDatabase extends BaseDatabase {
             // A fresh random IV is drawn on every save, with the same length as the installation
             // key.
             byte[] iv = CryptoUtils.randomBytes(key.length);
-            byte[] plain = HexCodec.toUtf8Bytes(value);
+            byte[] plain = ByteStringUtil.toUtf8Bytes(value);
             if (iv != null && plain != null)
             {
                 byte[] dbImage = CryptoUtils.encryptWithIv(key, iv, plain);
@@ -1948,7 +1948,7 @@ final class TRDatabase extends BaseDatabase {
             whereArray[i] = whereParams.get(i);
         }
         String sortBy = "number";
-        Logger2.debug(TRDatabase.class, "getAuthenticationCookies", "WHERE: " + where.toString() + ", Args: " + HexCodec.join(whereArray, ", "));
+        Logger2.debug(TRDatabase.class, "getAuthenticationCookies", "WHERE: " + where.toString() + ", Args: " + ByteStringUtil.join(whereArray, ", "));
 
         ArrayList<CookieRecord> cookies = queryMultipleObjects(CookieRecord.class, where.toString(), whereArray, sortBy, null);
 
@@ -1991,7 +1991,7 @@ final class TRDatabase extends BaseDatabase {
         for (int i = 0; i < whereParams.size(); i++) {
             whereArray[i] = whereParams.get(i);
         }
-        Logger2.debug(TRDatabase.class, "hasSystemAuthCookie", "WHERE: " + where.toString() + ", Args: " + HexCodec.join(whereArray, ", "));
+        Logger2.debug(TRDatabase.class, "hasSystemAuthCookie", "WHERE: " + where.toString() + ", Args: " + ByteStringUtil.join(whereArray, ", "));
 
         int count = countRecordsInTable("tr_cookie", where.toString(), whereArray);
         return count > 0;
@@ -2179,7 +2179,7 @@ final class TRDatabase extends BaseDatabase {
         if (systemCode == null)
             return null;
 
-        return IntegerParser.parseHexLong(systemCode, (Long)null);
+        return ParseUtils.parseHexLong(systemCode, (Long)null);
     }
 
     public final Long lookupOwnerId(Long systemCode)
@@ -2350,7 +2350,7 @@ final class TRDatabase extends BaseDatabase {
         byte[] data = querySingleBlobCell(sql, null);
         // The data must hold at least 34 bytes before copying from index 15.
         if(data != null && data.length > 33){
-            return ArrayHelper.copyRange(data, 15, 18);
+            return ByteArrays.copyRange(data, 15, 18);
         }
 
         return null;

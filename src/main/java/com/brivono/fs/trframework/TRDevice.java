@@ -440,7 +440,7 @@ public final class TRDevice implements Parcelable {
     this.lastUpdated = System.currentTimeMillis();
     tetheringId = null;
     if (summary.rawTetheringId != null) {
-      tetheringId = HexCodec.toHexString(summary.rawTetheringId);
+      tetheringId = ByteStringUtil.toHexString(summary.rawTetheringId);
     }
   }
 
@@ -529,7 +529,7 @@ public final class TRDevice implements Parcelable {
 
     // A missing or unparsable authCookie leaves the current cookie untouched. Unlike peripheral
     // and summary below, it is not reset to null.
-    byte[] cookieData = HexCodec.hexToBytes(JsonUtils.safeGetString(jo, "authCookie"));
+    byte[] cookieData = ByteStringUtil.hexToBytes(JsonUtils.safeGetString(jo, "authCookie"));
     if (cookieData != null) {
       authCookie = new CookieRecord();
       // -1 marks a missing protobuf_cookie_type. In that case the cookie keeps its own default
@@ -1275,7 +1275,7 @@ public final class TRDevice implements Parcelable {
     JsonUtils.safePut(jo, "tethering_timeout", tetheringTimeout);
     if (authCookie != null) {
       JsonUtils.safePut(jo, "protobuf_cookie_type", authCookie.getProtobufType());
-      JsonUtils.safePut(jo, "authCookie", HexCodec.toHexString(authCookie.getData()));
+      JsonUtils.safePut(jo, "authCookie", ByteStringUtil.toHexString(authCookie.getData()));
     }
     if (peripheral != null) {
       JsonUtils.safePut(jo, "peripheral", peripheral.toJsonObject());

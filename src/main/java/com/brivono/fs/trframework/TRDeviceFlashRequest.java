@@ -289,7 +289,7 @@ public final class TRDeviceFlashRequest extends DKOperationRequest
         selectedImages.clear();
         String s = firmwareSet.getProduct();
         String s1 = trbrokerconfig.getProduct();
-        if(!StringUtil.isEqual(s, s1))
+        if(!TextUtils2.equalsNullSafe(s, s1))
             return TRError.invalidParam("firmwareSet", String.format(Locale.US, "Product code does not match.  Attempting to flash product code %s onto broker product %s", s, s1));
         // Flags are indexed in step with the images, so imagesToFlash must have at least as many
         // entries as the set has images.

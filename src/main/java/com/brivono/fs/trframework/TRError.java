@@ -324,7 +324,7 @@ public final class TRError implements Parcelable
         final String value = getAdditionalInfoString(key);
         // A null fallback is passed, so a missing entry is expected to yield null rather than a
         // number.
-        return HexCodec.parseBoxedLong(value, (Long) null);
+        return ByteStringUtil.parseBoxedLong(value, (Long) null);
     }
 
     /**
@@ -437,7 +437,7 @@ public final class TRError implements Parcelable
                 // Long.MAX_VALUE is the fallback for an unparsable string. On that value the
                 // underlying line is left out, so a real code equal to Long.MAX_VALUE would not
                 // print either.
-                long underlyingErrorCode = HexCodec.parseLong(underlyingErrorCodeString, Long.MAX_VALUE);
+                long underlyingErrorCode = ByteStringUtil.parseLong(underlyingErrorCodeString, Long.MAX_VALUE);
                 if (underlyingErrorCode != Long.MAX_VALUE) {
                     errorString += "\nUnderlyingErrorCode: 0x" + Long.toHexString(underlyingErrorCode).toUpperCase();
                 }

@@ -58,9 +58,9 @@ final class TRHeaderRecord
             return;
         }
 
-        majorVersion = ByteUtil.readUnsignedByte(pData, offset++);
-        minorVersion = ByteUtil.readByte(pData, offset++);
-        flags = ByteUtil.readUnsignedByte(pData, offset++);
+        majorVersion = ByteUtils.readUnsignedByte(pData, offset++);
+        minorVersion = ByteUtils.readByte(pData, offset++);
+        flags = ByteUtils.readUnsignedByte(pData, offset++);
         // The low three bits give the payload length, 0 to 7. Bits 8, 16, 32 and 64 switch on the
         // optional sections, which are read in that order.
         int len = flags & 7;
@@ -72,15 +72,15 @@ final class TRHeaderRecord
         }
 
         offset += len > 0
-                ? ByteUtil.copyBytes(pData, offset, payload = new byte[len], 0, len) : 0;
+                ? ByteUtils.copyBytes(pData, offset, payload = new byte[len], 0, len) : 0;
 
-        if (hasStartDelta = ByteUtil.hasFlag(flags, 8))
+        if (hasStartDelta = ByteUtils.hasFlag(flags, 8))
         {
             if (!fits(pData, offset, 3))
             {
                 return;
             }
-            int slotCount = startDelta = ByteUtil.readUnsignedInt24At(1, pData, offset);
+            int slotCount = startDelta = ByteUtils.readUnsignedInt24At(1, pData, offset);
             offset += 3;
             // 900000 ms is one slot, so slot 4 is base plus 3,600,000 ms. The long multiply is
             // needed: a full 24-bit count times 900000 overflows int.
@@ -93,20 +93,20 @@ final class TRHeaderRecord
         }
 
         // The end time has no flag bit, so it must always be present.
-        int slotCount = endDelta = ByteUtil.readUnsignedInt24At(1, pData, offset);
+        int slotCount = endDelta = ByteUtils.readUnsignedInt24At(1, pData, offset);
         offset += 3;
         endTime = baseTime + slotCount * 900000L;
 
-        if (hasShortField = ByteUtil.hasFlag(flags, 16))
+        if (hasShortField = ByteUtils.hasFlag(flags, 16))
         {
             if (!fits(pData, offset, shortBuffer.length))
             {
                 return;
             }
-            offset += ByteUtil.copyBytes(pData, offset, shortBuffer, 0, shortBuffer.length);
+            offset += ByteUtils.copyBytes(pData, offset, shortBuffer, 0, shortBuffer.length);
         }
 
-        if (hasSequence = ByteUtil.hasFlag(flags, 32))
+        if (hasSequence = ByteUtils.hasFlag(flags, 32))
         {
             // Five bytes are needed: four go into intBuffer, then one unsigned byte goes into
             // sequence.
@@ -114,13 +114,13 @@ final class TRHeaderRecord
             {
                 return;
             }
-            offset += ByteUtil.copyBytes(pData, offset, intBuffer, 0, intBuffer.length);
-            sequence = ByteUtil.readUnsignedByte(pData, offset);
+            offset += ByteUtils.copyBytes(pData, offset, intBuffer, 0, intBuffer.length);
+            sequence = ByteUtils.readUnsignedByte(pData, offset);
             offset++;
         }
 
         char typeChar;
-        if (hasType = ByteUtil.hasFlag(flags, 64))
+        if (hasType = ByteUtils.hasFlag(flags, 64))
         {
             if (!fits(pData, offset, 1))
             {
@@ -128,14 +128,14 @@ final class TRHeaderRecord
             }
             // The offset is not advanced past the type byte, so the label and extraData both start
             // with it.
-            type = typeChar = (char) ByteUtil.readUnsignedByte(pData, offset);
+            type = typeChar = (char) ByteUtils.readUnsignedByte(pData, offset);
             switch (typeChar)
             {
                 case 'A':
                     // The label stays unset unless 18 bytes remain.
                     if (fits(pData, offset, 18))
                     {
-                        label = ByteUtil.readString(pData, offset, 18);
+                        label = ByteUtils.readString(pData, offset, 18);
                     }
                     break;
                 case 'D':
@@ -149,7 +149,7 @@ final class TRHeaderRecord
                     }
                     int len2 = remaining;
                     extraData = new byte[len2];
-                    ByteUtil.copyBytes(pData, offset, extraData, 0, remaining);
+                    ByteUtils.copyBytes(pData, offset, extraData, 0, remaining);
                     break;
             }
         }

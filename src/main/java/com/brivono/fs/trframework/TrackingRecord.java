@@ -907,7 +907,7 @@ final class TrackingRecord implements DbRecord, JsonParcelable
         // Precondition: operationCode must be set, because unboxing null throws here and buildJson
         // calls this without a check. The code is upper-case hex padded to two digits, e.g. 5
         // gives "05" and 171 gives "AB".
-        return HexCodec.padLeft(Integer.toHexString(operationCode).toUpperCase(), '0', 2);
+        return ByteStringUtil.padLeft(Integer.toHexString(operationCode).toUpperCase(), '0', 2);
     }
 
     private String formatHexId(Long value)
@@ -1067,7 +1067,7 @@ final class TrackingRecord implements DbRecord, JsonParcelable
                 if (authentication != null) {
                     // True only for a non-empty access code. A null or empty code gives false,
                     // never null, once authentication is present.
-                    accessCodeUsed = !HexCodec.isNullOrEmpty(authentication.getAccessCode());
+                    accessCodeUsed = !ByteStringUtil.isNullOrEmpty(authentication.getAccessCode());
 
                     // Only authMode 0 maps to "pin". Every other mode value is reported as
                     // "module".
@@ -1686,7 +1686,7 @@ final class TrackingRecord implements DbRecord, JsonParcelable
         JsonHelper.put(json, (Object) "DownloadType", (Object) getDownloadType());
         JsonHelper.put(json, (Object) "DeviceBatteryLevel", (Object) getBatteryLevel());
         JsonHelper.put(json, (Object) "KeyholderInfo", (Object) getKeyholderInfo());
-        JsonHelper.put(json, (Object) "SystemCode", (Object) HexCodec.formatHex(this.getDeviceSystemCode()));
+        JsonHelper.put(json, (Object) "SystemCode", (Object) ByteStringUtil.formatHex(this.getDeviceSystemCode()));
         JsonHelper.put(json, (Object) "KeyTime", (Object) formatTimestamp(this.getKeyTimestamp()));
         JsonHelper.put(json, (Object) "Opt1", (Object) getOptField0());
         JsonHelper.put(json, (Object) "Opt2", (Object) getOptField1());
@@ -1757,7 +1757,7 @@ final class TrackingRecord implements DbRecord, JsonParcelable
         JsonHelper.put(json, (Object) "logTag", (Object) getLogTag());
         JsonHelper.put(json, (Object) "hsId", (Object) hostSessionId);
         JsonHelper.put(json, (Object) "rssi", (Object) getDeviceRssiLevel());
-        JsonHelper.put(json, (Object) "bcn", (Object) HexCodec.toHexString(getBeaconMfgData()));
+        JsonHelper.put(json, (Object) "bcn", (Object) ByteStringUtil.toHexString(getBeaconMfgData()));
 
         // Duplicates AccessCodeUsed from the top level, again with null reported as 0.
         JsonHelper.put(json, (Object) "acUsed", (Object) Integer.valueOf((accessCodeUsed != null && accessCodeUsed) ? 1 : 0));

@@ -53,7 +53,7 @@ abstract class UriUtils {
             ContentResolver resolver = context.getContentResolver();
             if (resolver == null) {
                 // Every failure path returns the same stringOrEmpty(null) fallback.
-                return Defaults.stringOrEmpty(null);
+                return ValueDefaults.stringOrEmpty(null);
             }
             cursor = resolver.query(uri, null, null, null, null);
             if (cursor != null) {
@@ -61,13 +61,13 @@ abstract class UriUtils {
                 // getColumnIndex gives -1 when the column is absent, so the index is checked
                 // before use; only the first row is read.
                 if (displayNameColumn >= 0 && displayNameColumn < cursor.getColumnCount() && cursor.moveToFirst()) {
-                    return Defaults.stringOrEmpty(cursor.getString(displayNameColumn));
+                    return ValueDefaults.stringOrEmpty(cursor.getString(displayNameColumn));
                 }
-                return Defaults.stringOrEmpty(null);
+                return ValueDefaults.stringOrEmpty(null);
             }
-            return Defaults.stringOrEmpty(null);
+            return ValueDefaults.stringOrEmpty(null);
         } catch (Exception e) {
-            return Defaults.stringOrEmpty(null);
+            return ValueDefaults.stringOrEmpty(null);
         } finally {
             StreamUtils.closeQuietly(cursor);
         }
