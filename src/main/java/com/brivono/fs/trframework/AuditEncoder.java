@@ -10,7 +10,7 @@ import java.util.Map;
  * Maps one row of the dk_timed_access table. Fields are boxed so that a row can hold no value,
  * which stays distinct from 0 or false.
  */
-class AuditEncoder implements DbRecord, JsonConvertible {
+class AuditEncoder implements DbRecord, JsonParcelable {
     Long id;
     Long deviceRowId;
     Integer timeSlot;

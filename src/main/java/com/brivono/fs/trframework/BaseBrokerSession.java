@@ -79,9 +79,9 @@ class BaseBrokerSession extends TRBrokerSession {
 
 	@Override
 	public void prepareStartConnection(PrepareCommandDelegate callback) {
-		sessionState.connectionMode = ConnectionMode.Base;
+		sessionState.encryptionMode = EncryptionMode.Base;
         BrokerCommandBuilder builder = new BrokerCommandBuilder(BrokerCommand.StartConnection);
-        builder.writeUnsignedByte(sessionState.connectionMode.code);
+        builder.writeUnsignedByte(sessionState.encryptionMode.code);
         completePrepare(callback, 0, builder);
 	}
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * One row of the tr_beacon table, written and read through ContentValues and Cursor and exported
  * as JSON. Every field is nullable so an unset value can be told apart from zero or false.
  */
-class BeaconRecord implements DbRecord, JsonConvertible {
+class BeaconRecord implements DbRecord, JsonParcelable {
     private Long rowId;
     private String scanId;
     private String mac;

@@ -29,15 +29,15 @@ abstract class BleScanReceiver extends BroadcastReceiver
         // receiver.
         try 
         {        
-            Logger3.logDebug(this.getClass(), "onReceived", "Got a BLE advertisement from a receiver: " + this);
-            Logger3.logDebug(this.getClass(), "onReceived", "", intent);
+            Logger2.logDebug(this.getClass(), "onReceived", "Got a BLE advertisement from a receiver: " + this);
+            Logger2.logDebug(this.getClass(), "onReceived", "", intent);
 
             // -1 marks an intent with no callback type, such as one that only reports an error.
             // Results are read only when a type is present.
             int cbType = intent.getIntExtra(BluetoothLeScanner.EXTRA_CALLBACK_TYPE, -1);
             if (cbType != -1)
             {
-                Logger3.logDebug(this.getClass(), "onReceived", "Passive background scan callback type: " + cbType);
+                Logger2.logDebug(this.getClass(), "onReceived", "Passive background scan callback type: " + cbType);
                 ArrayList results = intent.getParcelableArrayListExtra(BluetoothLeScanner.EXTRA_LIST_SCAN_RESULT);
                 UUBluetoothScanner target = this.getScanner(context);
                 if (target != null)
@@ -57,12 +57,12 @@ abstract class BleScanReceiver extends BroadcastReceiver
             int errorCode = intent.getIntExtra(BluetoothLeScanner.EXTRA_ERROR_CODE, -1);
             if (errorCode != -1)
             {
-                Logger3.logDebug(this.getClass(), "onReceived", "Passive background scan error: " + errorCode);
+                Logger2.logDebug(this.getClass(), "onReceived", "Passive background scan error: " + errorCode);
             }
         }
         catch (Exception e)
         {
-            Logger3.logError(DKPassiveScanReceiver.class, "onReceive", e);
+            Logger2.logError(DKPassiveScanReceiver.class, "onReceive", e);
         }
     }
 
@@ -93,7 +93,7 @@ abstract class BleScanReceiver extends BroadcastReceiver
                     BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
                     if (scanner != null)
                     {
-                        Logger3.logDebug(this.getClass(), "cancelPendingIntentScan", "Cancelling pending intent scan");
+                        Logger2.logDebug(this.getClass(), "cancelPendingIntentScan", "Cancelling pending intent scan");
                         // stopScan matches on the PendingIntent, so this one must equal the
                         // PendingIntent the scan was started with for the scan to stop.
                         scanner.stopScan(UUBluetoothScanner.pendingIntentFor(context, this.getClass()));
@@ -103,7 +103,7 @@ abstract class BleScanReceiver extends BroadcastReceiver
         }
         catch (Exception e)
         {
-            Logger3.logError(BleScanReceiver.class, "cancelPendingIntentScan", e);
+            Logger2.logError(BleScanReceiver.class, "cancelPendingIntentScan", e);
         }
     }
 }

@@ -125,7 +125,7 @@ class BrokerSessionDispatcher extends TRBrokerSession {
 
     @Override // com.brivono.fs.trframework.TRBrokerSession
     public void startEccConnect(BrokerSessionHandle brokerSessionHandle) {
-        this.sessionState.encryptionMode = ConnectionMode.Ecc;
+        this.sessionState.encryptionMode = EncryptionMode.Ecc;
         prepareConnectCommand((i, obj) -> sendAndHandleConnect(brokerSessionHandle, i, obj));
     }
 
@@ -226,7 +226,7 @@ class BrokerSessionDispatcher extends TRBrokerSession {
         // Skip the 2-byte frame header
         byte[] bArr2 = new byte[bArr.length - 2];
         ByteUtils.copyBytes(bArr, 2, bArr2, 0, bArr.length - 2);
-        brokerMessageResponseDelegate.onComplete(0, ProtocolMessages.parseBrokerMessage(sessionState.pendingCommand.responseType, bArr2));
+        brokerMessageResponseDelegate.onComplete(0, ProtocolMessages.parseBrokerMessage(sessionState.pendingResult.responseCommandId, bArr2));
     }
 
     private int applyConnectResponse(NextGenProtocol.ConnectResponseInEccMode nextGenProtocol$ConnectResponseInEccMode) {

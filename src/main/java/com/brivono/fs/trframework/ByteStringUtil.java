@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.UUID;
 
-import d2.LogMessageBuilder;
 
 /**
  * Utilities for converting byte buffers to strings.
@@ -26,7 +25,7 @@ abstract class ByteStringUtil {
     public static String padLeft(String s, char c, int length) {
         // Never truncates: a string already at or past length comes back unchanged. padLeft("7F",
         // '0', 4) gives "007F".
-        StringBuilder builder = LogMessageBuilder.newBuilder(s);
+        StringBuilder builder = new StringBuilder(s);
 
         while (builder.length() < length) {
             builder.insert(0, c);

@@ -297,7 +297,7 @@ abstract class ContentValuesHelper {
                 putStringByKey(v, key, enumVal.name());
             } else {
                 // There is no handling for this type of object
-                ErrorLogger.logError(ContentValuesHelper.class, "putObject", "Field Type " + type + " cannot be coerced into a type to put into ContentValues");
+                Logger2.logError(ContentValuesHelper.class, "putObject", "Field Type " + type + " cannot be coerced into a type to put into ContentValues");
             }
         }
     }

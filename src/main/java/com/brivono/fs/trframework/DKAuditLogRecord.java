@@ -46,31 +46,31 @@ public final class DKAuditLogRecord implements Parcelable {
 		@Override
 		public DKAuditLogRecord fromJson(final JSONObject object) {
 			final DKAuditLogRecord record = new DKAuditLogRecord();
-			record.deviceSerial = JsonHelper.getLong(object, "deviceSerial", 0L);
-			record.keySerial = JsonHelper.getLong(object, "keySerial", 0L);
-			record.deviceTimestamp = JsonHelper.getLong(object, "deviceTimestamp", 0L);
-			record.keyInfo = JsonHelper.getString(object, "keyInfoString", "");
-			record.keyReadTime = JsonHelper.getLong(object, "keyReadTime", 0L);
+			record.deviceSerial = JsonUtils.getLong(object, "deviceSerial", 0L);
+			record.keySerial = JsonUtils.getLong(object, "keySerial", 0L);
+			record.deviceTimestamp = JsonUtils.getLong(object, "deviceTimestamp", 0L);
+			record.keyInfo = JsonUtils.getString(object, "keyInfoString", "");
+			record.keyReadTime = JsonUtils.getLong(object, "keyReadTime", 0L);
 			// -1 marks an absent operation code, since 0 is left free as a real value.
-			record.operationCode = JsonHelper.getInt(object, "operationCode", -1);
-			record.checksum = JsonHelper.getInt(object, "checksum", 0);
-			record.keySystemCode = JsonHelper.getLong(object, "keySystemCode", 0L);
-			record.brokerReferenceTime = JsonHelper.getLong(object, "brokerReferenceTime", 0L);
+			record.operationCode = JsonUtils.getInt(object, "operationCode", -1);
+			record.checksum = JsonUtils.getInt(object, "checksum", 0);
+			record.keySystemCode = JsonUtils.getLong(object, "keySystemCode", 0L);
+			record.brokerReferenceTime = JsonUtils.getLong(object, "brokerReferenceTime", 0L);
 			return record;
 		}
 
 		@Override
 		public JSONObject toJson(final DKAuditLogRecord record) {
 			final JSONObject object = new JSONObject();
-			JsonHelper.put(object, "deviceSerial", record.deviceSerial);
-			JsonHelper.put(object, "keySerial", record.keySerial);
-			JsonHelper.put(object, "deviceTimestamp", record.deviceTimestamp);
-			JsonHelper.put(object, "keyInfoString", record.keyInfo);
-			JsonHelper.put(object, "keyReadTime", record.keyReadTime);
-			JsonHelper.put(object, "operationCode", record.operationCode);
-			JsonHelper.put(object, "checksum", record.checksum);
-			JsonHelper.put(object, "keySystemCode", record.keySystemCode);
-			JsonHelper.put(object, "brokerReferenceTime", record.brokerReferenceTime);
+			JsonUtils.put(object, "deviceSerial", record.deviceSerial);
+			JsonUtils.put(object, "keySerial", record.keySerial);
+			JsonUtils.put(object, "deviceTimestamp", record.deviceTimestamp);
+			JsonUtils.put(object, "keyInfoString", record.keyInfo);
+			JsonUtils.put(object, "keyReadTime", record.keyReadTime);
+			JsonUtils.put(object, "operationCode", record.operationCode);
+			JsonUtils.put(object, "checksum", record.checksum);
+			JsonUtils.put(object, "keySystemCode", record.keySystemCode);
+			JsonUtils.put(object, "brokerReferenceTime", record.brokerReferenceTime);
 			return object;
 		}
 

@@ -12,7 +12,7 @@ public interface DKErrorDataDelegate {
 			try {
 				// The error and response array reach onComplete as passed. Any exception escaping
 				// this call is dropped so the caller keeps going.
-				ThreadHelper.runOnMainThread(() -> delegate.onComplete(error, commandResponse));
+				MainThreadRunner.runOnMainThread(() -> delegate.onComplete(error, commandResponse));
 			} catch (final Exception ignored) {
 			}
 		}

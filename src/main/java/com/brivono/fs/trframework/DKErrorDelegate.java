@@ -12,7 +12,7 @@ public interface DKErrorDelegate {
 			try {
 				// Any exception escaping this call is dropped, so a failure to report never
 				// reaches the caller.
-				ThreadHelper.runOnMainThread(() -> delegate.onComplete(error));
+				MainThreadRunner.runOnMainThread(() -> delegate.onComplete(error));
 			} catch (final Exception ignored) {
 			}
 		}

@@ -12,7 +12,7 @@ public interface DKErrorStringDelegate {
 			try {
 				// The error and string reach onComplete as passed. Any exception escaping this
 				// call is dropped.
-				ThreadHelper.runOnMainThread(() -> delegate.onComplete(error, errorstring));
+				MainThreadRunner.runOnMainThread(() -> delegate.onComplete(error, errorstring));
 			} catch (final Exception ignored) {
 			}
 		}

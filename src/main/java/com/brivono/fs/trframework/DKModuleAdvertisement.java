@@ -170,32 +170,32 @@ public class DKModuleAdvertisement implements Parcelable{
             // The empty constructor already ran initCapabilities with a product code and reference
             // ID of 0. That result is overwritten at the end of this method.
             DKModuleAdvertisement out = new DKModuleAdvertisement();
-            out.serialNumber = JsonHelper.getLong(json, "serialNumber");
-            out.systemCode = JsonHelper.getLong(json, "systemCode");
-            out.statusFlags = JsonHelper.getInt(json, "statusFlags");
-            out.batteryCapacity = JsonHelper.getInt(json, "batteryCapacity");
-            out.manufacturingCode = JsonHelper.getString(json, "manufacturingCode");
-            out.friendlyName = JsonHelper.getString(json, "friendlyName");
-            out.capabilityBits = JsonHelper.getString(json, "capabilityBits");
-            out.capabilityBitsVersion = JsonHelper.getInt(json, "capabilityBitsVersion");
-            out.productCode = JsonHelper.getInt(json, "productCode");
-            out.capabilitiesReferenceId = JsonHelper.getInt(json, "capabilitiesReferenceId");
-            out.capabilityFlags = JsonHelper.getInt(json, "capabilityFlags");
-            out.doorUnlocked = JsonHelper.getBoolean(json, "isDoorUnlocked");
-            out.doorOpen = JsonHelper.getBoolean(json, "isDoorOpen");
-            out.privacyDeadboltSet = JsonHelper.getBoolean(json, "isPrivacyDeadboltSet");
-            out.rtcResetRequired = JsonHelper.getBoolean(json, "isRtcResetRequired");
-            out.supportsCredentialingMode4 = JsonHelper.getBoolean(json, "supportsCredentialingMode4");
-            out.supportsCredentialingMode6 = JsonHelper.getBoolean(json, "supportsCredentialingMode6");
-            out.supportsCredentialingMode7 = JsonHelper.getBoolean(json, "supportsCredentialingMode7");
-            out.supportsCredentialingMode8 = JsonHelper.getBoolean(json, "supportsCredentialingMode8");
-            out.oneWayRmsEnabled = JsonHelper.getBoolean(json, "isOneWayRmsEnabled");
-            out.oneWayRmsEncryptionEnabled = JsonHelper.getBoolean(json, "isOneWayRmsEncryptionEnabled");
-            out.iBeaconEnabled = JsonHelper.getBoolean(json, "isIBeaconEnabled");
-            out.twoWayOrmsEnabled = JsonHelper.getBoolean(json, "isTwoWayOrmsEnabled");
-            out.oplEnabled = JsonHelper.getBoolean(json, "isOplEnabled");
-            out.eventCounter = JsonHelper.getInteger(json, "eventCounter");
-            out.encryptedEventData = JsonHelper.getBytes(json, "encryptedEventData");
+            out.serialNumber = JsonUtils.getLong(json, "serialNumber");
+            out.systemCode = JsonUtils.getLong(json, "systemCode");
+            out.statusFlags = JsonUtils.getInt(json, "statusFlags");
+            out.batteryCapacity = JsonUtils.getInt(json, "batteryCapacity");
+            out.manufacturingCode = JsonUtils.getString(json, "manufacturingCode");
+            out.friendlyName = JsonUtils.getString(json, "friendlyName");
+            out.capabilityBits = JsonUtils.getString(json, "capabilityBits");
+            out.capabilityBitsVersion = JsonUtils.getInt(json, "capabilityBitsVersion");
+            out.productCode = JsonUtils.getInt(json, "productCode");
+            out.capabilitiesReferenceId = JsonUtils.getInt(json, "capabilitiesReferenceId");
+            out.capabilityFlags = JsonUtils.getInt(json, "capabilityFlags");
+            out.doorUnlocked = JsonUtils.getBoolean(json, "isDoorUnlocked");
+            out.doorOpen = JsonUtils.getBoolean(json, "isDoorOpen");
+            out.privacyDeadboltSet = JsonUtils.getBoolean(json, "isPrivacyDeadboltSet");
+            out.rtcResetRequired = JsonUtils.getBoolean(json, "isRtcResetRequired");
+            out.supportsCredentialingMode4 = JsonUtils.getBoolean(json, "supportsCredentialingMode4");
+            out.supportsCredentialingMode6 = JsonUtils.getBoolean(json, "supportsCredentialingMode6");
+            out.supportsCredentialingMode7 = JsonUtils.getBoolean(json, "supportsCredentialingMode7");
+            out.supportsCredentialingMode8 = JsonUtils.getBoolean(json, "supportsCredentialingMode8");
+            out.oneWayRmsEnabled = JsonUtils.getBoolean(json, "isOneWayRmsEnabled");
+            out.oneWayRmsEncryptionEnabled = JsonUtils.getBoolean(json, "isOneWayRmsEncryptionEnabled");
+            out.iBeaconEnabled = JsonUtils.getBoolean(json, "isIBeaconEnabled");
+            out.twoWayOrmsEnabled = JsonUtils.getBoolean(json, "isTwoWayOrmsEnabled");
+            out.oplEnabled = JsonUtils.getBoolean(json, "isOplEnabled");
+            out.eventCounter = JsonUtils.getInteger(json, "eventCounter");
+            out.encryptedEventData = JsonUtils.getBytes(json, "encryptedEventData");
             // Capabilities are never written to JSON. They are rebuilt here from productCode and
             // capabilitiesReferenceId, so this line must stay after both are read. It replaces the
             // value the empty constructor derived from zeros.
@@ -209,36 +209,36 @@ public class DKModuleAdvertisement implements Parcelable{
             // Each key here must exactly match the key read in fromJson, including the "is" prefix
             // on the boolean keys. A field added to the class must also be added to fromJson,
             // equals and hashCode.
-            JsonHelper.put(json, "serialNumber", obj.serialNumber);
-            JsonHelper.put(json, "systemCode", obj.systemCode);
-            JsonHelper.put(json, "statusFlags", obj.statusFlags);
-            JsonHelper.put(json, "batteryCapacity", obj.batteryCapacity);
-            JsonHelper.put(json, "manufacturingCode", obj.manufacturingCode);
-            JsonHelper.put(json, "friendlyName", obj.friendlyName);
-            JsonHelper.put(json, "capabilityBits", obj.capabilityBits);
-            JsonHelper.put(json, "capabilityBitsVersion", obj.capabilityBitsVersion);
-            JsonHelper.put(json, "productCode", obj.productCode);
-            JsonHelper.put(json, "capabilitiesReferenceId", obj.capabilitiesReferenceId);
-            JsonHelper.put(json, "capabilityFlags", obj.capabilityFlags);
-            JsonHelper.put(json, "isDoorUnlocked", obj.doorUnlocked);
-            JsonHelper.put(json, "isDoorOpen", obj.doorOpen);
-            JsonHelper.put(json, "isPrivacyDeadboltSet", obj.privacyDeadboltSet);
-            JsonHelper.put(json, "isRtcResetRequired", obj.rtcResetRequired);
-            JsonHelper.put(json, "supportsCredentialingMode4", obj.supportsCredentialingMode4);
-            JsonHelper.put(json, "supportsCredentialingMode6", obj.supportsCredentialingMode6);
-            JsonHelper.put(json, "supportsCredentialingMode7", obj.supportsCredentialingMode7);
-            JsonHelper.put(json, "supportsCredentialingMode8", obj.supportsCredentialingMode8);
-            JsonHelper.put(json, "isOneWayRmsEnabled", obj.oneWayRmsEnabled);
-            JsonHelper.put(json, "isOneWayRmsEncryptionEnabled", obj.oneWayRmsEncryptionEnabled);
-            JsonHelper.put(json, "isIBeaconEnabled", obj.iBeaconEnabled);
-            JsonHelper.put(json, "isTwoWayOrmsEnabled", obj.twoWayOrmsEnabled);
-            JsonHelper.put(json, "isOplEnabled", obj.oplEnabled);
-            JsonHelper.put(json, "eventCounter", obj.eventCounter);
+            JsonUtils.put(json, "serialNumber", obj.serialNumber);
+            JsonUtils.put(json, "systemCode", obj.systemCode);
+            JsonUtils.put(json, "statusFlags", obj.statusFlags);
+            JsonUtils.put(json, "batteryCapacity", obj.batteryCapacity);
+            JsonUtils.put(json, "manufacturingCode", obj.manufacturingCode);
+            JsonUtils.put(json, "friendlyName", obj.friendlyName);
+            JsonUtils.put(json, "capabilityBits", obj.capabilityBits);
+            JsonUtils.put(json, "capabilityBitsVersion", obj.capabilityBitsVersion);
+            JsonUtils.put(json, "productCode", obj.productCode);
+            JsonUtils.put(json, "capabilitiesReferenceId", obj.capabilitiesReferenceId);
+            JsonUtils.put(json, "capabilityFlags", obj.capabilityFlags);
+            JsonUtils.put(json, "isDoorUnlocked", obj.doorUnlocked);
+            JsonUtils.put(json, "isDoorOpen", obj.doorOpen);
+            JsonUtils.put(json, "isPrivacyDeadboltSet", obj.privacyDeadboltSet);
+            JsonUtils.put(json, "isRtcResetRequired", obj.rtcResetRequired);
+            JsonUtils.put(json, "supportsCredentialingMode4", obj.supportsCredentialingMode4);
+            JsonUtils.put(json, "supportsCredentialingMode6", obj.supportsCredentialingMode6);
+            JsonUtils.put(json, "supportsCredentialingMode7", obj.supportsCredentialingMode7);
+            JsonUtils.put(json, "supportsCredentialingMode8", obj.supportsCredentialingMode8);
+            JsonUtils.put(json, "isOneWayRmsEnabled", obj.oneWayRmsEnabled);
+            JsonUtils.put(json, "isOneWayRmsEncryptionEnabled", obj.oneWayRmsEncryptionEnabled);
+            JsonUtils.put(json, "isIBeaconEnabled", obj.iBeaconEnabled);
+            JsonUtils.put(json, "isTwoWayOrmsEnabled", obj.twoWayOrmsEnabled);
+            JsonUtils.put(json, "isOplEnabled", obj.oplEnabled);
+            JsonUtils.put(json, "eventCounter", obj.eventCounter);
             // The key is omitted when there is no event data. The Base64 text written here must be
-            // what JsonHelper.getBytes accepts when reading it back, or the bytes will not survive
+            // what JsonUtils.getBytes accepts when reading it back, or the bytes will not survive
             // a round trip.
             if (obj.encryptedEventData != null) {
-                JsonHelper.put(json, "encryptedEventData", Base64.encodeToString(obj.encryptedEventData, Base64.DEFAULT));
+                JsonUtils.put(json, "encryptedEventData", Base64.encodeToString(obj.encryptedEventData, Base64.DEFAULT));
             }
             return json;
         }

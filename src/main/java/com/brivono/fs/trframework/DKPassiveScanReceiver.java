@@ -32,7 +32,7 @@ public class DKPassiveScanReceiver extends BleScanReceiver {
 			final Intent notification = new Intent("com.onity.directkey.framework.notification.NEED_FRAMEWORK_INSTANCE");
 			LocalBroadcaster.getInstance(context).send(notification);
 		} catch (Exception ex) {
-			Logger3.logError(DKPassiveScanReceiver.class, "notifyFrameworkNull",
+			Logger2.logError(DKPassiveScanReceiver.class, "notifyFrameworkNull",
 					ex);
 		}
 	}

@@ -88,11 +88,11 @@ class DatabaseHelper extends SQLiteOpenHelper
 
     private void logException(String method, Throwable exception)
     {
-        Log2.logException(getClass(), "logException", method, exception);
+        Logger2.logException(getClass(), "logException", method, exception);
     }
 
     private void logSql(String sql)
     {
-        Log2.logMessage(getClass(), "logSql", sql);
+        Logger2.logMessage(getClass(), "logSql", sql);
     }
 }

@@ -142,7 +142,7 @@ abstract class DateUtil {
 				}
 			}
 		} catch (Exception ex) {
-			Log2.logException(DateUtil.class, "sanitizeServerDateString", ex);
+			Logger2.logException(DateUtil.class, "sanitizeServerDateString", ex);
 		}
 		return date;
 	}

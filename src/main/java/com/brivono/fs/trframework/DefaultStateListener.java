@@ -36,7 +36,7 @@ abstract class DefaultStateListener {
 		if (parcel == null) { return null; }
 
 		String valueString = parcel.readString();
-		JSONObject obj = JsonHelper.parseObject(valueString);
+		JSONObject obj = JsonUtils.parseObject(valueString);
 		if (obj != null) {
 			Object value = fromJson(obj);
 

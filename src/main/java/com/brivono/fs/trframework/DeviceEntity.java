@@ -313,31 +313,31 @@ class DeviceEntity implements DbRecord, JsonParcelable {
     @Override
     public final JSONObject toJsonObject() {
         JSONObject json = new JSONObject();
-        JsonHelper.putValue(json, "OwnerID", getOwnerId());
-        JsonHelper.putValue(json, "SerialNumber", getSerialNumber());
+        JsonUtils.putValue(json, "OwnerID", getOwnerId());
+        JsonUtils.putValue(json, "SerialNumber", getSerialNumber());
         if (systemCode != null) {
             // Omitted entirely when null. Otherwise written as text by formatHexLong with width 8,
             // not as a number.
-            JsonHelper.putValue(json, "SystemCode", TextUtils2.formatHexLong(systemCode, 8));
+            JsonUtils.putValue(json, "SystemCode", TextUtils2.formatHexLong(systemCode, 8));
         }
-        JsonHelper.putValue(json, "DeviceName_ID", getDeviceNameId());
-        JsonHelper.putValue(json, "BeaconPeriodMs", getBeaconPeriodMs());
-        JsonHelper.putValue(json, "BeaconTransmitPowerPercentage", getBeaconTxPower());
-        JsonHelper.putValue(json, "ReplacementReason", getReplacementReason());
+        JsonUtils.putValue(json, "DeviceName_ID", getDeviceNameId());
+        JsonUtils.putValue(json, "BeaconPeriodMs", getBeaconPeriodMs());
+        JsonUtils.putValue(json, "BeaconTransmitPowerPercentage", getBeaconTxPower());
+        JsonUtils.putValue(json, "ReplacementReason", getReplacementReason());
         // The "Version" key here is the same name that the factories put in fieldList.
-        JsonHelper.putValue(json, "Version", this.firmwareSetVersion);
-        JsonHelper.putValue(json, "FieldList", getFieldList());
-        JsonHelper.putValue(json, "EventDataEnabled", getEventDataEnabled());
-        JsonHelper.putValue(json, "iBeaconEnabled", getIbeaconEnabled());
-        JsonHelper.putValue(json, "iBeaconUUID", getIbeaconUuid());
+        JsonUtils.putValue(json, "Version", this.firmwareSetVersion);
+        JsonUtils.putValue(json, "FieldList", getFieldList());
+        JsonUtils.putValue(json, "EventDataEnabled", getEventDataEnabled());
+        JsonUtils.putValue(json, "iBeaconEnabled", getIbeaconEnabled());
+        JsonUtils.putValue(json, "iBeaconUUID", getIbeaconUuid());
         // Major and minor are written as hex text of width 4, unlike the other numeric fields.
-        JsonHelper.putValue(json, "iBeaconMajorVer", TextUtils2.formatHex(this.ibeaconMajor, 4));
-        JsonHelper.putValue(json, "iBeaconMinorVer", TextUtils2.formatHex(this.ibeaconMinor, 4));
-        JsonHelper.putValue(json, "iBeaconPower", getIbeaconPower());
-        JsonHelper.putValue(json, "iBeaconMac", getIbeaconMac());
-        JsonHelper.putValue(json, "MACAddress", getMacAddress());
+        JsonUtils.putValue(json, "iBeaconMajorVer", TextUtils2.formatHex(this.ibeaconMajor, 4));
+        JsonUtils.putValue(json, "iBeaconMinorVer", TextUtils2.formatHex(this.ibeaconMinor, 4));
+        JsonUtils.putValue(json, "iBeaconPower", getIbeaconPower());
+        JsonUtils.putValue(json, "iBeaconMac", getIbeaconMac());
+        JsonUtils.putValue(json, "MACAddress", getMacAddress());
         // Version 2 fields and timedAccesses are not part of the JSON form.
-        JsonHelper.putValue(json, "UPI", getUpi());
+        JsonUtils.putValue(json, "UPI", getUpi());
         return json;
     }
 

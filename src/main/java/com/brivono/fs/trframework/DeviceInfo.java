@@ -71,7 +71,7 @@ abstract class DeviceInfo {
             return status.toString();
         }
         catch (Exception exc) {
-            Logger3.logException(DeviceInfo.class, "getBatteryStatus", "", exc);
+            Logger2.logException(DeviceInfo.class, "getBatteryStatus", "", exc);
         }
 
         return "unknown";

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Parcelled only through its JSON form, so fields not written by toJsonObject, such as
  * errorHistory, listsByKey, location and sessionId, do not survive a parcel round trip.
  */
-class DeviceStatus implements Parcelable, JsonConvertible {
+class DeviceStatus implements Parcelable, JsonParcelable {
     /**
      * One map per archiveErrors call; entries are appended and never removed in this class.
      */
@@ -182,7 +182,7 @@ class DeviceStatus implements Parcelable, JsonConvertible {
             for (Map.Entry entry : (Set<Map.Entry>) this.listsByKey.entrySet()) {
                 ArrayList list = (ArrayList) entry.getValue();
                 if (!list.isEmpty()) {
-                    JsonHelper.put(object, entry.getKey(), list);
+                    JsonUtils.put(object, entry.getKey(), list);
                 }
             }
             return object;
@@ -191,28 +191,28 @@ class DeviceStatus implements Parcelable, JsonConvertible {
         }
     }
 
-    @Override // com.brivono.fs.trframework.JsonConvertible
+    @Override // com.brivono.fs.trframework.JsonParcelable
     public void fillFromJson(JSONObject object) {
-        this.keyTime = JsonHelper.getLong(object, "keytime");
-        this.adjustedTicks = JsonHelper.getDouble(object, "adjustedTicks");
-        this.brokerReferenceTime = JsonHelper.getLong(object, "brokerReferenceTime");
-        this.brokerTimeMillis = JsonHelper.getLong(object, "brokerTime");
-        this.mtu = JsonHelper.getInt(object, "mtu");
-        this.state = JsonHelper.getInt(object, "exitCode");
-        this.lastCommand = JsonHelper.getInt(object, "lastCommand");
-        this.brokerConnectionModeId = JsonHelper.getInt(object, "connectionMode");
+        this.keyTime = JsonUtils.getLong(object, "keytime");
+        this.adjustedTicks = JsonUtils.getDouble(object, "adjustedTicks");
+        this.brokerReferenceTime = JsonUtils.getLong(object, "brokerReferenceTime");
+        this.brokerTimeMillis = JsonUtils.getLong(object, "brokerTime");
+        this.mtu = JsonUtils.getInt(object, "mtu");
+        this.state = JsonUtils.getInt(object, "exitCode");
+        this.lastCommand = JsonUtils.getInt(object, "lastCommand");
+        this.brokerConnectionModeId = JsonUtils.getInt(object, "connectionMode");
         // The casts keep only the low 16 bits, e.g. 70000 becomes 4464.
-        this.firmwareVersion = (short) JsonHelper.getInt(object, "firmwareVersion");
-        this.familyCode = (short) JsonHelper.getInt(object, "familyCode");
-        this.productCode = (short) JsonHelper.getInt(object, "productCode");
+        this.firmwareVersion = (short) JsonUtils.getInt(object, "firmwareVersion");
+        this.familyCode = (short) JsonUtils.getInt(object, "familyCode");
+        this.productCode = (short) JsonUtils.getInt(object, "productCode");
         // When the key is absent the existing battery bytes are left in place.
-        String batteryHex = JsonHelper.getString(object, "rawBatteryStatus", (String) null);
+        String batteryHex = JsonUtils.getString(object, "rawBatteryStatus", (String) null);
         if (batteryHex != null) {
             this.batteryBytes = ByteStringUtil.hexToBytes(batteryHex);
         }
         // stats is cleared first so a JSON without "metrics" leaves it null rather than stale.
         this.stats = null;
-        JSONObject metrics = (JSONObject) JsonHelper.getObject(JSONObject.class, object, "metrics");
+        JSONObject metrics = (JSONObject) JsonUtils.getObject(JSONObject.class, object, "metrics");
         if (metrics != null) {
             ConnectionStats connectionStats = new ConnectionStats();
             this.stats = connectionStats;
@@ -220,24 +220,24 @@ class DeviceStatus implements Parcelable, JsonConvertible {
         }
     }
 
-    @Override // com.brivono.fs.trframework.JsonConvertible
+    @Override // com.brivono.fs.trframework.JsonParcelable
     public JSONObject toJsonObject() {
         JSONObject object = new JSONObject();
-        JsonHelper.put(object, (Object) "keytime", (Object) Long.valueOf(this.keyTime));
-        JsonHelper.put(object, (Object) "adjustedTicks", (Object) Double.valueOf(this.adjustedTicks));
-        JsonHelper.put(object, (Object) "brokerReferenceTime", (Object) Long.valueOf(this.brokerReferenceTime));
-        JsonHelper.put(object, (Object) "brokerTime", (Object) Long.valueOf(this.brokerTimeMillis));
+        JsonUtils.put(object, (Object) "keytime", (Object) Long.valueOf(this.keyTime));
+        JsonUtils.put(object, (Object) "adjustedTicks", (Object) Double.valueOf(this.adjustedTicks));
+        JsonUtils.put(object, (Object) "brokerReferenceTime", (Object) Long.valueOf(this.brokerReferenceTime));
+        JsonUtils.put(object, (Object) "brokerTime", (Object) Long.valueOf(this.brokerTimeMillis));
         // stats must be non-null here, which does not hold after fillFromJson read a JSON without
         // "metrics".
-        JsonHelper.put(object, (Object) "metrics", (Object) this.stats.toJsonObject());
-        JsonHelper.put(object, (Object) "mtu", (Object) Integer.valueOf(this.mtu));
-        JsonHelper.put(object, (Object) "exitCode", (Object) Integer.valueOf(this.state));
-        JsonHelper.put(object, (Object) "lastCommand", (Object) Integer.valueOf(this.lastCommand));
-        JsonHelper.put(object, (Object) "connectionMode", (Object) Integer.valueOf(this.brokerConnectionModeId));
-        JsonHelper.put(object, (Object) "firmwareVersion", (Object) Short.valueOf(this.firmwareVersion));
-        JsonHelper.put(object, (Object) "familyCode", (Object) Short.valueOf(this.familyCode));
-        JsonHelper.put(object, (Object) "productCode", (Object) Short.valueOf(this.productCode));
-        JsonHelper.put(object, (Object) "rawBatteryStatus", (Object) ByteStringUtil.toHexString(this.batteryBytes));
+        JsonUtils.put(object, (Object) "metrics", (Object) this.stats.toJsonObject());
+        JsonUtils.put(object, (Object) "mtu", (Object) Integer.valueOf(this.mtu));
+        JsonUtils.put(object, (Object) "exitCode", (Object) Integer.valueOf(this.state));
+        JsonUtils.put(object, (Object) "lastCommand", (Object) Integer.valueOf(this.lastCommand));
+        JsonUtils.put(object, (Object) "connectionMode", (Object) Integer.valueOf(this.brokerConnectionModeId));
+        JsonUtils.put(object, (Object) "firmwareVersion", (Object) Short.valueOf(this.firmwareVersion));
+        JsonUtils.put(object, (Object) "familyCode", (Object) Short.valueOf(this.familyCode));
+        JsonUtils.put(object, (Object) "productCode", (Object) Short.valueOf(this.productCode));
+        JsonUtils.put(object, (Object) "rawBatteryStatus", (Object) ByteStringUtil.toHexString(this.batteryBytes));
         return object;
     }
 
@@ -260,7 +260,7 @@ class DeviceStatus implements Parcelable, JsonConvertible {
     private DeviceStatus(Parcel parcel) {
         this.commandType = CommandType.None;
         this.listsByKey = new HashMap();
-        JSONObject object = JsonHelper.parseObject(parcel.readString());
+        JSONObject object = JsonUtils.parseObject(parcel.readString());
         if (object != null) {
             fillFromJson(object);
         }

@@ -818,7 +818,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 				case TRFrameworkErrorDeviceConnectionFailure:
 				case TRFrameworkErrorBTLEDisconnected:
 				case TRFrameworkErrorDeviceCommunicationFailure:
-					ErrorLogger.log(this.getClass(), "handleSessionEnded", "Session ended with bluetooth error for broker: " + device.getSerialNumber());
+					Logger2.log(this.getClass(), "handleSessionEnded", "Session ended with bluetooth error for broker: " + device.getSerialNumber());
 					// Remove the broker from the scan list.
 					devicesBySerial.j(device.getSerialNumberAsLong());
 					break;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * A time of 0 means unset. Times are wall clock, so a clock change can make results negative.
  */
-class ElapsedTimer implements JsonConvertible, Parcelable {
+class ElapsedTimer implements JsonParcelable, Parcelable {
     long startMillis;
     long endMillis;
 
@@ -87,18 +87,18 @@ class ElapsedTimer implements JsonConvertible, Parcelable {
         return 0L;
     }
 
-    @Override // com.brivono.fs.trframework.JsonConvertible
+    @Override // com.brivono.fs.trframework.JsonParcelable
     public void fillFromJson(JSONObject json) {
         // JSON keys are the enum names, so renaming TimeKey changes stored keys.
-        this.startMillis = JsonHelper.optLong(json, TimeKey.startTime.name());
-        this.endMillis = JsonHelper.optLong(json, TimeKey.endTime.name());
+        this.startMillis = JsonUtils.optLong(json, TimeKey.startTime.name());
+        this.endMillis = JsonUtils.optLong(json, TimeKey.endTime.name());
     }
 
-    @Override // com.brivono.fs.trframework.JsonConvertible
+    @Override // com.brivono.fs.trframework.JsonParcelable
     public JSONObject toJsonObject() {
         JSONObject jsonObject = new JSONObject();
-        JsonHelper.put(jsonObject, TimeKey.startTime, Long.valueOf(this.startMillis));
-        JsonHelper.put(jsonObject, TimeKey.endTime, Long.valueOf(this.endMillis));
+        JsonUtils.put(jsonObject, TimeKey.startTime, Long.valueOf(this.startMillis));
+        JsonUtils.put(jsonObject, TimeKey.endTime, Long.valueOf(this.endMillis));
         return jsonObject;
     }
 

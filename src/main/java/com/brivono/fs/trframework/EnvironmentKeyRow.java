@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Row for table dk_environment_key, keyed by environment_key_version, with the key bytes in the
  * data column.
  */
-final class EnvironmentKeyRow implements DbRecord, JsonConvertible {
+final class EnvironmentKeyRow implements DbRecord, JsonParcelable {
 	private Integer version;
 	private byte[] data;
 
@@ -59,8 +59,8 @@ final class EnvironmentKeyRow implements DbRecord, JsonConvertible {
 
 	@Override
 	public void fillFromJson(JSONObject jsonObject) {
-		setData(JsonHelper.optBytes(jsonObject, "Data"));
-		setVersion(JsonHelper.optInt(jsonObject, "Version"));
+		setData(JsonUtils.optBytes(jsonObject, "Data"));
+		setVersion(JsonUtils.optInt(jsonObject, "Version"));
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * FirmwareImageData
  */
-class FirmwareImageData implements DbRecord, JsonConvertible {
+class FirmwareImageData implements DbRecord, JsonParcelable {
 
     // Fields ---------------------------------------------------------------------------------------------------------
     private String image;
@@ -131,7 +131,7 @@ class FirmwareImageData implements DbRecord, JsonConvertible {
                 }
             }
         } catch (Exception err) {
-            ErrorLogger.logException(this.getClass(), "parseVersion", err);
+            Logger2.logException(this.getClass(), "parseVersion", err);
         }
     }
 
@@ -182,7 +182,7 @@ class FirmwareImageData implements DbRecord, JsonConvertible {
     }
 
 
-    // Interface JsonConvertible --------------------------------------------------------------------------------------
+    // Interface JsonParcelable --------------------------------------------------------------------------------------
 
 	/**
 	 * fillFromJson(org.json.JSONObject)
@@ -192,14 +192,14 @@ class FirmwareImageData implements DbRecord, JsonConvertible {
     @Override
     public final void fillFromJson(JSONObject obj) {
 
-        this.setFirmwareImageId(JsonHelper.readLong(obj, "FirmwareImage_ID"));
-        this.setFirmwareSetId(JsonHelper.readLong(obj, "FirmwareSet_ID"));
-        this.setName(JsonHelper.readString(obj, "Name"));
-        this.setVersion(JsonHelper.readString(obj, "Version"));
-        this.setModifiedBy(JsonHelper.readString(obj, "ModifiedBy"));
-        this.setModifiedDate(JsonHelper.readDate(obj, "ModifedDate"));
-        this.setImage(JsonHelper.readString(obj, "Image"));
-        this.setImageFormat(JsonHelper.readStringOrDefault(obj, "ImageFormat", (String) null));  // null value indicates property does not exist
+        this.setFirmwareImageId(JsonUtils.readLong(obj, "FirmwareImage_ID"));
+        this.setFirmwareSetId(JsonUtils.readLong(obj, "FirmwareSet_ID"));
+        this.setName(JsonUtils.readString(obj, "Name"));
+        this.setVersion(JsonUtils.readString(obj, "Version"));
+        this.setModifiedBy(JsonUtils.readString(obj, "ModifiedBy"));
+        this.setModifiedDate(JsonUtils.readDate(obj, "ModifedDate"));
+        this.setImage(JsonUtils.readString(obj, "Image"));
+        this.setImageFormat(JsonUtils.readStringOrDefault(obj, "ImageFormat", (String) null));  // null value indicates property does not exist
 
         // See if the name maps to a component
         ComponentType componentType = ComponentType.fromLabel(this.name);

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * FirmwareSetData
  */
-class FirmwareSetData implements DbRecord, JsonConvertible {
+class FirmwareSetData implements DbRecord, JsonParcelable {
 
 	// Fields ---------------------------------------------------------------------------------------------------------	
 
@@ -177,7 +177,7 @@ class FirmwareSetData implements DbRecord, JsonConvertible {
     }
 
 
-    // Interface JsonConvertible --------------------------------------------------------------------------------------
+    // Interface JsonParcelable --------------------------------------------------------------------------------------
 
 	/**
 	 * fillFromJson(org.json.JSONObject)
@@ -188,16 +188,16 @@ class FirmwareSetData implements DbRecord, JsonConvertible {
     public final void fillFromJson(JSONObject obj) {
 
         // guid, id and ownerId are not in the JSON and keep whatever they held before.
-        this.firmwareSetId = JsonHelper.readLong(obj, "FirmwareSet_ID");
-        this.description = JsonHelper.readString(obj, "Description");
-        this.version = JsonHelper.readString(obj, "Version");
-        this.modifiedBy = JsonHelper.readString(obj, "ModifiedBy");
+        this.firmwareSetId = JsonUtils.readLong(obj, "FirmwareSet_ID");
+        this.description = JsonUtils.readString(obj, "Description");
+        this.version = JsonUtils.readString(obj, "Version");
+        this.modifiedBy = JsonUtils.readString(obj, "ModifiedBy");
         // The key is matched exactly as spelled here, the same spelling FirmwareImageData reads.
-        this.modifiedDate = JsonHelper.readDate(obj, "ModifedDate");
-        this.product = JsonHelper.readString(obj, "Product");
-        this.version = JsonHelper.readString(obj, "Version");
+        this.modifiedDate = JsonUtils.readDate(obj, "ModifedDate");
+        this.product = JsonUtils.readString(obj, "Product");
+        this.version = JsonUtils.readString(obj, "Version");
 
-        this.source = JsonHelper.readString(obj, "Source");
+        this.source = JsonUtils.readString(obj, "Source");
         if (this.source == null) {
             this.source = "Server";     // Default source when the JSON has none
         }
@@ -205,7 +205,7 @@ class FirmwareSetData implements DbRecord, JsonConvertible {
         // Cleared first so refilling an instance replaces the images. If Images is missing or
         // parses to null, the set ends up with no images.
         this.images.clear();
-        ArrayList imagesList = JsonHelper.parseList(FirmwareImageData.class, JsonHelper.readArray(obj, "Images"));
+        ArrayList imagesList = JsonUtils.parseList(FirmwareImageData.class, JsonUtils.readArray(obj, "Images"));
         if (imagesList != null) {
             this.images.addAll(imagesList);
         }

@@ -2,7 +2,7 @@ package com.brivono.fs.trframework;
 
 import org.json.JSONObject;
 
-class GeoFence implements JsonConvertible
+class GeoFence implements JsonParcelable
 {
 	public GeoFence()
 	{
@@ -36,10 +36,10 @@ class GeoFence implements JsonConvertible
 	@Override
 	public final void fillFromJson(JSONObject json)
 	{
-		setLatitude(Double.valueOf(JsonHelper.getDouble(json, "GpsLatitude")));
-		setLongitude(JsonHelper.getDouble(json, "GpsLongitude"));
+		setLatitude(Double.valueOf(JsonUtils.getDouble(json, "GpsLatitude")));
+		setLongitude(JsonUtils.getDouble(json, "GpsLongitude"));
 
-		setRadius(Integer.valueOf(JsonHelper.getInt(json, "Radius")));
+		setRadius(Integer.valueOf(JsonUtils.getInt(json, "Radius")));
 	}
 
 	@Override
@@ -47,9 +47,9 @@ class GeoFence implements JsonConvertible
 	{
 		JSONObject json = new JSONObject();
 
-		JsonHelper.put(json, (Object) "GpsLatitude", (Object) latitude);
-		JsonHelper.put(json, (Object) "GpsLongitude", (Object) longitude);
-		JsonHelper.put(json, (Object) "Radius", (Object) radius);
+		JsonUtils.put(json, (Object) "GpsLatitude", (Object) latitude);
+		JsonUtils.put(json, (Object) "GpsLongitude", (Object) longitude);
+		JsonUtils.put(json, (Object) "Radius", (Object) radius);
 
 		return json;
 	}

@@ -51,7 +51,7 @@ class HandshakeSession {
         keys.put("SyncCode", localSyncCode);
         keys.put("HardwareInfo", hardwareInfo);
         keys.put("ClientChallenge", clientChallenge);
-        return JsonHelper.toJsonString(keys);
+        return JsonUtils.toJsonString(keys);
     }
 
     private boolean isChallengeValid() {
@@ -68,7 +68,7 @@ class HandshakeSession {
         HashMap<String, Object> keys = new HashMap<String, Object>();
         keys.put("AuthorizationID", authorizationId);
         keys.put("EncryptionVersion", encryptionVersion);
-        return JsonHelper.toJsonString(keys);
+        return JsonUtils.toJsonString(keys);
     }
 
     private String generateClientChallenge() {
@@ -111,12 +111,12 @@ class HandshakeSession {
                     // A decrypt failure returns at once and leaves every response field unchanged.
                     return TRError.serverError(ServerErrorCode.TRServerErrorCodeDecryptFailed, response, null);
                 }
-                Log2.logDebug(getClass(), "parseResponse", "Auth Header JSON: " + responseString);
+                Logger2.logDebug(getClass(), "parseResponse", "Auth Header JSON: " + responseString);
 
                 JSONObject object = new JSONObject(responseString);
-                this.serverSyncCode = JsonHelper.getString(object, "SyncCode");
-                this.echoedChallenge = JsonHelper.getString(object, "ClientChallenge");
-                this.serverSupportsVersionInfo = JsonHelper.getBoolean(object, "ServerSupportsVersionInfo", false);
+                this.serverSyncCode = JsonUtils.getString(object, "SyncCode");
+                this.echoedChallenge = JsonUtils.getString(object, "ClientChallenge");
+                this.serverSupportsVersionInfo = JsonUtils.getBoolean(object, "ServerSupportsVersionInfo", false);
 
                 if (echoedChallenge == null)
                     error = TRError.missingResponseField("Auth.ClientChallenge", response);
@@ -159,7 +159,7 @@ class HandshakeSession {
                         // Text that is neither a JSON object nor an array is kept as the raw
                         // string.
                         if (this.body == null) this.body = responseString;
-                        Log2.logDebug(getClass(), "parseBody", "Body JSON: " + responseString);
+                        Logger2.logDebug(getClass(), "parseBody", "Body JSON: " + responseString);
                     } else {
                         byte[] responseData = CryptoUtils.decryptAes(sharedSecret, bodyHash, body, !isEncryptionEnabled());
                         ByteArrayInputStream dataStream = new ByteArrayInputStream(responseData);
@@ -185,8 +185,8 @@ class HandshakeSession {
     }
 
     private Object parseJsonOrText(String responseString) {
-        Object jsonObject = JsonHelper.parseJsonObject(responseString);
-        if (jsonObject == null) jsonObject = JsonHelper.parseJsonArray(responseString);
+        Object jsonObject = JsonUtils.parseJsonObject(responseString);
+        if (jsonObject == null) jsonObject = JsonUtils.parseJsonArray(responseString);
         return jsonObject;
     }
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * One named owner image in tr_owner_photo, keyed by owner_id and name. Its bytes live in a
  * BinaryFileStore file.
  */
-class OwnerImage implements DbRecord, JsonConvertible
+class OwnerImage implements DbRecord, JsonParcelable
 {
     String name;
     long lastUpdate;
@@ -69,9 +69,9 @@ class OwnerImage implements DbRecord, JsonConvertible
     @Override
     public final void fillFromJson(JSONObject object)
     {
-        name = JsonHelper.readString(object, "Name");
-        imageData = JsonHelper.readBytes(object, "BinaryData");
-        lastUpdate = JsonHelper.readDate(object, "BinaryUpdateDate");
+        name = JsonUtils.readString(object, "Name");
+        imageData = JsonUtils.readBytes(object, "BinaryData");
+        lastUpdate = JsonUtils.readDate(object, "BinaryUpdateDate");
     }
 
     @Override

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Owner row stored in tr_owner_data and exchanged as JSON. The logo and image bytes are kept as
  * BinaryFileStore files, not in the table.
  */
-class OwnerRecord implements DbRecord, JsonConvertible
+class OwnerRecord implements DbRecord, JsonParcelable
 {
     private Long ownerId;
     private String name;
@@ -199,7 +199,7 @@ class OwnerRecord implements DbRecord, JsonConvertible
     public final JSONObject toJsonObject()
     {
         JSONObject object = new JSONObject();
-        JsonHelper.put(object, "ID", getOwnerId());
+        JsonUtils.put(object, "ID", getOwnerId());
 
         // The date reflects what is on disk. With no logo file it is reported as 0, meaning never
         // updated.
@@ -208,8 +208,8 @@ class OwnerRecord implements DbRecord, JsonConvertible
             updateDate = 0;
 
         JSONObject logo = new JSONObject();
-        JsonHelper.put(logo, "BinaryUpdateDate", DateUtil.formatUtcMillis(updateDate));
-        JsonHelper.put(object, "Logo", logo);
+        JsonUtils.put(logo, "BinaryUpdateDate", DateUtil.formatUtcMillis(updateDate));
+        JsonUtils.put(object, "Logo", logo);
 
         // One entry per image with its name and date. The same zero-date rule applies when the
         // image file is missing.
@@ -220,15 +220,15 @@ class OwnerRecord implements DbRecord, JsonConvertible
             {
                 OwnerImage image = (OwnerImage)imageObject;
                 JSONObject imgObj = new JSONObject();
-                JsonHelper.put(imgObj, "Name", image.name);
+                JsonUtils.put(imgObj, "Name", image.name);
                 long imgDate = image.lastUpdate;
                 if (!BinaryFileStore.doesFileExist(image.getImageFileName()))
                     imgDate = 0;
-                JsonHelper.put(imgObj, "BinaryUpdateDate", DateUtil.formatUtcMillis(imgDate));
+                JsonUtils.put(imgObj, "BinaryUpdateDate", DateUtil.formatUtcMillis(imgDate));
                 images.put(imgObj);
             }
         }
-        JsonHelper.put(object, "Images", images);
+        JsonUtils.put(object, "Images", images);
 
         return object;
     }
@@ -236,15 +236,15 @@ class OwnerRecord implements DbRecord, JsonConvertible
     @Override
     public final void fillFromJson(JSONObject jsonObject)
     {
-        setOwnerId(JsonHelper.readLong(jsonObject, "ID"));
-        setName(JsonHelper.readString(jsonObject, "Name"));
-        setSystemCode(JsonHelper.readString(jsonObject, "SystemCode"));
-        setAddress(JsonHelper.readString(jsonObject, "Address"));
-        setWebUrl(JsonHelper.readString(jsonObject, "WebUrl"));
-        setEmail(JsonHelper.readString(jsonObject, "Email"));
-        setPhone(JsonHelper.readString(jsonObject, "Phone"));
-        setInventoryOwner(JsonHelper.readBoolean(jsonObject, "IsInventoryOwner"));
-        setMeteringRequired(JsonHelper.readBoolean(jsonObject, "MeteringRequired"));
+        setOwnerId(JsonUtils.readLong(jsonObject, "ID"));
+        setName(JsonUtils.readString(jsonObject, "Name"));
+        setSystemCode(JsonUtils.readString(jsonObject, "SystemCode"));
+        setAddress(JsonUtils.readString(jsonObject, "Address"));
+        setWebUrl(JsonUtils.readString(jsonObject, "WebUrl"));
+        setEmail(JsonUtils.readString(jsonObject, "Email"));
+        setPhone(JsonUtils.readString(jsonObject, "Phone"));
+        setInventoryOwner(JsonUtils.readBoolean(jsonObject, "IsInventoryOwner"));
+        setMeteringRequired(JsonUtils.readBoolean(jsonObject, "MeteringRequired"));
 
         //Normalize short system codes to eight hex digits
         if (systemCode != null && systemCode.length() < 8)
@@ -252,18 +252,18 @@ class OwnerRecord implements DbRecord, JsonConvertible
 
         // The logo date is stored whenever Logo is present. The file is written only when
         // BinaryData is also present.
-        JSONObject logo = JsonHelper.readObject(jsonObject, "Logo");
+        JSONObject logo = JsonUtils.readObject(jsonObject, "Logo");
         if (logo != null)
         {
-            byte[] binaryData = JsonHelper.readBytes(logo, "BinaryData");
-            setLastLogoUpdate(JsonHelper.readDate(logo, "BinaryUpdateDate"));
+            byte[] binaryData = JsonUtils.readBytes(logo, "BinaryData");
+            setLastLogoUpdate(JsonUtils.readDate(logo, "BinaryUpdateDate"));
             if (binaryData != null)
                 BinaryFileStore.saveBinaryFile(this.getLogoFileName(), binaryData);
         }
 
         // Replaces any earlier list. Each image takes this owner's id before its file name is
         // built, because that name embeds ownerId.
-        images = JsonHelper.parseArray(OwnerImage.class, JsonHelper.readArray(jsonObject, "Images"));
+        images = JsonUtils.parseArray(OwnerImage.class, JsonUtils.readArray(jsonObject, "Images"));
         if (images != null)
         {
             for (Object imageObject : images)

@@ -17,7 +17,7 @@ abstract class ParcelSerializer {
                 p.writeToParcel(parcel, 0);
                 result = parcel.marshall();
             } catch (Exception ex) {
-                ErrorLogger.logError(ParcelSerializer.class, "serializeParcel", ex);
+                Logger2.logError(ParcelSerializer.class, "serializeParcel", ex);
             } finally {
                 recycleParcel(parcel);
             }
@@ -37,7 +37,7 @@ abstract class ParcelSerializer {
                 parcel.setDataPosition(0);
                 result = (Parcelable) creator.createFromParcel(parcel);
             } catch (Exception ex) {
-                ErrorLogger.logError(ParcelSerializer.class, "deserializeParcelable", ex);
+                Logger2.logError(ParcelSerializer.class, "deserializeParcelable", ex);
             } finally {
                 recycleParcel(parcel);
             }
@@ -54,7 +54,7 @@ abstract class ParcelSerializer {
             try {
                 parcel.recycle();
             } catch (Exception ex) {
-                ErrorLogger.logError(ParcelSerializer.class, "safeRecycle", ex);
+                Logger2.logError(ParcelSerializer.class, "safeRecycle", ex);
             }
         }
     }

@@ -90,7 +90,7 @@ class RemoteProgrammingCompletion implements DbRecord, JsonParcelable {
         // The record id is left out of the JSON; only device, date, owner and system code are
         // sent.
         JsonUtils.safePut(obj, "DeviceSerialNumber", getDeviceSerialNumber());
-        JsonUtils.safePut(obj, "ProgrammedDate", DateUtil.formatDate(getProgrammedDate()));
+        JsonUtils.safePut(obj, "ProgrammedDate", DateUtil.formatUtcMillis(getProgrammedDate()));
         JsonUtils.safePut(obj, "ProgrammedOwner_ID", getProgrammedOwnerId());
         // The system code goes out as eight-digit upper-case hex, so 0x1A2B is written as
         // "00001A2B".

@@ -59,7 +59,7 @@ class TRAppLifecycleObserver implements LifecycleObserver {
             }
          }
       } catch (Exception ex) {
-         Logger3.logException(TRAppLifecycleObserver.class, "isDeviceLocked", ex);
+         Logger2.logException(TRAppLifecycleObserver.class, "isDeviceLocked", ex);
       }
 
       return false;
@@ -92,7 +92,7 @@ class TRAppLifecycleObserver implements LifecycleObserver {
             };
             context.registerReceiver(receiver, filter);
         } catch (Exception ex) {
-            Logger3.logException(TRAppLifecycleObserver.class, "setupBroadcastReceiver", ex);
+            Logger2.logException(TRAppLifecycleObserver.class, "setupBroadcastReceiver", ex);
         }
     }
 
@@ -145,7 +145,7 @@ class TRAppLifecycleObserver implements LifecycleObserver {
         try {
             state = instance.getAppState();
         } catch (Exception ex) {
-            Logger3.logException(TRAppLifecycleObserver.class, "getAppState", ex);
+            Logger2.logException(TRAppLifecycleObserver.class, "getAppState", ex);
             state = AppState.Unknown;
         }
 
@@ -216,7 +216,7 @@ class TRAppLifecycleObserver implements LifecycleObserver {
             try {
                 powerManager = (PowerManager)context.getSystemService("power");
             } catch (Exception ex) {
-                Logger3.logException(TRAppLifecycleObserver.class, "getPowerManager", ex);
+                Logger2.logException(TRAppLifecycleObserver.class, "getPowerManager", ex);
                 powerManager = null;
             }
         }
@@ -229,8 +229,8 @@ class TRAppLifecycleObserver implements LifecycleObserver {
 
     private void handleBroadcastEvent(Context context, Intent intent) {
         try {
-            Logger3.logIntent(getClass(), "handleBroadcastEvent", "", intent);
-            logEvent("handleBroadcastEvent", Logger3.describeIntent(intent));
+            Logger2.logIntent(getClass(), "handleBroadcastEvent", "", intent);
+            logEvent("handleBroadcastEvent", Logger2.describeIntent(intent));
             if (intent != null) {
                 String action = intent.getAction();
                 if ("android.os.action.DEVICE_IDLE_MODE_CHANGED".equalsIgnoreCase(action)) {
@@ -247,7 +247,7 @@ class TRAppLifecycleObserver implements LifecycleObserver {
                 }
             }
         } catch (Exception ex) {
-            Logger3.logException(TRAppLifecycleObserver.class, "handleBroadcastEvent", ex);
+            Logger2.logException(TRAppLifecycleObserver.class, "handleBroadcastEvent", ex);
         }
 
     }
@@ -276,7 +276,7 @@ class TRAppLifecycleObserver implements LifecycleObserver {
                 listener.onAppStateChanged(state);
             }
         } catch (Exception ex) {
-            Logger3.logException(this.getClass(), "notifyListenersAppStateChanged", ex);
+            Logger2.logException(this.getClass(), "notifyListenersAppStateChanged", ex);
         }
     }
 
@@ -315,7 +315,7 @@ class TRAppLifecycleObserver implements LifecycleObserver {
     }
 
     private void logLifecycleEvent(String event) {
-        Logger3.logDebug(this.getClass(), "logLifecycleEvent", event);
+        Logger2.logDebug(this.getClass(), "logLifecycleEvent", event);
     }
 
     /**
@@ -331,7 +331,7 @@ class TRAppLifecycleObserver implements LifecycleObserver {
                 listener.onIdleModeChanged(idleMode);
             }
         } catch (Exception ex) {
-            Logger3.logException(this.getClass(), "notifyListenersIdleModeChanged", ex);
+            Logger2.logException(this.getClass(), "notifyListenersIdleModeChanged", ex);
         }
     }
 

@@ -531,10 +531,10 @@ public final class TRFramework {
 
             ArrayList images = flashRequest.getFirmwareImages();
             int size = images.size();
-            Logger3.info(TRFramework.class, "prepareToFlash", "There are " + size + " sets of firmware to flash.");
+            Logger2.info(TRFramework.class, "prepareToFlash", "There are " + size + " sets of firmware to flash.");
             for (int i = 0; i < images.size(); i++) {
                 String versionName = ((TRFirmwareImage) images.get(i)).getVersionName();
-                Logger3.info(TRFramework.class, "prepareToFlash", i + ": " + versionName);
+                Logger2.info(TRFramework.class, "prepareToFlash", i + ": " + versionName);
             }
 
             flashRequest.imageProgressList.clear();
@@ -695,7 +695,7 @@ public final class TRFramework {
                     : "null";
 
             String expectedVersion = imageProgress.image.getVersionName();
-            Logger3.info(TRFramework.class, "flashOneImage", "Version Check: " + versionString + ", Expected: " + expectedVersion);
+            Logger2.info(TRFramework.class, "flashOneImage", "Version Check: " + versionString + ", Expected: " + expectedVersion);
 
             int major = -1;
             int minor = -1;
@@ -945,7 +945,7 @@ public final class TRFramework {
     }
 
     private void logFlashCancelled(TRDevice device) {
-        Logger3.info(TRFramework.class, "cancelFlash", "Device operation cancelled during flash");
+        Logger2.info(TRFramework.class, "cancelFlash", "Device operation cancelled during flash");
     }
 
     /**
@@ -1043,7 +1043,7 @@ public final class TRFramework {
                                TRDeviceInstallRequest completedRequest,
                                TRError error) {
         timer.end();
-        Logger3.info(TRFramework.class, "installDevice", "Install took " + timer.getDuration() + " Millis");
+        Logger2.info(TRFramework.class, "installDevice", "Install took " + timer.getDuration() + " Millis");
         // activeInstall is cleared before the caller is told, so autosync is already allowed when
         // the completion callback runs.
         activeInstall = null;
@@ -1217,7 +1217,7 @@ public final class TRFramework {
         else {
             CookieRecord expectedKop = TRDatabase.sharedInstance().fetchKeyOwnerLegacyCookie(keySystem);
             String kopName = TextUtils2.toStringSafe(expectedKop);
-            Logger3.info(TRFramework.class, "assignModuleToProperty", "Expected KOP: " + kopName);
+            Logger2.info(TRFramework.class, "assignModuleToProperty", "Expected KOP: " + kopName);
             if (expectedKop == null) {
                 TRErrorDelegate.safeInvoke(completionCb, TRError.undefinedErrorMessage("Remote Programming Failed"));
             }
@@ -1262,7 +1262,7 @@ public final class TRFramework {
         }
 
         DeviceStatus currentSummary = deviceInstallRequest.device.summary;
-        Logger3.info(TRFramework.class, "assignModuleToProperty", String.format(Locale.US, "Broker System Code after Remote Program: %08X",
+        Logger2.info(TRFramework.class, "assignModuleToProperty", String.format(Locale.US, "Broker System Code after Remote Program: %08X",
                 currentSummary.brokerSystemCode));
 
         // Log this device tracking
@@ -1329,7 +1329,7 @@ public final class TRFramework {
 
         CookieRecord expectedKdp = TRDatabase.sharedInstance().fetchKeyDeviceLegacyCookie(deviceInstallRequest.brokerConfig.deviceSerial);
         String expectedKdpName = TextUtils2.toStringSafe(expectedKdp);
-        Logger3.info(TRFramework.class, "verifyInstall", "Expected KDP: " + expectedKdpName);
+        Logger2.info(TRFramework.class, "verifyInstall", "Expected KDP: " + expectedKdpName);
 
         // Without an expected key device cookie, verification is skipped as a success and
         // verificationAttempted stays false.
@@ -1403,7 +1403,7 @@ public final class TRFramework {
     }
 
     private void logInstallCancelled(TRDevice device) {
-        Logger3.info(TRFramework.class, "cancelInstall", "Device operation cancelled during install");
+        Logger2.info(TRFramework.class, "cancelInstall", "Device operation cancelled during install");
     }
 
     //endregion
@@ -1845,7 +1845,7 @@ public final class TRFramework {
                 }
 
                 timer.end();
-                Logger3.info(getClass(), "Payload", "Update payload took " + timer.getDuration() + " Millis");
+                Logger2.info(getClass(), "Payload", "Update payload took " + timer.getDuration() + " Millis");
 
                 TRPayloadCompletionDelegate.safeInvokeOnMainThread(handler, payloadRequest, error);
             }
@@ -2436,7 +2436,7 @@ public final class TRFramework {
                         completionCb);
             }
             catch (Exception ex) {
-                Logger3.error(InstallStep.class, "safeInvoke", ex);
+                Logger2.error(InstallStep.class, "safeInvoke", ex);
             }
         }
 
@@ -2455,7 +2455,7 @@ public final class TRFramework {
                 MainThreadRunner.runOnMainThread(() -> deliver(delegate, firmwareSet, error));
             }
             catch (Exception ex) {
-                Logger3.error(TRErrorDelegate.class, "safeInvokeOnMainThread.DKImportFirmwareDelegate", ex);
+                Logger2.error(TRErrorDelegate.class, "safeInvokeOnMainThread.DKImportFirmwareDelegate", ex);
             }
         }
 
@@ -2497,7 +2497,7 @@ public final class TRFramework {
                 delegate.onInstallComplete(p0, p1);
             }
             catch (Exception ex) {
-                Logger3.error(TRInstallProgressDelegate.class, "safeInvoke", ex);
+                Logger2.error(TRInstallProgressDelegate.class, "safeInvoke", ex);
             }
         }
 
@@ -2598,7 +2598,7 @@ public final class TRFramework {
                 delegate.onComplete(p0);
             }
             catch (Exception ex) {
-                Logger3.error(TRErrorDelegate.class, "safeInvoke", ex);
+                Logger2.error(TRErrorDelegate.class, "safeInvoke", ex);
             }
         }
 
@@ -2607,7 +2607,7 @@ public final class TRFramework {
                 MainThreadRunner.runOnMainThread(() -> deliver(delegate, p0));
             }
             catch (Exception ex) {
-                Logger3.error(TRErrorDelegate.class, "safeInvokeOnMainThread.TRErrorDelegate", ex);
+                Logger2.error(TRErrorDelegate.class, "safeInvokeOnMainThread.TRErrorDelegate", ex);
             }
         }
     }
@@ -2712,7 +2712,7 @@ public final class TRFramework {
                 MainThreadRunner.runOnMainThread(() -> deliver(completionCb, response));
             }
             catch (Exception ex) {
-                Logger3.error(TRErrorDelegate.class, "safeInvokeOnMainThread.DKWriteConfigDelegate", ex);
+                Logger2.error(TRErrorDelegate.class, "safeInvokeOnMainThread.DKWriteConfigDelegate", ex);
             }
         }
     }
@@ -2731,7 +2731,7 @@ public final class TRFramework {
                 MainThreadRunner.runOnMainThread(() -> deliver(completionCb, response));
             }
             catch (Exception ex) {
-                Logger3.error(TRErrorDelegate.class, "safeInvokeOnMainThread.DKReadConfigDelegate", ex);
+                Logger2.error(TRErrorDelegate.class, "safeInvokeOnMainThread.DKReadConfigDelegate", ex);
             }
         }
     }

@@ -49,7 +49,7 @@ final class TRHeaderRecord
         // Parsing starts after the first 8 bytes, which are not read here.
         int offset = 8;
         // Times are stored as 15 minute slots counted from 2000-01-01
-        long baseTime = TimeUtil.toLocalMillis(2000, 1, 1, 0, 0, 0);
+        long baseTime = DateUtil.toLocalMillis(2000, 1, 1, 0, 0, 0);
 
         // Null or short input leaves every field at its previous value. Each later length check
         // likewise stops parsing and leaves the remaining fields untouched.

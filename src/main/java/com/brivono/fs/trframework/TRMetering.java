@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Represents a metering value to handle metering commands
  */
 @SuppressWarnings("unused")
-public final class TRMetering implements Parcelable, JsonConvertible {
+public final class TRMetering implements Parcelable, JsonParcelable {
     /**
      * Every field may be null when its JSON key is missing.
      */

@@ -60,9 +60,9 @@ public final class TROwner implements Parcelable {
             File fp = new File(filePath);
             boolean result = fp.delete();
             String absFilePath = fp.getAbsolutePath();
-            Log2.debug(TROwner.class, "deleteFile", "delete file " + absFilePath + " returned " + result);
+            Logger2.debug(TROwner.class, "deleteFile", "delete file " + absFilePath + " returned " + result);
         } catch (Exception e) {
-            Log2.error(TROwner.class, "deleteFile", e);
+            Logger2.error(TROwner.class, "deleteFile", e);
         }
     }
 	
@@ -234,17 +234,17 @@ public final class TROwner implements Parcelable {
 
                 String filePath = (String)this.images.get(imageName);
                 if (filePath != null) {
-                    Log2.debug(TROwner.class, "loadImage", "Loading bitmap for owner image: " + imageName + ", filepath: " + filePath);
+                    Logger2.debug(TROwner.class, "loadImage", "Loading bitmap for owner image: " + imageName + ", filepath: " + filePath);
 
                     bitmap = BitmapFactory.decodeFile(filePath);
 
                     if (bitmap == null) {
-                        Log2.debug(TROwner.class, "loadImage", "Unable to load image for: " + imageName);
+                        Logger2.debug(TROwner.class, "loadImage", "Unable to load image for: " + imageName);
                     }
                 }
             }
         } catch (Exception e) {
-            Log2.error(TROwner.class, "loadImage", e);
+            Logger2.error(TROwner.class, "loadImage", e);
         }
         return bitmap;
     }
@@ -262,7 +262,7 @@ public final class TROwner implements Parcelable {
                 return BitmapFactory.decodeFile(this.logoPath);
             }
         } catch (Exception e) {
-            Log2.error(TROwner.class, "loadLogo", e);
+            Logger2.error(TROwner.class, "loadLogo", e);
         }
         return null;
     }
@@ -331,16 +331,16 @@ public final class TROwner implements Parcelable {
 		
         final JSONObject obj = new JSONObject();
 
-        JsonHelper.safePut(obj, OwnerField.id, this.id);
-        JsonHelper.safePut(obj, OwnerField.name, this.name);
-        JsonHelper.safePut(obj, OwnerField.systemCode, this.systemCode);
-        JsonHelper.safePut(obj, OwnerField.address, this.address);
-        JsonHelper.safePut(obj, OwnerField.webUrl, this.webUrl);
-        JsonHelper.safePut(obj, OwnerField.email, this.email);
-        JsonHelper.safePut(obj, OwnerField.phone, this.phone);
-        JsonHelper.safePut(obj, OwnerField.IsInventoryOwner, this.inventoryOwner);
-        JsonHelper.safePut(obj, OwnerField.MeteringRequired, this.meteringRequired);
-        JsonHelper.safePut(obj, OwnerField.logoPath, this.logoPath);
+        JsonUtils.safePut(obj, OwnerField.id, this.id);
+        JsonUtils.safePut(obj, OwnerField.name, this.name);
+        JsonUtils.safePut(obj, OwnerField.systemCode, this.systemCode);
+        JsonUtils.safePut(obj, OwnerField.address, this.address);
+        JsonUtils.safePut(obj, OwnerField.webUrl, this.webUrl);
+        JsonUtils.safePut(obj, OwnerField.email, this.email);
+        JsonUtils.safePut(obj, OwnerField.phone, this.phone);
+        JsonUtils.safePut(obj, OwnerField.IsInventoryOwner, this.inventoryOwner);
+        JsonUtils.safePut(obj, OwnerField.MeteringRequired, this.meteringRequired);
+        JsonUtils.safePut(obj, OwnerField.logoPath, this.logoPath);
 
         // Images are written as an array of {"key": name, "val": path} objects. fromJson reads
         // back exactly these two keys.
@@ -352,13 +352,13 @@ public final class TROwner implements Parcelable {
 
             JSONObject jo = new JSONObject();
 
-            JsonHelper.safePut(jo, "key", mapping.getKey());
-            JsonHelper.safePut(jo, "val", mapping.getValue());
+            JsonUtils.safePut(jo, "key", mapping.getKey());
+            JsonUtils.safePut(jo, "val", mapping.getValue());
 
             array.put(jo);
         }
 
-        JsonHelper.safePut(obj, OwnerField.images, array);
+        JsonUtils.safePut(obj, OwnerField.images, array);
 		
         return obj;
     }
@@ -370,7 +370,7 @@ public final class TROwner implements Parcelable {
 
         // If the string does not parse, no field is set. The owner then keeps its defaults: id 0,
         // null strings and flags, and no images.
-        JSONObject obj = JsonHelper.parseObject(p.readString());
+        JSONObject obj = JsonUtils.parseObject(p.readString());
 
         if (obj != null) {
             fromJson(obj);
@@ -382,19 +382,19 @@ public final class TROwner implements Parcelable {
      */
     public void fromJson(JSONObject obj) {
 
-        this.id = JsonHelper.getLong(obj, OwnerField.id.name());
-        this.name = JsonHelper.getString(obj, OwnerField.name.name());
-        this.systemCode = JsonHelper.getString(obj, OwnerField.systemCode.name());
-        this.address = JsonHelper.getString(obj, OwnerField.address.name());
-        this.webUrl = JsonHelper.getString(obj, OwnerField.webUrl.name());
-        this.email = JsonHelper.getString(obj, OwnerField.email.name());
-        this.phone = JsonHelper.getString(obj, OwnerField.phone.name());
-        this.inventoryOwner = JsonHelper.getBoolean(obj, OwnerField.IsInventoryOwner.name());
-        this.meteringRequired = JsonHelper.getBoolean(obj, OwnerField.MeteringRequired.name());
+        this.id = JsonUtils.getLong(obj, OwnerField.id.name());
+        this.name = JsonUtils.getString(obj, OwnerField.name.name());
+        this.systemCode = JsonUtils.getString(obj, OwnerField.systemCode.name());
+        this.address = JsonUtils.getString(obj, OwnerField.address.name());
+        this.webUrl = JsonUtils.getString(obj, OwnerField.webUrl.name());
+        this.email = JsonUtils.getString(obj, OwnerField.email.name());
+        this.phone = JsonUtils.getString(obj, OwnerField.phone.name());
+        this.inventoryOwner = JsonUtils.getBoolean(obj, OwnerField.IsInventoryOwner.name());
+        this.meteringRequired = JsonUtils.getBoolean(obj, OwnerField.MeteringRequired.name());
 
-        this.logoPath = JsonHelper.getString(obj, OwnerField.logoPath.name());
+        this.logoPath = JsonUtils.getString(obj, OwnerField.logoPath.name());
 
-        ArrayList<JSONObject> children = JsonHelper.toObjectList(JsonHelper.getArray(obj, OwnerField.images.name()));
+        ArrayList<JSONObject> children = JsonUtils.toObjectList(JsonUtils.getArray(obj, OwnerField.images.name()));
 
         // Clearing first means an owner filled twice ends up with only the images from the latest
         // JSON.
@@ -402,8 +402,8 @@ public final class TROwner implements Parcelable {
 
         if (children != null) {
             for (JSONObject jo : children) {
-                String key = JsonHelper.getString(jo, "key");
-                String val = JsonHelper.getString(jo, "val");
+                String key = JsonUtils.getString(jo, "key");
+                String val = JsonUtils.getString(jo, "val");
 
                 // An entry missing either the name or the path is dropped and not stored with a
                 // null.

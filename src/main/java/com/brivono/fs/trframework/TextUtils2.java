@@ -113,7 +113,7 @@ abstract class TextUtils2
 		}
 		catch (Exception exception)
 		{
-			ErrorLogger.logException(TextUtils2.class, "byteToString", exception);
+			Logger2.logException(TextUtils2.class, "byteToString", exception);
 		}
 
 		return "";

@@ -1133,12 +1133,12 @@ final class TrackingRecord implements DbRecord, JsonParcelable
         // those lookups makes the upload fields come out null. flow.session must be non-null at
         // this point.
         JSONObject notes = flow.session.toNotesJson();
-        JsonHelper.put(notes, (Object) "plat", (Object) PlatformInfo.getPlatform());
-        JsonHelper.put(notes, (Object) "osv", (Object) PlatformInfo.getOsVersion());
-        JsonHelper.put(notes, (Object) "fwv", (Object) TRFramework.VERSION_STRING);
-        JsonHelper.put(notes, (Object) "pId", (Object) flow.permissionId);
-        JsonHelper.put(notes, (Object) "connMode", (Object) Integer.valueOf(flow.connectionMode));
-        JsonHelper.put(notes, (Object) "mtu", (Object) Integer.valueOf(flow.mtu));
+        JsonUtils.put(notes, (Object) "plat", (Object) PlatformInfo.getPlatform());
+        JsonUtils.put(notes, (Object) "osv", (Object) PlatformInfo.getOsVersion());
+        JsonUtils.put(notes, (Object) "fwv", (Object) TRFramework.VERSION_STRING);
+        JsonUtils.put(notes, (Object) "pId", (Object) flow.permissionId);
+        JsonUtils.put(notes, (Object) "connMode", (Object) Integer.valueOf(flow.connectionMode));
+        JsonUtils.put(notes, (Object) "mtu", (Object) Integer.valueOf(flow.mtu));
 
         // getRetryErrors must return a list, since the loop cannot iterate null. An empty list
         // still produces an empty "retryErrors" array in the notes.
@@ -1149,13 +1149,13 @@ final class TrackingRecord implements DbRecord, JsonParcelable
             retryErrors.put(retryError);
         }
 
-        JsonHelper.put(notes, (Object) "retryErrors", (Object) retryErrors);
+        JsonUtils.put(notes, (Object) "retryErrors", (Object) retryErrors);
 
         JSONObject commandRetries = flow.getCommandRetries();
 
         // Unlike "retryErrors", the "cmdRetries" key is left out entirely when the flow has none.
         if (commandRetries != null) {
-            JsonHelper.put(notes, (Object) "cmdRetries", (Object) commandRetries);
+            JsonUtils.put(notes, (Object) "cmdRetries", (Object) commandRetries);
         }
 
         setAdditionalNotes(notes.toString());
@@ -1679,58 +1679,58 @@ final class TrackingRecord implements DbRecord, JsonParcelable
     {
         JSONObject json = new JSONObject();
 
-        JsonHelper.put(json, (Object) "DeviceSerial", (Object) getDeviceSerial());
-        JsonHelper.put(json, (Object) "KeySerial", (Object) getKeySerial());
-        JsonHelper.put(json, (Object) "ActivityDate", (Object) formatTimestamp(this.getActivityTimestamp()));
-        JsonHelper.put(json, (Object) "OperationCode", (Object) getOperationCodeHex());
-        JsonHelper.put(json, (Object) "DownloadType", (Object) getDownloadType());
-        JsonHelper.put(json, (Object) "DeviceBatteryLevel", (Object) getBatteryLevel());
-        JsonHelper.put(json, (Object) "KeyholderInfo", (Object) getKeyholderInfo());
-        JsonHelper.put(json, (Object) "SystemCode", (Object) ByteStringUtil.formatHex(this.getDeviceSystemCode()));
-        JsonHelper.put(json, (Object) "KeyTime", (Object) formatTimestamp(this.getKeyTimestamp()));
-        JsonHelper.put(json, (Object) "Opt1", (Object) getOptField0());
-        JsonHelper.put(json, (Object) "Opt2", (Object) getOptField1());
-        JsonHelper.put(json, (Object) "GpsLatitude", (Object) this.getLatitude());
-        JsonHelper.put(json, (Object) "GpsLongitude", (Object) this.getLongitude());
-        JsonHelper.put(json, (Object) "GpsAccuracy", (Object) this.getLocationAccuracy());
-        JsonHelper.put(json, (Object) "GpsDate", (Object) formatTimestamp(this.getLocationTimestamp()));
-        JsonHelper.put(json, (Object) "OperationReason", (Object) getOperationReason());
-        JsonHelper.put(json, (Object) "RemoteProgrammingCommandID", (Object) this.getRemoteProgrammingId());
+        JsonUtils.put(json, (Object) "DeviceSerial", (Object) getDeviceSerial());
+        JsonUtils.put(json, (Object) "KeySerial", (Object) getKeySerial());
+        JsonUtils.put(json, (Object) "ActivityDate", (Object) formatTimestamp(this.getActivityTimestamp()));
+        JsonUtils.put(json, (Object) "OperationCode", (Object) getOperationCodeHex());
+        JsonUtils.put(json, (Object) "DownloadType", (Object) getDownloadType());
+        JsonUtils.put(json, (Object) "DeviceBatteryLevel", (Object) getBatteryLevel());
+        JsonUtils.put(json, (Object) "KeyholderInfo", (Object) getKeyholderInfo());
+        JsonUtils.put(json, (Object) "SystemCode", (Object) ByteStringUtil.formatHex(this.getDeviceSystemCode()));
+        JsonUtils.put(json, (Object) "KeyTime", (Object) formatTimestamp(this.getKeyTimestamp()));
+        JsonUtils.put(json, (Object) "Opt1", (Object) getOptField0());
+        JsonUtils.put(json, (Object) "Opt2", (Object) getOptField1());
+        JsonUtils.put(json, (Object) "GpsLatitude", (Object) this.getLatitude());
+        JsonUtils.put(json, (Object) "GpsLongitude", (Object) this.getLongitude());
+        JsonUtils.put(json, (Object) "GpsAccuracy", (Object) this.getLocationAccuracy());
+        JsonUtils.put(json, (Object) "GpsDate", (Object) formatTimestamp(this.getLocationTimestamp()));
+        JsonUtils.put(json, (Object) "OperationReason", (Object) getOperationReason());
+        JsonUtils.put(json, (Object) "RemoteProgrammingCommandID", (Object) this.getRemoteProgrammingId());
         // OperationDurationMS carries the active duration, while OperationTotalDurationMS carries
         // the action duration from the action timer.
-        JsonHelper.put(json, (Object) "OperationDurationMS", (Object) getActiveDuration());
-        JsonHelper.put(json, (Object) "OperationCommDurationMS", (Object) getKeyboxCommDuration());
-        JsonHelper.put(json, (Object) "OperationConnectDurationMS", (Object) getConnectDuration());
-        JsonHelper.put(json, (Object) "OperationTotalDurationMS", (Object) getActionDuration());
-        JsonHelper.put(json, (Object) "OperationUserIntentDurationMS", (Object) getUserIntentDurationValue());
+        JsonUtils.put(json, (Object) "OperationDurationMS", (Object) getActiveDuration());
+        JsonUtils.put(json, (Object) "OperationCommDurationMS", (Object) getKeyboxCommDuration());
+        JsonUtils.put(json, (Object) "OperationConnectDurationMS", (Object) getConnectDuration());
+        JsonUtils.put(json, (Object) "OperationTotalDurationMS", (Object) getActionDuration());
+        JsonUtils.put(json, (Object) "OperationUserIntentDurationMS", (Object) getUserIntentDurationValue());
         // HostEventDate is formatted from the broker reference time. A null time stays null.
-        JsonHelper.put(json, (Object) "HostEventDate", (Object) formatTimestamp(getBrokerReferenceTime()));
+        JsonUtils.put(json, (Object) "HostEventDate", (Object) formatTimestamp(getBrokerReferenceTime()));
         // KeyEntryDate is the time of serialization, not a stored value, so two builds of the same
         // record can carry different dates.
-        JsonHelper.put(json, (Object) "KeyEntryDate", (Object) formatTimestamp(Long.valueOf(System.currentTimeMillis())));
-        JsonHelper.put(json, (Object) "KeyboxErrorCode", (Object) formatHexId(getKeyboxErrorCode()));
-        JsonHelper.put(json, (Object) "FrameworkErrorCode", (Object) formatHexId(getTrErrorCode()));
-        JsonHelper.put(json, (Object) "SessionStartReason", (Object) getSessionIntentValue());
-        JsonHelper.put(json, (Object) "SessionStateOnIntent", (Object) getSessionStateOnIntent());
+        JsonUtils.put(json, (Object) "KeyEntryDate", (Object) formatTimestamp(Long.valueOf(System.currentTimeMillis())));
+        JsonUtils.put(json, (Object) "KeyboxErrorCode", (Object) formatHexId(getKeyboxErrorCode()));
+        JsonUtils.put(json, (Object) "FrameworkErrorCode", (Object) formatHexId(getTrErrorCode()));
+        JsonUtils.put(json, (Object) "SessionStartReason", (Object) getSessionIntentValue());
+        JsonUtils.put(json, (Object) "SessionStateOnIntent", (Object) getSessionStateOnIntent());
         // A null install flag is reported as 0, the same as false.
-        JsonHelper.put(json, (Object) "InstallEvent", (Object) Integer.valueOf((installEvent != null && installEvent) ? 1 : 0));
-        JsonHelper.put(json, (Object) "CorrelationId", (Object) correlationId);
-        JsonHelper.put(json, (Object) "AuthType", (Object) authType);
-        JsonHelper.put(json, (Object) "AccessCodeUsed", (Object) Integer.valueOf((accessCodeUsed != null && accessCodeUsed) ? 1 : 0));
+        JsonUtils.put(json, (Object) "InstallEvent", (Object) Integer.valueOf((installEvent != null && installEvent) ? 1 : 0));
+        JsonUtils.put(json, (Object) "CorrelationId", (Object) correlationId);
+        JsonUtils.put(json, (Object) "AuthType", (Object) authType);
+        JsonUtils.put(json, (Object) "AccessCodeUsed", (Object) Integer.valueOf((accessCodeUsed != null && accessCodeUsed) ? 1 : 0));
         // PermissionId, OSVersion and LibraryVersion are read from the additional notes JSON, not
         // from columns. Each lookup parses the notes again. Missing or unparsable notes give null
         // for all three.
-        JsonHelper.put(json, (Object) "PermissionId", (Object) getLongFromNotes("pId"));
-        JsonHelper.put(json, (Object) "IntentType", (Object) intentType);
-        JsonHelper.put(json, (Object) "LastCommand", (Object) formatHexId(this.getLastCommandId()));
-        JsonHelper.put(json, (Object) "OSVersion", (Object) getNoteString("osv"));
-        JsonHelper.put(json, (Object) "LibraryVersion", (Object) getNoteString("fwv"));
+        JsonUtils.put(json, (Object) "PermissionId", (Object) getLongFromNotes("pId"));
+        JsonUtils.put(json, (Object) "IntentType", (Object) intentType);
+        JsonUtils.put(json, (Object) "LastCommand", (Object) formatHexId(this.getLastCommandId()));
+        JsonUtils.put(json, (Object) "OSVersion", (Object) getNoteString("osv"));
+        JsonUtils.put(json, (Object) "LibraryVersion", (Object) getNoteString("fwv"));
 
         // forForm packs the diagnostic fields into one JSON string under "Notes". Otherwise they
         // are written into the top-level object itself, next to the fields above. toJsonObject
         // always uses the packed form.
         if (forForm) {
-            JsonHelper.put(json, (Object) "Notes", (Object) buildNotesJson());
+            JsonUtils.put(json, (Object) "Notes", (Object) buildNotesJson());
         } else {
             fillJsonFields(json);
         }
@@ -1740,30 +1740,30 @@ final class TrackingRecord implements DbRecord, JsonParcelable
 
     private void fillJsonFields(JSONObject json)
     {
-        JsonHelper.put(json, (Object) "connRetry", (Object) getConnectRetries());
-        JsonHelper.put(json, (Object) "txTot", (Object) getTxTotalPackets());
-        JsonHelper.put(json, (Object) "rxTot", (Object) getRxTotalPackets());
-        JsonHelper.put(json, (Object) "txMiss", (Object) getTxMissedPacketRequestCount());
-        JsonHelper.put(json, (Object) "rxMiss", (Object) getRxMissedPacketRequestCount());
-        JsonHelper.put(json, (Object) "txRetry", (Object) getTxRetryPackets());
-        JsonHelper.put(json, (Object) "lastCmd", (Object) formatHexId(getLastCommandId()));
+        JsonUtils.put(json, (Object) "connRetry", (Object) getConnectRetries());
+        JsonUtils.put(json, (Object) "txTot", (Object) getTxTotalPackets());
+        JsonUtils.put(json, (Object) "rxTot", (Object) getRxTotalPackets());
+        JsonUtils.put(json, (Object) "txMiss", (Object) getTxMissedPacketRequestCount());
+        JsonUtils.put(json, (Object) "rxMiss", (Object) getRxMissedPacketRequestCount());
+        JsonUtils.put(json, (Object) "txRetry", (Object) getTxRetryPackets());
+        JsonUtils.put(json, (Object) "lastCmd", (Object) formatHexId(getLastCommandId()));
 
         // The key is omitted when kbAction is null, unlike getKbActionName, which returns
         // "Unknown".
         if (kbAction != null) {
-            JsonHelper.put(json, (Object) "kbAction", (Object) describeCommand(kbAction.intValue()));
+            JsonUtils.put(json, (Object) "kbAction", (Object) describeCommand(kbAction.intValue()));
         }
 
-        JsonHelper.put(json, (Object) "logTag", (Object) getLogTag());
-        JsonHelper.put(json, (Object) "hsId", (Object) hostSessionId);
-        JsonHelper.put(json, (Object) "rssi", (Object) getDeviceRssiLevel());
-        JsonHelper.put(json, (Object) "bcn", (Object) ByteStringUtil.toHexString(getBeaconMfgData()));
+        JsonUtils.put(json, (Object) "logTag", (Object) getLogTag());
+        JsonUtils.put(json, (Object) "hsId", (Object) hostSessionId);
+        JsonUtils.put(json, (Object) "rssi", (Object) getDeviceRssiLevel());
+        JsonUtils.put(json, (Object) "bcn", (Object) ByteStringUtil.toHexString(getBeaconMfgData()));
 
         // Duplicates AccessCodeUsed from the top level, again with null reported as 0.
-        JsonHelper.put(json, (Object) "acUsed", (Object) Integer.valueOf((accessCodeUsed != null && accessCodeUsed) ? 1 : 0));
-        JsonHelper.put(json, (Object) "corId", (Object) correlationId);
-        JsonHelper.put(json, (Object) "auth", (Object) authType);
-        JsonHelper.put(json, (Object) "intent", (Object) intentType);
+        JsonUtils.put(json, (Object) "acUsed", (Object) Integer.valueOf((accessCodeUsed != null && accessCodeUsed) ? 1 : 0));
+        JsonUtils.put(json, (Object) "corId", (Object) correlationId);
+        JsonUtils.put(json, (Object) "auth", (Object) authType);
+        JsonUtils.put(json, (Object) "intent", (Object) intentType);
 
         // Called last, so any notes key that shares a name with a field written above is put after
         // it. Moving this call earlier changes which value a duplicated key ends up with.
@@ -1775,7 +1775,7 @@ final class TrackingRecord implements DbRecord, JsonParcelable
         // A parse failure is logged and leaves json with only the fields already added. The
         // exception never reaches the caller.
         try {
-            JSONObject object = JsonHelper.parse(additionalNotes);
+            JSONObject object = JsonUtils.parse(additionalNotes);
 
             if (object != null) {
                 Iterator<String> iter = object.keys();
@@ -1784,24 +1784,24 @@ final class TrackingRecord implements DbRecord, JsonParcelable
                     String key = iter.next();
                     // Values are copied as parsed, so nested notes such as "retryErrors" and
                     // "cmdRetries" stay JSON arrays and objects rather than becoming strings.
-                    JsonHelper.put(json, (Object) key, object.get(key));
+                    JsonUtils.put(json, (Object) key, object.get(key));
                 }
             }
         } catch (Exception ex) {
-            Log2.error(TrackingRecord.class, "appendAdditionalNotes", ex);
+            Logger2.error(TrackingRecord.class, "appendAdditionalNotes", ex);
         }
     }
 
     private String getNoteString(String name)
     {
         try {
-            JSONObject object = JsonHelper.parse(additionalNotes);
+            JSONObject object = JsonUtils.parse(additionalNotes);
 
             if (object != null) {
-                return JsonHelper.getString(object, name);
+                return JsonUtils.getString(object, name);
             }
         } catch (Exception ex) {
-            Log2.error(TrackingRecord.class, "getStringFromNotes", ex);
+            Logger2.error(TrackingRecord.class, "getStringFromNotes", ex);
         }
 
         return null;
@@ -1810,13 +1810,13 @@ final class TrackingRecord implements DbRecord, JsonParcelable
     private Long getLongFromNotes(String name)
     {
         try {
-            JSONObject object = JsonHelper.parse(additionalNotes);
+            JSONObject object = JsonUtils.parse(additionalNotes);
 
             if (object != null) {
-                return JsonHelper.getLong(object, name);
+                return JsonUtils.getLong(object, name);
             }
         } catch (Exception ex) {
-            Log2.error(TrackingRecord.class, "getLongFromNotes", ex);
+            Logger2.error(TrackingRecord.class, "getLongFromNotes", ex);
         }
 
         return null;
@@ -1833,7 +1833,7 @@ final class TrackingRecord implements DbRecord, JsonParcelable
         final String result = json.toString();
 
         // Logs the complete notes text with its character count at debug level.
-        Log2.debug(
+        Logger2.debug(
             TrackingRecord.class,
             "formatNotesForUpload",
             String.format(Locale.US, "Notes for upload (%d) - %s", result.length(), result));
