@@ -301,4 +301,11 @@ abstract class ContentValuesHelper {
             }
         }
     }
+
+    // The short forms TrackingRecord calls: each is the checked put of its type.
+    public static void put(ContentValues v, String key, String val) { putString(v, key, val); }
+    public static void put(ContentValues v, String key, Long val) { putLong(v, key, val); }
+    public static void put(ContentValues v, String key, Integer val) { putInteger(v, key, val); }
+    public static void put(ContentValues v, String key, Double val) { putDouble(v, key, val); }
+    public static void put(ContentValues v, String key, byte[] val) { putBlob(v, key, val); }
 }

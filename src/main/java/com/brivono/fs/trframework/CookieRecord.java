@@ -408,7 +408,7 @@ final class CookieRecord implements DbRecord, JsonParcelable {
             NextGenCredential.AuthorizationType authType = authCredential.getAuthType();
             if (authType != null) {
                 setProtobufAuthType(authType.getNumber());
-                long deviceId = ByteUtils.toLong(authCredential.getDeviceSystemCodeOrSerialNumber());
+                long deviceId = ByteUtils.toUnsignedLong(authCredential.getDeviceSystemCodeOrSerialNumber());
                 if (authType == NextGenCredential.AuthorizationType.Systemwide) {
                     setSystemCode(deviceId);
                     setSystemWide(true);
@@ -429,7 +429,7 @@ final class CookieRecord implements DbRecord, JsonParcelable {
      */
     private void applyEnvironmentCredential(NextGenCredential.KeyEnvironmentPublicKeyUpdateCredential envCredential) {
         if (envCredential != null) {
-            long deviceId = ByteUtils.toLong(envCredential.getSerialNumber());
+            long deviceId = ByteUtils.toUnsignedLong(envCredential.getSerialNumber());
             setSerialNumber(deviceId);
         }
     }
@@ -495,8 +495,8 @@ final class CookieRecord implements DbRecord, JsonParcelable {
                     case 1:   // identity
                         NextGenCredential.KeyIdentityCredential identity = NextGenCredential.KeyIdentityCredential.parseFrom(getData());
                         if (identity != null) {
-                            setSerialNumber(ByteUtils.toLong(identity.getSerialNumber()));
-                            setSystemCode(ByteUtils.toLong(identity.getSystemCode()));
+                            setSerialNumber(ByteUtils.toUnsignedLong(identity.getSerialNumber()));
+                            setSystemCode(ByteUtils.toUnsignedLong(identity.getSystemCode()));
                         }
                         break;
 
@@ -574,11 +574,11 @@ final class CookieRecord implements DbRecord, JsonParcelable {
     static public long readAccessStart(byte[] bytes) {
         switch (readProtobufType(bytes)) {
             case 0:
-                return ByteUtils.readUInt32(1, bytes, 8);
+                return ByteUtils.readUnsignedInt(1, bytes, 8);
             case 5:
             case 49:
             case 51:
-                return ByteUtils.readUInt32(1, bytes, 4);
+                return ByteUtils.readUnsignedInt(1, bytes, 4);
         }
         return 0L;
     }
@@ -592,17 +592,17 @@ final class CookieRecord implements DbRecord, JsonParcelable {
             case 48:
             case 52:
             case 6:
-                return ByteUtils.readUInt32(1, bytes, 4);
+                return ByteUtils.readUnsignedInt(1, bytes, 4);
         }
         return 0L;
     }
 
     static public int readProtobufType(byte[] bytes) {
-        return ByteUtils.readUInt8(bytes, 2);
+        return ByteUtils.readUnsignedByte(bytes, 2);
     }
 
     static public int readNumber(byte[] bytes) {
-        return ByteUtils.readUInt16(1, bytes, 0);
+        return ByteUtils.readUnsignedShort(1, bytes, 0);
     }
 
 
@@ -641,8 +641,8 @@ final class CookieRecord implements DbRecord, JsonParcelable {
                     // 7,200,000 ms is subtracted from both ends. A 24-bit count reaches at most
                     // 16,777,215 quarter hours, about 478 years past the reference.
                     long timeZoneOffset = ByteUtils.readByte(bytes, 25);
-                    long startTime = ByteUtils.readUInt24(1, bytes, 26);
-                    long endTime = ByteUtils.readUInt24(1, bytes, 29);
+                    long startTime = ByteUtils.readUnsignedInt24At(1, bytes, 26);
+                    long endTime = ByteUtils.readUnsignedInt24At(1, bytes, 29);
 
                     long accessStart = startTime * 900000L + reference;
                     long accessEnd = endTime * 900000L + reference;

@@ -19,7 +19,7 @@ class DatabaseHelper extends SQLiteOpenHelper
     {
         // The AuditEntry hook is passed only when auditing is enabled.
         super(appContext, databaseDefinition.getDatabaseName(), null, databaseDefinition.getVersion(),
-                (enableAuditing ? new AuditEntry() : null));
+                (enableAuditing ? new CipherMigrationHook() : null));
         this.definition = databaseDefinition;
     }
 
@@ -93,6 +93,6 @@ class DatabaseHelper extends SQLiteOpenHelper
 
     private void logSql(String sql)
     {
-        Logger2.logMessage(getClass(), "logSql", sql);
+        Logger2.log(getClass(), "logSql", sql);
     }
 }

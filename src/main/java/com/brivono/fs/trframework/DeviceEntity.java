@@ -60,7 +60,7 @@ class DeviceEntity implements DbRecord, JsonParcelable {
     private Boolean timedAccessEnabled;
 
     // non db properties
-    final ArrayList<TimedAccessEntry> timedAccesses = new ArrayList<>();
+    final ArrayList<AuditEncoder> timedAccesses = new ArrayList<>();
 
     public DeviceEntity() {
     }
@@ -483,7 +483,7 @@ class DeviceEntity implements DbRecord, JsonParcelable {
 
         // Unchecked cast. Any other element type fails here with ClassCastException.
         for (DKTimedAccess t : (ArrayList<DKTimedAccess>) config.timedAccesses) {
-            TimedAccessEntry p = new TimedAccessEntry();
+            AuditEncoder p = new AuditEncoder();
             p.startTime = t.startTime;
             p.endTime = t.endTime;
             p.sundayEnabled = t.sundayEnabled;

@@ -19,6 +19,10 @@ abstract class DeviceInfo {
         return String.valueOf(Build.VERSION.RELEASE);
     }
 
+    public static String getPlatform() {
+        return "Android";
+    }
+
     public static String getDeviceModel() {
         return Build.MODEL;
     }

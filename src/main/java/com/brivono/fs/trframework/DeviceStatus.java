@@ -22,16 +22,16 @@ class DeviceStatus implements Parcelable, JsonParcelable {
      */
     private final ArrayList errorHistory = new ArrayList();
 
-    int state;
-    TRError sessionTRError;
+    int exitCode;
+    TRError startSessionError;
     OperationError sessoinOperationError;
     OperationError notification;
     OperationError teardownError;
     OperationError disconnectError;
     BeaconPeripheral beaconPeripheral;
     ArrayList auditLogRecords;
-    DKTracking dkTracking;
-    ArrayList trackings;
+    DKTracking tracking;
+    ArrayList trackingList;
     byte[] lastPayload;
     short familyCode;
     short productCode;
@@ -40,25 +40,32 @@ class DeviceStatus implements Parcelable, JsonParcelable {
     long lastUpdateMs;
     int connectAttempts;
     int commandCount;
-    long brokerTimeMillis;
-    byte[] batteryBytes;
+    long brokerTime;
+    byte[] rawBatteryStatus;
     byte[] auxBytes;
-    int brokerConnectionModeId;
+    int connectionMode;
     int mtu;
     int lastCommand;
     Location location;
     long brokerReferenceTime;
-    long keyTime;
+    long keytime;
     double adjustedTicks;
     String deviceName;
     String sessionId;
     int retryCount;
     byte[] dataBytes;
     Long optionalTime;
-    ConnectionStats stats;
-    ConnectionSettings settings;
-    CommandType commandType;
+    ConnectionStats metrics;
+    ConnectionSettings session;
+    CommandType command;
     final HashMap listsByKey;
+    long serialNumber;
+    long systemCode;
+    int rssi;
+    String permissionId;
+    String logTag;
+    byte[] beaconMfgData;
+    byte[] rawTetheringId;
 
     public DeviceStatus(Parcel parcel, int flags) {
         this(parcel);
@@ -81,7 +88,7 @@ class DeviceStatus implements Parcelable, JsonParcelable {
      * Byte 0 of the raw battery bytes read as BCD; 0 when no battery bytes are set.
      */
     public int getBatteryStatus() {
-        byte[] bytes = this.batteryBytes;
+        byte[] bytes = this.rawBatteryStatus;
         if (bytes == null) {
             return 0;
         }
@@ -89,7 +96,7 @@ class DeviceStatus implements Parcelable, JsonParcelable {
     }
 
     public DeviceStatus() {
-        this.commandType = CommandType.None;
+        this.command = CommandType.None;
         this.listsByKey = new HashMap();
         // Each instance built here gets a new random session id.
         this.sessionId = ByteStringUtil.randomUuid();
@@ -107,16 +114,16 @@ class DeviceStatus implements Parcelable, JsonParcelable {
         // The map keys are fixed names, so the history holds one snapshot per attempt before the
         // fields are cleared.
         HashMap map = new HashMap();
-        map.put("exitCode", Integer.valueOf(this.state));
-        map.put("startSessionError", this.sessionTRError);
+        map.put("exitCode", Integer.valueOf(this.exitCode));
+        map.put("startSessionError", this.startSessionError);
         map.put("serviceDiscoveryError", this.sessoinOperationError);
         map.put("characteristicNotifyStateSetupError", this.notification);
         map.put("characteristicNotifyStateTeardownError", this.teardownError);
         map.put("disconnectError", this.disconnectError);
         this.errorHistory.add(map);
         // Clearing after the snapshot lets the next attempt start from exit code 0 with no errors.
-        this.state = 0;
-        this.sessionTRError = null;
+        this.exitCode = 0;
+        this.startSessionError = null;
         this.sessoinOperationError = null;
         this.notification = null;
         this.teardownError = null;
@@ -124,14 +131,14 @@ class DeviceStatus implements Parcelable, JsonParcelable {
     }
 
     public void addTracking(DKTracking tracking) {
-        if (this.trackings == null) {
-            this.trackings = new ArrayList();
+        if (this.trackingList == null) {
+            this.trackingList = new ArrayList();
         }
-        this.trackings.add(tracking);
+        this.trackingList.add(tracking);
     }
 
     public float getBatteryLevel() {
-        byte[] bytes = this.batteryBytes;
+        byte[] bytes = this.rawBatteryStatus;
         if (bytes == null) {
             return 0.0f;
         }
@@ -150,24 +157,24 @@ class DeviceStatus implements Parcelable, JsonParcelable {
     }
 
     public void updateLocation() {
-        // settings must be set; without a provider the previous location is kept.
-        TRLocationProvider locationProvider = this.settings.locationProvider;
+        // session must be set; without a provider the previous location is kept.
+        TRLocationProvider locationProvider = this.session.locationProvider;
         if (locationProvider != null) {
             this.location = locationProvider.getLocation();
         }
     }
 
     public void resetSession() {
-        // Needs both stats and settings set.
-        this.stats.restartSession();
-        this.settings.reset();
-        this.stats.onSessionEnd();
+        // Needs both metrics and session set.
+        this.metrics.restartSession();
+        this.session.reset();
+        this.metrics.onSessionEnd();
     }
 
     public void startSession() {
-        // Replaces any earlier stats, discarding their metrics.
+        // Replaces any earlier metrics, discarding their metrics.
         ConnectionStats connectionStats = new ConnectionStats();
-        this.stats = connectionStats;
+        this.metrics = connectionStats;
         connectionStats.startSession();
     }
 
@@ -193,14 +200,14 @@ class DeviceStatus implements Parcelable, JsonParcelable {
 
     @Override // com.brivono.fs.trframework.JsonParcelable
     public void fillFromJson(JSONObject object) {
-        this.keyTime = JsonUtils.getLong(object, "keytime");
+        this.keytime = JsonUtils.getLong(object, "keytime");
         this.adjustedTicks = JsonUtils.getDouble(object, "adjustedTicks");
         this.brokerReferenceTime = JsonUtils.getLong(object, "brokerReferenceTime");
-        this.brokerTimeMillis = JsonUtils.getLong(object, "brokerTime");
+        this.brokerTime = JsonUtils.getLong(object, "brokerTime");
         this.mtu = JsonUtils.getInt(object, "mtu");
-        this.state = JsonUtils.getInt(object, "exitCode");
+        this.exitCode = JsonUtils.getInt(object, "exitCode");
         this.lastCommand = JsonUtils.getInt(object, "lastCommand");
-        this.brokerConnectionModeId = JsonUtils.getInt(object, "connectionMode");
+        this.connectionMode = JsonUtils.getInt(object, "connectionMode");
         // The casts keep only the low 16 bits, e.g. 70000 becomes 4464.
         this.firmwareVersion = (short) JsonUtils.getInt(object, "firmwareVersion");
         this.familyCode = (short) JsonUtils.getInt(object, "familyCode");
@@ -208,14 +215,14 @@ class DeviceStatus implements Parcelable, JsonParcelable {
         // When the key is absent the existing battery bytes are left in place.
         String batteryHex = JsonUtils.getString(object, "rawBatteryStatus", (String) null);
         if (batteryHex != null) {
-            this.batteryBytes = ByteStringUtil.hexToBytes(batteryHex);
+            this.rawBatteryStatus = ByteStringUtil.hexToBytes(batteryHex);
         }
-        // stats is cleared first so a JSON without "metrics" leaves it null rather than stale.
-        this.stats = null;
+        // metrics is cleared first so a JSON without "metrics" leaves it null rather than stale.
+        this.metrics = null;
         JSONObject metrics = (JSONObject) JsonUtils.getObject(JSONObject.class, object, "metrics");
         if (metrics != null) {
             ConnectionStats connectionStats = new ConnectionStats();
-            this.stats = connectionStats;
+            this.metrics = connectionStats;
             connectionStats.fillFromJson(metrics);
         }
     }
@@ -223,21 +230,21 @@ class DeviceStatus implements Parcelable, JsonParcelable {
     @Override // com.brivono.fs.trframework.JsonParcelable
     public JSONObject toJsonObject() {
         JSONObject object = new JSONObject();
-        JsonUtils.put(object, (Object) "keytime", (Object) Long.valueOf(this.keyTime));
+        JsonUtils.put(object, (Object) "keytime", (Object) Long.valueOf(this.keytime));
         JsonUtils.put(object, (Object) "adjustedTicks", (Object) Double.valueOf(this.adjustedTicks));
         JsonUtils.put(object, (Object) "brokerReferenceTime", (Object) Long.valueOf(this.brokerReferenceTime));
-        JsonUtils.put(object, (Object) "brokerTime", (Object) Long.valueOf(this.brokerTimeMillis));
-        // stats must be non-null here, which does not hold after fillFromJson read a JSON without
+        JsonUtils.put(object, (Object) "brokerTime", (Object) Long.valueOf(this.brokerTime));
+        // metrics must be non-null here, which does not hold after fillFromJson read a JSON without
         // "metrics".
-        JsonUtils.put(object, (Object) "metrics", (Object) this.stats.toJsonObject());
+        JsonUtils.put(object, (Object) "metrics", (Object) this.metrics.toJsonObject());
         JsonUtils.put(object, (Object) "mtu", (Object) Integer.valueOf(this.mtu));
-        JsonUtils.put(object, (Object) "exitCode", (Object) Integer.valueOf(this.state));
+        JsonUtils.put(object, (Object) "exitCode", (Object) Integer.valueOf(this.exitCode));
         JsonUtils.put(object, (Object) "lastCommand", (Object) Integer.valueOf(this.lastCommand));
-        JsonUtils.put(object, (Object) "connectionMode", (Object) Integer.valueOf(this.brokerConnectionModeId));
+        JsonUtils.put(object, (Object) "connectionMode", (Object) Integer.valueOf(this.connectionMode));
         JsonUtils.put(object, (Object) "firmwareVersion", (Object) Short.valueOf(this.firmwareVersion));
         JsonUtils.put(object, (Object) "familyCode", (Object) Short.valueOf(this.familyCode));
         JsonUtils.put(object, (Object) "productCode", (Object) Short.valueOf(this.productCode));
-        JsonUtils.put(object, (Object) "rawBatteryStatus", (Object) ByteStringUtil.toHexString(this.batteryBytes));
+        JsonUtils.put(object, (Object) "rawBatteryStatus", (Object) ByteStringUtil.toHexString(this.rawBatteryStatus));
         return object;
     }
 
@@ -258,11 +265,21 @@ class DeviceStatus implements Parcelable, JsonParcelable {
      * so sessionId stays null.
      */
     private DeviceStatus(Parcel parcel) {
-        this.commandType = CommandType.None;
+        this.command = CommandType.None;
         this.listsByKey = new HashMap();
         JSONObject object = JsonUtils.parseObject(parcel.readString());
         if (object != null) {
             fillFromJson(object);
         }
+    }
+
+    /** The exit codes of the archived attempts, as hex. */
+    public ArrayList<String> getRetryErrors() {
+        return getExitCodesHex();
+    }
+
+    /** The per-command lists, or null when there are none. */
+    public JSONObject getCommandRetries() {
+        return toJsonLists();
     }
 }

@@ -92,7 +92,7 @@ public class TRComponentVersion implements Parcelable
         }
     }
 
-    public TRComponentVersion(FirmwareImage firmwareimage)
+    public TRComponentVersion(FirmwareImageData firmwareimage)
     {
         version = "";
         componentIndex = firmwareimage.getFirmwareComponent();

@@ -207,8 +207,8 @@ final class TRDatabase extends BaseDatabase {
                 tables.add(new OwnerImage());
                 tables.add(new DeviceEntity());
                 tables.add(new BeaconRecord2());
-                tables.add(new FirmwareImage());
-                tables.add(new FirmwareSet());
+                tables.add(new FirmwareImageData());
+                tables.add(new FirmwareSetData());
                 tables.add(new RemoteProgrammingCookie());
                 tables.add(new RemoteProgrammingCompletion());
                 break;
@@ -228,8 +228,8 @@ final class TRDatabase extends BaseDatabase {
                 tables.add(new OwnerImage());
                 tables.add(new DeviceEntity());
                 tables.add(new BeaconRecord2());
-                tables.add(new FirmwareImage());
-                tables.add(new FirmwareSet());
+                tables.add(new FirmwareImageData());
+                tables.add(new FirmwareSetData());
                 tables.add(new RemoteProgrammingCookie());
                 tables.add(new RemoteProgrammingCompletion());
                 tables.add(new BeaconRecord());
@@ -251,8 +251,8 @@ final class TRDatabase extends BaseDatabase {
                 tables.add(new OwnerImage());
                 tables.add(new DeviceEntity());
                 tables.add(new BeaconRecord2());
-                tables.add(new FirmwareImage());
-                tables.add(new FirmwareSet());
+                tables.add(new FirmwareImageData());
+                tables.add(new FirmwareSetData());
                 tables.add(new RemoteProgrammingCookie());
                 tables.add(new RemoteProgrammingCompletion());
                 tables.add(new BeaconRecord());
@@ -313,7 +313,7 @@ final class TRDatabase extends BaseDatabase {
         // Timed access entries exist from version 15 on
         if (dbVersion >= DB_VERSION_15)
         {
-            tables.add(new TimedAccessEntry());
+            tables.add(new AuditEncoder());
         }
 
         return tables;
@@ -693,8 +693,8 @@ final class TRDatabase extends BaseDatabase {
     {
         sqlLines.add(MigrationBuilder.createTable(new DeviceEntity()));
         sqlLines.add(MigrationBuilder.createTable(new BeaconRecord2()));
-        sqlLines.add(MigrationBuilder.createTable(new FirmwareImage()));
-        sqlLines.add(MigrationBuilder.createTable(new FirmwareSet()));
+        sqlLines.add(MigrationBuilder.createTable(new FirmwareImageData()));
+        sqlLines.add(MigrationBuilder.createTable(new FirmwareSetData()));
         sqlLines.add(MigrationBuilder.createTable(new RemoteProgrammingCookie()));
         sqlLines.add(MigrationBuilder.createTable(new RemoteProgrammingCompletion()));
         sqlLines.addAll(TrackingRecord.getInstallEventSchema());
@@ -777,8 +777,8 @@ final class TRDatabase extends BaseDatabase {
     private void appendUpgradeToV15SqlLines(@NonNull ArrayList<String> sqlLines)
     {
         sqlLines.addAll(TrackingRecord.getAuthColumnsSchema());
-        sqlLines.addAll(FirmwareImage.getMigrationsV1());
-        sqlLines.addAll(FirmwareSet.getMigrationsV1());
+        sqlLines.addAll(FirmwareImageData.getMigrationsV1());
+        sqlLines.addAll(FirmwareSetData.getMigrationsV1());
         sqlLines.addAll(BeaconRecord.getVersion2Columns());
         sqlLines.addAll(DeviceEntity.getAccessMigrationSql());
     }
@@ -786,8 +786,8 @@ final class TRDatabase extends BaseDatabase {
     private void appendDowngradeFromV15SqlLines(@NonNull ArrayList<String> sqlLines)
     {
         sqlLines.addAll(TrackingRecord.getMigrationV7());
-        sqlLines.addAll(FirmwareImage.getMigrationsV2());
-        sqlLines.addAll(FirmwareSet.getMigrationsV2());
+        sqlLines.addAll(FirmwareImageData.getMigrationsV2());
+        sqlLines.addAll(FirmwareSetData.getMigrationsV2());
         sqlLines.addAll(BeaconRecord.getMigrationSteps());
         sqlLines.addAll(DeviceEntity.getMigrationSql());
     }
@@ -2741,12 +2741,12 @@ final class TRDatabase extends BaseDatabase {
         // access entry. That id comes from the object addObject returns, not from the argument.
         DeviceEntity newEntity = addObject(DeviceEntity.class, entity);
         //assign new entity id to children
-        for (TimedAccessEntry timedAccess : entity.timedAccesses)
+        for (AuditEncoder timedAccess : entity.timedAccesses)
         {
             timedAccess.deviceRowId = newEntity.getId();
         }
 
-        bulkInsert(TimedAccessEntry.class, entity.timedAccesses);
+        bulkInsert(AuditEncoder.class, entity.timedAccesses);
 
         logTable("tr_device_entity", "addDeviceEntity");
         logTable("dk_timed_access", "addDeviceEntity");
@@ -2774,7 +2774,7 @@ final class TRDatabase extends BaseDatabase {
             String where = String.format(Locale.US, "%s = ?", "device_row_id");
             String[] whereArgs = new String[] { String.valueOf(entity.getId()) };
             String sortBy = "time_slot ASC";
-            ArrayList<TimedAccessEntry> timedAccesses = queryMultipleObjects(TimedAccessEntry.class, where, whereArgs, sortBy, null);
+            ArrayList<AuditEncoder> timedAccesses = queryMultipleObjects(AuditEncoder.class, where, whereArgs, sortBy, null);
 
             entity.timedAccesses.clear();
             entity.timedAccesses.addAll(timedAccesses);
@@ -3049,12 +3049,12 @@ final class TRDatabase extends BaseDatabase {
 
     // #region Firmware Sets
 
-    public void addFirmwareSet(FirmwareSet firmwareSet)
+    public void addFirmwareSet(FirmwareSetData firmwareSet)
     {
         // Images are inserted as given; unlike replaceFirmwareSets, no owner id is stamped on them
         // here.
-        addObject(FirmwareSet.class, firmwareSet);
-        bulkInsert(FirmwareImage.class, firmwareSet.getImages());
+        addObject(FirmwareSetData.class, firmwareSet);
+        bulkInsert(FirmwareImageData.class, firmwareSet.getImages());
     }
 
     public boolean doesFirmwareSetExist(String desc)
@@ -3075,9 +3075,9 @@ final class TRDatabase extends BaseDatabase {
             where = String.format(Locale.US, "%s = ?", "product");
             args = new String[] { "_" + product };
         }
-        ArrayList<FirmwareSet> firmwareSets = queryMultipleObjects(FirmwareSet.class, where, args, null, null);
+        ArrayList<FirmwareSetData> firmwareSets = queryMultipleObjects(FirmwareSetData.class, where, args, null, null);
         ArrayList<TRFirmwareSet> translated = new ArrayList<TRFirmwareSet>();
-        for (FirmwareSet fs : firmwareSets)
+        for (FirmwareSetData fs : firmwareSets)
         {
             where = String.format(Locale.US, "%s = ?", "firmware_set_id");
             args = new String[] { String.valueOf(fs.getFirmwareSetId()) };
@@ -3089,7 +3089,7 @@ final class TRDatabase extends BaseDatabase {
                 args = new String[] { String.valueOf(fs.getGuid()) };
             }
 
-            fs.setImages(queryMultipleObjects(FirmwareImage.class, where, args, null, null));
+            fs.setImages(queryMultipleObjects(FirmwareImageData.class, where, args, null, null));
             translated.add(new TRFirmwareSet(fs));
         }
 
@@ -3108,35 +3108,35 @@ final class TRDatabase extends BaseDatabase {
         delete("tr_firmware_image", String.format(Locale.US, "%s = ?", "owner_id"), new String[] { String.valueOf(ownerId) });
     }
 
-    public void replaceFirmwareSets(ArrayList<FirmwareSet> firmwareSets, long ownerId)
+    public void replaceFirmwareSets(ArrayList<FirmwareSetData> firmwareSets, long ownerId)
     {
         // Delete all previous firmware sets
         removeFirmwareSets(ownerId);
 
         // Map all of the owner ids from the firmware sets to the new owner ID
-        ArrayList<FirmwareImage> firmwareImages = new ArrayList<FirmwareImage>();
+        ArrayList<FirmwareImageData> firmwareImages = new ArrayList<FirmwareImageData>();
         // Owner ids are stamped before insertion so removeFirmwareSets can find these rows by
         // owner later. Sets are inserted before their images.
-        for(FirmwareSet firmwareSet: firmwareSets)
+        for(FirmwareSetData firmwareSet: firmwareSets)
         {
             firmwareSet.setOwnerId(ownerId);
 
-            for(FirmwareImage firmwareImage : firmwareSet.getImages()) {
+            for(FirmwareImageData firmwareImage : firmwareSet.getImages()) {
                 firmwareImage.setOwnerId(ownerId);
             }
         }
 
         // Bulk insert the firmware sets into the db
-        bulkInsert(FirmwareSet.class, firmwareSets);
+        bulkInsert(FirmwareSetData.class, firmwareSets);
 
         // Collect the images of all firmware sets
-        for(FirmwareSet firmwareSet : firmwareSets)
+        for(FirmwareSetData firmwareSet : firmwareSets)
         {
             firmwareImages.addAll(firmwareSet.getImages());
         }
 
         // Bulk insert the firmware images into the db
-        bulkInsert(FirmwareImage.class, firmwareImages);
+        bulkInsert(FirmwareImageData.class, firmwareImages);
     }
 
     public ArrayList<byte[]> loadFirmwareLines(TRFirmwareImage image)
@@ -3147,7 +3147,7 @@ final class TRDatabase extends BaseDatabase {
         {
             String sqlWhere = String.format(Locale.US, "%s = ?", "firmware_image_id");
             final String[] whereArgs = { String.valueOf(image.firmwareImageId) };
-            FirmwareImage fi = querySingleObject(FirmwareImage.class, sqlWhere, whereArgs, null);
+            FirmwareImageData fi = querySingleObject(FirmwareImageData.class, sqlWhere, whereArgs, null);
             if (fi != null)
             {
                 lines.addAll(fi.getImageBlocks());

@@ -936,7 +936,7 @@ public final class TRDevice implements Parcelable {
 
   public Integer getConnectRetries() {
     if (summary != null) {
-      return summary.metrics.getConnectRetryCount();
+      return summary.metrics.getConnectRetries();
     }
 
     return null;
@@ -1037,7 +1037,7 @@ public final class TRDevice implements Parcelable {
 
   public Long getLastActionCommDuration() {
     if (summary != null) {
-      return summary.metrics.getCommDuration();
+      return summary.metrics.getKeyboxCommDuration();
     }
 
     return null;
@@ -1053,7 +1053,7 @@ public final class TRDevice implements Parcelable {
 
   public Long getLastActionDuration() {
     if (summary != null) {
-      return summary.metrics.actionTiming.getDuration();
+      return summary.metrics.actionTimer.getDuration();
     }
 
     return null;
@@ -1061,7 +1061,7 @@ public final class TRDevice implements Parcelable {
 
   public Long getLastActionUserIntentDuration() {
     if (summary != null) {
-      return summary.metrics.userIntentTiming.getDuration();
+      return summary.metrics.userIntentTimer.getDuration();
     }
 
     return null;
@@ -1405,7 +1405,7 @@ public final class TRDevice implements Parcelable {
       return 0;
     }
 
-    return summary.metrics.actionTiming.endTime;
+    return summary.metrics.actionTimer.endMillis;
   }
 
   public long lastActionStartTime() {
@@ -1413,7 +1413,7 @@ public final class TRDevice implements Parcelable {
       return 0;
     }
 
-    return summary.metrics.actionTiming.startTime;
+    return summary.metrics.actionTimer.startMillis;
   }
 
   public int lastCommand() {
@@ -1448,8 +1448,8 @@ public final class TRDevice implements Parcelable {
   public String sessionStateOnIntent() {
     String sessionState = null;
     // An empty string means no status or no error code was recorded.
-    if (summary != null && summary.sessionState != null && summary.sessionState.errorCode != null) {
-      sessionState = String.valueOf(ConnectionState.fromCode(summary.sessionState.errorCode));
+    if (summary != null && summary.session != null && summary.session.errorCode != null) {
+      sessionState = String.valueOf(ConnectionState.fromCode(summary.session.errorCode));
     }
 
     if (sessionState == null) {

@@ -217,7 +217,7 @@ public final class TRError implements Parcelable
         TRError trError = new TRError(TRFrameworkError.TRFrameworkErrorInsufficientDiscoveryPermissions);
         trError.recoverySuggestion = reason;
         trError.additionalInfo = new HashMap();
-        trError.additionalInfo.put(kTRFrameworkRequiredLocationPermissionsKey, TextUtils2.join(requiredPermissions, ","));
+        trError.additionalInfo.put(kTRFrameworkRequiredLocationPermissionsKey, TextUtils2.joinList(requiredPermissions, ","));
         return trError;
     }
 
@@ -280,7 +280,7 @@ public final class TRError implements Parcelable
     public boolean isFirmwareSetNotFound() {
         // "ErrorCode" is the server's code, which serverError copies from the caller's map.
         String errorReason = getAdditionalInfoString("ErrorCode");
-        return TextUtils2.isEqual("FirmwareSetNotFound", errorReason);
+        return TextUtils2.equalsNullSafe("FirmwareSetNotFound", errorReason);
     }
 
     /**
@@ -290,7 +290,7 @@ public final class TRError implements Parcelable
      */
     public boolean isDeviceExistsAlready() {
         String errorReason = getAdditionalInfoString("ErrorCode");
-        return TextUtils2.isEqual("DeviceExistsAlready", errorReason);
+        return TextUtils2.equalsNullSafe("DeviceExistsAlready", errorReason);
     }
 
     /**

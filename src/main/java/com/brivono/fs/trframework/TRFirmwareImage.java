@@ -18,7 +18,7 @@ public final class TRFirmwareImage implements android.os.Parcelable {
     public final static String FORMAT_BINARY = "Binary";
 
     /**
-     * Set by the FirmwareImage constructor, but left null by the no-arg constructor and by JSON
+     * Set by the FirmwareImageData constructor, but left null by the no-arg constructor and by JSON
      * with no componentVersion key.
      */
     TRComponentVersion componentVersion;
@@ -78,7 +78,7 @@ public final class TRFirmwareImage implements android.os.Parcelable {
     };
 
     @SuppressWarnings("WeakerAccess")
-    public TRFirmwareImage(FirmwareImage firmwareImage) {
+    public TRFirmwareImage(FirmwareImageData firmwareImage) {
         componentVersion = new TRComponentVersion(firmwareImage);
         firmwareImageId = firmwareImage.getFirmwareImageId();
         format = firmwareImage.getImageFormat();

@@ -80,16 +80,16 @@ public final class TRFirmwareSet implements Parcelable {
         }
     };
 
-    public TRFirmwareSet(FirmwareSet firmwareSet) {
+    public TRFirmwareSet(FirmwareSetData firmwareSet) {
         name = firmwareSet.getDescription();
         version = firmwareSet.getVersion();
         source = firmwareSet.getSource();
         product = firmwareSet.getProduct();
         guid = firmwareSet.getGuid();
 
-        // Every FirmwareImage is wrapped in a TRFirmwareImage, keeping its order.
+        // Every FirmwareImageData is wrapped in a TRFirmwareImage, keeping its order.
         images.clear();
-        for (FirmwareImage image : (ArrayList<FirmwareImage>) firmwareSet.getImages()) {
+        for (FirmwareImageData image : (ArrayList<FirmwareImageData>) firmwareSet.getImages()) {
             images.add(new TRFirmwareImage(image));
         }
     }

@@ -366,13 +366,13 @@ public final class TRFramework {
         TRDatabase database = TRDatabase.sharedInstance();
         // Placeholder values use the byte -1 (0xFF) throughout. The serial 4294967295 is
         // 0xFFFFFFFF, the same all-ones pattern.
-        database.saveEncryptionKey(ByteUtils.filledArray((byte) -1, 32));
-        database.saveAuthorizationId(ByteUtils.filledArray((byte) -1, 32));
-        database.saveEncryptionKey(ByteUtils.filledArray((byte) -1, 32));
-        database.saveKPinToken(ByteUtils.filledArray((byte) -1, 16));
+        database.saveEncryptionKey(ByteUtils.createFilledBytes((byte) -1, 32));
+        database.saveAuthorizationId(ByteUtils.createFilledBytes((byte) -1, 32));
+        database.saveEncryptionKey(ByteUtils.createFilledBytes((byte) -1, 32));
+        database.saveKPinToken(ByteUtils.createFilledBytes((byte) -1, 16));
         database.saveKeySerialNumber(4294967295L);
         database.saveDns("FFF.FFF");
-        byte[] cookieData = ByteUtils.filledArray((byte) -1, 50);
+        byte[] cookieData = ByteUtils.createFilledBytes((byte) -1, 50);
         cookieData[2] = 1;
         CookieRecord cookie = new CookieRecord();
         cookie.setData(cookieData);
@@ -1263,7 +1263,7 @@ public final class TRFramework {
 
         DeviceStatus currentSummary = deviceInstallRequest.device.summary;
         Logger2.info(TRFramework.class, "assignModuleToProperty", String.format(Locale.US, "Broker System Code after Remote Program: %08X",
-                currentSummary.brokerSystemCode));
+                currentSummary.systemCode));
 
         // Log this device tracking
         TRDatabase.sharedInstance().addTrackingFromRemoteProgram(summary, deviceInstallRequest.brokerConfig.trackingInfo);
@@ -1420,11 +1420,11 @@ public final class TRFramework {
         // channel and no new broker session is started.
         TRSessionCache cache = TRSessionCache.get(connectionSettings.device);
         if (cache != null) {
-            cache.data.stats.reset();
-            cache.data.stats.start();
-            cache.data.sessionState.connectionState = ConnectionState.Tethered.code;
-            cache.data.state = CommandType.ObtainKey;
-            cache.data.sessionState.operationRequest.requestId = openRequest.requestId;
+            cache.data.metrics.reset();
+            cache.data.metrics.start();
+            cache.data.session.errorCode = ConnectionState.Tethered.code;
+            cache.data.command = CommandType.ObtainKey;
+            cache.data.session.operationRequest.requestId = openRequest.requestId;
 
             // Only one tethered open can be pending at a time. A second one replaces both fields,
             // and the earlier callback is no longer reachable.
@@ -1465,8 +1465,8 @@ public final class TRFramework {
                                                ConnectionSettings connectionSettings,
                                                DKPrimaryOpenDelegate completionCb,
                                                boolean wasRunning, int result) {
-        sessionCache.data.stats.stop();
-        sessionCache.data.stats.finish();
+        sessionCache.data.metrics.stop();
+        sessionCache.data.metrics.finish();
 
         closeTetheringChannel();
         TRError error = null;
@@ -1504,11 +1504,11 @@ public final class TRFramework {
         // Without connection info or session data nothing is sent, and the open fails at once with
         // a fixed result code.
         if (sessionCache.connectionInfo != null && sessionCache.data != null) {
-            TRBrokerSession session = new StartConnectionSession(sessionCache.data.bleDevice);
+            TRBrokerSession session = new StartConnectionSession(sessionCache.data.beaconPeripheral);
             session.messageContext.setConnectionInfo(sessionCache.connectionInfo);
             session.deviceStatus = sessionCache.data;
             session.messageContext.command = new BrokerCommandBuilder(BrokerCommand.ObtainKeyExecute);
-            sessionCache.data.stats.messageCount++;
+            sessionCache.data.metrics.messageCount++;
 
             session.sendMessage(message, (result, response) ->
                     onTetheringReply(sessionCache, result, response));
@@ -1525,7 +1525,7 @@ public final class TRFramework {
                 // Only a byte[] reply of at least 4 bytes updates rtcTime. A shorter or
                 // differently typed reply is ignored, but the result code is still forwarded.
                 if (rtcData.length >= 4) {
-                    sessionCache.data.rtcTime = ByteUtils.readRtcTime(rtcData, 0);
+                    sessionCache.data.brokerReferenceTime = ByteUtils.readRtcTime(rtcData, 0);
                 }
             }
         }
@@ -1662,7 +1662,7 @@ public final class TRFramework {
         }
 
         // Without a current status the response carries no device and no tracking.
-        TRDevice device = currentStatus != null ? currentStatus.sessionState.device : null;
+        TRDevice device = currentStatus != null ? currentStatus.session.device : null;
         DKWriteConfigResponse response = new DKWriteConfigResponse(writeRequest, device, writeError);
         if (currentStatus != null) {
             response.operationTracking = currentStatus.tracking;
@@ -3068,7 +3068,7 @@ public final class TRFramework {
             return;
         }
 
-        if (!TextUtils2.isHexString(productCode)) {
+        if (!TextUtils2.isParsableHex(productCode)) {
             DKImportFirmwareDelegate.safeInvokeOnMainThread(delegate, null,
                     TRError.invalidApiCall("importFirmwareFile", "Product code is not a valid hex string"));
             return;

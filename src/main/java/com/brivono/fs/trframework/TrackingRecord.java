@@ -994,7 +994,7 @@ final class TrackingRecord implements DbRecord, JsonParcelable
     {
         // A null state and a code that SessionState.fromCode does not recognise both give "None".
         if (state != null) {
-            SessionState sessionState = SessionState.fromCode(state);
+            ConnectionState sessionState = ConnectionState.fromCode(state);
 
             if (sessionState != null) {
                 return sessionState.toString();
@@ -1012,10 +1012,10 @@ final class TrackingRecord implements DbRecord, JsonParcelable
     {
         // flow, flow.metrics, flow.command and flow.session are dereferenced here and below
         // without checks, so all must be non-null.
-        setBatteryStatus(flow.batteryStatus);
-        setDeviceSerial(Long.valueOf(flow.deviceSerial));
-        setDeviceSystemCode(Long.valueOf(flow.deviceSystemCode));
-        setActivityTimestamp(Long.valueOf(flow.activityTimestamp));
+        setBatteryStatus(flow.rawBatteryStatus);
+        setDeviceSerial(Long.valueOf(flow.serialNumber));
+        setDeviceSystemCode(Long.valueOf(flow.systemCode));
+        setActivityTimestamp(Long.valueOf(flow.brokerTimestampMs));
         setActionDuration(Long.valueOf(flow.metrics.actionTimer.getDuration()));
         setKeyboxCommDuration(Long.valueOf(flow.metrics.getKeyboxCommDuration()));
         setActiveDuration(Long.valueOf(flow.metrics.getActiveDuration()));
@@ -1030,20 +1030,20 @@ final class TrackingRecord implements DbRecord, JsonParcelable
         setRxTotalPackets(Long.valueOf(flow.metrics.rxTotalPackets));
         // The long cast truncates toward zero if the adjustment is fractional, e.g. 2.7 becomes 2
         // and -2.7 becomes -2.
-        setBrokerTimeAdjustment(Long.valueOf((long) flow.brokerTimeAdjustment));
-        setKeyboxErrorCode(Long.valueOf(flow.keyboxErrorCode));
-        setLastCommandId(Long.valueOf(flow.lastCommandId));
+        setBrokerTimeAdjustment(Long.valueOf((long) flow.adjustedTicks));
+        setKeyboxErrorCode(Long.valueOf(flow.exitCode));
+        setLastCommandId(Long.valueOf(flow.lastCommand));
         setKbAction(Long.valueOf(flow.command.code));
         setLogTag(flow.logTag);
         // Zero is the no-error default. It is replaced below only when the keybox reported a
         // non-zero error code.
         setTrErrorCode(Long.valueOf(0L));
-        setHostSessionId(flow.hostSessionId);
+        setHostSessionId(flow.sessionId);
         setBeaconMfgData(flow.beaconMfgData);
         setDeviceRssiLevel(Integer.valueOf(flow.rssi));
-        setSessionIntent(flow.session.intent.toString());
+        setSessionIntent(flow.session.connectionType.toString());
         // Stored as the state's text, or "None" when the session has no state on intent.
-        setSessionStateOnIntent(describeSessionState(flow.session.stateOnIntent));
+        setSessionStateOnIntent(describeSessionState(flow.session.errorCode));
         // The key timestamp is the time of this call, not a time carried by the flow.
         setKeyTimestamp(Long.valueOf(System.currentTimeMillis()));
 
@@ -1053,7 +1053,7 @@ final class TrackingRecord implements DbRecord, JsonParcelable
         authType = "";
         accessCodeUsed = null;
 
-        SessionInfo session = flow.session;
+        ConnectionSettings session = flow.session;
 
         if (session != null) {
             DKOperationRequest request = session.operationRequest;
@@ -1084,15 +1084,15 @@ final class TrackingRecord implements DbRecord, JsonParcelable
             }
         }
 
-        if (flow.keyboxErrorCode != 0) {
-            TRError error = flow.error;
+        if (flow.exitCode != 0) {
+            TRError error = flow.startSessionError;
 
             // An error already attached to the flow takes precedence. Only without one is the
             // framework code derived from the keybox error code.
             if (error != null && error.getErrorCode() != null) {
-                setTrErrorCode(Long.valueOf(flow.error.getErrorCode().intVal()));
+                setTrErrorCode(Long.valueOf(flow.startSessionError.getErrorCode().intVal()));
             } else {
-                setTrErrorCode(Long.valueOf(TRError.errorCodeFromKeyboxError(flow.keyboxErrorCode).intVal()));
+                setTrErrorCode(Long.valueOf(TRError.errorCodeFromKeyboxError(flow.exitCode).intVal()));
             }
         }
 
@@ -1104,11 +1104,11 @@ final class TrackingRecord implements DbRecord, JsonParcelable
         // the serial and system code stay as they are, but the activity timestamp is still
         // replaced.
         if (serial == null || serial.longValue() == 0L) {
-            DeviceInfo device = flow.device;
+            TRDevice device = flow.session.device;
 
             if (device != null) {
                 deviceSerial = device.getSerialNumber();
-                deviceSystemCode = flow.device.getSystemCode();
+                deviceSystemCode = device.getSystemCode();
             }
 
             // Also replaces the activity timestamp with the key timestamp, so setKeyTimestamp must
@@ -1132,9 +1132,9 @@ final class TrackingRecord implements DbRecord, JsonParcelable
         // becomes OSVersion and "fwv" becomes LibraryVersion. Renaming a key here without changing
         // those lookups makes the upload fields come out null. flow.session must be non-null at
         // this point.
-        JSONObject notes = flow.session.toNotesJson();
-        JsonUtils.put(notes, (Object) "plat", (Object) PlatformInfo.getPlatform());
-        JsonUtils.put(notes, (Object) "osv", (Object) PlatformInfo.getOsVersion());
+        JSONObject notes = flow.session.toJsonObject();
+        JsonUtils.put(notes, (Object) "plat", (Object) DeviceInfo.getPlatform());
+        JsonUtils.put(notes, (Object) "osv", (Object) DeviceInfo.getOsVersion());
         JsonUtils.put(notes, (Object) "fwv", (Object) TRFramework.VERSION_STRING);
         JsonUtils.put(notes, (Object) "pId", (Object) flow.permissionId);
         JsonUtils.put(notes, (Object) "connMode", (Object) Integer.valueOf(flow.connectionMode));
@@ -1907,14 +1907,14 @@ final class TrackingRecord implements DbRecord, JsonParcelable
         // Stays -1 when the session has no state on intent. flow.session itself must be non-null.
         int result = -1;
 
-        if (flow.session.stateOnIntent != null) {
+        if (flow.session.errorCode != null) {
             // On success, the command is mapped to a code. On failure, the keybox error is mapped
             // to a category. A command without a code also yields -1, the same value as the
             // no-state case.
-            if (flow.keyboxErrorCode == 0) {
+            if (flow.exitCode == 0) {
                 result = toCommandCode(flow.command);
             } else {
-                result = toCategoryCode(flow.keyboxErrorCode);
+                result = toCategoryCode(flow.exitCode);
             }
         }
 
