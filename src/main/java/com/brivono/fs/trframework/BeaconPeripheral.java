@@ -76,10 +76,10 @@ class BeaconPeripheral extends UUPeripheral
 					// so the record wins over the name.
 					if (_sequenceNumber <= 0)
 					{
-						_sequenceNumber = ParseUtils.parseNumber(parts[0], 10, 0);
+						_sequenceNumber = ParseUtils.parseIntRadix(parts[0], 10, 0);
 					}
 
-					byte[] bytes = ByteStringUtil.decode(parts[1]);
+					byte[] bytes = ByteStringUtil.hexToBytes(parts[1]);
 
 					// Shorter hex leaves the raw value at -1; bytes beyond the first four are
 					// ignored.

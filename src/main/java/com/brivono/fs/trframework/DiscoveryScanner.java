@@ -154,7 +154,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 		// Clearing this makes First logging mode log each serial once per discovery.
 		loggedBeaconSerials.clear();
 
-		bluetoothScanner.a(true);
+		bluetoothScanner.clearIgnoredPeripherals(true);
 
 		// User feedback and callbacks
 		logMessage("startDiscovery", String.format(Locale.US, "Scan Started, OutOfRangeTimeout: %f, UpdateFrequency: %f, RSSI Filter: %d, RSSI Avg Param: %f, ScanId: %s, BeaconLoggingMode: %s", newRequest.getOutOfRangeTimeout(), newRequest.getDiscoveryUpdateFrequency(), newRequest.getRssiFilterLevel(), newRequest.getRssiAverageParam(), scanId, beaconLoggingMode));
@@ -257,12 +257,12 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 
 	private void startActiveScan() {
 		logMessage("startActiveScanning", "Starting active scan");
-		bluetoothScanner.a(new BeaconPeripheralFactory(), serviceUuids, scanSettings, peripheralFilters, this);
+		bluetoothScanner.startScan(new BeaconPeripheralFactory(), serviceUuids, scanSettings, peripheralFilters, this);
 	}
 
 	private void startPassiveScan() {
 		logMessage("startPassiveBackgroundScanning", "Starting passive background scan");
-		bluetoothScanner.a(DKPassiveScanReceiver.class, context, new BeaconPeripheralFactory(), serviceUuids, scanSettings, peripheralFilters, this);
+		bluetoothScanner.startPassiveScan(DKPassiveScanReceiver.class, context, new BeaconPeripheralFactory(), serviceUuids, scanSettings, peripheralFilters, this);
 	}
 
 	/**
@@ -280,7 +280,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 		cancelDiscoveryUpdateTimer();
 		cancelScanRestartTimer();
 		cancelPassiveSwitchTimer();
-		bluetoothScanner.k();
+		bluetoothScanner.stopScan();
 		notifyDiscoveryPaused(request);
 	}
 
@@ -317,7 +317,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 		// The request is cleared before the scanner is stopped, so callbacks that still arrive
 		// find no request. The old request is kept for the ended notification.
 		request = null;
-		bluetoothScanner.k();
+		bluetoothScanner.stopScan();
 		notifyDiscoveryEnded(exitingRequest);
 	}
 
@@ -340,7 +340,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 		device.clearSessionState();
 
 		// Store a copy of the device in the list of devices in the scan.
-		devicesBySerial.i(device.getSerialNumberAsLong(), new TRDevice(device));
+		devicesBySerial.put(device.getSerialNumberAsLong(), new TRDevice(device));
 
 		// Lets quick connect and quick authenticate pick this device again.
 		ignoredSerials.remove(device.getSerialNumber());
@@ -367,7 +367,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 			credentialFoundCache.clear();
 			cookieCache.clear();
 			deviceRecordLists.clear();
-			bluetoothScanner.c();
+			bluetoothScanner.clearIgnoredPeripherals(false);
 			systemCodeCache.clear();
 			long id;
 
@@ -386,7 +386,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 
 					// Stop scanning before removing. We don't want to keep returning them.
 					if(iterator.getPeripheral() != null) {
-						bluetoothScanner.a(iterator.getPeripheral().e());
+						bluetoothScanner.ignorePeripheral(iterator.getPeripheral().getAddress());
 					}
 
 					// If the device no longer has a credential. Interrupt any of the sessions.
@@ -402,7 +402,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 			// it by index would shift later entries and skip them.
 			for (int i = 0; i < devicesToRemove.size(); i++) {
 				deviceId = ((Long) devicesToRemove.get(i)).longValue();
-				devicesBySerial.j(deviceId);
+				devicesBySerial.remove(deviceId);
 			}
 
 			// Call delegates with updated list.
@@ -450,30 +450,30 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 	private void recordBeaconSerial(BeaconPeripheral peripheral) {
 		// Guarded by the list's own lock, which both this method and wasBeaconLogged take.
 		synchronized (loggedBeaconSerials) {
-			loggedBeaconSerials.add(peripheral.d());
+			loggedBeaconSerials.add(peripheral.getAddress());
 		}
 	}
 
 	private boolean wasBeaconLogged(BeaconPeripheral peripheral) {
 		synchronized (loggedBeaconSerials) {
-			return loggedBeaconSerials.contains(peripheral.d());
+			return loggedBeaconSerials.contains(peripheral.getAddress());
 		}
 	}
 
 	private void cancelDiscoveryUpdateTimer() {
-		UUTimer.a("TRDeviceScanner.DiscoveryUpdateTimerId");
+		UUTimer.cancelActiveTimer("TRDeviceScanner.DiscoveryUpdateTimerId");
 	}
 
 	private void cancelScanRestartTimer() {
-		UUTimer.a("TRDeviceScanner.ScanRestartTimerId");
+		UUTimer.cancelActiveTimer("TRDeviceScanner.ScanRestartTimerId");
 	}
 
 	private void cancelNoDeviceFoundTimer() {
-		UUTimer.a("Discovery_NoDeviceFoundTimer");
+		UUTimer.cancelActiveTimer("Discovery_NoDeviceFoundTimer");
 	}
 
 	private void cancelPassiveSwitchTimer() {
-		UUTimer.a("PassiveScanningSwitch_TimerID");
+		UUTimer.cancelActiveTimer("PassiveScanningSwitch_TimerID");
 	}
 
 	private void kickScanRestartTimer(long delay) {
@@ -481,7 +481,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 	}
 
 	private void kickScanRestartTimerAt(long timerDelay, boolean test) {
-		if (!test && bluetoothScanner.g()) {
+		if (!test && bluetoothScanner.isPassiveScanning()) {
 			return;
 		}
 
@@ -496,7 +496,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 		final long nanoTime = System.nanoTime();
 		logEvent("kickScanRestartTimer", "Kicking scan restart timer to fire in: " + timerDelay + " millis.");
 
-		UUTimer.a("TRDeviceScanner.ScanRestartTimerId", timerDelay, (Object) null, (uuTimer, object) -> {
+		UUTimer.startTimer("TRDeviceScanner.ScanRestartTimerId", timerDelay, (Object) null, (uuTimer, object) -> {
 			long timeToFire = System.currentTimeMillis() - kickStart;
 			long nanoDiff = System.nanoTime() - nanoTime;
 			logEvent("kickScanRestartTimer.onTimer", "Timer fired in ".concat(String.valueOf(timeToFire)).concat(" millis. Delta from desired fire time: ").concat(String.valueOf(timerDelayLocal - timeToFire)).concat(" millis., nanoDiff: ").concat(String.valueOf(nanoDiff)));
@@ -526,7 +526,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 				logEvent("restartScan", "Scan has been stopped, do not restart it.");
 				return;
 			}
-			bluetoothScanner.k();
+			bluetoothScanner.stopScan();
 
 			TRError error = getBluetoothError();
 
@@ -597,7 +597,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 
 		new UUTimer("TRDeviceScanner.DiscoveryUpdateTimerId", discoveryUpdateFrequency, true, null, (timer, object) -> {
 			onDiscoveryUpdateTimerFired(timer, object);
-		}).h();
+		}).start();
 	}
 
 	private void onDiscoveryUpdateTimerFired(UUTimer timer, Object object) {
@@ -644,7 +644,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 				for (int i = 0; i < devicesBySerial.size(); i++) {
 					deviceInfo = (TRDevice) devicesBySerial.valueAt(i);
 					timeSinceUpdate = deviceInfo.getTimeSinceUpdate();
-					connectionState = deviceInfo.getPeripheral() != null ? deviceInfo.getPeripheral().a(context) : UUPeripheral.ConnectionState.Disconnected;
+					connectionState = deviceInfo.getPeripheral() != null ? deviceInfo.getPeripheral().getConnectionState(context) : UUPeripheral.ConnectionState.Disconnected;
 					// Only a disconnected device can go out of range by age; a connected one stays
 					// listed however stale it is. Devices out of range or below the RSSI level
 					// stay in devicesBySerial and set refreshList on every tick, so the delegate
@@ -696,7 +696,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 	private void startNoDeviceFoundTimer() {
 		// For example, 15 seconds gives 15000 ms. Only stopDiscovery and a non-empty device list
 		// cancel this timer; pause and resume leave it running.
-		UUTimer.a("Discovery_NoDeviceFoundTimer", noDeviceFoundTimeoutSeconds * 1000, (Object) null, (uuTimer, object) -> {
+		UUTimer.startTimer("Discovery_NoDeviceFoundTimer", noDeviceFoundTimeoutSeconds * 1000, (Object) null, (uuTimer, object) -> {
 			onNoDeviceFoundTimer(uuTimer, object);
 		});
 	}
@@ -706,7 +706,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 	}
 
 	private void startPassiveSwitchTimer() {
-		UUTimer.a("PassiveScanningSwitch_TimerID", 30000, (Object) null, (uuTimer, object) -> {
+		UUTimer.startTimer("PassiveScanningSwitch_TimerID", 30000, (Object) null, (uuTimer, object) -> {
 			onPassiveSwitchTimer(uuTimer, object);
 		});
 	}
@@ -716,7 +716,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 	 */
 	private void onPassiveSwitchTimer(UUTimer uuTimer, Object object) {
 		if (request != null) {
-			if (!bluetoothScanner.d()) {
+			if (!bluetoothScanner.isPassiveScanning()) {
 				pauseDiscovery();
 				resumeDiscovery();
 			}
@@ -762,7 +762,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 			case Foreground:
 				cancelPassiveSwitchTimer();
 				if(request != null) {
-					if(bluetoothScanner.d()) {
+					if(bluetoothScanner.isPassiveScanning()) {
 						pauseDiscovery();
 						resumeDiscovery();
 					}
@@ -796,8 +796,8 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 			logEvent("rssiPolling.tick", "No active discovery, ignore RSSI poll result");
 			session.stopRssiPolling();
 		} else {
-			UUPeripheral.ConnectionState connectionState = peripheral.a(context);
-			logEvent("rssiPolling.tick", "Device: " + peripheral.d() + ", connection state: " + connectionState);
+			UUPeripheral.ConnectionState connectionState = peripheral.getConnectionState(context);
+			logEvent("rssiPolling.tick", "Device: " + peripheral.getAddress() + ", connection state: " + connectionState);
 
 			handlePeripheralFound((BeaconPeripheral) peripheral, false);
 		}
@@ -820,7 +820,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 				case TRFrameworkErrorDeviceCommunicationFailure:
 					Logger2.log(this.getClass(), "handleSessionEnded", "Session ended with bluetooth error for broker: " + device.getSerialNumber());
 					// Remove the broker from the scan list.
-					devicesBySerial.j(device.getSerialNumberAsLong());
+					devicesBySerial.remove(device.getSerialNumberAsLong());
 					break;
 
 				default:
@@ -1060,7 +1060,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 		// until the device is already known, though it still kicks the restart timer. Beacons
 		// without a code do update devices that are already in the list.
 		if(deviceInfo == null && !isPartial) {
-			logMessage("handlePeripheralFound", "Received a partial beacon for device " + BeaconPeripheral.d() + ", " + BeaconPeripheral.g());
+			logMessage("handlePeripheralFound", "Received a partial beacon for device " + BeaconPeripheral.getAddress() + ", " + BeaconPeripheral.getName());
 			scheduleScanRestart();
 			return;
 		}
@@ -1081,14 +1081,14 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 			// Only first-time readings below the level are dropped, so a reading equal to the
 			// level passes. Devices already known are updated whatever their RSSI, and the update
 			// timer hides those below rssiOutOfRangeFilter.
-			if (isFirstTimeSeen && BeaconPeripheral.i() < filterLevel) {
+			if (isFirstTimeSeen && BeaconPeripheral.getRssi() < filterLevel) {
 				logEvent("handlePeripheralFound", "New beacon from device " + deviceInfo.getSerialNumber() + " not above RSSI threshold, ignoring");
 				return;
 			}
 
 			deviceInfo.update(BeaconPeripheral, null, this.request);
 
-			devicesBySerial.i(deviceInfo.getSerialNumberAsLong(), deviceInfo);
+			devicesBySerial.put(deviceInfo.getSerialNumberAsLong(), deviceInfo);
 
 			scheduleScanRestart();
 			notifyIntentRegionChanges(deviceInfo);
@@ -1159,11 +1159,11 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 		}
 
 		@Override
-		public Result a(UUPeripheral peripheral) {
+		public Result shouldDiscoverPeripheral(UUPeripheral peripheral) {
 			// The comparison is strict, so a reading equal to the level gets IgnoreOnce here.
 			// handlePeripheralFound, by contrast, only drops new devices that are below the level.
 			// The level is read once, when startDiscovery builds this filter.
-			if(peripheral.i() > rssiFilterLevel) {
+			if(peripheral.getRssi() > rssiFilterLevel) {
 				return Result.Discover;
 			}
 			return Result.IgnoreOnce;
@@ -1178,7 +1178,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 		 * IgnoreForever.
 		 */
 		@Override
-		public Result a(UUPeripheral peripheral) {
+		public Result shouldDiscoverPeripheral(UUPeripheral peripheral) {
 			if(peripheral instanceof BeaconPeripheral) {
 				BeaconPeripheral beacon = (BeaconPeripheral) peripheral;
 				if(!beacon.isValidBeacon()) {
@@ -1194,7 +1194,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 				if (filterByPermission) {
 					// Check for a valid credential.
 					if (!credentialFound) {
-						logMessage("handlePeripheralFound", "Found no credential for device " + peripheral.d() + ", " + peripheral.g());
+						logMessage("handlePeripheralFound", "Found no credential for device " + peripheral.getAddress() + ", " + peripheral.getName());
 						return Result.IgnoreForever;
 					}
 
@@ -1211,7 +1211,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 					// Check for system authorization cookie.
 					if(!beacon.isExtendedBeacon()) {
 						if (!hasSystemAuthCookie2(beacon.getSystemCode())) {
-							logMessage("handlePeripheralFound", "Found no system auth cookie for device " + peripheral.d() + ", " + peripheral.g());
+							logMessage("handlePeripheralFound", "Found no system auth cookie for device " + peripheral.getAddress() + ", " + peripheral.getName());
 							return Result.IgnoreForever;
 						}
 					}
@@ -1293,7 +1293,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 
 		if (systemCode != null) {
 			logMessage("lookupSystemCode", "Received a partial beacon for device " + moduleSerial + ", Found system code by owner: " + systemCode);
-			systemCodeCache.i(moduleSerial, systemCode);
+			systemCodeCache.put(moduleSerial, systemCode);
 		}
 
 		return systemCode;
@@ -1312,7 +1312,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 
 		if(hasCookie == null) {
 			hasCookie = TRDatabase.sharedInstance().hasSystemAuthCookie(systemCode);
-			cookieCache.i(systemCode, hasCookie);
+			cookieCache.put(systemCode, hasCookie);
 		}
 
 		return hasCookie;
@@ -1331,7 +1331,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 		if(hasCredential == null) {
 			ArrayList records = getDeviceRecords(peripheral);
 			hasCredential = records != null && records.size() > 0;
-			credentialFoundCache.i(peripheral.getModuleSerial(), hasCredential);
+			credentialFoundCache.put(peripheral.getModuleSerial(), hasCredential);
 		}
 		return hasCredential;
 	}
@@ -1388,7 +1388,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 			}
 		}
 
-		deviceRecordLists.i(macAddress, records);
+		deviceRecordLists.put(macAddress, records);
 		return records;
 	}
 

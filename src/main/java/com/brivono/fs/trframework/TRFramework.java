@@ -787,7 +787,7 @@ public final class TRFramework {
         // The watchdog name carries requestId, so every flash has its own, and cancelFlashTimers
         // uses the same name. If this callback runs, the chain resumes through nextStep with
         // PostFlashDiscoveryFailed.
-        UUTimer.a(postFlashWatchdogName(flashRequest), flashRequest.watchdogTimeout, null,  (timer, data) -> {
+        UUTimer.startTimer(postFlashWatchdogName(flashRequest), flashRequest.watchdogTimeout, null,  (timer, data) -> {
             onFlashDiscoveryFailed(nextStep, timer, data);
         });
 
@@ -877,7 +877,7 @@ public final class TRFramework {
                         // completes the watch with no error and so resumes the chain into the
                         // verify step. The watchdog was cancelled just above, so only this path
                         // remains for that request.
-                        UUTimer.a(postFlashDelayName(request),
+                        UUTimer.startTimer(postFlashDelayName(request),
                                 request.postFlashDelay, null,
                                 (timer, data) -> onPostFlashTimeout(request, timer, data));
                     }
@@ -910,8 +910,8 @@ public final class TRFramework {
     }
 
     private void cancelFlashTimers(TRDeviceFlashRequest flashRequest) {
-        UUTimer.a(postFlashDelayName(flashRequest));
-        UUTimer.a(postFlashWatchdogName(flashRequest));
+        UUTimer.cancelActiveTimer(postFlashDelayName(flashRequest));
+        UUTimer.cancelActiveTimer(postFlashWatchdogName(flashRequest));
     }
 
     private TRDeviceFlashRequest findFlashRequestByDevice(TRDevice device) {
@@ -1539,7 +1539,7 @@ public final class TRFramework {
         // cache expiring 4000 ms from now gives 4000, and a cache that has already expired gives a
         // negative value. The callback reports a fixed timeout result.
         long timeUntilExpired = sessionCache.expirationTime - System.currentTimeMillis();
-        UUTimer.a(timerId, timeUntilExpired, null,
+        UUTimer.startTimer(timerId, timeUntilExpired, null,
                 (sender, userData) -> onTetheringTimeout(sender, userData));
 
         sendChannelMessage(sessionCache.channelId, (message) -> sendTetheringMessage(sessionCache, message));
@@ -1550,7 +1550,7 @@ public final class TRFramework {
     }
 
     private void cancelTetheringTimer() {
-        UUTimer.a("TetheringBroadcastTimerId");
+        UUTimer.cancelActiveTimer("TetheringBroadcastTimerId");
     }
 
     private void finishPrimaryOpen(DKPrimaryOpenRequest request, ConnectionSettings connectionSettings, DKPrimaryOpenDelegate completionCb, TRError error, TRDevice device, DKTracking sessionResult, ArrayList updates, boolean wasRunning) {
@@ -3461,7 +3461,7 @@ public final class TRFramework {
      */
     public void powerCycleBluetooth(DKBoolDelegate whenComplete) {
         try {
-            bluetoothPowerManager.a((success) -> deliverBoolLater(whenComplete, success));
+            bluetoothPowerManager.powerCycleBluetooth((success) -> deliverBoolLater(whenComplete, success));
         }
         catch (Exception ex) {
             Logger2.error(TRFramework.class, "powerCycleBluetooth", "", ex);
