@@ -23,7 +23,7 @@ public final class BrokerCallbackAdapter implements TRBrokerSession.BrokerResult
     }
 
     @Override
-    public final void onBrokerConfig(TRBrokerConfig config, TRError error, DKTracking tracking)
+    public final void onFlashResult(TRBrokerConfig config, TRError error, DKTracking tracking)
     {
         TRFramework framework = (TRFramework) this.first;
         TRDeviceFlashRequest flashRequest = (TRDeviceFlashRequest) this.second;
@@ -32,7 +32,7 @@ public final class BrokerCallbackAdapter implements TRBrokerSession.BrokerResult
     }
 
     @Override
-    public final void onBrokerSession(TRError error, DeviceStatus status)
+    public final void onSessionResult(TRError error, DeviceStatus status)
     {
         TRBrokerSession.SessionTask session = (TRBrokerSession.SessionTask) this.first;
         ConnectionSettings config = (ConnectionSettings) this.second;

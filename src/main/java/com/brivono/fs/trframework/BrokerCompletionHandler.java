@@ -15,7 +15,7 @@ public final class BrokerCompletionHandler implements TRBrokerSession.BrokerResu
 	}
 
 	@Override
-	public final void onResult(TRError tRError, DeviceStatus deviceStatus) {
+	public final void onSessionResult(TRError tRError, DeviceStatus deviceStatus) {
 		TRBrokerSession.handleComponentVersionResult((TRBrokerSession.ComponentVersionCallback) this.callback,
 				(TRComponentVersion[]) this.componentVersions, tRError, deviceStatus);
 	}

@@ -14,7 +14,7 @@ public final class CommandResultAdapter implements TRBrokerSession.BrokerSession
     }
 
     @Override
-    public final void onFailure(int code) {
+    public final void onResult(int code) {
         TRBrokerSession.relayResultCode((TRBrokerSession) this.owner, (TRBrokerSession.BrokerSessionHandle) this.callback, code);
     }
 

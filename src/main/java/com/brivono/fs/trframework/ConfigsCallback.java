@@ -16,7 +16,7 @@ public final class ConfigsCallback implements TRBrokerSession.BrokerSessionHandl
 	}
 
 	@Override
-	final public void onComplete(int flags) {
+	final public void onResult(int flags) {
 		TRBrokerSession.onConfigsComplete(callback, session, configs, flags);
 	}
 }

@@ -23,7 +23,7 @@ public final class ErrorForwarder implements TRBrokerSession.SessionCallback2, T
     }
 
     @Override
-    public final void onStatus(int i)
+    public final void onResult(int i)
     {
         TRBrokerSession.handleStatus((TRBrokerSession)owner, (TRBrokerSession.SessionCallback2)delegate, i);
     }

@@ -14,7 +14,7 @@ public final class ErrorPrepareAdapter implements TRBrokerSession.BrokerErrorCal
     }
 
     @Override
-    public final void onResult(TRError error, DeviceStatus deviceStatus) {
+    public final void onError(TRError error, DeviceStatus deviceStatus) {
         DKModuleSession.reportOpenError((DKModuleSession) this.owner, (DKErrorDelegate) this.callback, error, deviceStatus);
     }
 

@@ -12,7 +12,7 @@ public final class FrameworkCallbackAdapter implements TRBrokerSession.BrokerCom
 	}
 
 	@Override
-	public final void onFinished() {
+	public final void onDiscoveryStarted() {
 		TRFramework.runDiscoverySync((TRFramework) this.target);
 	}
 

@@ -14,7 +14,7 @@ public final class OperationStatusHandler implements TRBrokerSession.SessionCall
 	}
 
 	@Override
-	public final void onStatusCode(int i) {
+	public final void onResult(int i) {
 		TRBrokerSession.handleOperationStatus(this.session, this.operationRequest, i);
 	}
 }

@@ -12,7 +12,7 @@ public final class SessionCallback implements TRBrokerSession.BrokerResultCallba
     }
 
     @Override
-    public final void onResult(TRError tRError, DeviceStatus deviceStatus) {
+    public final void onSessionResult(TRError tRError, DeviceStatus deviceStatus) {
         // Kind 0 reports a DKModuleSession start error; any other kind is handled as a connect
         // result. owner and delegate must match the types cast for that kind.
         int kind = this.kind;

@@ -18,7 +18,7 @@ public final class SessionCallbackForwarder implements TRBrokerSession.SessionCa
     }
 
     @Override
-    public final void onStatus(int index)
+    public final void onResult(int index)
     {
         TRBrokerSession.handleConfigStatus(index, config, callback, session);
     }

@@ -12,7 +12,7 @@ public final class SessionCloseForwarder implements TRBrokerSession.SessionCallb
 	 * @param session TRBrokerSession
 	 */
     @Override
-    public final void onSessionClosed(TRBrokerSession session) {
+    public final void onSession(TRBrokerSession session) {
         // Stateless; all close handling lives in TRBrokerSession.handleSessionClosed.
         TRBrokerSession.handleSessionClosed(session);
     }

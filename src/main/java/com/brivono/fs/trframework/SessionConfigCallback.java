@@ -12,7 +12,7 @@ public final class SessionConfigCallback implements TRBrokerSession.SessionCallb
     }
 
     @Override
-    public final void onComplete(int i) {
+    public final void onResult(int i) {
         TRBrokerSession.SessionCallback2 callback = this.callback;
         // The captured config and session are passed in a different order from the constructor's
         // parameters.

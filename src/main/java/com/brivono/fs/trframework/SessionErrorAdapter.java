@@ -14,7 +14,7 @@ public final class SessionErrorAdapter implements TRBrokerSession.BrokerSessionH
     }
 
     @Override
-    public final void onFailure(int code) {
+    public final void onResult(int code) {
         TRBrokerSession.notifyCommandError((TRBrokerSession) this.owner, (TRBrokerSession.BrokerErrorCallback) this.callback, code);
     }
 

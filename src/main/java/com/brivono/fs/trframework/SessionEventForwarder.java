@@ -13,7 +13,7 @@ public final class SessionEventForwarder implements TRBrokerSession.SessionActio
 	 * @param brokerSessionHandle BrokerSessionHandle
 	 */
     @Override
-    public final void onSessionEvent(TRBrokerSession session, TRBrokerSession.BrokerSessionHandle brokerSessionHandle) {
+    public final void run(TRBrokerSession session, TRBrokerSession.BrokerSessionHandle brokerSessionHandle) {
         // Delegates to the static TRBrokerSession handler; this class has no fields, so any
         // instance can be shared.
         TRBrokerSession.handleSessionEvent(session, brokerSessionHandle);

@@ -12,12 +12,12 @@ public final class SessionStartAdapter implements TRBrokerSession.SessionCallbac
      * the cast throws.
      */
     @Override
-    public final void onStart() {
+    public final void onClose() {
         TRBrokerSession.ConnectListener.finishFailedConnectFor((TRBrokerSession.ConnectListener) this.target);
     }
 
     @Override
-    public final void onReady(TRBrokerSession session) {
+    public final void onSession(TRBrokerSession session) {
         ((DiscoveryScanner) this.target).startRssiPolling(session);
     }
 }

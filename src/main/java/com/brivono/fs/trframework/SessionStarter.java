@@ -10,7 +10,7 @@ public final class SessionStarter implements TRBrokerSession.SessionAction
     }
 
     @Override
-    public final void startSession(TRBrokerSession session, TRBrokerSession.SessionCallback2 callback)
+    public final void run(TRBrokerSession session, TRBrokerSession.BrokerSessionHandle callback)
     {
         TRBrokerSession.runSession(session, callback);
     }

@@ -16,7 +16,7 @@ public final class SessionStatusForwarder implements TRBrokerSession.SessionCall
 	}
 
 	@Override
-	public final void onStatusCode(int i) {
+	public final void onResult(int i) {
 		TRBrokerConfig config = this.config;
 		TRBrokerSession.SessionCallback2 sessionCallback = this.statusCallback;
 		TRBrokerSession.forwardStatusWithConfig(i, config, sessionCallback, this.session);

@@ -16,7 +16,7 @@ public final class SessionStatusRelay implements TRBrokerSession.SessionCallback
 	}
 
 	@Override
-	public final void onStatusCode(int i) {
+	public final void onResult(int i) {
 		TRBrokerConfig config = this.config;
 		TRBrokerSession.SessionCallback2 sessionCallback = this.statusCallback;
 		TRBrokerSession.relayStatusWithConfig(i, config, sessionCallback, this.session);

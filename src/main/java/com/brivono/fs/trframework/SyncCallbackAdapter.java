@@ -22,7 +22,7 @@ public final class SyncCallbackAdapter implements TRBrokerSession.SessionConsume
 
 
     @Override
-    public final void onSession(TRBrokerSession session)
+    public final void onSessionReady(TRBrokerSession session)
     {
         TRFramework framework = (TRFramework) this.first;
         TRFramework.TRDeviceDelegate delegate = (TRFramework.TRDeviceDelegate) this.second;

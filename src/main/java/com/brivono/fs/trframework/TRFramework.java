@@ -2002,8 +2002,8 @@ public final class TRFramework {
         discoveryRequest.noDeviceSyncDelay = getNoDeviceOnScanSyncDelay();
         // These callbacks let discovery start an autosync, and a scan that finds nothing also
         // forces a credential sync.
-        discoveryRequest.onStarted = () -> triggerDiscoveryStartedSync();
-        discoveryRequest.onNoDevicesFound = () -> triggerNoDevicesSync();
+        discoveryRequest.discoveryStartedCallback = () -> triggerDiscoveryStartedSync();
+        discoveryRequest.noDevicesFoundCallback = () -> triggerNoDevicesSync();
         deviceScanner.startDiscovery(discoveryRequest, newBrokerRequest());
     }
 

@@ -15,7 +15,7 @@ public final class VersionCallback implements TRBrokerSession.ComponentVersionCa
 		this.callback = callback;
 	}
 	@Override
-	final public void onVersion(TRComponentVersion version, int flags) {
+	final public void onComponentVersion(TRComponentVersion version, int flags) {
 		TRBrokerSession.onComponentVersion(session, config, callback, version, flags);
 	}
 }
