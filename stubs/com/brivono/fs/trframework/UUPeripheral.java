@@ -73,7 +73,7 @@ class UUPeripheral {
             int size = length - 1;
             if (type == 0x02 || type == 0x03) {
                 for (int j = start; j + 1 < start + size; j += 2) {
-                    serviceUuids.add(String.format(Locale.US, "%04X", ((data[j + 1] & 0xFF) << 8) | (data[j] & 0xFF)));
+                    serviceUuids.add(String.format(Locale.US, "%02X%02X", data[j] & 0xFF, data[j + 1] & 0xFF));
                 }
             } else if (type == 0x06 || type == 0x07) {
                 for (int j = start; j + 15 < start + size; j += 16) {

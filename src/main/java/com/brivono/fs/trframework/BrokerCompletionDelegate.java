@@ -18,7 +18,7 @@ public final class BrokerCompletionDelegate implements
     }
 
     @Override
-    public final void onComplete(int status, CommandResult result) {
+    public final void onComplete(int status, BrokerCommandBuilder result) {
         // This path also needs session to be a BrokerSessionDispatcher.
         BrokerSessionDispatcher.relayMessageStep((BrokerSessionDispatcher) this.session,
                 (TRBrokerSession.SessionCallback2) this.responseTarget, status, result);

@@ -22,6 +22,6 @@ public final class CallbackAdapter implements TRServer.TRObjectDelegate, TRBroke
 	@Override
 	public final void onSession(TRBrokerSession session)
 	{
-		TRBrokerSession.handleSession((BrokerSession) target, session);
+		TRBrokerSession.handleSession((ConnectionSettings) target, session);
 	}
 }

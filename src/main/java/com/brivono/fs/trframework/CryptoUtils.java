@@ -194,4 +194,16 @@ final class CryptoUtils {
         byte[] plain = aes(Cipher.DECRYPT_MODE, state.salt, state.iv == null ? new byte[16] : state.iv, cipher, true);
         return plain == null ? new CryptoResult(39441, null) : new CryptoResult(0, plain);
     }
+
+    /** AES-CFB decryption without padding, as the legacy rekey command takes it. */
+    static byte[] decryptCfb(byte[] key, byte[] iv, byte[] data) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/CFB/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+            return cipher.doFinal(data);
+        } catch (Exception ex) {
+            Logger2.logException(CryptoUtils.class, "decryptCfb", ex);
+            return null;
+        }
+    }
 }

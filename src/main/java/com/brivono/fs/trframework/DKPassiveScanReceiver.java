@@ -3,7 +3,7 @@ package com.brivono.fs.trframework;
 import android.content.Context;
 import android.content.Intent;
 
-import broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Scan receiver that supplies the framework's Bluetooth scanner, and broadcasts
@@ -30,7 +30,7 @@ public class DKPassiveScanReceiver extends BleScanReceiver {
 			// Listeners must register for exactly this action string. Delivery is local, and
 			// failures are logged, not thrown.
 			final Intent notification = new Intent("com.onity.directkey.framework.notification.NEED_FRAMEWORK_INSTANCE");
-			LocalBroadcaster.getInstance(context).send(notification);
+			LocalBroadcastManager.getInstance(context).sendBroadcast(notification);
 		} catch (Exception ex) {
 			Logger2.logError(DKPassiveScanReceiver.class, "notifyFrameworkNull",
 					ex);

@@ -57,7 +57,7 @@ public class DKReadAuditLogResponse extends DKOperationResponse {
             // A null list writes no key, and fromJson turns the missing key back into null. An
             // empty list writes an empty array.
             if (o.auditLogRecords != null) {
-                JsonUtils.safePut(ret, "auditLogRecords", DKAuditLogRecord.jsonCodec.toJsonArray(o.auditLogRecords));
+                JsonUtils.safePut(ret, "auditLogRecords", DKAuditLogRecord.SERIALIZER.toJsonArray(o.auditLogRecords));
             }
 
             // A null config is omitted, and fromJson then restores it as null.
@@ -94,7 +94,7 @@ public class DKReadAuditLogResponse extends DKOperationResponse {
             {
                 // Records are decoded only when the "auditLogRecords" array exists; otherwise the
                 // list stays null.
-                auditLogRecords = DKAuditLogRecord.jsonCodec.fromJsonArray(o_auditLogRecordArray);
+                auditLogRecords = DKAuditLogRecord.SERIALIZER.fromJsonArray(o_auditLogRecordArray);
             }
 
             JSONObject o_brokerConfig = JsonUtils.safeGetJsonObject(_o, "brokerConfig");

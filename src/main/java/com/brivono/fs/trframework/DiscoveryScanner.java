@@ -31,7 +31,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 	private final LongSparseArray cookieCache = new LongSparseArray();
 	private final LongSparseArray systemCodeCache = new LongSparseArray();
 	private TRDiscoveryRequest request;
-	private BrokerSession sessionOptions;
+	private ConnectionSettings sessionOptions;
 	private long discoveryUpdateFrequency = 1000;
 	private long scanRestartTimeout = 500;
 	private float outOfRangeTimeout = 10;
@@ -75,7 +75,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 		TRAppLifecycleObserver.registerListener(this);
 	}
 
-	public void startDiscovery(TRDiscoveryRequest newRequest, BrokerSession sessionOptions) {
+	public void startDiscovery(TRDiscoveryRequest newRequest, ConnectionSettings sessionOptions) {
 
 		TRDatabase db = TRDatabase.sharedInstance();
 		if(!db.hasAuthorizedWithServer()) {
@@ -189,7 +189,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 	private UUID[] buildServiceUuids() {
 		UUID[] uuids = null;
 		if(this.request != null) {
-			uuids = new UUID[] { BleUuids.SERVICE_UUID };
+			uuids = new UUID[] { BleUuids.primaryServiceUuid };
 		}
 		return uuids;
 	}
@@ -220,7 +220,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 			}
 		}
 
-		logEvent("executeScan", "ScanCheckCount: " + scanCheckCount + ", ScanCheckStartTime: " + TimeFormatter.formatIsoLocal(scanCheckStartTime));
+		logEvent("executeScan", "ScanCheckCount: " + scanCheckCount + ", ScanCheckStartTime: " + DateUtil.toIsoString(scanCheckStartTime));
 
 		if(scanCheckCount < 5) {
 			startScanning();
@@ -1262,7 +1262,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 			if (shouldAuthenticateDevice(device)) {
 				String pinCode = getPinCodeForRequest();
 				if (pinCode != null) {
-					BrokerSession authSession = sessionOptions.copy();
+					ConnectionSettings authSession = sessionOptions.copy();
 					authSession.device = device;
 					authSession.operationRequest = new DKOperationRequest(authSession.device, DKOperationAuthentication.userPin(pinCode));
 					TRBrokerSession.startQuickAuthenticate(this, authSession);
@@ -1271,7 +1271,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 					continue;
 				}
 			} else if (shouldConnectDevice(device)) {
-				BrokerSession connectSession = sessionOptions.copy();
+				ConnectionSettings connectSession = sessionOptions.copy();
 				connectSession.device = device;
 				connectSession.operationRequest = new DKOperationRequest(device);
 				TRBrokerSession.startQuickConnect(this, connectSession);

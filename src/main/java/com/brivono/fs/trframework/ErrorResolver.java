@@ -10,7 +10,7 @@ public final class ErrorResolver implements TRServer.ResponseParser
     }
 
     @Override
-    public final TRError parse(Request2 request, Object object)
+    public final TRError parse(BrokerResponse request, Object object)
     {
         return TRServer.acceptResponse(request, object);
     }

@@ -81,4 +81,9 @@ final class RequestConfig {
 	public byte[] getBody() {
 		return this.body;
 	}
+
+	/** The request's URL: the base URL followed by the host path. */
+	public String getUrl() {
+		return (this.baseUrl == null ? "" : this.baseUrl) + (this.host == null ? "" : this.host);
+	}
 }

@@ -5,7 +5,7 @@ package com.brivono.fs.trframework;
  */
 public final class RequestHandler implements TRServer.ResponseParser {
 	@Override
-	public final TRError parse(Request2 request, Object o) {
+	public final TRError parse(BrokerResponse request, Object o) {
 		return TRServer.parseOwnerDataResponse(request, o);
 	}
 }

@@ -7,7 +7,6 @@ import java.net.SocketTimeoutException;
 
 import javax.net.ssl.SSLException;
 
-import format.CountryCodeFormatter;
 
 /**
  * Runs one request on a worker thread with at most three attempts, then hands the final response
@@ -34,7 +33,7 @@ class RetryingRequestTask extends AsyncTask<RequestConfig, Object, BrokerRespons
         int retryCount = 0;
         do
         {
-            Logger2.debug(getClass(), "doInBackground", CountryCodeFormatter.concat("Attempt ", retryCount));
+            Logger2.debug(getClass(), "doInBackground", "Attempt " + retryCount);
             result = HttpExecutor.perform(request);
             retryCount += 1;
             // The limit is three attempts in total, counting the first.

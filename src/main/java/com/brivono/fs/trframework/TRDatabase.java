@@ -1745,7 +1745,7 @@ final class TRDatabase extends BaseDatabase {
             finally
             {
                 safeEndTransaction(db);
-                CredentialUpdateNotifier.getInstance().notifyCredentialsUpdated();
+                CredentialCache.getInstance().clear();
             }
         }
     }

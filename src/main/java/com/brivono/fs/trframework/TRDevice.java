@@ -1392,7 +1392,7 @@ public final class TRDevice implements Parcelable {
       return false;
     }
 
-    HBCardsProductCapabilities capabilities = HBCardsProductCapabilities.fromBrokerInfo(peripheral);
+    ProductCapabilities capabilities = ProductCapabilities.fromBrokerInfo(peripheral);
     if (capabilities == null) {
       return false;
     }

@@ -18,7 +18,6 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import compat.PermissionHelper;
 
 /**
  * Error model describing any errors that have occurred in the TRFramework.
@@ -447,7 +446,7 @@ public final class TRError implements Parcelable
     }
 
     private static boolean hasPermission(Context context, String permission){
-        return PermissionHelper.checkPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     private static String messageFor(TRFrameworkError errorCode) {
@@ -653,7 +652,7 @@ public final class TRError implements Parcelable
      * @param response the response
      * @return The created TRError
      */
-    public static TRError missingHeaderField(String header, ServerResponse response) {
+    public static TRError missingHeaderField(String header, BrokerResponse response) {
         HashMap is = new HashMap();
         is.put("MissingHeaderField", header);
         // The missing field name is merged into the server error's additional info under
@@ -667,7 +666,7 @@ public final class TRError implements Parcelable
      * @param response the response
      * @return The created TRError
      */
-    public static TRError timeoutError(ServerResponse response) {
+    public static TRError timeoutError(BrokerResponse response) {
         ServerErrorCode code = ServerErrorCode.TRServerErrorCodeTimeout;
         HashMap is = new HashMap();
         is.put("TRFrameworkUnderlyingError", String.valueOf(code.getCode()));
@@ -686,7 +685,7 @@ public final class TRError implements Parcelable
      * @param response the response
      * @return The created TRError
      */
-    public static TRError missingBodyField(String header, ServerResponse response) {
+    public static TRError missingBodyField(String header, BrokerResponse response) {
         HashMap is = new HashMap();
         is.put("MissingBodyField", header);
         // The missing field name is merged into the server error's additional info under
@@ -702,7 +701,7 @@ public final class TRError implements Parcelable
      * @param ex Exception if applicable
      * @return The created TRError
      */
-    public static TRError unexpectedResponse(String unexpectedResponse, ServerResponse networkResponse, Exception ex) {
+    public static TRError unexpectedResponse(String unexpectedResponse, BrokerResponse networkResponse, Exception ex) {
         HashMap is = new HashMap();
         is.put("HTTPMethod", networkResponse.getSource().getMethod());
         is.put("HTTPStatusCode", String.valueOf(networkResponse.getStatusCode()));
@@ -754,7 +753,7 @@ public final class TRError implements Parcelable
      * @param additionalInfo Maps error strings to values
      * @return The created TRError
      */
-    public static TRError fromServerResponse(JSONObject json, ServerResponse response, HashMap additionalInfo) {
+    public static TRError fromServerResponse(JSONObject json, BrokerResponse response, HashMap additionalInfo) {
         String errorCode = JsonUtils.safeGetString(json, "ErrorCode");
         String serverMessage = JsonUtils.safeGetString(json, "Message");
 
@@ -849,7 +848,7 @@ public final class TRError implements Parcelable
      * @param additionalInfo Maps error strings to values
      * @return The created TRError
      */
-    public static TRError serverError(ServerErrorCode serverCode, ServerResponse response, HashMap additionalInfo) {
+    public static TRError serverError(ServerErrorCode serverCode, BrokerResponse response, HashMap additionalInfo) {
         HashMap is = new HashMap();
         // This literal must stay equal to kTRFrameworkUnderlyingErrorCodeKey, because
         // getUnderlyingError and describeError look the code up by that constant.
@@ -890,7 +889,7 @@ public final class TRError implements Parcelable
      * @param response the response
      * @return The created TRError
      */
-    public static TRError networkFailure(ServerResponse response) {
+    public static TRError networkFailure(BrokerResponse response) {
         ServerErrorCode code = ServerErrorCode.TRServerErrorCodeNetworkFailure;
         HashMap is = new HashMap();
         is.put("TRFrameworkUnderlyingError", String.valueOf(code.getCode()));

@@ -1504,7 +1504,7 @@ public final class TRFramework {
         // Without connection info or session data nothing is sent, and the open fails at once with
         // a fixed result code.
         if (sessionCache.connectionInfo != null && sessionCache.data != null) {
-            TRBrokerSession session = new StartConnectionSession(sessionCache.data.beaconPeripheral);
+            TRBrokerSession session = new BaseBrokerSession(sessionCache.data.beaconPeripheral);
             session.messageContext.setConnectionInfo(sessionCache.connectionInfo);
             session.deviceStatus = sessionCache.data;
             session.messageContext.command = new BrokerCommandBuilder(BrokerCommand.ObtainKeyExecute);
@@ -3528,7 +3528,7 @@ public final class TRFramework {
             Intent broadcastIntent = new Intent(TRFramework.AUTO_SYNC_NOTIFICATION);
             broadcastIntent.putExtra(TRFramework.AUTO_SYNC_EXTRA_ERROR, error);
             broadcastIntent.putExtra(TRFramework.AUTO_SYNC_EXTRA_TRIGGERED_FROM, trigger);
-            i4.a_2.a(appContext).b(broadcastIntent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(appContext).sendBroadcast(broadcastIntent);
         }
     }
 
