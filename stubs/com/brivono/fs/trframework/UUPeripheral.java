@@ -11,6 +11,10 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
+import android.bluetooth.BluetoothAdapter;
+import android.util.Base64;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -294,5 +298,33 @@ class UUPeripheral {
             gatt.close();
             gatt = null;
         }
+    }
+
+    /** The advertisement as JSON: address, RSSI and the raw scan record. */
+    JSONObject toJsonObject() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("address", getAddress());
+            json.put("rssi", rssi);
+            json.put("lastUpdated", lastUpdated);
+            if (scanRecord != null) {
+                json.put("scanRecord", Base64.encodeToString(scanRecord, Base64.NO_WRAP));
+            }
+        } catch (Exception ex) {
+            // a JSONObject takes these values
+        }
+        return json;
+    }
+
+    /** Restores the advertisement that toJsonObject wrote. */
+    void fillFromJson(JSONObject json) {
+        String address = json.optString("address", null);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (address != null && adapter != null && BluetoothAdapter.checkBluetoothAddress(address)) {
+            device = adapter.getRemoteDevice(address);
+        }
+        String record = json.optString("scanRecord", null);
+        update(json.optInt("rssi"), record == null ? null : Base64.decode(record, Base64.NO_WRAP));
+        lastUpdated = json.optLong("lastUpdated", lastUpdated);
     }
 }

@@ -479,6 +479,12 @@ class BeaconPeripheral extends UUPeripheral
 	/**
 	 * Only the -1 sentinel counts as missing; zero is accepted as a valid id.
 	 */
+	/** Whether the advertisement carried binary records (the extended form) besides the name. */
+	public boolean isExtendedBeacon()
+	{
+		return _records != null && !_records.isEmpty();
+	}
+
 	public boolean hasValidIds()
 	{
 		if (_sequenceNumber != -1 && _rawValue != -1)

@@ -340,11 +340,11 @@ class BeaconRecord implements DbRecord, JsonParcelable {
         // Capture time in milliseconds since the epoch. toJsonObject later formats it as the UTC
         // LastUpdate value.
         timestamp = System.currentTimeMillis();
-        mac = peripheral.getMac();
+        mac = peripheral.getAddress();
         isFullBeacon = peripheral.hasValidIds();
         systemCode = peripheral.getRawValue();
         serialNumber = peripheral.getSequence();
-        beaconData = peripheral.getBeaconData();
+        beaconData = peripheral.getScanRecord();
         rssi = peripheral.getRssi();
         // Application and device state at the moment of capture, not at the time the row is
         // stored.
@@ -353,20 +353,20 @@ class BeaconRecord implements DbRecord, JsonParcelable {
         batteryCapacity = peripheral.getGroupId();
         eventCounter = peripheral.getIntegerRecord();
         eventData = peripheral.getBinaryRecord();
-        doorUnlocked = peripheral.hasFlag1();
-        doorOpen = peripheral.hasFlag2();
+        doorUnlocked = peripheral.isFlag1();
+        doorOpen = peripheral.isFlag2();
         deadbolt = peripheral.isFlag4();
         rtcResetRequired = peripheral.isFlag128();
         // The version 2 fields have no setters or getters. This constructor and readFrom are the
         // only places they are filled.
-        capabilityReferenceId = peripheral.minor;
-        capabilityBits = peripheral.encodedPayload;
+        capabilityReferenceId = peripheral.bl;
+        capabilityBits = peripheral.getEncodedPayload();
         capabilityFlags = peripheral.capabilityFlags;
         iBeaconEnabled = peripheral.isOption4();
         oneWayRmsEnabled = peripheral.isOption1();
         oneWayRmsEncryptionEnabled = peripheral.isOption2();
         oplEnabled = peripheral.isOption16();
-        productCode = peripheral.major;
+        productCode = peripheral.unit;
         supportsMode4 = peripheral.isSixOnly();
         supportsMode6 = peripheral.supportsModeSix();
         supportsMode7 = peripheral.supportsModeSeven();

@@ -14,12 +14,12 @@ class ConnectionStats implements JsonParcelable {
     final ElapsedTimer activeTimer = new ElapsedTimer();
     int connectRetries;
     int messageCount;
-    long txTotalPackets;
-    long txRetryPackets;
-    long txMissedPacketRequestCount;
-    long rxTotalPackets;
-    long rxMissedPacketRequestCount;
-    long rxBadChecksumCount;
+    int txTotalPackets;
+    int txRetryPackets;
+    int txMissedPacketRequestCount;
+    int rxTotalPackets;
+    int rxMissedPacketRequestCount;
+    int rxBadChecksumCount;
 
     /** A new session: the action and the active time start now. */
     void startSession() {
@@ -104,11 +104,11 @@ class ConnectionStats implements JsonParcelable {
         }
         connectRetries = JsonUtils.getInt(json, "connectRetries");
         messageCount = JsonUtils.getInt(json, "messageCount");
-        txTotalPackets = JsonUtils.getLong(json, "txTotal", 0L);
-        txRetryPackets = JsonUtils.getLong(json, "txRetry", 0L);
-        txMissedPacketRequestCount = JsonUtils.getLong(json, "txMissed", 0L);
-        rxTotalPackets = JsonUtils.getLong(json, "rxTotal", 0L);
-        rxMissedPacketRequestCount = JsonUtils.getLong(json, "rxMissed", 0L);
-        rxBadChecksumCount = JsonUtils.getLong(json, "rxBadChecksum", 0L);
+        txTotalPackets = JsonUtils.getInt(json, "txTotal", 0);
+        txRetryPackets = JsonUtils.getInt(json, "txRetry", 0);
+        txMissedPacketRequestCount = JsonUtils.getInt(json, "txMissed", 0);
+        rxTotalPackets = JsonUtils.getInt(json, "rxTotal", 0);
+        rxMissedPacketRequestCount = JsonUtils.getInt(json, "rxMissed", 0);
+        rxBadChecksumCount = JsonUtils.getInt(json, "rxBadChecksum", 0);
     }
 }

@@ -795,6 +795,11 @@ final class CookieRecord implements DbRecord, JsonParcelable {
 
     @Override
     public final String getOrderBy() {
+        return null;
+    }
+
+    @Override
+    public final String getWhereClause() {
         // This is a selection with one placeholder, bound to the single value from getKeyColumns.
         return String.format("%s = ?", new Object[]{"row_id"});
     }

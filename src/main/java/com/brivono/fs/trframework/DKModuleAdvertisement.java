@@ -259,12 +259,12 @@ public class DKModuleAdvertisement implements Parcelable{
         manufacturingCode = ByteStringUtil.formatHex(peripheral.getTypeCode(), 4);
         friendlyName = peripheral.getPayloadString();
         capabilityBits = peripheral.getEncodedPayload();
-        capabilityBitsVersion = peripheral.capabilityBitsVersion;
-        productCode = peripheral.productCode;
-        capabilitiesReferenceId = peripheral.capabilitiesReferenceId;
+        capabilityBitsVersion = peripheral.dc;
+        productCode = peripheral.unit;
+        capabilitiesReferenceId = peripheral.bl;
         capabilityFlags = peripheral.capabilityFlags;
-        doorUnlocked = peripheral.hasFlag1();
-        doorOpen = peripheral.hasFlag2();
+        doorUnlocked = peripheral.isFlag1();
+        doorOpen = peripheral.isFlag2();
         privacyDeadboltSet = peripheral.isFlag4();
         rtcResetRequired = peripheral.isFlag128();
         supportsCredentialingMode4 = peripheral.isSixOnly();

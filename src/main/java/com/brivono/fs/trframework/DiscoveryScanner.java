@@ -1052,8 +1052,8 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 		logEvent("handlePeripheralFound", "Got beacon from: " + BeaconPeripheral.toString() + ", appState: " + TRAppLifecycleObserver.getAppStateName() + ", isLocked: " + TRAppLifecycleObserver.isDeviceLocked());
 
 		// Check to see if the device is already in our Devices list
-		Long serial = BeaconPeripheral.getModuleSerial();
-		boolean isPartial = BeaconPeripheral.hasSystemCode();
+		Long serial = BeaconPeripheral.getSequence();
+		boolean isPartial = BeaconPeripheral.hasValidIds();
 		TRDevice deviceInfo = (TRDevice) devicesBySerial.get(serial.longValue());
 
 		// Only a beacon with a system code can create a new entry. One without a code is dropped
@@ -1181,7 +1181,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 		public Result shouldDiscoverPeripheral(UUPeripheral peripheral) {
 			if(peripheral instanceof BeaconPeripheral) {
 				BeaconPeripheral beacon = (BeaconPeripheral) peripheral;
-				if(!beacon.isValidBeacon()) {
+				if(!beacon.isMarkerPresent()) {
 					// Only valid beacons are discovered
 					return Result.IgnoreForever;
 				}
@@ -1200,17 +1200,17 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 
 					// This must run before the cookie check below, which reads the system code
 					// from the beacon. Only non-extended beacons need a system auth cookie.
-					if(!beacon.hasSystemCode()) {
+					if(!beacon.hasValidIds()) {
 						// System Code missing. Attempt to assign it from owner credential
-						Long systemCode = lookupSystemCode(beacon.getModuleSerial());
+						Long systemCode = lookupSystemCode(beacon.getSequence());
 						if (systemCode != null) {
-							beacon.setSystemCode(systemCode.longValue());
+							beacon.setRawValue(systemCode.longValue());
 						}
 					}
 
 					// Check for system authorization cookie.
 					if(!beacon.isExtendedBeacon()) {
-						if (!hasSystemAuthCookie2(beacon.getSystemCode())) {
+						if (!hasSystemAuthCookie2(beacon.getRawValue())) {
 							logMessage("handlePeripheralFound", "Found no system auth cookie for device " + peripheral.getAddress() + ", " + peripheral.getName());
 							return Result.IgnoreForever;
 						}
@@ -1326,12 +1326,12 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 			return false;
 		}
 
-		Boolean hasCredential = (Boolean)credentialFoundCache.get(peripheral.getModuleSerial());
+		Boolean hasCredential = (Boolean)credentialFoundCache.get(peripheral.getSequence());
 
 		if(hasCredential == null) {
 			ArrayList records = getDeviceRecords(peripheral);
 			hasCredential = records != null && records.size() > 0;
-			credentialFoundCache.put(peripheral.getModuleSerial(), hasCredential);
+			credentialFoundCache.put(peripheral.getSequence(), hasCredential);
 		}
 		return hasCredential;
 	}
@@ -1352,8 +1352,8 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 			return null;
 		}
 
-		long macAddress = peripheral.getModuleSerial();
-		long systemCode = peripheral.getSystemCode();
+		long macAddress = peripheral.getSequence();
+		long systemCode = peripheral.getRawValue();
 		ArrayList<CookieRecord> records = (ArrayList<CookieRecord>)deviceRecordLists.get(macAddress);
 
 		if (records != null) {

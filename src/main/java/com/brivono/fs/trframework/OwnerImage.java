@@ -29,7 +29,7 @@ class OwnerImage implements DbRecord, JsonParcelable
     {}
 
     @Override
-    public void fillFromCursor(Cursor c)
+    public void readFrom(Cursor c)
     {
         ownerId = CursorUtils.getLongColumn(c, "owner_id");
         name = c.getString(c.getColumnIndex("name"));
@@ -37,7 +37,7 @@ class OwnerImage implements DbRecord, JsonParcelable
     }
 
     @Override
-    public String[] getColumnTypes()
+    public String[] getValueColumns()
     {
         return columnTypesFor(1);
     }
@@ -49,13 +49,13 @@ class OwnerImage implements DbRecord, JsonParcelable
     }
 
     @Override
-    public final String getPrimaryKeyColumns()
+    public final String getOrderBy()
     {
         return "owner_id, name";
     }
 
     @Override
-    public ContentValues getContentValues()
+    public ContentValues toContentValues()
     {
         ContentValues values = new ContentValues();
 
@@ -84,7 +84,7 @@ class OwnerImage implements DbRecord, JsonParcelable
      * Argument order matches getWhereClause: owner_id, then name.
      */
     @Override
-    public final String[] getWhereArgs()
+    public final String[] getKeyColumns()
     {
         return new String[] {
                 String.valueOf(ownerId),

@@ -137,13 +137,13 @@ class OwnerRecord implements DbRecord, JsonParcelable
     }
 
     @Override
-    public final String getPrimaryKeyColumns()
+    public final String getOrderBy()
     {
         return null;
     }
 
     @Override
-    public final String[] getWhereArgs()
+    public final String[] getKeyColumns()
     {
         // Pairs with the single "id = ?" in getWhereClause. A null ownerId becomes the string
         // "null".
@@ -158,7 +158,7 @@ class OwnerRecord implements DbRecord, JsonParcelable
     }
 
     @Override
-    public void fillFromCursor(Cursor c)
+    public void readFrom(Cursor c)
     {
         setOwnerId(CursorUtils.getLongColumn(c, "id"));
         setName(c.getString(c.getColumnIndex("name")));
@@ -175,7 +175,7 @@ class OwnerRecord implements DbRecord, JsonParcelable
     }
 
     @Override
-    public ContentValues getContentValues()
+    public ContentValues toContentValues()
     {
         ContentValues values = new ContentValues();
 
@@ -372,7 +372,7 @@ class OwnerRecord implements DbRecord, JsonParcelable
     }
 
     @Override
-    public String[] getColumnTypes()
+    public String[] getValueColumns()
     {
         // Must stay index-aligned with getColumnNames, eleven entries each. For example, index 6
         // pairs last_logo_update with INTEGER(8).

@@ -1757,20 +1757,20 @@ final class TRDatabase extends BaseDatabase {
         // db.insert returns the new row id, or -1 when the insert fails. That id, narrowed to int,
         // becomes cookie_number for every meta data row of this cookie, and fillCookieMetaData
         // joins on it through getRowId.
-        metaData.setCookieNumber(Integer.valueOf((int) db.insert(cookie.getTableName(), null, cookie.getContentValues())));
+        metaData.setCookieNumber(Integer.valueOf((int) db.insert(cookie.getTableName(), null, cookie.toContentValues())));
         for (String key : (Set<String>) cookie.getMetaDataMap().keySet())
         {
             String value = (String) cookie.getMetaDataMap().get(key);
             metaData.setKey(key);
             metaData.setValue(value);
-            db.insert(metaData.getTableName(), null, metaData.getContentValues());
+            db.insert(metaData.getTableName(), null, metaData.toContentValues());
         }
     }
 
     private void insertEnvironmentKeyFromReader(SQLiteDatabase db, EnvironmentKeyRow environmentKey, JsonReader reader)
     {
         environmentKey.fillFromJsonReader(reader);
-        db.insert(environmentKey.getTableName(), null, environmentKey.getContentValues());
+        db.insert(environmentKey.getTableName(), null, environmentKey.toContentValues());
     }
 
     public int countBeacons()

@@ -244,7 +244,7 @@ public final class TRDevice implements Parcelable {
     // below.
     lastRssiValue = -127;
     if (peripheral != null) {
-      lastRssiValue = peripheral.getRssiValue();
+      lastRssiValue = peripheral.getRssi();
     }
 
     if (cookie != null) {
@@ -1318,7 +1318,7 @@ public final class TRDevice implements Parcelable {
    * @return True when the door is open.
    */
   public boolean isDoorOpen() {
-    return peripheral != null && peripheral.hasFlag2();
+    return peripheral != null && peripheral.isFlag2();
   }
 
   /**
@@ -1327,7 +1327,7 @@ public final class TRDevice implements Parcelable {
    * @return True when the device is physically unlocked.
    */
   public boolean isDoorUnLocked() {
-    return peripheral != null && peripheral.hasFlag1();
+    return peripheral != null && peripheral.isFlag1();
   }
 
   /**

@@ -18,7 +18,7 @@ public class TRDeviceName {
         return description;
     }
 
-    public Long getId() {
+    public Long getDeviceNameId() {
         return id;
     }
 

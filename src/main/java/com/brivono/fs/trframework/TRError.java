@@ -88,7 +88,7 @@ public final class TRError implements Parcelable
      * after the change.
      */
     private TRError(Parcel source) {
-        errorCode = TRFrameworkError.fromIntVal(source.readInt());
+        errorCode = TRFrameworkError.fromValue(source.readInt());
         exception = (Exception) source.readSerializable();
         errorMessage = source.readString();
         recoverySuggestion = source.readString();
@@ -323,7 +323,7 @@ public final class TRError implements Parcelable
         final String value = getAdditionalInfoString(key);
         // A null fallback is passed, so a missing entry is expected to yield null rather than a
         // number.
-        return ByteStringUtil.parseBoxedLong(value, (Long) null);
+        return ByteStringUtil.parseLongOrDefault(value, (Long) null);
     }
 
     /**
@@ -436,7 +436,7 @@ public final class TRError implements Parcelable
                 // Long.MAX_VALUE is the fallback for an unparsable string. On that value the
                 // underlying line is left out, so a real code equal to Long.MAX_VALUE would not
                 // print either.
-                long underlyingErrorCode = ByteStringUtil.parseLong(underlyingErrorCodeString, Long.MAX_VALUE);
+                long underlyingErrorCode = ByteStringUtil.parseLongOrDefault(underlyingErrorCodeString, Long.MAX_VALUE);
                 if (underlyingErrorCode != Long.MAX_VALUE) {
                     errorString += "\nUnderlyingErrorCode: 0x" + Long.toHexString(underlyingErrorCode).toUpperCase();
                 }

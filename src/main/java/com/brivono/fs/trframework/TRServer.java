@@ -1,0 +1,4 @@
+package com.brivono.fs.trframework;
+
+class TRServer {
+}
