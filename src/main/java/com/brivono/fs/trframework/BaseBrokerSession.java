@@ -51,7 +51,7 @@ class BaseBrokerSession extends TRBrokerSession {
     	ByteUtils.fillBytes(key, 0, 16, (byte) 0xFF);
     	final byte[] iv = new byte[16];
     	ByteUtils.fillBytes(iv, 0, 16, (byte) 0);
-    	byte[] encrypted = CryptoUtils.decryptCfb(key, iv, sessionState.sessionKey);
+    	byte[] encrypted = CryptoUtils.decryptCfb(key, iv, sessionState.sharedSecret);
     	byte[] command = new byte[17];
     	command[0] = 0x34;
     	ByteUtils.copyBytes(encrypted, 0, command, 1, encrypted.length);

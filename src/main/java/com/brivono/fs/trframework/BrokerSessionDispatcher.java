@@ -233,20 +233,20 @@ class BrokerSessionDispatcher extends TRBrokerSession {
         if (nextGenProtocol$ConnectResponseInEccMode.getDeviceRandomNonce().size() < 16) {
             return recordResult(39426);
         }
-        deviceInfo.connectResponse = nextGenProtocol$ConnectResponseInEccMode.toByteArray();
-        deviceInfo.connectionMode = sessionState.encryptionMode.code;
-        deviceInfo.familyCode = (short) nextGenProtocol$ConnectResponseInEccMode.getFamilyCode();
-        deviceInfo.productCode = (short) nextGenProtocol$ConnectResponseInEccMode.getProductCode();
-        deviceInfo.firmwareVersion = (short) nextGenProtocol$ConnectResponseInEccMode.getFWVersion();
-        deviceInfo.serialNumber = nextGenProtocol$ConnectResponseInEccMode.getSerialNumber();
-        deviceInfo.systemCode = nextGenProtocol$ConnectResponseInEccMode.getSystemCode();
-        deviceInfo.brokerTime = ProtocolMessages.dateTimeToMillis(nextGenProtocol$ConnectResponseInEccMode.getSessionTime());
-        deviceInfo.rawBatteryStatus = nextGenProtocol$ConnectResponseInEccMode.getBatteryStatus().toByteArray();
+        deviceStatus.lastPayload = nextGenProtocol$ConnectResponseInEccMode.toByteArray();
+        deviceStatus.connectionMode = sessionState.encryptionMode.code;
+        deviceStatus.familyCode = (short) nextGenProtocol$ConnectResponseInEccMode.getFamilyCode();
+        deviceStatus.productCode = (short) nextGenProtocol$ConnectResponseInEccMode.getProductCode();
+        deviceStatus.firmwareVersion = (short) nextGenProtocol$ConnectResponseInEccMode.getFWVersion();
+        deviceStatus.serialNumber = nextGenProtocol$ConnectResponseInEccMode.getSerialNumber();
+        deviceStatus.systemCode = nextGenProtocol$ConnectResponseInEccMode.getSystemCode();
+        deviceStatus.brokerTime = ProtocolMessages.dateTimeToMillis(nextGenProtocol$ConnectResponseInEccMode.getSessionTime());
+        deviceStatus.rawBatteryStatus = nextGenProtocol$ConnectResponseInEccMode.getBatteryStatus().toByteArray();
         sessionState.iv = nextGenProtocol$ConnectResponseInEccMode.getDeviceRandomNonce().toByteArray();
-        deviceInfo.keytime = System.currentTimeMillis();
+        deviceStatus.keytime = System.currentTimeMillis();
         sessionState.mac = null;
         sessionState.lastUpdated = 0L;
-        applyDeviceTime(deviceInfo.brokerTime);
+        applyDeviceTime(deviceStatus.brokerTime);
         sessionState.ready = true;
         sessionState.footer = nextGenProtocol$ConnectResponseInEccMode.getDeviceRandomNonce().toByteArray();
         sessionState.salt = deriveSessionKey();

@@ -953,7 +953,7 @@ public final class TRDevice implements Parcelable {
     // Authenticated map to "Other".
     final TRBrokerSession session = SessionRegistry.findSession(peripheral);
     if (session != null) {
-      deviceState = session.connectionState;
+      deviceState = session.state;
     }
     if (!hasSameAuthCookie(session)) {
       if (deviceState == ConnectionState.Authenticating) {

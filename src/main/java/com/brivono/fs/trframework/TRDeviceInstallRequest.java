@@ -20,7 +20,7 @@ public class TRDeviceInstallRequest extends DKOperationRequest {
 
     State state = State.NotStarted;
     TRBrokerConfig brokerConfig;
-    String room;
+    TROwner room;
     TROwner owner;
     TRDeviceName deviceName;
     String replacementReason;
@@ -30,7 +30,7 @@ public class TRDeviceInstallRequest extends DKOperationRequest {
     boolean moduleAssigned;
     private volatile boolean cancelled;
 
-    public TRDeviceInstallRequest(TRDevice device, TRBrokerConfig brokerConfig, TROwner owner, String room) {
+    public TRDeviceInstallRequest(TRDevice device, TRBrokerConfig brokerConfig, TROwner owner, TROwner room) {
         super(device);
         this.brokerConfig = brokerConfig;
         this.owner = owner;

@@ -1503,9 +1503,9 @@ public final class TRFramework {
     private void sendTetheringMessage(TRSessionCache sessionCache, byte[] message) {
         // Without connection info or session data nothing is sent, and the open fails at once with
         // a fixed result code.
-        if (sessionCache.connectionInfo != null && sessionCache.data != null) {
+        if (sessionCache.broker != null && sessionCache.data != null) {
             TRBrokerSession session = new BaseBrokerSession(sessionCache.data.beaconPeripheral);
-            session.messageContext.setConnectionInfo(sessionCache.connectionInfo);
+            session.messageContext.setConnectionInfo(sessionCache.broker);
             session.deviceStatus = sessionCache.data;
             session.messageContext.command = new BrokerCommandBuilder(BrokerCommand.ObtainKeyExecute);
             sessionCache.data.metrics.messageCount++;

@@ -26,11 +26,11 @@ class TRSessionCache
         TRSessionCache lMapState = new TRSessionCache();
 
         lMapState.sessionId = pSession.deviceStatus.serialNumber;
-        lMapState.label = TextUtils2.toStringSafe(pSession.deviceStatus.rawLabel);
+        lMapState.label = TextUtils2.toStringSafe(pSession.deviceStatus.deviceName);
         long lCurrentTime = System.currentTimeMillis();
         // Example: a 300-second timeout gives now plus 300,000 ms.
-        lMapState.expiresAt = (lCurrentTime + ((pSession.deviceStatus.sessionState.timeoutSeconds) * 1000L));
-        lMapState.broker = pSession.encryptionState;
+        lMapState.expiresAt = (lCurrentTime + ((pSession.deviceStatus.session.tetherTimeout) * 1000L));
+        lMapState.broker = pSession.sessionState;
         lMapState.data = pSession.deviceStatus;
 
         synchronized (sessions)
