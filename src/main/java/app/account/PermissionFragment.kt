@@ -12,7 +12,7 @@ import app.prefs.BluetoothEnableResultListener
 import app.prefs.BluetoothPermissionManager
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
-import com.brivono.fs.trframework.u8_2
+import com.brivono.fs.trframework.BluetoothPermissionCallback
 
 /**
  * Base for screens needing Bluetooth permissions; onAttach throws unless the host implements
@@ -120,7 +120,7 @@ abstract class PermissionFragment : Fragment() {
         helper.bluetoothCompletion = { }
         helper.permissionLauncher = this.registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions(),
-            u8_2(helper)
+            BluetoothPermissionCallback(helper)
         )
         helper.enableBluetoothLauncher = this.registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),

@@ -21,6 +21,9 @@ class BluetoothPermissionManager {
      */
     lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>
 
+    /** How many more times denied permissions are asked for again (BluetoothPermissionCallback). */
+    var retryCount: Int = 0
+
     /**
      * Set to the pending step just before each permission launch; until then, results are ignored.
      */

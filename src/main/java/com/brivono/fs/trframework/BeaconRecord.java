@@ -558,9 +558,9 @@ class BeaconRecord implements DbRecord, JsonParcelable {
     public TRBeacon toTRBeacon()
     {
         TRBeacon beacon = new TRBeacon();
-        beacon.id = ValueDefaults.longOrZero(rowId);
+        beacon.beaconId = ValueDefaults.longOrZero(rowId);
         beacon.scanId = ValueDefaults.stringOrEmpty(scanId);
-        beacon.macAddress = ValueDefaults.stringOrEmpty(mac);
+        beacon.mac = ValueDefaults.stringOrEmpty(mac);
         beacon.rssi = ValueDefaults.intOrZero(rssi);
         beacon.beaconData = ValueDefaults.bytesOrEmpty(beaconData);
         beacon.serialNumber = ValueDefaults.longOrZero(serialNumber);

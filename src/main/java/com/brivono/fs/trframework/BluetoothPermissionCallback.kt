@@ -27,11 +27,11 @@ class BluetoothPermissionCallback(target: Any?) : ActivityResultCallback<Map<Str
                 manager.retryCount--
                 manager.permissionLauncher.launch(denied)
             } else {
-                manager.onResult(false)
+                manager.permissionResultCallback(false)
             }
         } else {
             // denied is empty on this branch, so this always reports true.
-            manager.onResult(denied.isEmpty())
+            manager.permissionResultCallback(denied.isEmpty())
         }
     }
 

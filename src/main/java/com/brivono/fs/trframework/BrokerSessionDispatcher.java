@@ -99,7 +99,7 @@ class BrokerSessionDispatcher extends TRBrokerSession {
                 .setCommPhoneOrBasePublicKey(ByteString.copyFrom(TRDatabase.sharedInstance().getPhonePublicKey()))
                 .setPhoneOrBaseRandomNonce(ByteString.copyFrom(sessionState.header)).build();
         BrokerCommandBuilder bcb = new BrokerCommandBuilder(NextGenProtocol.TypeMsg.ConnectCommandInEccModeTypeMsg, NextGenProtocol.TypeMsg.ConnectResponseInEccModeTypeMsg, NextGenProtocol.TypeMsg.ConnectCommandInEccModeTypeMsg.getNumber());
-        bcb.toByteArray(self.toByteArray());
+        bcb.writeBytes(self.toByteArray());
         completePrepare(prepareCommandDelegate, 0, bcb);
     }
 
@@ -110,7 +110,7 @@ class BrokerSessionDispatcher extends TRBrokerSession {
 
     @Override // com.brivono.fs.trframework.TRBrokerSession
     public void startConnect(BrokerSessionHandle brokerSessionHandle) {
-        prepareAuthorizeWithDeviceCode(new PrepareCommandCallback(this, brokerSessionHandle, 1));
+        prepareAuthorizeWithDeviceCode(new PrepareCommandCallback(this, brokerSessionHandle::onResult, 1));
     }
 
     @Override // com.brivono.fs.trframework.TRBrokerSession
@@ -148,7 +148,7 @@ class BrokerSessionDispatcher extends TRBrokerSession {
         sessionState.encrypted = CryptoUtils.makeNonceBlock(sessionState.sharedSecret, TRDatabase.sharedInstance().getKeySerialNumber(), sessionState.label);
         AbstractMessageLite nextGenProtocol$AuthorizeWithUserPinCodeCommandInEccMode = NextGenProtocol.AuthorizeWithUserPinCodeCommandInEccMode.newBuilder().setIdentity(keyIdentityCredential).setConfiguration(keyConfigurationCredential).setAuthorization(keyAuthorizationCredential).setEncryptedPINByKUserDeviceSecretKeyMethodECB(ProtocolMessages.toByteString(sessionState.encrypted)).setAccessCode(ParseUtils.parseInt(sessionState.token, 0)).setClockAjustment(sessionState.flags).build();
         BrokerCommandBuilder bcb = new BrokerCommandBuilder(NextGenProtocol.TypeMsg.AuthorizeWithUserPinCodeCommandInEccModeTypeMsg, NextGenProtocol.TypeMsg.AuthorizeWithUserPinCodeResponseInEccModeTypeMsg, NextGenProtocol.TypeMsg.AuthorizeWithUserPinCodeCommandInEccModeTypeMsg.getNumber());
-        bcb.toByteArray(nextGenProtocol$AuthorizeWithUserPinCodeCommandInEccMode.toByteArray());
+        bcb.writeBytes(nextGenProtocol$AuthorizeWithUserPinCodeCommandInEccMode.toByteArray());
         completePrepare(prepareCommandDelegate, 0, bcb);
     }
 
@@ -176,7 +176,7 @@ class BrokerSessionDispatcher extends TRBrokerSession {
         sessionState.encrypted = CryptoUtils.makeNonceBlock(sessionState.sharedSecret, TRDatabase.sharedInstance().getKeySerialNumber(), sessionState.label);
         AbstractMessageLite nextGenProtocol$AuthorizeWithDeviceModuleCodeCommandInEccMode = NextGenProtocol.AuthorizeWithDeviceModuleCodeCommandInEccMode.newBuilder().setIdentity(keyIdentityCredential).setConfiguration(keyConfigurationCredential).setAuthorization(keyAuthorizationCredential).setEncryptedDeviceCodeByKUserDeviceSecretKeyMethodECB(ProtocolMessages.toByteString(sessionState.encrypted)).setKeyDateTime(ProtocolMessages.millisToDateTime(System.currentTimeMillis())).build();
         BrokerCommandBuilder bcb = new BrokerCommandBuilder(NextGenProtocol.TypeMsg.AuthorizeWithDeviceModuleCodeCommandInEccModeTypeMsg, NextGenProtocol.TypeMsg.AuthorizeWithDeviceModuleCodeResponseInEccModeTypeMsg, NextGenProtocol.TypeMsg.AuthorizeWithDeviceModuleCodeCommandInEccModeTypeMsg.getNumber());
-        bcb.toByteArray(nextGenProtocol$AuthorizeWithDeviceModuleCodeCommandInEccMode.toByteArray());
+        bcb.writeBytes(nextGenProtocol$AuthorizeWithDeviceModuleCodeCommandInEccMode.toByteArray());
         completePrepare(prepareCommandDelegate, 0, bcb);
     }
 
@@ -194,7 +194,7 @@ class BrokerSessionDispatcher extends TRBrokerSession {
         }
         AbstractMessageLite nextGenProtocol$ProcessLegacyDeviceCommandInEccMode = NextGenProtocol.ProcessLegacyDeviceCommandInEccMode.newBuilder().setLegacyCommand(ProtocolMessages.encodeCommand(bcb)).build();
         BrokerCommandBuilder bcb2 = new BrokerCommandBuilder(NextGenProtocol.TypeMsg.ProcessLegacyDeviceCommandTypeMsg, NextGenProtocol.TypeMsg.ProcessLegacyDeviceResponseTypeMsg, bcb.commandId);
-        bcb2.toByteArray(nextGenProtocol$ProcessLegacyDeviceCommandInEccMode.toByteArray());
+        bcb2.writeBytes(nextGenProtocol$ProcessLegacyDeviceCommandInEccMode.toByteArray());
         sendMessage(bcb2, new SessionDelegate(responseDelegate));
     }
 

@@ -31,7 +31,7 @@ public final class CallbackBinding implements TRBrokerSession.SessionCallback2, 
 
     @Override
     public final void onComplete(final DKModuleSession session, final TRError error) {
-        TRHostSession.handleSessionEnded(
+        TRHostSession.forwardEnded(
             (TRHostSession) owner,
             (TRHostSession.SessionDelegate) argument,
             session,

@@ -308,4 +308,6 @@ abstract class ContentValuesHelper {
     public static void put(ContentValues v, String key, Integer val) { putInteger(v, key, val); }
     public static void put(ContentValues v, String key, Double val) { putDouble(v, key, val); }
     public static void put(ContentValues v, String key, byte[] val) { putBlob(v, key, val); }
+    public static void put(ContentValues v, String key, Boolean val) { putBoolean(v, key, val); }
+    public static void put(ContentValues v, Object key, Object val) { putObject(v, key, val); }
 }

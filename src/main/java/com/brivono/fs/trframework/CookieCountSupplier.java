@@ -15,7 +15,7 @@ class CookieCountSupplier
     }
 
     @Override
-    public Pair computeResult() {
+    public Pair compute() {
         int count = TRDatabase.sharedInstance().countDeviceAuthorizationCookies();
 
         return new Pair<>((long)count, null);

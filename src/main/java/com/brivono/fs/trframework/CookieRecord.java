@@ -611,7 +611,7 @@ final class CookieRecord implements DbRecord, JsonParcelable {
      * depend on the type. The access range is reset to null first, so only types 1 and 52 end with
      * a range. Null bytes leave the record unchanged.
      */
-    private void parseProtobufFields(byte[] bytes) {
+    void populateFromData(byte[] bytes) {
         if (bytes != null) {
             int number = readNumber(bytes);
             int protobufType = readProtobufType(bytes);
@@ -629,7 +629,7 @@ final class CookieRecord implements DbRecord, JsonParcelable {
             long MILLIS_PER_QUARTER_HOUR = 15 * 60 * 1000;
             // Times in the header are quarter-hour counts from this reference. For example, a
             // count of 96 is 96 * 900,000 = 86,400,000 ms, one day after the reference.
-            long reference = DateUtil.toMillis(2000, 1, 1, 0, 0, 0);
+            long reference = DateUtil.toLocalMillis(2000, 1, 1, 0, 0, 0);
 
             switch (protobufType) {
                 default:
@@ -661,7 +661,7 @@ final class CookieRecord implements DbRecord, JsonParcelable {
                     long headerEnd = headers.endTime;
 
                     long offset = headers.timeZoneOffset * MILLIS_PER_QUARTER_HOUR;
-                    if (headers.hasStartTime) {
+                    if (headers.hasStartDelta) {
                         setAccessStart(reference + headerStart * MILLIS_PER_QUARTER_HOUR - offset);
                     }
                     setAccessEnd(reference + headerEnd * MILLIS_PER_QUARTER_HOUR - offset);
@@ -756,7 +756,7 @@ final class CookieRecord implements DbRecord, JsonParcelable {
     }
 
     @Override
-    public final String getDefaultSortOrder() {
+    public final String getOrderBy() {
         return null;
     }
 
@@ -791,11 +791,6 @@ final class CookieRecord implements DbRecord, JsonParcelable {
                 "tethering_enabled",
                 "tethering_timeout",
         };
-    }
-
-    @Override
-    public final String getOrderBy() {
-        return null;
     }
 
     @Override
@@ -1278,7 +1273,7 @@ final class CookieRecord implements DbRecord, JsonParcelable {
      */
     public final void setProtobufData(byte[] protobufData) {
         if (!hasProtobufType()) {
-            parseProtobufFields(protobufData);
+            populateFromData(protobufData);
         } else {
             if (data == null) {
                 data = protobufData;

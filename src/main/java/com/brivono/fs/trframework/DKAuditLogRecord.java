@@ -114,9 +114,9 @@ public final class DKAuditLogRecord implements Parcelable {
 	public DKAuditLogRecord(final TrackingRecord trackingRecord) {
 		deviceSerial = ValueDefaults.longOrDefault(trackingRecord.getDeviceSerial(), 0L);
 		keySerial = ValueDefaults.longOrDefault(trackingRecord.getKeySerial(), 0L);
-		deviceTimestamp = ValueDefaults.longOrDefault(trackingRecord.getDeviceTimestamp(), 0L);
-		keyInfo = ValueDefaults.stringOrDefault(trackingRecord.getKeyInfo(), "");
-		keyReadTime = ValueDefaults.longOrDefault(trackingRecord.getKeyReadTime(), 0L);
+		deviceTimestamp = ValueDefaults.longOrDefault(trackingRecord.getActivityTimestamp(), 0L);
+		keyInfo = ValueDefaults.firstNonNull(trackingRecord.getKeyholderInfo(), "");
+		keyReadTime = ValueDefaults.longOrDefault(trackingRecord.getKeyTimestamp(), 0L);
 		operationCode = ValueDefaults.intOrDefault(trackingRecord.getOperationCode(), -1);
 		checksum = ValueDefaults.intOrDefault(trackingRecord.getChecksum(), 0);
 		keySystemCode = ValueDefaults.longOrDefault(trackingRecord.getKeySystemCode(), 0L);

@@ -198,7 +198,7 @@ public class DKOperationRequest implements Parcelable {
     public void fillFromJsonObject(JSONObject json) {
         // Missing keys take the fallbacks below, not the constructor defaults. For example, a
         // missing desiredMtuSize becomes null rather than the config value.
-        device = TRDevice.fromJsonByKey(json, "device");
+        device = TRDevice.fromJsonKey(json, "device");
 
         JSONObject authJsonObject = JsonUtils.getObjectByClass(JSONObject.class, json, "authentication");
         if (authJsonObject != null) {
@@ -353,6 +353,17 @@ public class DKOperationRequest implements Parcelable {
      * Creates a request with no device. fromJson uses this constructor and fills the device
      * afterwards.
      */
+    private volatile boolean cancelled;
+
+    /** Whether the caller cancelled the operation; its steps stop at the next check. */
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
+    }
+
     public DKOperationRequest() {
         this.correlationId = ByteStringUtil.randomUuid();
         this.pauseDiscovery = true;

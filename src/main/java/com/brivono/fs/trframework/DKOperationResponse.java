@@ -32,7 +32,7 @@ public class DKOperationResponse implements Parcelable {
             DKOperationRequest request = (DKOperationRequest) DKOperationRequest.jsonSerializer.fromJson(requestJsonObject);
             // toJson writes no "device" key, so this is usually absent. When present it overrides
             // the request's device.
-            TRDevice device = TRDevice.fromJsonByKey(json, "device");
+            TRDevice device = TRDevice.fromJsonKey(json, "device");
             // The error is stored as hex of its parcel bytes and decoded back through
             // TRError.CREATOR.
             String errorHex = JsonUtils.optValue(json, "error", (String) null);

@@ -39,7 +39,7 @@ public class DKPrimaryOpenResponse extends DKOperationResponse {
             // "request", "device", "error", "operationTracking" and "extraTrackingList".
             JSONObject o = JsonUtils.safeGet(JSONObject.class, _o, "request");
             DKPrimaryOpenRequest request = DKPrimaryOpenRequest.jsonCodec.fromJson(o);
-            TRDevice receiving = TRDevice.fromJsonByKey(_o, "device");
+            TRDevice receiving = TRDevice.fromJsonKey(_o, "device");
 
             // The error is read as a hex string that is decoded into bytes and unparcelled with
             // TRError.CREATOR. A missing key passes null into this chain.

@@ -74,7 +74,7 @@ public class DKReadAuditLogResponse extends DKOperationResponse {
             // and by toJson above.
             JSONObject o = JsonUtils.safeGet(JSONObject.class, _o, "request");
             DKReadAuditLogRequest request = DKReadAuditLogRequest.jsonCodec.fromJson(o);
-            TRDevice receiving = TRDevice.fromJsonByKey(_o, "device");
+            TRDevice receiving = TRDevice.fromJsonKey(_o, "device");
 
             // The error is read as a hex-encoded TRError parcel. A missing key passes null into
             // the decode.

@@ -54,7 +54,7 @@ public class DKReadConfigResponse extends DKOperationResponse {
             // The keys read here must match those written by DKOperationResponse.jsonSerializer.
             JSONObject o = JsonUtils.safeGet(JSONObject.class, _o, "request");
             DKReadConfigRequest request = DKReadConfigRequest.jsonCodec.fromJson(o);
-            TRDevice receiving = TRDevice.fromJsonByKey(_o, "device");
+            TRDevice receiving = TRDevice.fromJsonKey(_o, "device");
 
             // The error is read as a hex-encoded TRError parcel. A missing key passes null into
             // the decode.

@@ -35,7 +35,7 @@ public class DKRemoteUpdateRtcResponse extends DKOperationResponse {
             // DKOperationResponse.jsonSerializer and toJson.
             JSONObject o = JsonUtils.safeGet(JSONObject.class, _o, "request");
             DKRemoteUpdateRtcRequest request = DKRemoteUpdateRtcRequest.jsonCodec.fromJson(o);
-            TRDevice receiving = TRDevice.fromJsonByKey(_o, "device");
+            TRDevice receiving = TRDevice.fromJsonKey(_o, "device");
 
             // The error is read as a hex-encoded TRError parcel. A missing key passes null into
             // the decode.

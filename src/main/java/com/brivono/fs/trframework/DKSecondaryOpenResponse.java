@@ -60,7 +60,7 @@ public class DKSecondaryOpenResponse extends DKOperationResponse {
             // and by toJson above.
             JSONObject o = JsonUtils.safeGet(JSONObject.class, _o, "request");
             DKSecondaryOpenRequest request = DKSecondaryOpenRequest.jsonCodec.fromJson(o);
-            TRDevice receiving = TRDevice.fromJsonByKey(_o, "device");
+            TRDevice receiving = TRDevice.fromJsonKey(_o, "device");
 
             // The error is read as a hex-encoded TRError parcel. A missing key passes null into
             // the decode.

@@ -30,7 +30,7 @@ public class DKWriteConfigResponse extends DKOperationResponse {
             // Always read back as a write-config request, whatever type was written.
             DKWriteConfigRequest request = DKWriteConfigRequest.serializer.fromJson(requestJson);
 
-            TRDevice device = TRDevice.fromJsonByKey(json, "device");
+            TRDevice device = TRDevice.fromJsonKey(json, "device");
 
             // The error is stored as hex text of its parcel bytes. The value is null when the key
             // is missing.

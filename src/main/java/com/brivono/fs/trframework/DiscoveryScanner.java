@@ -337,7 +337,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 
 	public void removeDevice(TRDevice device) {
 		// The device's session state is cleared before it is copied back into the scan list.
-		device.clearSessionState();
+		device.setSummary(null);
 
 		// Store a copy of the device in the list of devices in the scan.
 		devicesBySerial.put(device.getSerialNumberAsLong(), new TRDevice(device));
@@ -643,7 +643,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 				boolean rssiBelowThreshold;
 				for (int i = 0; i < devicesBySerial.size(); i++) {
 					deviceInfo = (TRDevice) devicesBySerial.valueAt(i);
-					timeSinceUpdate = deviceInfo.getTimeSinceUpdate();
+					timeSinceUpdate = deviceInfo.getTimeSinceLastUpdate();
 					connectionState = deviceInfo.getPeripheral() != null ? deviceInfo.getPeripheral().getConnectionState(context) : UUPeripheral.ConnectionState.Disconnected;
 					// Only a disconnected device can go out of range by age; a connected one stays
 					// listed however stale it is. Devices out of range or below the RSSI level
@@ -652,10 +652,10 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 					outOfRange = connectionState == UUPeripheral.ConnectionState.Disconnected && timeSinceUpdate > outOfRangeTimeout;
 					// For example, an rssi of -95 against a filter of -90 counts as below the
 					// threshold.
-					rssiBelowThreshold = deviceInfo.getRssi() < rssiOutOfRangeFilter;
+					rssiBelowThreshold = deviceInfo.getAverageRssiPrimitive() < rssiOutOfRangeFilter;
 					log.append(String.format(Locale.US, "\n %s, rssi: %d, %s, timeSinceUpdate: %.2f, outOfRange: %d, rssiBelowThreshold: %d, DoorOpen: %d, DoorUnlocked: %d, PrivacyBolt: %d, RTC Reset Required: %d",
 							deviceInfo.getSerialNumber(),
-							deviceInfo.getRssi(),
+							deviceInfo.getAverageRssiPrimitive(),
 							connectionState.toString(),
 							timeSinceUpdate,
 							outOfRange ? 1 : 0,
@@ -669,7 +669,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 						updateDevices.add(deviceInfo);
 					}
 
-					if (outOfRange || rssiBelowThreshold || deviceInfo.getLastUpdateTime() > lastUpdateTime) {
+					if (outOfRange || rssiBelowThreshold || deviceInfo.getLastUpdatedMillis() > lastUpdateTime) {
 						refreshList = true;
 					}
 				}
@@ -1086,7 +1086,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 				return;
 			}
 
-			deviceInfo.update(BeaconPeripheral, null, this.request);
+			deviceInfo.updateFromDiscovery(BeaconPeripheral, null, this.request);
 
 			devicesBySerial.put(deviceInfo.getSerialNumberAsLong(), deviceInfo);
 
@@ -1238,9 +1238,9 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 
 		BeaconRecord record = new BeaconRecord(beacon);
 		record.setScanId(scanId);
-		record.setSdkVersion(sdkVersion);
-		record.setClientId(clientId);
-		record.setClientName(clientName);
+		record.setFrameworkVersion(sdkVersion);
+		record.setOsVersion(clientId);
+		record.setOsPlatform(clientName);
 
 		TRDatabase.sharedInstance().logBeacon(record);
 	}
@@ -1365,9 +1365,9 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 		ArrayList deviceRecords;
 
 		if (peripheral.isExtendedBeacon()) {
-			deviceRecords = CredentialCache.getInstance().getExtendedDeviceCredentials(macAddress);
+			deviceRecords = CredentialCache.getInstance().getProtobufDevicePermissionCookies(macAddress);
 		} else {
-			deviceRecords = CredentialCache.getInstance().getDeviceCredentials(macAddress);
+			deviceRecords = CredentialCache.getInstance().getLegacyDevicePermissionCookies(macAddress);
 		}
 
 		if(deviceRecords != null) {
@@ -1378,9 +1378,9 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 			ArrayList ownerCredentials;
 
 			if(peripheral.isExtendedBeacon()) {
-				ownerCredentials = CredentialCache.getInstance().getExtendedOwnerCredentials(systemCode);
+				ownerCredentials = CredentialCache.getInstance().getProtobufOwnerPermissionCookies(systemCode);
 			} else {
-				ownerCredentials = CredentialCache.getInstance().getOwnerCredentials(systemCode);
+				ownerCredentials = CredentialCache.getInstance().getLegacyOwnerPermissionCookies(systemCode);
 			}
 
 			if (ownerCredentials != null) {
@@ -1435,11 +1435,11 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 				deviceRecordIterator = deviceRecords.iterator();
 				while (deviceRecordIterator.hasNext()) {
 					cookieRecord = (CookieRecord) deviceRecordIterator.next();
-					if (cookieRecord.isAuthorizationCookie()) {
+					if (cookieRecord.isAuthorizationCredential()) {
 						hasAuthorizationCookie = true;
 					}
 
-					if (cookieRecord.isAccessCookie()) {
+					if (cookieRecord.isEnvironmentCredential()) {
 						hasAccessCookie = true;
 					}
 				}
@@ -1449,10 +1449,10 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 				while (deviceRecordIterator.hasNext()) {
 					cookieRecord = (CookieRecord) deviceRecordIterator.next();
 					record = new TRDevice();
-					record.update(device.getPeripheral(), cookieRecord, request);
-					record.copyStateFrom(device);
-					record.setHasAuthorizationCookie(hasAuthorizationCookie);
-					record.setHasAccessCookie(hasAccessCookie);
+					record.updateFromDiscovery(device.getPeripheral(), cookieRecord, request);
+					record.updateFromDevice(device);
+					record.setHasKeyDevicePerm(hasAuthorizationCookie);
+					record.setHasKeyOwnerPerm(hasAccessCookie);
 					mappedDeviceList.add(record);
 				}
 
@@ -1475,5 +1475,13 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 			return TRError.checkBluetooth(context);
 		else
 			return null;
+	}
+
+	static void invokeNearbyDevicesChanged2(TRDiscoveryRequest.TRDiscoveryDelegate delegate, ArrayList devices) {
+		delegate.nearbyDevicesChanged(devices);
+	}
+
+	static void handleRssiTick(DiscoveryScanner scanner, TRBrokerSession session, UUPeripheral peripheral) {
+		scanner.onRssiPollTick(session, peripheral);
 	}
 }

@@ -408,4 +408,20 @@ class FirmwareSetData implements DbRecord, JsonParcelable {
         return firmwareSet;
     }
 
+
+    static final String SOURCE_FILE = "file";
+
+    /** A firmware set from a file: its JSON form, with the file's hash as its description. */
+    static FirmwareSetData fromUri(Context context, Uri uri) {
+        byte[] bytes = UriUtils.readUriBytes(context, uri);
+        JSONObject json = bytes == null ? null : JsonUtils.parseObject(new String(bytes, java.nio.charset.StandardCharsets.UTF_8));
+        if (json == null) {
+            return null;
+        }
+        FirmwareSetData set = new FirmwareSetData();
+        set.fillFromJson(json);
+        set.description = UriUtils.computeHash(context, uri);
+        set.source = SOURCE_FILE;
+        return set;
+    }
 }

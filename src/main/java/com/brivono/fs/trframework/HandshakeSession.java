@@ -104,7 +104,7 @@ class HandshakeSession {
         try {
             String authHeader = response.getHeader("Auth");
             if (authHeader == null) {
-                error = TRError.missingResponseField("Auth", response);
+                error = TRError.missingHeaderField("Auth", response);
             } else {
                 String responseString = CryptoUtils.decryptBase64String(sharedSecret, serverPublicKey, authHeader, isEncryptionEnabled());
                 if (responseString == null) {
@@ -119,9 +119,9 @@ class HandshakeSession {
                 this.serverSupportsVersionInfo = JsonUtils.getBoolean(object, "ServerSupportsVersionInfo", false);
 
                 if (echoedChallenge == null)
-                    error = TRError.missingResponseField("Auth.ClientChallenge", response);
+                    error = TRError.missingHeaderField("Auth.ClientChallenge", response);
                 else if (serverSyncCode == null)
-                    error = TRError.missingResponseField("Auth.SyncCode", response);
+                    error = TRError.missingHeaderField("Auth.SyncCode", response);
                 else if (!isChallengeValid())
                     error = TRError.serverError(ServerErrorCode.TRServerErrorCodeClientChallengeMismatch, response, null);
                 else {

@@ -166,8 +166,8 @@ final class JsonUtils {
         return v instanceof JSONArray ? (JSONArray) v : null;
     }
 
-    static Object getObject(JSONObject json, String key) {
-        return raw(json, key);
+    static JSONObject getObject(JSONObject json, String key) {
+        return getJsonObject(json, key);
     }
 
     @SuppressWarnings("unchecked")

@@ -25,7 +25,7 @@ abstract class ParcelSerializer {
         return result;
     }
 
-    public static Parcelable deserialize(Parcelable.Creator<?> creator, byte[] data) {
+    public static <T extends Parcelable> T deserialize(Parcelable.Creator<T> creator, byte[] data) {
         Parcelable result = null;
         Parcel parcel = null;
         if (data != null) {
@@ -42,7 +42,7 @@ abstract class ParcelSerializer {
                 recycleParcel(parcel);
             }
         }
-        return result;
+        return (T) result;
     }
 
     /**

@@ -22,7 +22,7 @@ public final class RunnableDispatcher implements Runnable {
             DiscoveryScanner.invokeNearbyDevicesChanged2((TRDiscoveryRequest.TRDiscoveryDelegate)this.target, (ArrayList)this.argument);
             break;
          case 1:
-            DKErrorDelegate.dispatchError((DKErrorDelegate)this.target, (TRError)this.argument);
+            DKErrorDelegate.safeNotifyOnMainThread((DKErrorDelegate)this.target, (TRError)this.argument);
             break;
          default:
             TRFramework.forwardPrimaryOpenResponse((TRFramework.DKPrimaryOpenDelegate)this.target, (DKPrimaryOpenResponse)this.argument);

@@ -41,6 +41,8 @@ public class TRBrokerConfig {
     Byte iBeaconPower;
     byte[] iBeaconMac;
     int options;
+    /** The number of the programming cookie the lock was programmed with, for the tracking record. */
+    long trackingInfo;
     ArrayList<DKTimedAccess> timedAccesses = new ArrayList<>();
     ArrayList<TRComponentVersion> componentVersions = new ArrayList<>();
 

@@ -303,8 +303,7 @@ static class ConnectListener
         return status;
     }
 
-    void finishSession(BrokerSessionHandle handle, int status) {
-        recordResult(status);
+    static void finishSession(BrokerSessionHandle handle, int status) {
         BrokerSessionHandle.complete(handle, status);
     }
 
@@ -644,12 +643,16 @@ static class ConnectListener
         return new BrokerCommandBuilder(new byte[]{(byte) type.code});
     }
 
-    static void primaryOpen(ConnectionSettings settings, OpenResultCallback callback) {
+    interface PrimaryOpenCallback {
+        void onResult(TRError error, TRDevice device, DKTracking tracking, ArrayList updates);
+    }
+
+    static void primaryOpen(ConnectionSettings settings, PrimaryOpenCallback callback) {
         runWith(settings, session -> session.requestPrimaryOpen((error, status) -> {
             DKTracking tracking = status == null ? null : status.tracking;
             session.end();
-            callback.onResult(session.device, error, tracking, status == null ? new ArrayList() : status.trackingList);
-        }), (session, status) -> callback.onResult(session.device, errorOf(session), null, new ArrayList()));
+            callback.onResult(error, session.device, tracking, status == null ? new ArrayList() : status.trackingList);
+        }), (session, status) -> callback.onResult(errorOf(session), session.device, null, new ArrayList()));
     }
 
     /** Sends the open request of the session's operation; the result carries the session's status. */
@@ -668,12 +671,12 @@ static class ConnectListener
         });
     }
 
-    void requestRtcWrite(Long time, SessionCallback callback) {
+    void requestRtcWrite(Long time, BrokerResultCallback callback) {
         BrokerCommandBuilder write = command(CommandType.WriteRtc);
         write.writeUnsignedInt(time == null ? System.currentTimeMillis() / 1000 : time / 1000, 1);
         sendMessage(write, (status, reply) -> {
             recordResult(status);
-            callback.onSession(this);
+            callback.onSessionResult(errorOf(this), deviceStatus);
         });
     }
 
@@ -714,10 +717,6 @@ static class ConnectListener
 
     interface VersionResultCallback {
         void onResult(TRComponentVersion version, TRError error);
-    }
-
-    interface TrackingListCallback {
-        void onResult(TRError error, ArrayList trackingList);
     }
 
     interface ConfigStatusCallback {
@@ -775,18 +774,18 @@ static class ConnectListener
         }), (session, status) -> callback.onResult(errorOf(session), status));
     }
 
-    static void refreshDevice(TRDevice device, ConnectionSettings settings, TrackingListCallback callback) {
+    static void refreshDevice(TRDevice device, ConnectionSettings settings, StatusResultCallback callback) {
         settings.device = device;
         runWith(settings, session -> {
             session.end();
-            callback.onResult(null, session.deviceStatus.trackingList);
-        }, (session, status) -> callback.onResult(errorOf(session), null));
+            callback.onResult(null, session.deviceStatus);
+        }, (session, status) -> callback.onResult(errorOf(session), status));
     }
 
     static void remoteUpdateRtc(ConnectionSettings settings, DeviceResultCallback callback) {
-        runWith(settings, session -> session.requestRtcWrite(null, s -> {
-            s.end();
-            callback.onResult(s.device, errorOf(s));
+        runWith(settings, session -> session.requestRtcWrite(null, (error, status) -> {
+            session.end();
+            callback.onResult(session.device, error);
         }), (session, status) -> callback.onResult(session.device, errorOf(session)));
     }
 
@@ -1013,5 +1012,9 @@ static class ConnectListener
 
     static void handleComponentVersionResult(ComponentVersionCallback callback, TRComponentVersion[] versions, TRError error, DeviceStatus status) {
         callback.onComponentVersion(versions.length > 0 ? versions[0] : null, error == null ? STATUS_OK : STATUS_FAILED);
+    }
+
+    static void handleBrokerSession(SessionTask task, ConnectionSettings settings, TRBrokerConfig[] configs, TRError error, DeviceStatus status) {
+        task.onFlash(configs == null || configs.length == 0 ? null : configs[0], error, status == null ? null : status.tracking);
     }
 }

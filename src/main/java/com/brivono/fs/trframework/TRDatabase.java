@@ -883,7 +883,7 @@ final class TRDatabase extends BaseDatabase {
     private Boolean getBooleanOptConfig(String key, Boolean defaultValue)
     {
         TRConfig cfg = getConfigByKey(key);
-        return cfg != null ? cfg.getBooleanOptValue() : defaultValue;
+        return cfg != null ? cfg.getBooleanValue() : defaultValue;
     }
     private int getIntConfig(String key) { return getIntConfig(key, 0); }
     private int getIntConfig(String key, int defaultValue)
@@ -1758,9 +1758,9 @@ final class TRDatabase extends BaseDatabase {
         // becomes cookie_number for every meta data row of this cookie, and fillCookieMetaData
         // joins on it through getRowId.
         metaData.setCookieNumber(Integer.valueOf((int) db.insert(cookie.getTableName(), null, cookie.toContentValues())));
-        for (String key : (Set<String>) cookie.getMetaDataMap().keySet())
+        for (String key : (Set<String>) cookie.getMetaData().keySet())
         {
-            String value = (String) cookie.getMetaDataMap().get(key);
+            String value = (String) cookie.getMetaData().get(key);
             metaData.setKey(key);
             metaData.setValue(value);
             db.insert(metaData.getTableName(), null, metaData.toContentValues());
@@ -2797,7 +2797,7 @@ final class TRDatabase extends BaseDatabase {
 
         addObject(TrackingRecord.class, rec);
 
-        String logMessage = rec.getTrackingName();
+        String logMessage = rec.getKbActionName();
         String otherContext = rec.buildJson(false).toString();
         String tag = rec.getLogTag();
         logDebug("TRTracking", logMessage, 0L, context.serialNumber, otherContext, tag);
@@ -2812,7 +2812,7 @@ final class TRDatabase extends BaseDatabase {
 
         addObject(TrackingRecord.class, rec);
 
-        String logMessage = rec.getTrackingName();
+        String logMessage = rec.getKbActionName();
         String otherContext = rec.buildJson(false).toString();
         String tag = rec.getLogTag();
         logDebug("TRTracking", logMessage, 0L, context.serialNumber, otherContext, tag);
@@ -2842,7 +2842,7 @@ final class TRDatabase extends BaseDatabase {
 
             addObject(TrackingRecord.class, track);
 
-            String logMessage = track.getTrackingName();
+            String logMessage = track.getKbActionName();
             String otherContext = track.buildJson(false).toString();
             String tag = track.getLogTag();
             logDebug("TRTracking", logMessage, 0L, context.serialNumber, otherContext, tag);
@@ -2864,7 +2864,7 @@ final class TRDatabase extends BaseDatabase {
 
         addObject(TrackingRecord.class, rec);
 
-        String logMessage = rec.getTrackingName();
+        String logMessage = rec.getKbActionName();
         String otherContext = rec.buildJson(false).toString();
         String tag = rec.getLogTag();
         logDebug("TRTracking", logMessage, 0L, context.serialNumber, otherContext, tag);
@@ -3121,7 +3121,7 @@ final class TRDatabase extends BaseDatabase {
         {
             firmwareSet.setOwnerId(ownerId);
 
-            for(FirmwareImageData firmwareImage : firmwareSet.getImages()) {
+            for(FirmwareImageData firmwareImage : (ArrayList<FirmwareImageData>) firmwareSet.getImages()) {
                 firmwareImage.setOwnerId(ownerId);
             }
         }

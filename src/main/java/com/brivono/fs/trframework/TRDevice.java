@@ -75,6 +75,7 @@ public final class TRDevice implements Parcelable {
   DeviceStatus summary;
   private Long intentRegionStartTime;
   long brokerSystemCode;
+  String authStateLabel;
   String tetheringId;
   private String serialNumber;
   private String deviceName;

@@ -56,7 +56,7 @@ public final class TRDeviceFlashRequest extends DKOperationRequest
         public TRDeviceFlashRequest fromJson(JSONObject jsonobject)
         {
             TRDeviceFlashRequest trdeviceflashrequest = new TRDeviceFlashRequest();
-            trdeviceflashrequest.device = TRDevice.fromJsonByKey(jsonobject, "device");
+            trdeviceflashrequest.device = TRDevice.fromJsonKey(jsonobject, "device");
             JSONObject jsonobject1 = JsonUtils.getObject(jsonobject, "firmwareSet");
             if(jsonobject1 != null)
                 trdeviceflashrequest.firmwareSet = (TRFirmwareSet)TRFirmwareSet.jsonSerializer.fromJson(jsonobject1);
@@ -106,7 +106,7 @@ public final class TRDeviceFlashRequest extends DKOperationRequest
                 JsonUtils.put(jsonobject, "auth", DKOperationAuthentication.jsonSerializer.toJson(trdeviceflashrequest.authentication));
             ArrayList arraylist = new ArrayList();
             for(TRFlashImageProgress trflashimageprogress : (ArrayList<TRFlashImageProgress>)trdeviceflashrequest.imageProgress)
-                arraylist.add(trflashimageprogress.toJson());
+                arraylist.add(trflashimageprogress.toJsonObject());
             JsonUtils.putList(jsonobject, "imageProgress", arraylist);
             return jsonobject;
         }

@@ -28,7 +28,6 @@ public class TRDeviceInstallRequest extends DKOperationRequest {
     boolean inventoryTransferred;
     boolean verificationAttempted;
     boolean moduleAssigned;
-    private volatile boolean cancelled;
 
     public TRDeviceInstallRequest(TRDevice device, TRBrokerConfig brokerConfig, TROwner owner, TROwner room) {
         super(device);
@@ -55,14 +54,6 @@ public class TRDeviceInstallRequest extends DKOperationRequest {
 
     public int getAuthorizedDeviceCount() {
         return authorizedDeviceCount;
-    }
-
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    public void setCancelled(boolean cancelled) {
-        this.cancelled = cancelled;
     }
 
     /** The configuration written to the lock: the requested one, stamped with the lock's serial number. */

@@ -29,4 +29,28 @@ public class TRDeviceName {
     public String getOwnerName() {
         return ownerName;
     }
+
+    private TROwner owner;
+    private Long timestamp;
+
+    public String getDeviceName() {
+        return description;
+    }
+
+    public TROwner getOwner() {
+        return owner;
+    }
+
+    public void setOwner(TROwner owner) {
+        this.owner = owner;
+    }
+
+    /** When the key got the credential for this device name; null without one. */
+    public Long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(Long timestamp) {
+        this.timestamp = timestamp;
+    }
 }

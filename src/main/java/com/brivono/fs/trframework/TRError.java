@@ -297,6 +297,10 @@ public final class TRError implements Parcelable
      *
      * @param recoverySuggestion String describing a possible solution.
      */
+    public void setErrorDetail(String detail) {
+        this.errorMessage = detail;
+    }
+
     public void setRecoverySuggestion(String recoverySuggestion) {
         // A null here stays null; the per-code default is applied only by the constructor.
         this.recoverySuggestion = recoverySuggestion;
@@ -1125,6 +1129,12 @@ public final class TRError implements Parcelable
      * @param context - App Context.
      * @return returns null if no error, otherwise will specify either TRFrameworkErrorBTLENotSupported or TRFrameworkErrorBTLEOff.
      */
+    /** Bluetooth first, then the scan permissions (with background location when asked). */
+    public static TRError checkBleRequirements(Context context, boolean backgroundLocation) {
+        TRError error = checkBluetooth(context);
+        return error != null ? error : checkLocationPermission(context, backgroundLocation);
+    }
+
     public static TRError checkBluetooth(Context context) {
         // BLE support is checked first, so an unsupported device never reports BTLEOff.
         if (!TRError.isBluetoothLeSupported(context)) {

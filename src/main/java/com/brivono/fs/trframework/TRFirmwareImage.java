@@ -33,7 +33,7 @@ public final class TRFirmwareImage implements android.os.Parcelable {
 
             JSONObject versionJson = JsonUtils.getJsonObject(json, "componentVersion");
             if (versionJson != null) {
-                element.componentVersion = TRComponentVersion.serializer.fromJson(versionJson);
+                element.componentVersion = (TRComponentVersion) TRComponentVersion.serializer.fromJson(versionJson);
             }
 
             // A missing id reads as -1 and then becomes null, so a stored id of exactly -1 also

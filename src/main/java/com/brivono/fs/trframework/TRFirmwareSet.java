@@ -19,6 +19,8 @@ public final class TRFirmwareSet implements Parcelable {
     private String name;
     private String version;
     private String source;
+    /** The imported file's hash (kept as the set's description); null for a set from the server. */
+    String fileHash;
     private String product;
     /**
      * Holds TRFirmwareImage elements. getImages and imagesOf return this same list, so changes
@@ -86,6 +88,7 @@ public final class TRFirmwareSet implements Parcelable {
         source = firmwareSet.getSource();
         product = firmwareSet.getProduct();
         guid = firmwareSet.getGuid();
+        fileHash = FirmwareSetData.SOURCE_FILE.equals(source) ? name : null;
 
         // Every FirmwareImageData is wrapped in a TRFirmwareImage, keeping its order.
         images.clear();
@@ -190,6 +193,15 @@ public final class TRFirmwareSet implements Parcelable {
      * @param brokerConfig The broker configuration whose component versions are checked.
      * @return true if every matching component passes the check, otherwise false.
      */
+    /**
+     * Whether the images go to the lock last component first: when the lock lists its components
+     * from the highest index down.
+     */
+    public boolean requiresReverseFlashOrder(TRBrokerConfig brokerConfig) {
+        ArrayList<TRComponentVersion> versions = brokerConfig.componentVersions;
+        return versions.size() > 1 && versions.get(0).getComponentIndex() > versions.get(versions.size() - 1).getComponentIndex();
+    }
+
     public boolean isCompatibleWith(TRBrokerConfig brokerConfig) {
         // Only pairs with an equal component index are checked. Configured components with no
         // image, and images with no configured component, are skipped. If no pair matches, the

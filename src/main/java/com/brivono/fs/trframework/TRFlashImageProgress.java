@@ -75,6 +75,12 @@ public final class TRFlashImageProgress implements Parcelable {
     /**
      * Handled internally, not needed for SDK integration.
      */
+    /** The image's flash is over: its state becomes Complete and its timers stop. */
+    public void markComplete() {
+        state = State.Complete;
+        stopTimers();
+    }
+
     public void stopTimers() {
         // Ends all four timers so their elapsed values stay fixed from here on.
         transmitTimer.markEnd(false);

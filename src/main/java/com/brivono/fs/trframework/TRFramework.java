@@ -66,7 +66,7 @@ public final class TRFramework {
 
     private TRFramework(Context context) {
         appContext = context.getApplicationContext();
-        TRAppLifecycleObserver.initialize(context);
+        TRAppLifecycleObserver.createInstance(context);
 
         // Create the Bluetooth monitor before UUBluetoothPowerManager and DiscoveryScanner, because we pass it to them
         bluetoothStateMonitor = new BluetoothStateMonitor(context);
@@ -522,25 +522,25 @@ public final class TRFramework {
         // TRFlashImageProgress per firmware image, in the same order, and flashNextImage indexes
         // it by currentImageIndex.
         if (brokerError == null && brokerConfig != null) {
-            TRError configError = flashRequest.applyBrokerConfig(brokerConfig);
+            TRError configError = flashRequest.prepareImages(brokerConfig);
             // A config that cannot be applied ends the flash before any image is sent.
             if (configError != null) {
                 TRErrorDelegate.safeInvoke(nextStep, configError);
                 return;
             }
 
-            ArrayList images = flashRequest.getFirmwareImages();
+            ArrayList images = flashRequest.getSelectedImages();
             int size = images.size();
             Logger2.info(TRFramework.class, "prepareToFlash", "There are " + size + " sets of firmware to flash.");
             for (int i = 0; i < images.size(); i++) {
-                String versionName = ((TRFirmwareImage) images.get(i)).getVersionName();
+                String versionName = ((TRFirmwareImage) images.get(i)).getVersion();
                 Logger2.info(TRFramework.class, "prepareToFlash", i + ": " + versionName);
             }
 
-            flashRequest.imageProgressList.clear();
+            flashRequest.imageProgress.clear();
             for (TRFirmwareImage image : (ArrayList<TRFirmwareImage>) images) {
                 TRFlashImageProgress imageProgress = new TRFlashImageProgress(image);
-                flashRequest.imageProgressList.add(imageProgress);
+                flashRequest.imageProgress.add(imageProgress);
             }
         }
 
@@ -554,7 +554,7 @@ public final class TRFramework {
      * ArrayList does nothing.
      */
     private void failFlashRequest(TRFlashCompletionDelegate completionCb, TRDeviceFlashRequest deviceFlashRequest, TRError error) {
-        deviceFlashRequest.setError(error);
+        deviceFlashRequest.complete(error);
         removeActiveFlash(deviceFlashRequest);
         TRFlashCompletionDelegate.safeInvokeOnMainThread(completionCb, deviceFlashRequest, error);
     }
@@ -575,18 +575,18 @@ public final class TRFramework {
         flashRequest.state = TRDeviceFlashRequest.State.FlashImages;
         TRFlashProgressDelegate.safeInvokeOnMainThread(progressDelegate, flashRequest);
 
-        flashRequest.currentImageIndex = 0;
+        flashRequest.pendingCount = 0;
         flashNextImage(flashRequest, progressDelegate, nextStep);
     }
 
     private void flashNextImage(TRDeviceFlashRequest flashRequest, TRFlashProgressDelegate progressDelegate, TRErrorDelegate nextStep) {
         // The loop advances through verifyImageVersion, which increments the index. An empty list
         // goes straight on to the finish stage.
-        if (flashRequest.currentImageIndex >= flashRequest.imageProgressList.size()) {
+        if (flashRequest.pendingCount >= flashRequest.imageProgress.size()) {
             TRErrorDelegate.safeInvoke(nextStep, null);
         }
         else {
-            TRFlashImageProgress imageProgress = (TRFlashImageProgress) flashRequest.imageProgressList.get(flashRequest.currentImageIndex);
+            TRFlashImageProgress imageProgress = (TRFlashImageProgress) flashRequest.imageProgress.get(flashRequest.pendingCount);
             imageProgress.state = TRFlashImageProgress.State.Transmit;
             imageProgress.transmitTimer.start();
             imageProgress.totalTimer.start();
@@ -611,7 +611,7 @@ public final class TRFramework {
                                            TRDeviceFlashRequest flashRequest,
                                            long currentDataLineNumber,
                                            long totalDataLines) {
-        imageProgress.percentComplete = (float)currentDataLineNumber / (float)totalDataLines;
+        imageProgress.transmitProgress = (float)currentDataLineNumber / (float)totalDataLines;
         TRFlashProgressDelegate.safeInvokeOnMainThread(progressDelegate, flashRequest);
     }
 
@@ -666,7 +666,7 @@ public final class TRFramework {
             // as flashRequest.device.
             volatileSettings.device = connectionSettings.operationRequest.device;
 
-            TRBrokerSession.readComponentVersion(volatileSettings, imageProgress.image.version.getComponentIndex(),
+            TRBrokerSession.readComponentVersion(volatileSettings, imageProgress.image.componentVersion.getComponentIndex(),
                     (version, error) -> verifyImageVersion(imageProgress, nextStep, flashRequest,
                             progressDelegate, version, error));
         }
@@ -694,7 +694,7 @@ public final class TRFramework {
                     ? version.getShortName()
                     : "null";
 
-            String expectedVersion = imageProgress.image.getVersionName();
+            String expectedVersion = imageProgress.image.getVersion();
             Logger2.info(TRFramework.class, "flashOneImage", "Version Check: " + versionString + ", Expected: " + expectedVersion);
 
             int major = -1;
@@ -708,11 +708,11 @@ public final class TRFramework {
 
             // Only major and minor are compared. Images that differ only in other version parts
             // count as verified.
-            if (major == imageProgress.image.version.getMajor()
-                    && minor == imageProgress.image.version.getMinor()) {
+            if (major == imageProgress.image.componentVersion.getMajor()
+                    && minor == imageProgress.image.componentVersion.getMinor()) {
                 imageProgress.state = TRFlashImageProgress.State.Complete;
                 TRFlashProgressDelegate.safeInvokeOnMainThread(progressDelegate, flashRequest);
-                flashRequest.currentImageIndex++;
+                flashRequest.pendingCount++;
                 flashNextImage(flashRequest, progressDelegate, nextStep);
             }
             else {
@@ -787,7 +787,7 @@ public final class TRFramework {
         // The watchdog name carries requestId, so every flash has its own, and cancelFlashTimers
         // uses the same name. If this callback runs, the chain resumes through nextStep with
         // PostFlashDiscoveryFailed.
-        UUTimer.startTimer(postFlashWatchdogName(flashRequest), flashRequest.watchdogTimeout, null,  (timer, data) -> {
+        UUTimer.startTimer(postFlashWatchdogName(flashRequest), flashRequest.postFlashTimeout, null,  (timer, data) -> {
             onFlashDiscoveryFailed(nextStep, timer, data);
         });
 
@@ -819,17 +819,17 @@ public final class TRFramework {
     private String postFlashWatchdogName(TRDeviceFlashRequest flashRequest) {
         // Locale.US keeps the name the same on every device locale. For example, requestId 7 gives
         // "TR_POST_FLASH_WATCHDOG_TIMER_7", and the delay name follows the same pattern.
-        return String.format(Locale.US, "TR_POST_FLASH_WATCHDOG_TIMER_%s", flashRequest.requestId);
+        return String.format(Locale.US, "TR_POST_FLASH_WATCHDOG_TIMER_%s", flashRequest.correlationId);
     }
 
     private String postFlashDelayName(TRDeviceFlashRequest flashRequest) {
-        return String.format(Locale.US, "TR_POST_FLASH_DELAY_TIMER_%s", flashRequest.requestId);
+        return String.format(Locale.US, "TR_POST_FLASH_DELAY_TIMER_%s", flashRequest.correlationId);
     }
 
     private void registerFlashRequest(TRDeviceFlashRequest flashRequest) {
         try {
             synchronized (activeFlashRequests) {
-                activeFlashRequests.put(flashRequest.requestId, flashRequest);
+                activeFlashRequests.put(flashRequest.correlationId, flashRequest);
             }
         }
         catch (Exception ignored) {
@@ -839,7 +839,7 @@ public final class TRFramework {
     private void removeFlashAndStopDiscovery(TRDeviceFlashRequest flashRequest) {
         try {
             synchronized (activeFlashRequests) {
-                activeFlashRequests.remove(flashRequest.requestId);
+                activeFlashRequests.remove(flashRequest.correlationId);
                 // Discovery is stopped only when the last pending flash leaves the map. It stops
                 // whatever discovery is running, not only defaultDiscovery.
                 if (activeFlashRequests.size() == 0) {
@@ -878,7 +878,7 @@ public final class TRFramework {
                         // verify step. The watchdog was cancelled just above, so only this path
                         // remains for that request.
                         UUTimer.startTimer(postFlashDelayName(request),
-                                request.postFlashDelay, null,
+                                request.postFlashDiscoveryDelay, null,
                                 (timer, data) -> onPostFlashTimeout(request, timer, data));
                     }
                 }
@@ -1087,7 +1087,7 @@ public final class TRFramework {
      */
     private static void recordInstallResult(TRDeviceInstallRequest deviceInstallRequest, TRErrorDelegate completionCb, TRError error) {
         if (error != null) {
-            if (error.isIgnorable()) {
+            if (error.isDeviceExistsAlready()) {
                 error = null;
             }
 
@@ -1327,7 +1327,7 @@ public final class TRFramework {
         deviceInstallRequest.state = TRDeviceInstallRequest.State.OpenLock;
         TRInstallProgressDelegate.safeInvokeOnMainThread(progressDelegate, deviceInstallRequest);
 
-        CookieRecord expectedKdp = TRDatabase.sharedInstance().fetchKeyDeviceLegacyCookie(deviceInstallRequest.brokerConfig.deviceSerial);
+        CookieRecord expectedKdp = TRDatabase.sharedInstance().fetchKeyDeviceLegacyCookie(deviceInstallRequest.brokerConfig.serialNumber);
         String expectedKdpName = TextUtils2.toStringSafe(expectedKdp);
         Logger2.info(TRFramework.class, "verifyInstall", "Expected KDP: " + expectedKdpName);
 
@@ -1345,7 +1345,7 @@ public final class TRFramework {
             DKPrimaryOpenRequest openRequest = new DKPrimaryOpenRequest(deviceInstallRequest.device, deviceInstallRequest.authentication, false);
             // The open reuses the install's requestId, so cancelling or tracking by id covers the
             // verification open too.
-            openRequest.requestId = deviceInstallRequest.requestId;
+            openRequest.correlationId = deviceInstallRequest.correlationId;
 
             primaryOpen(openRequest, (response) -> finishVerifyInstall(deviceInstallRequest, originalCookie, completionCb, response));
         }
@@ -1424,7 +1424,7 @@ public final class TRFramework {
             cache.data.metrics.start();
             cache.data.session.errorCode = ConnectionState.Tethered.code;
             cache.data.command = CommandType.ObtainKey;
-            cache.data.session.operationRequest.requestId = openRequest.requestId;
+            cache.data.session.operationRequest.correlationId = openRequest.correlationId;
 
             // Only one tethered open can be pending at a time. A second one replaces both fields,
             // and the earlier callback is no longer reachable.
@@ -1535,14 +1535,14 @@ public final class TRFramework {
 
     private void startTetheringTimer(TRSessionCache sessionCache) {
         final String timerId = "TetheringBroadcastTimerId";
-        // timeUntilExpired is the time left before sessionCache.expirationTime. For example, a
+        // timeUntilExpired is the time left before sessionCache.expiresAt. For example, a
         // cache expiring 4000 ms from now gives 4000, and a cache that has already expired gives a
         // negative value. The callback reports a fixed timeout result.
-        long timeUntilExpired = sessionCache.expirationTime - System.currentTimeMillis();
+        long timeUntilExpired = sessionCache.expiresAt - System.currentTimeMillis();
         UUTimer.startTimer(timerId, timeUntilExpired, null,
                 (sender, userData) -> onTetheringTimeout(sender, userData));
 
-        sendChannelMessage(sessionCache.channelId, (message) -> sendTetheringMessage(sessionCache, message));
+        sendChannelMessage(sessionCache.label, (message) -> sendTetheringMessage(sessionCache, message));
     }
 
     private void onTetheringTimeout(UUTimer sender, Object userData) {
@@ -2128,7 +2128,7 @@ public final class TRFramework {
         // A cancel for the device of the pending tether ends that tether with a fixed result and
         // keeps its session cache. For any other device, the device's session cache is evicted
         // instead.
-        boolean matchTethering = pendingTethering != null && device.getAdvertisement() != null && pendingTethering.deviceId == device.getAdvertisement().getDeviceId();
+        boolean matchTethering = pendingTethering != null && device.getAdvertisement() != null && pendingTethering.sessionId == device.getAdvertisement().getSerialNumber();
         // The callback is finished only when the cancelled device's advertised id matches the
         // pending tether and a callback is still waiting.
         boolean matchCallback = matchTethering && tetheringCallback != null;
@@ -2984,7 +2984,7 @@ public final class TRFramework {
                 ArrayList list = new ArrayList<>();
                 for (CookieRecord cookie : TRDatabase.sharedInstance().listDeviceAuthorizationCookies(offset, limit)) {
                     TRDevice device = new TRDevice();
-                    device.populate(null, cookie, null);
+                    device.updateFromDiscovery(null, cookie, null);
                     list.add(device);
                 }
                 return list;
@@ -3025,7 +3025,7 @@ public final class TRFramework {
         // a name with no cookie gets a null timestamp.
         HashMap timestamps = new HashMap<>();
         for (CookieRecord cookie : cookies) {
-            timestamps.put(cookie.getDeviceName(), cookie.getTimestamp());
+            timestamps.put(cookie.getDeviceName(), cookie.getAccessStart());
         }
 
         ArrayList<TRDeviceName> names = TRDatabase.sharedInstance().listDeviceNames(owner);
@@ -3088,7 +3088,7 @@ public final class TRFramework {
         }
 
         // The product code is set after parsing, so it overrides anything the file itself carried.
-        firmwareSet.setProductCode(productCode);
+        firmwareSet.setProduct(productCode);
         TRDatabase.sharedInstance().addFirmwareSet(firmwareSet);
         DKImportFirmwareDelegate.safeInvokeOnMainThread(delegate, new TRFirmwareSet(firmwareSet), null);
     }
@@ -3118,7 +3118,7 @@ public final class TRFramework {
         // Unlike removeCredentials, this resets the whole database, not only the authorization
         // cookies. Both clear the scanner cache.
         TRDatabase.sharedInstance().resetDatabase();
-        deviceScanner.clearCache();
+        deviceScanner.resetScanState();
         TRErrorDelegate.safeInvokeOnMainThread(delegate, null);
     }
 
@@ -3128,7 +3128,7 @@ public final class TRFramework {
 
     private void deleteCredentialsInBackground(TRErrorDelegate delegate) {
         TRDatabase.sharedInstance().deleteAuthorizationCookies();
-        deviceScanner.clearCache();
+        deviceScanner.resetScanState();
         TRErrorDelegate.safeInvokeOnMainThread(delegate, null);
     }
 
@@ -3159,7 +3159,7 @@ public final class TRFramework {
         TRDatabase db = TRDatabase.sharedInstance();
         CookieRecord firstConfigCookie = db.getFirstConfigCookie();
         if (firstConfigCookie != null) {
-            Long value = firstConfigCookie.getEndDate();
+            Long value = firstConfigCookie.getAccessEnd();
             if (value != null) {
                 return value;
             }
@@ -3177,7 +3177,7 @@ public final class TRFramework {
         TRDatabase db = TRDatabase.sharedInstance();
         CookieRecord firstConfigCookie = db.getFirstConfigCookie();
         if (firstConfigCookie != null) {
-            Long value = firstConfigCookie.getStartDate();
+            Long value = firstConfigCookie.getAccessStart();
             if (value != null) {
                 return value;
             }
@@ -3649,4 +3649,33 @@ public final class TRFramework {
 
     //endregion
 
+
+    //region Entry points of the callback adapters into the private steps above
+
+    static void forwardRemoteError(TRFramework framework, TRError error, TRErrorDelegate delegate) { framework.notifyErrorDelegate(error, delegate); }
+    static void forwardPingResponse(TRFramework framework, TRError error, JSONObject response, long startTime, TRPingDelegate delegate) { framework.notifyPing(error, response, System.currentTimeMillis() - startTime, delegate); }
+    static void forwardErrorTimer(TRFramework framework, TRErrorDelegate delegate, UUTimer timer, Object data) { framework.onFlashDiscoveryFailed(delegate, timer, data); }
+    static void forwardPrimaryOpenResponse(DKPrimaryOpenDelegate delegate, DKPrimaryOpenResponse response) { deliverPrimaryOpen(delegate, response); }
+    static void forwardInstallBrokerError(TRDeviceInstallRequest request, TRError error, TRErrorDelegate delegate, TRFramework framework) { recordInstallResult(request, delegate, error); }
+    static void forwardPrimaryOpenAction(TRDeviceActionDelegate delegate, DKPrimaryOpenResponse response) { deliverDeviceAction(delegate, response.getDevice(), response.getError()); }
+    static void handleMeteringResult(TRMeteringDelegate delegate, TRError error, Object result) { deliverMeterings(delegate, error, result); }
+    static void forwardInstallReport(TRDeviceInstallRequest request, TRError error, TRErrorDelegate delegate, TRFramework framework) { framework.notifyErrorDelegate(error, delegate); }
+    static void forwardWriteConfigResponse(TRFramework framework, TRErrorDelegate delegate, DKWriteConfigResponse response) { framework.forwardWriteConfigError(delegate, response); }
+    static void forwardFlashConfigResult(TRErrorDelegate nextStep, TRDeviceFlashRequest request, TRFlashProgressDelegate progress, TRBrokerConfig config, TRError error, DKTracking tracking) { onFlashConfigWritten(nextStep, request, progress, config, error, tracking); }
+    static void forwardSessionDevice(TRFramework framework, TRDeviceDelegate delegate, TRDevice device, TRBrokerSession session) { framework.onCancelComplete(delegate, device, session); }
+    static void forwardFlashConfig(TRFramework framework, TRDeviceFlashRequest request, TRErrorDelegate nextStep, TRBrokerConfig config, TRError error, DKTracking tracking) { framework.prepareToFlash(request, nextStep, config, error, tracking); }
+    static void runDiscoverySync(TRFramework framework) { framework.triggerDiscoveryStartedSync(); }
+    static void OnForwardBoolResult(DKBoolDelegate delegate, boolean success) { deliverBoolLater(delegate, success); }
+    static void forwardInstallTimed(TRFramework framework, ElapsedTimer timer, TRInstallCompletionDelegate delegate, TRDeviceInstallRequest request, TRDeviceInstallRequest completed, TRError error) { framework.finishInstall(timer, delegate, request, completed, error); }
+    static DiscoveryScanner deviceScannerOf(TRFramework framework) { return framework.deviceScanner; }
+    static void forwardPrimaryOpenResult(TRFramework framework, DKPrimaryOpenRequest request, ConnectionSettings settings, DKPrimaryOpenDelegate delegate, TRError error, TRDevice device, DKTracking tracking, ArrayList updates, boolean wasRunning) { framework.finishPrimaryOpen(request, settings, delegate, error, device, tracking, updates, wasRunning); }
+    static void notifyDeviceAction(TRDeviceActionDelegate delegate, TRDevice device, TRError error) { deliverDeviceAction(delegate, device, error); }
+    static void forwardAutosyncResult(TRFramework framework, String trigger, TRError error) { framework.notifyAutosyncComplete(trigger, error); }
+
+    /** An open that failed on the lock's clock is retried after an RTC update. */
+    static boolean isRetryableErrorOf(TRFramework framework, TRError error) {
+        return error != null && error.getErrorCode() == TRFrameworkError.TRFrameworkErrorTimeValidationFailed;
+    }
+
+    //endregion
 }

@@ -22,6 +22,8 @@ final class TRHeaderRecord
     public String label;
     public char type;
     public int sequence;
+    /** The time-zone offset, in quarter hours, that the header's times are shifted by. */
+    public int timeZoneOffset;
 
     public final byte[] shortBuffer = new byte[2];
     public final byte[] intBuffer = new byte[4];

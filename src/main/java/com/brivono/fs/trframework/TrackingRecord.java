@@ -1071,7 +1071,7 @@ final class TrackingRecord implements DbRecord, JsonParcelable
 
                     // Only authMode 0 maps to "pin". Every other mode value is reported as
                     // "module".
-                    if (flow.session.operationRequest.authentication.authMode == 0) {
+                    if (!flow.session.operationRequest.authentication.isModuleCode()) {
                         authType = "pin";
                     } else {
                         authType = "module";
@@ -1092,7 +1092,7 @@ final class TrackingRecord implements DbRecord, JsonParcelable
             if (error != null && error.getErrorCode() != null) {
                 setTrErrorCode(Long.valueOf(flow.startSessionError.getErrorCode().intVal()));
             } else {
-                setTrErrorCode(Long.valueOf(TRError.errorCodeFromKeyboxError(flow.exitCode).intVal()));
+                setTrErrorCode(Long.valueOf(TRError.frameworkErrorFor(flow.exitCode).intVal()));
             }
         }
 
@@ -1107,8 +1107,8 @@ final class TrackingRecord implements DbRecord, JsonParcelable
             TRDevice device = flow.session.device;
 
             if (device != null) {
-                deviceSerial = device.getSerialNumber();
-                deviceSystemCode = device.getSystemCode();
+                deviceSerial = device.getSerialNumberAsLong();
+                deviceSystemCode = device.brokerSystemCode;
             }
 
             // Also replaces the activity timestamp with the key timestamp, so setKeyTimestamp must
@@ -1686,7 +1686,7 @@ final class TrackingRecord implements DbRecord, JsonParcelable
         JsonUtils.put(json, (Object) "DownloadType", (Object) getDownloadType());
         JsonUtils.put(json, (Object) "DeviceBatteryLevel", (Object) getBatteryLevel());
         JsonUtils.put(json, (Object) "KeyholderInfo", (Object) getKeyholderInfo());
-        JsonUtils.put(json, (Object) "SystemCode", (Object) ByteStringUtil.formatHex(this.getDeviceSystemCode()));
+        JsonUtils.put(json, (Object) "SystemCode", (Object) ByteStringUtil.toHexId(this.getDeviceSystemCode()));
         JsonUtils.put(json, (Object) "KeyTime", (Object) formatTimestamp(this.getKeyTimestamp()));
         JsonUtils.put(json, (Object) "Opt1", (Object) getOptField0());
         JsonUtils.put(json, (Object) "Opt2", (Object) getOptField1());

@@ -72,4 +72,11 @@ abstract class UriUtils {
             StreamUtils.closeQuietly(cursor);
         }
     }
+
+    /** The SHA-256 of the content, as hex; null when it cannot be read. */
+    public static String computeHash(Context context, Uri uri) {
+        byte[] bytes = readUriBytes(context, uri);
+        byte[] hash = bytes == null ? null : CryptoUtils.sha256(bytes);
+        return hash == null ? null : ByteStringUtil.toHexString(hash);
+    }
 }
