@@ -116,11 +116,21 @@ abstract class BaseDatabase implements DatabaseDefinition {
         }
     }
 
+    /**
+     * The selection of the record's row, bound to its key columns: whichever of getWhereClause
+     * and getOrderBy holds the "?" placeholders (the records differ in which one they use).
+     */
+    static String selectionOf(DbRecord record) {
+        String where = record.getWhereClause();
+        return where != null && where.contains("?") ? where : record.getOrderBy();
+    }
+
     /** Updates the record's row, or inserts it when no row matches. */
     <T extends DbRecord> void updateObject(Class<T> type, T record) {
         try {
-            int rows = record.getWhereClause() == null ? 0
-                    : database.update(record.getTableName(), record.toContentValues(), record.getWhereClause(), record.getKeyColumns());
+            String selection = selectionOf(record);
+            int rows = selection == null ? 0
+                    : database.update(record.getTableName(), record.toContentValues(), selection, record.getKeyColumns());
             if (rows == 0) {
                 database.insert(record.getTableName(), null, record.toContentValues());
             }
@@ -130,7 +140,7 @@ abstract class BaseDatabase implements DatabaseDefinition {
     }
 
     <T extends DbRecord> void deleteObject(Class<T> type, T record) {
-        delete(record.getTableName(), record.getWhereClause(), record.getKeyColumns());
+        delete(record.getTableName(), selectionOf(record), record.getKeyColumns());
     }
 
     <T extends DbRecord> T querySingleObject(Class<T> type, String where, String[] args, String orderBy) {

@@ -33,7 +33,7 @@ final class CookieMetaData implements DbRecord
     }
 
     @Override
-    public final String getOrderBy()
+    public final String getWhereClause()
     {
         return "cookie_number, key";
     }
@@ -49,7 +49,7 @@ final class CookieMetaData implements DbRecord
     }
 
     @Override
-    public final String getWhereClause()
+    public final String getOrderBy()
     {
         // The two placeholders take the values from getKeyColumns, in the same order.
         return String.format("%s = ? AND %s = ?", "cookie_number", "key");

@@ -643,7 +643,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 				boolean rssiBelowThreshold;
 				for (int i = 0; i < devicesBySerial.size(); i++) {
 					deviceInfo = (TRDevice) devicesBySerial.valueAt(i);
-					timeSinceUpdate = deviceInfo.getTimeSinceLastUpdate();
+					timeSinceUpdate = deviceInfo.getSecondsSinceLastUpdate();
 					connectionState = deviceInfo.getPeripheral() != null ? deviceInfo.getPeripheral().getConnectionState(context) : UUPeripheral.ConnectionState.Disconnected;
 					// Only a disconnected device can go out of range by age; a connected one stays
 					// listed however stale it is. Devices out of range or below the RSSI level

@@ -15,7 +15,7 @@ final class MigrationBuilder {
 
     static String createTable(String table, Map<String, String> columns, String[] uniqueColumns) {
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table).append(" (");
-        String[] names = columnNamesOf(columns);
+        String[] names = columnNames(columns);
         String[] types = columnTypes(columns);
         for (int i = 0; i < names.length; i++) {
             sql.append(i == 0 ? "" : ", ").append(names[i]).append(' ').append(types[i]);
@@ -85,7 +85,7 @@ final class MigrationBuilder {
         sqlLines.add(dropTable(old));
     }
 
-    static String[] columnNamesOf(Map<String, String> columns) {
+    private static String[] keys(Map<String, String> columns) {
         return columns.keySet().toArray(new String[0]);
     }
 
@@ -93,9 +93,11 @@ final class MigrationBuilder {
         return columns.values().toArray(new String[0]);
     }
 
-    static String[] columnNames(Map<String, String> columns) { return columnNamesOf(columns); }
-    static String[] keysOf(Map<String, String> columns) { return columnNamesOf(columns); }
-    static String[] columnTypesOf(Map<String, String> columns) { return columnNamesOf(columns); }
+    static String[] columnNames(Map<String, String> columns) { return keys(columns); }
+    static String[] keysOf(Map<String, String> columns) { return keys(columns); }
+    // BeaconRecord reads its column names through columnTypesOf and its SQL types through columnNamesOf.
+    static String[] columnTypesOf(Map<String, String> columns) { return keys(columns); }
+    static String[] columnNamesOf(Map<String, String> columns) { return columnTypes(columns); }
     static String[] valuesOf(Map<String, String> columns) { return columnTypes(columns); }
     static String[] valueColumns(Map<String, String> columns) { return columnTypes(columns); }
     static String[] columnSpecs(Map<String, String> columns) { return columnTypes(columns); }

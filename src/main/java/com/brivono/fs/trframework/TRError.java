@@ -781,7 +781,7 @@ public final class TRError implements Parcelable
             return trError;
         } else if ("LicenseNotFound".equalsIgnoreCase(errorCode)) {
             String message = "\nServer Code: %s\nServer Msg: %s\nTRFramework Error: %X\nTRServer Error: %X";
-            int tesCode = TRFrameworkError.TRFrameworkErrorTransferNotAllowed.intVal();
+            int tesCode = TRFrameworkError.TRFrameworkErrorLicenseNotFound.intVal();
             int trServerError = ServerErrorCode.TRServerErrorCodeAppError.getCode();
             String errorMessage = String.format(Locale.US, message, errorCode, serverMessage, tesCode, trServerError);
             TRError trError = new TRError(TRFrameworkError.TRFrameworkErrorLicenseNotFound, additionalInfo);
