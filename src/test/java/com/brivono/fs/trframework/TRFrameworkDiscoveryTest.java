@@ -54,6 +54,16 @@ public class TRFrameworkDiscoveryTest {
         TRFramework.resetSharedFramework(app);
     }
 
+    /** The framework as the onity handler starts it: no autosync, so no sync request stays open. */
+    private TRFramework start() {
+        TRFramework.InitOptions options = new TRFramework.InitOptions();
+        options.autosyncEnabled = false;
+        assertNull(TRFramework.initFramework(app, "guest-password", options));
+        TRFramework framework = TRFramework.sharedInstance();
+        framework.configureLocalKey();
+        return framework;
+    }
+
     /** A lock's advertisement: the A7FE service and the name "<serial>.<system code hex>". */
     private static byte[] advertisement(String name) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -78,9 +88,7 @@ public class TRFrameworkDiscoveryTest {
 
     @Test
     public void initFrameworkOpensTheDatabaseAndDiscoveryReportsLocksAboveTheRssiLevel() throws Exception {
-        assertNull(TRFramework.initFramework(app, "guest-password"));
-        TRFramework framework = TRFramework.sharedInstance();
-        framework.configureLocalKey();
+        TRFramework framework = start();
         assertEquals("FFF.FFF", framework.getSyncUrl());
 
         ArrayList<TRDevice> nearby = new ArrayList<>();
@@ -113,8 +121,30 @@ public class TRFrameworkDiscoveryTest {
     }
 
     @Test
+    public void discoveryFilteredByPermissionIgnoresLocksTheKeyHasNoCredentialFor() throws Exception {
+        TRFramework framework = start();
+        ArrayList<TRDevice> nearby = new ArrayList<>();
+        TRDiscoveryRequest request = TRDiscoveryRequest.discoveryRequest();
+        request.setFilterByPermission(true);
+        request.setDelegate(new TRDiscoveryRequest.TRDiscoveryDelegate() {
+            @Override public void discoveryStarted() { }
+            @Override public void nearbyDevicesChanged(ArrayList<TRDevice> devices) { nearby.addAll(devices); }
+            @Override public void discoveryError(boolean halted, TRError error) { }
+            @Override public void discoveryEnded() { }
+        });
+        framework.startDiscovery(request);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ScanCallback callback = shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().iterator().next();
+        callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result("00:11:22:33:44:55", -50, "123.0A0B0C0D"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertTrue(nearby.isEmpty());
+    }
+
+    @Test
     public void initFrameworkRefusesASecondInitAndANullPassword() {
-        assertNull(TRFramework.initFramework(app, "guest-password"));
+        start();
         assertNotNull(TRFramework.initFramework(app, "guest-password"));
         TRFramework.resetSharedFramework(app);
         assertNotNull(TRFramework.initFramework(app, null));
