@@ -297,8 +297,17 @@ abstract class ContentValuesHelper {
                 putStringByKey(v, key, enumVal.name());
             } else {
                 // There is no handling for this type of object
-                ErrorLogger.logError(ContentValuesHelper.class, "putObject", "Field Type " + type + " cannot be coerced into a type to put into ContentValues");
+                Logger2.logError(ContentValuesHelper.class, "putObject", "Field Type " + type + " cannot be coerced into a type to put into ContentValues");
             }
         }
     }
+
+    // The short forms TrackingRecord calls: each is the checked put of its type.
+    public static void put(ContentValues v, String key, String val) { putString(v, key, val); }
+    public static void put(ContentValues v, String key, Long val) { putLong(v, key, val); }
+    public static void put(ContentValues v, String key, Integer val) { putInteger(v, key, val); }
+    public static void put(ContentValues v, String key, Double val) { putDouble(v, key, val); }
+    public static void put(ContentValues v, String key, byte[] val) { putBlob(v, key, val); }
+    public static void put(ContentValues v, String key, Boolean val) { putBoolean(v, key, val); }
+    public static void put(ContentValues v, Object key, Object val) { putObject(v, key, val); }
 }

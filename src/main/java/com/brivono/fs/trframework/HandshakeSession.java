@@ -51,7 +51,7 @@ class HandshakeSession {
         keys.put("SyncCode", localSyncCode);
         keys.put("HardwareInfo", hardwareInfo);
         keys.put("ClientChallenge", clientChallenge);
-        return JsonHelper.toJsonString(keys);
+        return JsonUtils.toJsonString(keys);
     }
 
     private boolean isChallengeValid() {
@@ -68,7 +68,7 @@ class HandshakeSession {
         HashMap<String, Object> keys = new HashMap<String, Object>();
         keys.put("AuthorizationID", authorizationId);
         keys.put("EncryptionVersion", encryptionVersion);
-        return JsonHelper.toJsonString(keys);
+        return JsonUtils.toJsonString(keys);
     }
 
     private String generateClientChallenge() {
@@ -104,30 +104,30 @@ class HandshakeSession {
         try {
             String authHeader = response.getHeader("Auth");
             if (authHeader == null) {
-                error = TRError.missingResponseField("Auth", response);
+                error = TRError.missingHeaderField("Auth", response);
             } else {
                 String responseString = CryptoUtils.decryptBase64String(sharedSecret, serverPublicKey, authHeader, isEncryptionEnabled());
                 if (responseString == null) {
                     // A decrypt failure returns at once and leaves every response field unchanged.
                     return TRError.serverError(ServerErrorCode.TRServerErrorCodeDecryptFailed, response, null);
                 }
-                Log2.logDebug(getClass(), "parseResponse", "Auth Header JSON: " + responseString);
+                Logger2.logDebug(getClass(), "parseResponse", "Auth Header JSON: " + responseString);
 
                 JSONObject object = new JSONObject(responseString);
-                this.serverSyncCode = JsonHelper.getString(object, "SyncCode");
-                this.echoedChallenge = JsonHelper.getString(object, "ClientChallenge");
-                this.serverSupportsVersionInfo = JsonHelper.getBoolean(object, "ServerSupportsVersionInfo", false);
+                this.serverSyncCode = JsonUtils.getString(object, "SyncCode");
+                this.echoedChallenge = JsonUtils.getString(object, "ClientChallenge");
+                this.serverSupportsVersionInfo = JsonUtils.getBoolean(object, "ServerSupportsVersionInfo", false);
 
                 if (echoedChallenge == null)
-                    error = TRError.missingResponseField("Auth.ClientChallenge", response);
+                    error = TRError.missingHeaderField("Auth.ClientChallenge", response);
                 else if (serverSyncCode == null)
-                    error = TRError.missingResponseField("Auth.SyncCode", response);
+                    error = TRError.missingHeaderField("Auth.SyncCode", response);
                 else if (!isChallengeValid())
                     error = TRError.serverError(ServerErrorCode.TRServerErrorCodeClientChallengeMismatch, response, null);
                 else {
                     // Set only after every check passes, so a rejected response leaves apiVersion
                     // as it was.
-                    this.apiVersion = IntegerParser.parseInt(response.getHeader("ApiVersion"), 0);
+                    this.apiVersion = ParseUtils.parseInt(response.getHeader("ApiVersion"), 0);
                 }
             }
         } catch (Exception ex) {
@@ -159,7 +159,7 @@ class HandshakeSession {
                         // Text that is neither a JSON object nor an array is kept as the raw
                         // string.
                         if (this.body == null) this.body = responseString;
-                        Log2.logDebug(getClass(), "parseBody", "Body JSON: " + responseString);
+                        Logger2.logDebug(getClass(), "parseBody", "Body JSON: " + responseString);
                     } else {
                         byte[] responseData = CryptoUtils.decryptAes(sharedSecret, bodyHash, body, !isEncryptionEnabled());
                         ByteArrayInputStream dataStream = new ByteArrayInputStream(responseData);
@@ -185,8 +185,8 @@ class HandshakeSession {
     }
 
     private Object parseJsonOrText(String responseString) {
-        Object jsonObject = JsonHelper.parseJsonObject(responseString);
-        if (jsonObject == null) jsonObject = JsonHelper.parseJsonArray(responseString);
+        Object jsonObject = JsonUtils.parseJsonObject(responseString);
+        if (jsonObject == null) jsonObject = JsonUtils.parseJsonArray(responseString);
         return jsonObject;
     }
 }

@@ -17,7 +17,7 @@ abstract class ParcelSerializer {
                 p.writeToParcel(parcel, 0);
                 result = parcel.marshall();
             } catch (Exception ex) {
-                ErrorLogger.logError(ParcelSerializer.class, "serializeParcel", ex);
+                Logger2.logError(ParcelSerializer.class, "serializeParcel", ex);
             } finally {
                 recycleParcel(parcel);
             }
@@ -25,7 +25,7 @@ abstract class ParcelSerializer {
         return result;
     }
 
-    public static Parcelable deserialize(Parcelable.Creator<?> creator, byte[] data) {
+    public static <T extends Parcelable> T deserialize(Parcelable.Creator<T> creator, byte[] data) {
         Parcelable result = null;
         Parcel parcel = null;
         if (data != null) {
@@ -37,12 +37,12 @@ abstract class ParcelSerializer {
                 parcel.setDataPosition(0);
                 result = (Parcelable) creator.createFromParcel(parcel);
             } catch (Exception ex) {
-                ErrorLogger.logError(ParcelSerializer.class, "deserializeParcelable", ex);
+                Logger2.logError(ParcelSerializer.class, "deserializeParcelable", ex);
             } finally {
                 recycleParcel(parcel);
             }
         }
-        return result;
+        return (T) result;
     }
 
     /**
@@ -54,7 +54,7 @@ abstract class ParcelSerializer {
             try {
                 parcel.recycle();
             } catch (Exception ex) {
-                ErrorLogger.logError(ParcelSerializer.class, "safeRecycle", ex);
+                Logger2.logError(ParcelSerializer.class, "safeRecycle", ex);
             }
         }
     }

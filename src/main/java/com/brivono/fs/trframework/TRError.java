@@ -18,7 +18,6 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import compat.PermissionHelper;
 
 /**
  * Error model describing any errors that have occurred in the TRFramework.
@@ -89,7 +88,7 @@ public final class TRError implements Parcelable
      * after the change.
      */
     private TRError(Parcel source) {
-        errorCode = TRFrameworkError.fromIntVal(source.readInt());
+        errorCode = TRFrameworkError.fromValue(source.readInt());
         exception = (Exception) source.readSerializable();
         errorMessage = source.readString();
         recoverySuggestion = source.readString();
@@ -217,7 +216,7 @@ public final class TRError implements Parcelable
         TRError trError = new TRError(TRFrameworkError.TRFrameworkErrorInsufficientDiscoveryPermissions);
         trError.recoverySuggestion = reason;
         trError.additionalInfo = new HashMap();
-        trError.additionalInfo.put(kTRFrameworkRequiredLocationPermissionsKey, TextUtils2.join(requiredPermissions, ","));
+        trError.additionalInfo.put(kTRFrameworkRequiredLocationPermissionsKey, TextUtils2.joinList(requiredPermissions, ","));
         return trError;
     }
 
@@ -280,7 +279,7 @@ public final class TRError implements Parcelable
     public boolean isFirmwareSetNotFound() {
         // "ErrorCode" is the server's code, which serverError copies from the caller's map.
         String errorReason = getAdditionalInfoString("ErrorCode");
-        return TextUtils2.isEqual("FirmwareSetNotFound", errorReason);
+        return TextUtils2.equalsNullSafe("FirmwareSetNotFound", errorReason);
     }
 
     /**
@@ -290,7 +289,7 @@ public final class TRError implements Parcelable
      */
     public boolean isDeviceExistsAlready() {
         String errorReason = getAdditionalInfoString("ErrorCode");
-        return TextUtils2.isEqual("DeviceExistsAlready", errorReason);
+        return TextUtils2.equalsNullSafe("DeviceExistsAlready", errorReason);
     }
 
     /**
@@ -298,6 +297,10 @@ public final class TRError implements Parcelable
      *
      * @param recoverySuggestion String describing a possible solution.
      */
+    public void setErrorDetail(String detail) {
+        this.errorMessage = detail;
+    }
+
     public void setRecoverySuggestion(String recoverySuggestion) {
         // A null here stays null; the per-code default is applied only by the constructor.
         this.recoverySuggestion = recoverySuggestion;
@@ -324,7 +327,7 @@ public final class TRError implements Parcelable
         final String value = getAdditionalInfoString(key);
         // A null fallback is passed, so a missing entry is expected to yield null rather than a
         // number.
-        return HexCodec.parseBoxedLong(value, (Long) null);
+        return ByteStringUtil.parseLongOrDefault(value, (Long) null);
     }
 
     /**
@@ -437,7 +440,7 @@ public final class TRError implements Parcelable
                 // Long.MAX_VALUE is the fallback for an unparsable string. On that value the
                 // underlying line is left out, so a real code equal to Long.MAX_VALUE would not
                 // print either.
-                long underlyingErrorCode = HexCodec.parseLong(underlyingErrorCodeString, Long.MAX_VALUE);
+                long underlyingErrorCode = ByteStringUtil.parseLongOrDefault(underlyingErrorCodeString, Long.MAX_VALUE);
                 if (underlyingErrorCode != Long.MAX_VALUE) {
                     errorString += "\nUnderlyingErrorCode: 0x" + Long.toHexString(underlyingErrorCode).toUpperCase();
                 }
@@ -447,7 +450,7 @@ public final class TRError implements Parcelable
     }
 
     private static boolean hasPermission(Context context, String permission){
-        return PermissionHelper.checkPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     private static String messageFor(TRFrameworkError errorCode) {
@@ -653,7 +656,7 @@ public final class TRError implements Parcelable
      * @param response the response
      * @return The created TRError
      */
-    public static TRError missingHeaderField(String header, ServerResponse response) {
+    public static TRError missingHeaderField(String header, BrokerResponse response) {
         HashMap is = new HashMap();
         is.put("MissingHeaderField", header);
         // The missing field name is merged into the server error's additional info under
@@ -667,7 +670,7 @@ public final class TRError implements Parcelable
      * @param response the response
      * @return The created TRError
      */
-    public static TRError timeoutError(ServerResponse response) {
+    public static TRError timeoutError(BrokerResponse response) {
         ServerErrorCode code = ServerErrorCode.TRServerErrorCodeTimeout;
         HashMap is = new HashMap();
         is.put("TRFrameworkUnderlyingError", String.valueOf(code.getCode()));
@@ -686,7 +689,7 @@ public final class TRError implements Parcelable
      * @param response the response
      * @return The created TRError
      */
-    public static TRError missingBodyField(String header, ServerResponse response) {
+    public static TRError missingBodyField(String header, BrokerResponse response) {
         HashMap is = new HashMap();
         is.put("MissingBodyField", header);
         // The missing field name is merged into the server error's additional info under
@@ -702,7 +705,7 @@ public final class TRError implements Parcelable
      * @param ex Exception if applicable
      * @return The created TRError
      */
-    public static TRError unexpectedResponse(String unexpectedResponse, ServerResponse networkResponse, Exception ex) {
+    public static TRError unexpectedResponse(String unexpectedResponse, BrokerResponse networkResponse, Exception ex) {
         HashMap is = new HashMap();
         is.put("HTTPMethod", networkResponse.getSource().getMethod());
         is.put("HTTPStatusCode", String.valueOf(networkResponse.getStatusCode()));
@@ -754,7 +757,7 @@ public final class TRError implements Parcelable
      * @param additionalInfo Maps error strings to values
      * @return The created TRError
      */
-    public static TRError fromServerResponse(JSONObject json, ServerResponse response, HashMap additionalInfo) {
+    public static TRError fromServerResponse(JSONObject json, BrokerResponse response, HashMap additionalInfo) {
         String errorCode = JsonUtils.safeGetString(json, "ErrorCode");
         String serverMessage = JsonUtils.safeGetString(json, "Message");
 
@@ -778,7 +781,7 @@ public final class TRError implements Parcelable
             return trError;
         } else if ("LicenseNotFound".equalsIgnoreCase(errorCode)) {
             String message = "\nServer Code: %s\nServer Msg: %s\nTRFramework Error: %X\nTRServer Error: %X";
-            int tesCode = TRFrameworkError.TRFrameworkErrorTransferNotAllowed.intVal();
+            int tesCode = TRFrameworkError.TRFrameworkErrorLicenseNotFound.intVal();
             int trServerError = ServerErrorCode.TRServerErrorCodeAppError.getCode();
             String errorMessage = String.format(Locale.US, message, errorCode, serverMessage, tesCode, trServerError);
             TRError trError = new TRError(TRFrameworkError.TRFrameworkErrorLicenseNotFound, additionalInfo);
@@ -849,7 +852,7 @@ public final class TRError implements Parcelable
      * @param additionalInfo Maps error strings to values
      * @return The created TRError
      */
-    public static TRError serverError(ServerErrorCode serverCode, ServerResponse response, HashMap additionalInfo) {
+    public static TRError serverError(ServerErrorCode serverCode, BrokerResponse response, HashMap additionalInfo) {
         HashMap is = new HashMap();
         // This literal must stay equal to kTRFrameworkUnderlyingErrorCodeKey, because
         // getUnderlyingError and describeError look the code up by that constant.
@@ -890,7 +893,7 @@ public final class TRError implements Parcelable
      * @param response the response
      * @return The created TRError
      */
-    public static TRError networkFailure(ServerResponse response) {
+    public static TRError networkFailure(BrokerResponse response) {
         ServerErrorCode code = ServerErrorCode.TRServerErrorCodeNetworkFailure;
         HashMap is = new HashMap();
         is.put("TRFrameworkUnderlyingError", String.valueOf(code.getCode()));
@@ -1126,6 +1129,12 @@ public final class TRError implements Parcelable
      * @param context - App Context.
      * @return returns null if no error, otherwise will specify either TRFrameworkErrorBTLENotSupported or TRFrameworkErrorBTLEOff.
      */
+    /** Bluetooth first, then the scan permissions (with background location when asked). */
+    public static TRError checkBleRequirements(Context context, boolean backgroundLocation) {
+        TRError error = checkBluetooth(context);
+        return error != null ? error : checkLocationPermission(context, backgroundLocation);
+    }
+
     public static TRError checkBluetooth(Context context) {
         // BLE support is checked first, so an unsupported device never reports BTLEOff.
         if (!TRError.isBluetoothLeSupported(context)) {

@@ -66,7 +66,7 @@ public final class TRFramework {
 
     private TRFramework(Context context) {
         appContext = context.getApplicationContext();
-        TRAppLifecycleObserver.initialize(context);
+        TRAppLifecycleObserver.createInstance(context);
 
         // Create the Bluetooth monitor before UUBluetoothPowerManager and DiscoveryScanner, because we pass it to them
         bluetoothStateMonitor = new BluetoothStateMonitor(context);
@@ -366,13 +366,13 @@ public final class TRFramework {
         TRDatabase database = TRDatabase.sharedInstance();
         // Placeholder values use the byte -1 (0xFF) throughout. The serial 4294967295 is
         // 0xFFFFFFFF, the same all-ones pattern.
-        database.saveEncryptionKey(ByteUtils.filledArray((byte) -1, 32));
-        database.saveAuthorizationId(ByteUtils.filledArray((byte) -1, 32));
-        database.saveEncryptionKey(ByteUtils.filledArray((byte) -1, 32));
-        database.saveKPinToken(ByteUtils.filledArray((byte) -1, 16));
+        database.saveEncryptionKey(ByteUtils.createFilledBytes((byte) -1, 32));
+        database.saveAuthorizationId(ByteUtils.createFilledBytes((byte) -1, 32));
+        database.saveEncryptionKey(ByteUtils.createFilledBytes((byte) -1, 32));
+        database.saveKPinToken(ByteUtils.createFilledBytes((byte) -1, 16));
         database.saveKeySerialNumber(4294967295L);
         database.saveDns("FFF.FFF");
-        byte[] cookieData = ByteUtils.filledArray((byte) -1, 50);
+        byte[] cookieData = ByteUtils.createFilledBytes((byte) -1, 50);
         cookieData[2] = 1;
         CookieRecord cookie = new CookieRecord();
         cookie.setData(cookieData);
@@ -522,25 +522,25 @@ public final class TRFramework {
         // TRFlashImageProgress per firmware image, in the same order, and flashNextImage indexes
         // it by currentImageIndex.
         if (brokerError == null && brokerConfig != null) {
-            TRError configError = flashRequest.applyBrokerConfig(brokerConfig);
+            TRError configError = flashRequest.prepareImages(brokerConfig);
             // A config that cannot be applied ends the flash before any image is sent.
             if (configError != null) {
                 TRErrorDelegate.safeInvoke(nextStep, configError);
                 return;
             }
 
-            ArrayList images = flashRequest.getFirmwareImages();
+            ArrayList images = flashRequest.getSelectedImages();
             int size = images.size();
-            Logger3.info(TRFramework.class, "prepareToFlash", "There are " + size + " sets of firmware to flash.");
+            Logger2.info(TRFramework.class, "prepareToFlash", "There are " + size + " sets of firmware to flash.");
             for (int i = 0; i < images.size(); i++) {
-                String versionName = ((TRFirmwareImage) images.get(i)).getVersionName();
-                Logger3.info(TRFramework.class, "prepareToFlash", i + ": " + versionName);
+                String versionName = ((TRFirmwareImage) images.get(i)).getVersion();
+                Logger2.info(TRFramework.class, "prepareToFlash", i + ": " + versionName);
             }
 
-            flashRequest.imageProgressList.clear();
+            flashRequest.imageProgress.clear();
             for (TRFirmwareImage image : (ArrayList<TRFirmwareImage>) images) {
                 TRFlashImageProgress imageProgress = new TRFlashImageProgress(image);
-                flashRequest.imageProgressList.add(imageProgress);
+                flashRequest.imageProgress.add(imageProgress);
             }
         }
 
@@ -554,7 +554,7 @@ public final class TRFramework {
      * ArrayList does nothing.
      */
     private void failFlashRequest(TRFlashCompletionDelegate completionCb, TRDeviceFlashRequest deviceFlashRequest, TRError error) {
-        deviceFlashRequest.setError(error);
+        deviceFlashRequest.complete(error);
         removeActiveFlash(deviceFlashRequest);
         TRFlashCompletionDelegate.safeInvokeOnMainThread(completionCb, deviceFlashRequest, error);
     }
@@ -575,18 +575,18 @@ public final class TRFramework {
         flashRequest.state = TRDeviceFlashRequest.State.FlashImages;
         TRFlashProgressDelegate.safeInvokeOnMainThread(progressDelegate, flashRequest);
 
-        flashRequest.currentImageIndex = 0;
+        flashRequest.pendingCount = 0;
         flashNextImage(flashRequest, progressDelegate, nextStep);
     }
 
     private void flashNextImage(TRDeviceFlashRequest flashRequest, TRFlashProgressDelegate progressDelegate, TRErrorDelegate nextStep) {
         // The loop advances through verifyImageVersion, which increments the index. An empty list
         // goes straight on to the finish stage.
-        if (flashRequest.currentImageIndex >= flashRequest.imageProgressList.size()) {
+        if (flashRequest.pendingCount >= flashRequest.imageProgress.size()) {
             TRErrorDelegate.safeInvoke(nextStep, null);
         }
         else {
-            TRFlashImageProgress imageProgress = (TRFlashImageProgress) flashRequest.imageProgressList.get(flashRequest.currentImageIndex);
+            TRFlashImageProgress imageProgress = (TRFlashImageProgress) flashRequest.imageProgress.get(flashRequest.pendingCount);
             imageProgress.state = TRFlashImageProgress.State.Transmit;
             imageProgress.transmitTimer.start();
             imageProgress.totalTimer.start();
@@ -611,7 +611,7 @@ public final class TRFramework {
                                            TRDeviceFlashRequest flashRequest,
                                            long currentDataLineNumber,
                                            long totalDataLines) {
-        imageProgress.percentComplete = (float)currentDataLineNumber / (float)totalDataLines;
+        imageProgress.transmitProgress = (float)currentDataLineNumber / (float)totalDataLines;
         TRFlashProgressDelegate.safeInvokeOnMainThread(progressDelegate, flashRequest);
     }
 
@@ -666,7 +666,7 @@ public final class TRFramework {
             // as flashRequest.device.
             volatileSettings.device = connectionSettings.operationRequest.device;
 
-            TRBrokerSession.readComponentVersion(volatileSettings, imageProgress.image.version.getComponentIndex(),
+            TRBrokerSession.readComponentVersion(volatileSettings, imageProgress.image.componentVersion.getComponentIndex(),
                     (version, error) -> verifyImageVersion(imageProgress, nextStep, flashRequest,
                             progressDelegate, version, error));
         }
@@ -694,8 +694,8 @@ public final class TRFramework {
                     ? version.getShortName()
                     : "null";
 
-            String expectedVersion = imageProgress.image.getVersionName();
-            Logger3.info(TRFramework.class, "flashOneImage", "Version Check: " + versionString + ", Expected: " + expectedVersion);
+            String expectedVersion = imageProgress.image.getVersion();
+            Logger2.info(TRFramework.class, "flashOneImage", "Version Check: " + versionString + ", Expected: " + expectedVersion);
 
             int major = -1;
             int minor = -1;
@@ -708,11 +708,11 @@ public final class TRFramework {
 
             // Only major and minor are compared. Images that differ only in other version parts
             // count as verified.
-            if (major == imageProgress.image.version.getMajor()
-                    && minor == imageProgress.image.version.getMinor()) {
+            if (major == imageProgress.image.componentVersion.getMajor()
+                    && minor == imageProgress.image.componentVersion.getMinor()) {
                 imageProgress.state = TRFlashImageProgress.State.Complete;
                 TRFlashProgressDelegate.safeInvokeOnMainThread(progressDelegate, flashRequest);
-                flashRequest.currentImageIndex++;
+                flashRequest.pendingCount++;
                 flashNextImage(flashRequest, progressDelegate, nextStep);
             }
             else {
@@ -787,7 +787,7 @@ public final class TRFramework {
         // The watchdog name carries requestId, so every flash has its own, and cancelFlashTimers
         // uses the same name. If this callback runs, the chain resumes through nextStep with
         // PostFlashDiscoveryFailed.
-        UUTimer.a(postFlashWatchdogName(flashRequest), flashRequest.watchdogTimeout, null,  (timer, data) -> {
+        UUTimer.startTimer(postFlashWatchdogName(flashRequest), flashRequest.postFlashTimeout, null,  (timer, data) -> {
             onFlashDiscoveryFailed(nextStep, timer, data);
         });
 
@@ -819,17 +819,17 @@ public final class TRFramework {
     private String postFlashWatchdogName(TRDeviceFlashRequest flashRequest) {
         // Locale.US keeps the name the same on every device locale. For example, requestId 7 gives
         // "TR_POST_FLASH_WATCHDOG_TIMER_7", and the delay name follows the same pattern.
-        return String.format(Locale.US, "TR_POST_FLASH_WATCHDOG_TIMER_%s", flashRequest.requestId);
+        return String.format(Locale.US, "TR_POST_FLASH_WATCHDOG_TIMER_%s", flashRequest.correlationId);
     }
 
     private String postFlashDelayName(TRDeviceFlashRequest flashRequest) {
-        return String.format(Locale.US, "TR_POST_FLASH_DELAY_TIMER_%s", flashRequest.requestId);
+        return String.format(Locale.US, "TR_POST_FLASH_DELAY_TIMER_%s", flashRequest.correlationId);
     }
 
     private void registerFlashRequest(TRDeviceFlashRequest flashRequest) {
         try {
             synchronized (activeFlashRequests) {
-                activeFlashRequests.put(flashRequest.requestId, flashRequest);
+                activeFlashRequests.put(flashRequest.correlationId, flashRequest);
             }
         }
         catch (Exception ignored) {
@@ -839,7 +839,7 @@ public final class TRFramework {
     private void removeFlashAndStopDiscovery(TRDeviceFlashRequest flashRequest) {
         try {
             synchronized (activeFlashRequests) {
-                activeFlashRequests.remove(flashRequest.requestId);
+                activeFlashRequests.remove(flashRequest.correlationId);
                 // Discovery is stopped only when the last pending flash leaves the map. It stops
                 // whatever discovery is running, not only defaultDiscovery.
                 if (activeFlashRequests.size() == 0) {
@@ -877,8 +877,8 @@ public final class TRFramework {
                         // completes the watch with no error and so resumes the chain into the
                         // verify step. The watchdog was cancelled just above, so only this path
                         // remains for that request.
-                        UUTimer.a(postFlashDelayName(request),
-                                request.postFlashDelay, null,
+                        UUTimer.startTimer(postFlashDelayName(request),
+                                request.postFlashDiscoveryDelay, null,
                                 (timer, data) -> onPostFlashTimeout(request, timer, data));
                     }
                 }
@@ -910,8 +910,8 @@ public final class TRFramework {
     }
 
     private void cancelFlashTimers(TRDeviceFlashRequest flashRequest) {
-        UUTimer.a(postFlashDelayName(flashRequest));
-        UUTimer.a(postFlashWatchdogName(flashRequest));
+        UUTimer.cancelActiveTimer(postFlashDelayName(flashRequest));
+        UUTimer.cancelActiveTimer(postFlashWatchdogName(flashRequest));
     }
 
     private TRDeviceFlashRequest findFlashRequestByDevice(TRDevice device) {
@@ -945,7 +945,7 @@ public final class TRFramework {
     }
 
     private void logFlashCancelled(TRDevice device) {
-        Logger3.info(TRFramework.class, "cancelFlash", "Device operation cancelled during flash");
+        Logger2.info(TRFramework.class, "cancelFlash", "Device operation cancelled during flash");
     }
 
     /**
@@ -1043,7 +1043,7 @@ public final class TRFramework {
                                TRDeviceInstallRequest completedRequest,
                                TRError error) {
         timer.end();
-        Logger3.info(TRFramework.class, "installDevice", "Install took " + timer.getDuration() + " Millis");
+        Logger2.info(TRFramework.class, "installDevice", "Install took " + timer.getDuration() + " Millis");
         // activeInstall is cleared before the caller is told, so autosync is already allowed when
         // the completion callback runs.
         activeInstall = null;
@@ -1087,7 +1087,7 @@ public final class TRFramework {
      */
     private static void recordInstallResult(TRDeviceInstallRequest deviceInstallRequest, TRErrorDelegate completionCb, TRError error) {
         if (error != null) {
-            if (error.isIgnorable()) {
+            if (error.isDeviceExistsAlready()) {
                 error = null;
             }
 
@@ -1217,7 +1217,7 @@ public final class TRFramework {
         else {
             CookieRecord expectedKop = TRDatabase.sharedInstance().fetchKeyOwnerLegacyCookie(keySystem);
             String kopName = TextUtils2.toStringSafe(expectedKop);
-            Logger3.info(TRFramework.class, "assignModuleToProperty", "Expected KOP: " + kopName);
+            Logger2.info(TRFramework.class, "assignModuleToProperty", "Expected KOP: " + kopName);
             if (expectedKop == null) {
                 TRErrorDelegate.safeInvoke(completionCb, TRError.undefinedErrorMessage("Remote Programming Failed"));
             }
@@ -1262,8 +1262,8 @@ public final class TRFramework {
         }
 
         DeviceStatus currentSummary = deviceInstallRequest.device.summary;
-        Logger3.info(TRFramework.class, "assignModuleToProperty", String.format(Locale.US, "Broker System Code after Remote Program: %08X",
-                currentSummary.brokerSystemCode));
+        Logger2.info(TRFramework.class, "assignModuleToProperty", String.format(Locale.US, "Broker System Code after Remote Program: %08X",
+                currentSummary.systemCode));
 
         // Log this device tracking
         TRDatabase.sharedInstance().addTrackingFromRemoteProgram(summary, deviceInstallRequest.brokerConfig.trackingInfo);
@@ -1327,9 +1327,9 @@ public final class TRFramework {
         deviceInstallRequest.state = TRDeviceInstallRequest.State.OpenLock;
         TRInstallProgressDelegate.safeInvokeOnMainThread(progressDelegate, deviceInstallRequest);
 
-        CookieRecord expectedKdp = TRDatabase.sharedInstance().fetchKeyDeviceLegacyCookie(deviceInstallRequest.brokerConfig.deviceSerial);
+        CookieRecord expectedKdp = TRDatabase.sharedInstance().fetchKeyDeviceLegacyCookie(deviceInstallRequest.brokerConfig.serialNumber);
         String expectedKdpName = TextUtils2.toStringSafe(expectedKdp);
-        Logger3.info(TRFramework.class, "verifyInstall", "Expected KDP: " + expectedKdpName);
+        Logger2.info(TRFramework.class, "verifyInstall", "Expected KDP: " + expectedKdpName);
 
         // Without an expected key device cookie, verification is skipped as a success and
         // verificationAttempted stays false.
@@ -1345,7 +1345,7 @@ public final class TRFramework {
             DKPrimaryOpenRequest openRequest = new DKPrimaryOpenRequest(deviceInstallRequest.device, deviceInstallRequest.authentication, false);
             // The open reuses the install's requestId, so cancelling or tracking by id covers the
             // verification open too.
-            openRequest.requestId = deviceInstallRequest.requestId;
+            openRequest.correlationId = deviceInstallRequest.correlationId;
 
             primaryOpen(openRequest, (response) -> finishVerifyInstall(deviceInstallRequest, originalCookie, completionCb, response));
         }
@@ -1403,7 +1403,7 @@ public final class TRFramework {
     }
 
     private void logInstallCancelled(TRDevice device) {
-        Logger3.info(TRFramework.class, "cancelInstall", "Device operation cancelled during install");
+        Logger2.info(TRFramework.class, "cancelInstall", "Device operation cancelled during install");
     }
 
     //endregion
@@ -1420,11 +1420,11 @@ public final class TRFramework {
         // channel and no new broker session is started.
         TRSessionCache cache = TRSessionCache.get(connectionSettings.device);
         if (cache != null) {
-            cache.data.stats.reset();
-            cache.data.stats.start();
-            cache.data.sessionState.connectionState = ConnectionState.Tethered.code;
-            cache.data.state = CommandType.ObtainKey;
-            cache.data.sessionState.operationRequest.requestId = openRequest.requestId;
+            cache.data.metrics.reset();
+            cache.data.metrics.start();
+            cache.data.session.errorCode = ConnectionState.Tethered.code;
+            cache.data.command = CommandType.ObtainKey;
+            cache.data.session.operationRequest.correlationId = openRequest.correlationId;
 
             // Only one tethered open can be pending at a time. A second one replaces both fields,
             // and the earlier callback is no longer reachable.
@@ -1465,8 +1465,8 @@ public final class TRFramework {
                                                ConnectionSettings connectionSettings,
                                                DKPrimaryOpenDelegate completionCb,
                                                boolean wasRunning, int result) {
-        sessionCache.data.stats.stop();
-        sessionCache.data.stats.finish();
+        sessionCache.data.metrics.stop();
+        sessionCache.data.metrics.finish();
 
         closeTetheringChannel();
         TRError error = null;
@@ -1503,12 +1503,12 @@ public final class TRFramework {
     private void sendTetheringMessage(TRSessionCache sessionCache, byte[] message) {
         // Without connection info or session data nothing is sent, and the open fails at once with
         // a fixed result code.
-        if (sessionCache.connectionInfo != null && sessionCache.data != null) {
-            TRBrokerSession session = new StartConnectionSession(sessionCache.data.bleDevice);
-            session.messageContext.setConnectionInfo(sessionCache.connectionInfo);
+        if (sessionCache.broker != null && sessionCache.data != null) {
+            TRBrokerSession session = new BaseBrokerSession(sessionCache.data.beaconPeripheral);
+            session.messageContext.setConnectionInfo(sessionCache.broker);
             session.deviceStatus = sessionCache.data;
             session.messageContext.command = new BrokerCommandBuilder(BrokerCommand.ObtainKeyExecute);
-            sessionCache.data.stats.messageCount++;
+            sessionCache.data.metrics.messageCount++;
 
             session.sendMessage(message, (result, response) ->
                     onTetheringReply(sessionCache, result, response));
@@ -1525,7 +1525,7 @@ public final class TRFramework {
                 // Only a byte[] reply of at least 4 bytes updates rtcTime. A shorter or
                 // differently typed reply is ignored, but the result code is still forwarded.
                 if (rtcData.length >= 4) {
-                    sessionCache.data.rtcTime = ByteUtils.readRtcTime(rtcData, 0);
+                    sessionCache.data.brokerReferenceTime = ByteUtils.readRtcTime(rtcData, 0);
                 }
             }
         }
@@ -1535,14 +1535,14 @@ public final class TRFramework {
 
     private void startTetheringTimer(TRSessionCache sessionCache) {
         final String timerId = "TetheringBroadcastTimerId";
-        // timeUntilExpired is the time left before sessionCache.expirationTime. For example, a
+        // timeUntilExpired is the time left before sessionCache.expiresAt. For example, a
         // cache expiring 4000 ms from now gives 4000, and a cache that has already expired gives a
         // negative value. The callback reports a fixed timeout result.
-        long timeUntilExpired = sessionCache.expirationTime - System.currentTimeMillis();
-        UUTimer.a(timerId, timeUntilExpired, null,
+        long timeUntilExpired = sessionCache.expiresAt - System.currentTimeMillis();
+        UUTimer.startTimer(timerId, timeUntilExpired, null,
                 (sender, userData) -> onTetheringTimeout(sender, userData));
 
-        sendChannelMessage(sessionCache.channelId, (message) -> sendTetheringMessage(sessionCache, message));
+        sendChannelMessage(sessionCache.label, (message) -> sendTetheringMessage(sessionCache, message));
     }
 
     private void onTetheringTimeout(UUTimer sender, Object userData) {
@@ -1550,7 +1550,7 @@ public final class TRFramework {
     }
 
     private void cancelTetheringTimer() {
-        UUTimer.a("TetheringBroadcastTimerId");
+        UUTimer.cancelActiveTimer("TetheringBroadcastTimerId");
     }
 
     private void finishPrimaryOpen(DKPrimaryOpenRequest request, ConnectionSettings connectionSettings, DKPrimaryOpenDelegate completionCb, TRError error, TRDevice device, DKTracking sessionResult, ArrayList updates, boolean wasRunning) {
@@ -1662,7 +1662,7 @@ public final class TRFramework {
         }
 
         // Without a current status the response carries no device and no tracking.
-        TRDevice device = currentStatus != null ? currentStatus.sessionState.device : null;
+        TRDevice device = currentStatus != null ? currentStatus.session.device : null;
         DKWriteConfigResponse response = new DKWriteConfigResponse(writeRequest, device, writeError);
         if (currentStatus != null) {
             response.operationTracking = currentStatus.tracking;
@@ -1845,7 +1845,7 @@ public final class TRFramework {
                 }
 
                 timer.end();
-                Logger3.info(getClass(), "Payload", "Update payload took " + timer.getDuration() + " Millis");
+                Logger2.info(getClass(), "Payload", "Update payload took " + timer.getDuration() + " Millis");
 
                 TRPayloadCompletionDelegate.safeInvokeOnMainThread(handler, payloadRequest, error);
             }
@@ -2002,8 +2002,8 @@ public final class TRFramework {
         discoveryRequest.noDeviceSyncDelay = getNoDeviceOnScanSyncDelay();
         // These callbacks let discovery start an autosync, and a scan that finds nothing also
         // forces a credential sync.
-        discoveryRequest.onStarted = () -> triggerDiscoveryStartedSync();
-        discoveryRequest.onNoDevicesFound = () -> triggerNoDevicesSync();
+        discoveryRequest.discoveryStartedCallback = () -> triggerDiscoveryStartedSync();
+        discoveryRequest.noDevicesFoundCallback = () -> triggerNoDevicesSync();
         deviceScanner.startDiscovery(discoveryRequest, newBrokerRequest());
     }
 
@@ -2128,7 +2128,7 @@ public final class TRFramework {
         // A cancel for the device of the pending tether ends that tether with a fixed result and
         // keeps its session cache. For any other device, the device's session cache is evicted
         // instead.
-        boolean matchTethering = pendingTethering != null && device.getAdvertisement() != null && pendingTethering.deviceId == device.getAdvertisement().getDeviceId();
+        boolean matchTethering = pendingTethering != null && device.getAdvertisement() != null && pendingTethering.sessionId == device.getAdvertisement().getSerialNumber();
         // The callback is finished only when the cancelled device's advertised id matches the
         // pending tether and a callback is still waiting.
         boolean matchCallback = matchTethering && tetheringCallback != null;
@@ -2436,7 +2436,7 @@ public final class TRFramework {
                         completionCb);
             }
             catch (Exception ex) {
-                Logger3.error(InstallStep.class, "safeInvoke", ex);
+                Logger2.error(InstallStep.class, "safeInvoke", ex);
             }
         }
 
@@ -2455,7 +2455,7 @@ public final class TRFramework {
                 MainThreadRunner.runOnMainThread(() -> deliver(delegate, firmwareSet, error));
             }
             catch (Exception ex) {
-                Logger3.error(TRErrorDelegate.class, "safeInvokeOnMainThread.DKImportFirmwareDelegate", ex);
+                Logger2.error(TRErrorDelegate.class, "safeInvokeOnMainThread.DKImportFirmwareDelegate", ex);
             }
         }
 
@@ -2497,7 +2497,7 @@ public final class TRFramework {
                 delegate.onInstallComplete(p0, p1);
             }
             catch (Exception ex) {
-                Logger3.error(TRInstallProgressDelegate.class, "safeInvoke", ex);
+                Logger2.error(TRInstallProgressDelegate.class, "safeInvoke", ex);
             }
         }
 
@@ -2598,7 +2598,7 @@ public final class TRFramework {
                 delegate.onComplete(p0);
             }
             catch (Exception ex) {
-                Logger3.error(TRErrorDelegate.class, "safeInvoke", ex);
+                Logger2.error(TRErrorDelegate.class, "safeInvoke", ex);
             }
         }
 
@@ -2607,7 +2607,7 @@ public final class TRFramework {
                 MainThreadRunner.runOnMainThread(() -> deliver(delegate, p0));
             }
             catch (Exception ex) {
-                Logger3.error(TRErrorDelegate.class, "safeInvokeOnMainThread.TRErrorDelegate", ex);
+                Logger2.error(TRErrorDelegate.class, "safeInvokeOnMainThread.TRErrorDelegate", ex);
             }
         }
     }
@@ -2712,7 +2712,7 @@ public final class TRFramework {
                 MainThreadRunner.runOnMainThread(() -> deliver(completionCb, response));
             }
             catch (Exception ex) {
-                Logger3.error(TRErrorDelegate.class, "safeInvokeOnMainThread.DKWriteConfigDelegate", ex);
+                Logger2.error(TRErrorDelegate.class, "safeInvokeOnMainThread.DKWriteConfigDelegate", ex);
             }
         }
     }
@@ -2731,7 +2731,7 @@ public final class TRFramework {
                 MainThreadRunner.runOnMainThread(() -> deliver(completionCb, response));
             }
             catch (Exception ex) {
-                Logger3.error(TRErrorDelegate.class, "safeInvokeOnMainThread.DKReadConfigDelegate", ex);
+                Logger2.error(TRErrorDelegate.class, "safeInvokeOnMainThread.DKReadConfigDelegate", ex);
             }
         }
     }
@@ -2984,7 +2984,7 @@ public final class TRFramework {
                 ArrayList list = new ArrayList<>();
                 for (CookieRecord cookie : TRDatabase.sharedInstance().listDeviceAuthorizationCookies(offset, limit)) {
                     TRDevice device = new TRDevice();
-                    device.populate(null, cookie, null);
+                    device.updateFromDiscovery(null, cookie, null);
                     list.add(device);
                 }
                 return list;
@@ -3025,7 +3025,7 @@ public final class TRFramework {
         // a name with no cookie gets a null timestamp.
         HashMap timestamps = new HashMap<>();
         for (CookieRecord cookie : cookies) {
-            timestamps.put(cookie.getDeviceName(), cookie.getTimestamp());
+            timestamps.put(cookie.getDeviceName(), cookie.getAccessStart());
         }
 
         ArrayList<TRDeviceName> names = TRDatabase.sharedInstance().listDeviceNames(owner);
@@ -3068,7 +3068,7 @@ public final class TRFramework {
             return;
         }
 
-        if (!TextUtils2.isHexString(productCode)) {
+        if (!TextUtils2.isParsableHex(productCode)) {
             DKImportFirmwareDelegate.safeInvokeOnMainThread(delegate, null,
                     TRError.invalidApiCall("importFirmwareFile", "Product code is not a valid hex string"));
             return;
@@ -3088,7 +3088,7 @@ public final class TRFramework {
         }
 
         // The product code is set after parsing, so it overrides anything the file itself carried.
-        firmwareSet.setProductCode(productCode);
+        firmwareSet.setProduct(productCode);
         TRDatabase.sharedInstance().addFirmwareSet(firmwareSet);
         DKImportFirmwareDelegate.safeInvokeOnMainThread(delegate, new TRFirmwareSet(firmwareSet), null);
     }
@@ -3118,7 +3118,7 @@ public final class TRFramework {
         // Unlike removeCredentials, this resets the whole database, not only the authorization
         // cookies. Both clear the scanner cache.
         TRDatabase.sharedInstance().resetDatabase();
-        deviceScanner.clearCache();
+        deviceScanner.resetScanState();
         TRErrorDelegate.safeInvokeOnMainThread(delegate, null);
     }
 
@@ -3128,7 +3128,7 @@ public final class TRFramework {
 
     private void deleteCredentialsInBackground(TRErrorDelegate delegate) {
         TRDatabase.sharedInstance().deleteAuthorizationCookies();
-        deviceScanner.clearCache();
+        deviceScanner.resetScanState();
         TRErrorDelegate.safeInvokeOnMainThread(delegate, null);
     }
 
@@ -3159,7 +3159,7 @@ public final class TRFramework {
         TRDatabase db = TRDatabase.sharedInstance();
         CookieRecord firstConfigCookie = db.getFirstConfigCookie();
         if (firstConfigCookie != null) {
-            Long value = firstConfigCookie.getEndDate();
+            Long value = firstConfigCookie.getAccessEnd();
             if (value != null) {
                 return value;
             }
@@ -3177,7 +3177,7 @@ public final class TRFramework {
         TRDatabase db = TRDatabase.sharedInstance();
         CookieRecord firstConfigCookie = db.getFirstConfigCookie();
         if (firstConfigCookie != null) {
-            Long value = firstConfigCookie.getStartDate();
+            Long value = firstConfigCookie.getAccessStart();
             if (value != null) {
                 return value;
             }
@@ -3461,7 +3461,7 @@ public final class TRFramework {
      */
     public void powerCycleBluetooth(DKBoolDelegate whenComplete) {
         try {
-            bluetoothPowerManager.a((success) -> deliverBoolLater(whenComplete, success));
+            bluetoothPowerManager.powerCycleBluetooth((success) -> deliverBoolLater(whenComplete, success));
         }
         catch (Exception ex) {
             Logger2.error(TRFramework.class, "powerCycleBluetooth", "", ex);
@@ -3528,7 +3528,7 @@ public final class TRFramework {
             Intent broadcastIntent = new Intent(TRFramework.AUTO_SYNC_NOTIFICATION);
             broadcastIntent.putExtra(TRFramework.AUTO_SYNC_EXTRA_ERROR, error);
             broadcastIntent.putExtra(TRFramework.AUTO_SYNC_EXTRA_TRIGGERED_FROM, trigger);
-            i4.a_2.a(appContext).b(broadcastIntent);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(appContext).sendBroadcast(broadcastIntent);
         }
     }
 
@@ -3649,4 +3649,33 @@ public final class TRFramework {
 
     //endregion
 
+
+    //region Entry points of the callback adapters into the private steps above
+
+    static void forwardRemoteError(TRFramework framework, TRError error, TRErrorDelegate delegate) { framework.notifyErrorDelegate(error, delegate); }
+    static void forwardPingResponse(TRFramework framework, TRError error, JSONObject response, long startTime, TRPingDelegate delegate) { framework.notifyPing(error, response, System.currentTimeMillis() - startTime, delegate); }
+    static void forwardErrorTimer(TRFramework framework, TRErrorDelegate delegate, UUTimer timer, Object data) { framework.onFlashDiscoveryFailed(delegate, timer, data); }
+    static void forwardPrimaryOpenResponse(DKPrimaryOpenDelegate delegate, DKPrimaryOpenResponse response) { deliverPrimaryOpen(delegate, response); }
+    static void forwardInstallBrokerError(TRDeviceInstallRequest request, TRError error, TRErrorDelegate delegate, TRFramework framework) { recordInstallResult(request, delegate, error); }
+    static void forwardPrimaryOpenAction(TRDeviceActionDelegate delegate, DKPrimaryOpenResponse response) { deliverDeviceAction(delegate, response.getDevice(), response.getError()); }
+    static void handleMeteringResult(TRMeteringDelegate delegate, TRError error, Object result) { deliverMeterings(delegate, error, result); }
+    static void forwardInstallReport(TRDeviceInstallRequest request, TRError error, TRErrorDelegate delegate, TRFramework framework) { framework.notifyErrorDelegate(error, delegate); }
+    static void forwardWriteConfigResponse(TRFramework framework, TRErrorDelegate delegate, DKWriteConfigResponse response) { framework.forwardWriteConfigError(delegate, response); }
+    static void forwardFlashConfigResult(TRErrorDelegate nextStep, TRDeviceFlashRequest request, TRFlashProgressDelegate progress, TRBrokerConfig config, TRError error, DKTracking tracking) { onFlashConfigWritten(nextStep, request, progress, config, error, tracking); }
+    static void forwardSessionDevice(TRFramework framework, TRDeviceDelegate delegate, TRDevice device, TRBrokerSession session) { framework.onCancelComplete(delegate, device, session); }
+    static void forwardFlashConfig(TRFramework framework, TRDeviceFlashRequest request, TRErrorDelegate nextStep, TRBrokerConfig config, TRError error, DKTracking tracking) { framework.prepareToFlash(request, nextStep, config, error, tracking); }
+    static void runDiscoverySync(TRFramework framework) { framework.triggerDiscoveryStartedSync(); }
+    static void OnForwardBoolResult(DKBoolDelegate delegate, boolean success) { deliverBoolLater(delegate, success); }
+    static void forwardInstallTimed(TRFramework framework, ElapsedTimer timer, TRInstallCompletionDelegate delegate, TRDeviceInstallRequest request, TRDeviceInstallRequest completed, TRError error) { framework.finishInstall(timer, delegate, request, completed, error); }
+    static DiscoveryScanner deviceScannerOf(TRFramework framework) { return framework.deviceScanner; }
+    static void forwardPrimaryOpenResult(TRFramework framework, DKPrimaryOpenRequest request, ConnectionSettings settings, DKPrimaryOpenDelegate delegate, TRError error, TRDevice device, DKTracking tracking, ArrayList updates, boolean wasRunning) { framework.finishPrimaryOpen(request, settings, delegate, error, device, tracking, updates, wasRunning); }
+    static void notifyDeviceAction(TRDeviceActionDelegate delegate, TRDevice device, TRError error) { deliverDeviceAction(delegate, device, error); }
+    static void forwardAutosyncResult(TRFramework framework, String trigger, TRError error) { framework.notifyAutosyncComplete(trigger, error); }
+
+    /** An open that failed on the lock's clock is retried after an RTC update. */
+    static boolean isRetryableErrorOf(TRFramework framework, TRError error) {
+        return error != null && error.getErrorCode() == TRFrameworkError.TRFrameworkErrorTimeValidationFailed;
+    }
+
+    //endregion
 }
