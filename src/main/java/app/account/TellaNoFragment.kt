@@ -226,7 +226,7 @@ class TellaNoFragment : BaseFragment() {
             binding.stayDatesTextView.text = model.stayInterval
         }
         observe(tellaNoViewModel.progressEvent) { isLoading ->
-            detailsViewModel.loadingEvent.k(isLoading)
+            detailsViewModel.loadingEvent.setValue(isLoading)
         }
         observe(tellaNoViewModel.snackbarEvent) { state ->
             (activity as BaseActivity).showInfoCard(state!!)

@@ -1,6 +1,6 @@
 package app.booking
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.prefs.LiveEvent
 import com.dortanex.mobile.apps.domain.datamodel.SiteAsset
 import java.util.Date
@@ -10,12 +10,12 @@ import java.util.Date
  * store.
  */
 interface LoginViewModel {
-    val loginState: z_2
+    val loginState: MutableLiveData<List<Pair<String, String>>>
     val navigationEvent: LiveEvent<Void>
     val finishEvent: LiveEvent<Void>
     val dismissEvent: LiveEvent<Void>
     val siteAsset: LiveEvent<SiteAsset>
-    val errorState: z_2
+    val errorState: MutableLiveData<Pair<String, String>>
 
     fun reset()
     fun saveCredentials(username: String, password: String)

@@ -13,7 +13,7 @@ import app.checkin.util.findFragmentByTag
 import app.checkin.util.showDialogFragment
 import app.infocard.InfoCardDialogFragment
 import app.ui.transition.TransitionDefaults
-import infocard.InfoCardState
+import app.infocard.InfoCardState
 
 @SuppressLint("Registered")
 open class DialogActivity : AppCompatActivity(), DialogTagListener {
@@ -138,13 +138,13 @@ open class DialogActivity : AppCompatActivity(), DialogTagListener {
 	}
 
 	private fun applyEnterTransitionAnimation() {
-		with(TransitionDefaults.getInstance().enter) {
+		with(TransitionDefaults.defaults.enter) {
 			overridePendingTransition(enterAnimRes, exitAnimRes)
 		}
 	}
 
 	private fun applyExitTransitionAnimation() {
-		with(TransitionDefaults.getInstance().exit) {
+		with(TransitionDefaults.defaults.exit) {
 			overridePendingTransition(enterAnimRes, exitAnimRes)
 		}
 	}

@@ -1,7 +1,7 @@
 package app.checkin
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 
 import app.analytics.AnalyticsLogger
 import app.analytics.CheckInEvent
@@ -32,7 +32,7 @@ import hotel.HotelSiteUseCase
 
 import image.loader.ImageLoader
 
-import infocard.InfoCardState
+import app.infocard.InfoCardState
 
 import kotlin.coroutines.CoroutineContext
 
@@ -77,7 +77,7 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
     override val coroutineContext: CoroutineContext
         get() = Job() + Dispatchers.IO
     var loaderRequest: LoaderRequest? = null
-    private val detailsHolder = z_2<DetailsHolder>()
+    private val detailsHolder = MutableLiveData<DetailsHolder>()
     private val loadingEvents = LiveEvent<Void?>()
     private val refreshEvents = LiveEvent<Void?>()
     private val loadingCardEvents = LiveEvent<LoaderRequest>()
@@ -96,7 +96,7 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
     private val infoCardMapper = CardMappers()
     val appAssets = ArrayList<SiteAppAsset>()
 
-    override fun getViewModelStore(): z_2<DetailsHolder> {
+    override fun getViewModelStore(): MutableLiveData<DetailsHolder> {
         return detailsHolder
     }
 
@@ -298,7 +298,7 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
     }
 
     override fun finishCheckin() {
-        refreshEvents.send(null)
+        refreshEvents.emit(null)
     }
 
     override fun handleEvent(model: DetailsHolder.DetailsModel) {
@@ -317,7 +317,7 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
             val model = cardUseCase.toGuestDetails(appAssets)
             // The hotel title is required, but the card keeps the asset's own title.
             val hotelTitle: String = reservation.site!!.name
-            infoCardState.send(InfoCardState(InfoCardDataModel(
+            infoCardState.emit(InfoCardState(InfoCardDataModel(
                 model.analyticsTag,
                 model.siteAsset,
                 model.imageResId,
@@ -328,10 +328,10 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
             )))
         } else if (state == CHECKED_OUT) {
             val model = cardUseCase.toGuestList(appAssets)
-            infoCardState.send(InfoCardState(infoCardMapper.toInfoCardModel(model)))
+            infoCardState.emit(InfoCardState(infoCardMapper.toInfoCardModel(model)))
         } else if ((!sharedPrefsManager.preferences.getBoolean(TERMS_ACCEPTED_KEY,
                         false) && showTerms == SdkConfigKey.INSTALL) || showTerms == SdkConfigKey.ALWAYS) {
-            termsState.send(ReservationLandingProgressBarModel(false, -1))
+            termsState.emit(ReservationLandingProgressBarModel(false, -1))
             val model =
                 cardUseCase.toAccessList(appAssets).apply {
                     secondaryLink?.subtitle = reservation.site!!.siteDetails.termsAndConditionsUri
@@ -349,11 +349,11 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
                     model.tertiaryLink)
             // The callback gets true on acceptance. On refusal nothing is saved or logged, and a
             // refresh is sent only when pre-check-in is enabled.
-            termsCardEvents.send(Pair2(termsAndConditionsModel) {
+            termsCardEvents.emit(Pair2(termsAndConditionsModel) {
                 if (it) {
                     // The flag is saved before the action runs, so INSTALL mode will not ask again
                     // even if the action fails.
-                    termsState.send(ReservationLandingProgressBarModel(true, 0))
+                    termsState.emit(ReservationLandingProgressBarModel(true, 0))
                     sharedPrefsManager.saveBoolean(TERMS_ACCEPTED_KEY, true)
                     val event = when (state) {
                         IN_HOUSE -> CheckInEvent.GO_TO_RESERVATION
@@ -364,7 +364,7 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
                     launch { checkinStateAction(reservation, state) }
                 } else {
                     if (isPreCheckInEnabled) {
-                        refreshEvents.send(null)
+                        refreshEvents.emit(null)
                     }
                 }
             })
@@ -428,7 +428,7 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
         // terms card.
         termsState.setValue(ReservationLandingProgressBarModel(false, -1))
         withContext(Dispatchers.Main) {
-            refreshEvents.send(null)
+            refreshEvents.emit(null)
         }
         val door = reservationUseCase.openDoor(reservation)
         // A null door also passes this check, so the stored key is deleted unless the door reports

@@ -1,6 +1,6 @@
 package app.checkin
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import com.dortanex.mobile.apps.domain.datamodel.SiteAsset
 import app.prefs.LiveEvent
 import reservation.state.DetailsHolder
@@ -15,7 +15,7 @@ interface CheckinViewApi {
     fun getSettings(): LiveEvent<*>
     fun getSiteAsset(): SiteAsset
 
-    fun getViewModelStore(): z_2
+    fun getViewModelStore(): MutableLiveData<DetailsHolder>
 
     fun showMessage(message: String)
 

@@ -6,7 +6,7 @@ import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.R
 import com.dortanex.mobile.apps.domain.datamodel.SiteAsset
 import com.dortanex.mobile.apps.widget.infocard.model.InfoCardDataModel
-import infocard.InfoCardState
+import app.infocard.InfoCardState
 import reservation.state.ReservationLandingProgressBarModel
 
 suspend fun CheckInViewModel.errorCardCoroutine() {

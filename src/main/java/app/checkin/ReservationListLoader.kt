@@ -127,8 +127,8 @@ class ReservationListLoader(private val owner: CheckInViewModel) {
             }
         // Results are published on the main dispatcher.
         withContext(Dispatchers.Main) {
-            owner._navigationEvents.k(owner.dataModel)
-            owner._termsState.k(
+            owner._navigationEvents.setValue(owner.dataModel)
+            owner._termsState.setValue(
                 ReservationLandingProgressBarModel(
                     false,
                     -1,

@@ -61,7 +61,7 @@ object CheckInFlow {
                 val title = Firebase.remoteConfig.getString("checkin_complete_title").replace("\\n", "\n")
                 val welcome = Firebase.remoteConfig.getString("welcome_to_title").replace("\\n", "\n")
                 // This produces "<welcome> <appName>.\n<description>".
-                val description = welcome + " " + DortanexApps.instance().getString(R.string.appName) + ".\n" +
+                val description = welcome + " " + DortanexApps.instance.getString(R.string.appName) + ".\n" +
                     Firebase.remoteConfig.getString("checkin_complete_description")
                 val actionText = Firebase.remoteConfig.getString("next_action")
                 val model = InfoCardDataModel(

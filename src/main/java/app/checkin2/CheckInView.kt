@@ -1,7 +1,6 @@
 package app.checkin2
 
-import androidx.lifecycle.y_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.infocard.InfoCardState
 import app.infocard.ManualCheckinUpdate
 import app.prefs.LiveEvent
@@ -12,9 +11,9 @@ import app.prefs.LiveEvent
  */
 interface CheckInView {
 
-    val uiState: z_2<*>
+    val uiState: MutableLiveData<*>
 
-    val store: y_2<*>
+    val store: MutableLiveData<*>
 
     val snackbarEvent: LiveEvent<InfoCardState>
 

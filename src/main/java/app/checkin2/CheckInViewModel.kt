@@ -1,7 +1,7 @@
 package app.checkin2
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsLogger
 import app.analytics.ScreenTagFactory
 import app.analytics.UpdateProfileEvent
@@ -38,7 +38,7 @@ class CheckInViewModel(
     private var fields: List<InfoQuestionDataModel> = emptyList()
     private var prefilledValues = emptyMap<String, String>()
     private val fieldMapper = FieldMapper()
-    override val state = z_2<SurveyDataModel>()
+    override val state = MutableLiveData<SurveyDataModel>()
     private val validationEvent = LiveEvent<Void>()
 
     override fun showMessage(className: String) {
@@ -62,7 +62,7 @@ class CheckInViewModel(
                 checkInModel?.fieldModel(field.name.orEmpty())?.editable ?: false
             }
         }
-        state.k(SurveyDataModel(prefilledValues, fields,
+        state.setValue(SurveyDataModel(prefilledValues, fields,
             registrationAllowed = false,
             editingCancelled = true
         ))
@@ -76,7 +76,7 @@ class CheckInViewModel(
         // The key is shown only when the model enables registration and the constructor flag
         // allows it.
         val shouldShowKey = checkInModel?.isRegistrationEnabled == true && registrationAllowed
-        state.k(SurveyDataModel(prefilledValues, fields,
+        state.setValue(SurveyDataModel(prefilledValues, fields,
             registrationAllowed = shouldShowKey,
             editingCancelled = false
         ))
@@ -88,7 +88,7 @@ class CheckInViewModel(
         // all() is true for an empty list, so a form with no fields passes and saves an empty map.
         if (fields.all { it.isValid() }) {
             fields.forEach { it.editable = false }
-            state.k(SurveyDataModel(prefilledValues, fields,
+            state.setValue(SurveyDataModel(prefilledValues, fields,
                 registrationAllowed = true,
                 editingCancelled = false
             ))
@@ -103,7 +103,7 @@ class CheckInViewModel(
             }
         } else {
             // show error
-            validationEvent.k(null)
+            validationEvent.setValue(null)
         }
     }
 
@@ -156,7 +156,7 @@ class CheckInViewModel(
 
             // Loading runs on Dispatchers.Default, so the state is posted from Main.
             withContext(Dispatchers.Main) {
-            state.k(SurveyDataModel(prefilledValues, fields,
+            state.setValue(SurveyDataModel(prefilledValues, fields,
                 registrationAllowed = hasRegistration,
                 editingCancelled = false
             ))

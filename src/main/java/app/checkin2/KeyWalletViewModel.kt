@@ -195,7 +195,7 @@ class KeyWalletViewModel(
         // postValue can be called from any thread, so it works wherever the link task delivers its
         // result.
         val onDynamicLinkCreated: (String) -> Unit = { deeplink.postValue(it) }
-        val context = DortanexApps.appContext()
+        val context = DortanexApps.ContextProvider.context
         val schema = context.getString(R.string.deeplinkSchema)
         val uriPrefix = "$schema://${context.getString(R.string.urlPrefix)}"
         val deepLinkBase = "$schema://${context.getString(R.string.deepLink)}"

@@ -44,10 +44,10 @@ class LoadSitesCoroutine(private val viewModel: HotelViewModel) {
 
             val url = headerItem?.url
             val ts = headerItem?.timeStamp?.toString()
-            viewModel.siteAsset.k(SiteAsset(url, ts))
-            viewModel.isEmpty.k(hasGeo)
-            viewModel.isLoading.k(hasPhone)
-            viewModel.hasError.k(false)
+            viewModel.siteAsset.setValue(SiteAsset(url, ts))
+            viewModel.isEmpty.setValue(hasGeo)
+            viewModel.isLoading.setValue(hasPhone)
+            viewModel.hasError.setValue(false)
         }
     }
 }

@@ -3,20 +3,20 @@ package app.checkin2
 import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
-import androidx.lifecycle.y_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.account.LoadingEnableAction
 import app.tellano.UnlockResult2
 import app.prefs.LiveEvent
+import app.model.RoomKeyDataModel
 import com.dortanex.mobile.apps.domain.datamodel.SiteAsset
-import infocard.InfoCardState
+import app.infocard.InfoCardState
 
 /**
  * Actions and event streams for the room key activity: key reading, permissions, wallet hand-off
  * and lock state.
  */
 interface RoomKeyActivityActions {
-    fun getScreenEvents(): z_2<Any?>
+    fun getScreenEvents(): MutableLiveData<Any?>
     fun getStatusMessages(): LiveEvent<String>
     fun getKeyInfo(): LiveEvent<InfoCardState>
     fun getLockStateFlow(): LiveEvent<UnlockResult2>
@@ -33,7 +33,7 @@ interface RoomKeyActivityActions {
      * The wallet flow needs a live Activity and a registered result launcher.
      */
     fun launchWalletIntent(context: Activity, launcher: ActivityResultLauncher<Intent>)
-    fun getStoreOwner(): y_2
+    fun getStoreOwner(): MutableLiveData<RoomKeyDataModel>
     fun finishScreen()
     fun onKeyReady()
     fun onKeyExpired()

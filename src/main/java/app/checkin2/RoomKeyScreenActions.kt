@@ -1,6 +1,6 @@
 package app.checkin2
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.model.SurveyDataModel
 import app.prefs.LiveEvent
 
@@ -8,7 +8,7 @@ import app.prefs.LiveEvent
  * Actions and state streams for the room key screen; done events carry no payload.
  */
 interface RoomKeyScreenActions {
-    fun getKeyStateLive(): z_2<SurveyDataModel>
+    fun getKeyStateLive(): MutableLiveData<SurveyDataModel>
     fun getDoneEvents(): LiveEvent<Void>
     
     fun reloadKey()

@@ -1,6 +1,6 @@
 package app.checkin2
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import com.dortanex.mobile.apps.domain.datamodel.SiteAsset
 import com.dortanex.mobile.apps.tellano.datamodel.ContentCardDataModel
 import app.prefs.LiveEvent
@@ -9,8 +9,8 @@ import app.prefs.LiveEvent
  * Streams the room key screen exposes, followed by the commands it accepts.
  */
 interface RoomKeyView {
-    fun getNavigationEvents(): z_2<Any?>
-    fun getErrorEvents(): z_2<String>
+    fun getNavigationEvents(): MutableLiveData<Any?>
+    fun getErrorEvents(): MutableLiveData<String>
     fun getSiteAssets(): LiveEvent<SiteAsset>
     fun getLoadingState(): LiveEvent<Boolean>
     

@@ -1,6 +1,6 @@
 package app.checkin2
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.model.ContentCardsScreen
 
 /**
@@ -8,5 +8,5 @@ import app.model.ContentCardsScreen
  */
 interface SiteNavigation {
     fun navigateTo(route: String)
-    fun observeState(): z_2<ContentCardsScreen.ContentCardItem>
+    fun observeState(): MutableLiveData<ContentCardsScreen.ContentCardItem>
 }

@@ -1,6 +1,6 @@
 package app.checkin2
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 
 import app.model.ActionIconDataModel
 import app.prefs.LiveEvent
@@ -16,20 +16,20 @@ import rs.rbt.aliceapi.models.guest.messaging.UnreadMessages
 interface SiteOffersContract {
     fun getErrors(): LiveEvent<*>
     fun getDetails(): LiveEvent<*>
-    fun getNavigation(): z_2<*>
+    fun getNavigation(): MutableLiveData<*>
     fun getOffers(): LiveEvent<*>
     fun getPendingItems(): LiveEvent<*>
     fun getEvents(): LiveEvent<*>
     fun getStatus(): LiveEvent<*>
-    fun getMessages(): z_2<*>
-    fun getConnectionState(): z_2<*>
+    fun getMessages(): MutableLiveData<*>
+    fun getConnectionState(): MutableLiveData<*>
     /**
      * Unlike the holder getters, these return plain values, and the reservation may be null.
      */
     fun getReservation(): Reservation?
     fun getUnreadMessages(): LiveEvent<UnreadMessages>
     fun getSelection(): LiveEvent<*>
-    fun getTabs(): z_2<*>
+    fun getTabs(): MutableLiveData<*>
     fun getFilters(): List<Pair<String, String>>
     fun getCurrentPage(): Int?
     fun getCompletion(): LiveEvent<Void?>

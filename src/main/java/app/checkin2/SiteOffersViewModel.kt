@@ -1,7 +1,7 @@
 package app.checkin2
 
-import androidx.lifecycle.t0_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 
 import app.analytics.AnalyticsLogger
 import app.analytics.ReservationLookupEvent
@@ -27,7 +27,7 @@ import kotlin.coroutines.CoroutineContext
 class SiteOffersViewModel(
     private val analyticsService: AnalyticsLogger,
     private val offersUseCase: OfferRepository
-) : t0_2(), RoomKeyView, CoroutineScope {
+) : ViewModel(), RoomKeyView, CoroutineScope {
 
     /**
      * True only while an offer with a non-null expiry is selected in showOffer.
@@ -65,13 +65,13 @@ class SiteOffersViewModel(
             analyticsService.logEvent(
                 ReservationLookupEvent("Site offers for $tite")
             )
-            isLoading.k(true)
+            isLoading.setValue(true)
             selected = true
             selectedOfferTitle = offer.title
             // Empties the list before the fetch so the previous offers are not shown while
             // loading.
-            offersState.k(ContentCardsDataModel(emptyList()))
-            offerDetailsState.k(ContentCardsDataModel.CardOption(selected, selectedOfferTitle))
+            offersState.setValue(ContentCardsDataModel(emptyList()))
+            offerDetailsState.setValue(ContentCardsDataModel.CardOption(selected, selectedOfferTitle))
             // Kept so that clearing the selection can cancel a fetch that is still running.
             offerJob = launch(Dispatchers.Main) {
                 val offerResponse = withContext(Dispatchers.IO) {
@@ -86,7 +86,7 @@ class SiteOffersViewModel(
                         )
                     }
 
-                    offersState.k(ContentCardsDataModel(offers))
+                    offersState.setValue(ContentCardsDataModel(offers))
                     analyticsService.logScreenView(
                         ScreenTag(
                             "Site offers for " + (offer.title
@@ -94,17 +94,17 @@ class SiteOffersViewModel(
                         )
                     )
                 }
-                isLoading.k(false)
+                isLoading.setValue(false)
             }
         } else {
-            isLoading.k(false)
+            isLoading.setValue(false)
             offerJob?.cancel()
             selected = false
             selectedOfferTitle = null
             // Requires the first fetch in init to have succeeded. customersOffers is lateinit, and
             // reading it before it is assigned throws.
-            offersState.k(ContentCardsDataModel(customersOffers))
-            offerDetailsState.k(ContentCardsDataModel.CardOption(selected, selectedOfferTitle))
+            offersState.setValue(ContentCardsDataModel(customersOffers))
+            offerDetailsState.setValue(ContentCardsDataModel.CardOption(selected, selectedOfferTitle))
         }
     }
 
@@ -113,8 +113,8 @@ class SiteOffersViewModel(
     private var selectedOfferTitle: String? = null
 
     private val availableAssets = ArrayList<SiteAppAsset>()
-    private val offersState = z_2<ContentCardsDataModel>()
-    private val offerDetailsState = z_2<ContentCardsDataModel.CardOption>()
+    private val offersState = MutableLiveData<ContentCardsDataModel>()
+    private val offerDetailsState = MutableLiveData<ContentCardsDataModel.CardOption>()
     private val isLoading = LiveEvent<Boolean>()
     private val siteAsset = LiveEvent<SiteAsset>()
 
@@ -128,7 +128,7 @@ class SiteOffersViewModel(
             // Assets are loaded first so that refresh finds the header asset.
             withContext(Dispatchers.Main) {
                 refresh()
-                offerDetailsState.k(ContentCardsDataModel.CardOption(false, null))
+                offerDetailsState.setValue(ContentCardsDataModel.CardOption(false, null))
                 val response = offersUseCase.fetchAllOffers()
                 if (response.isSuccess) {
                     customersOffers = withContext(Dispatchers.IO) {
@@ -137,7 +137,7 @@ class SiteOffersViewModel(
                             offers = response.getOrNull() as List<Offer>
                         )
                     }
-                    offersState.k(ContentCardsDataModel(customersOffers))
+                    offersState.setValue(ContentCardsDataModel(customersOffers))
                 } else {
                     // On failure no list is published and customersOffers stays unassigned.
                     return@withContext
@@ -161,6 +161,6 @@ class SiteOffersViewModel(
         // A SiteAsset is emitted even when DISCOVER_HEADER is absent, with a null url and a null
         // timestamp.
         val urlAsset = availableAssets.find { it.name == "DISCOVER_HEADER" }
-        siteAsset.k(SiteAsset(urlAsset?.url, urlAsset?.timeStamp?.toString()))
+        siteAsset.setValue(SiteAsset(urlAsset?.url, urlAsset?.timeStamp?.toString()))
     }
 }

@@ -30,7 +30,7 @@ import app.datalayer.AuthUserCoroutineStore
 import app.tellano.ContentCardFactory
 import app.tellano.ReservationStateResolver
 import dateutil.hasPassed
-import events.InfoCardState
+import app.infocard.InfoCardState
 import events.ManualCheckinUpdate
 import app.mapper.ReservationMapper
 import app.prefs.LiveEvent
@@ -78,7 +78,7 @@ class TellaNoViewModel(
      * This is read once, when the object is constructed, from the app's integer resources, and is
      * passed to every ReservationStateResolver.
      */
-    private val checkOutHoursBefore = DortanexApps.appContext().resources.getInteger(R.integer.check_out_hours_before)
+    private val checkOutHoursBefore = DortanexApps.ContextProvider.context.resources.getInteger(R.integer.check_out_hours_before)
 
     lateinit var breakfastCard: InfoCardDataModel
     var refreshCard: RefreshCardDataModel? = null
@@ -137,7 +137,7 @@ class TellaNoViewModel(
                         R.drawable.header_checked_in,
                         Firebase.remoteConfig.getString("checkin_complete_title"),
 
-                        "${Firebase.remoteConfig.getString("welcome_to_title")} ${(DortanexApps.appContext().getString(
+                        "${Firebase.remoteConfig.getString("welcome_to_title")} ${(DortanexApps.ContextProvider.context.getString(
                                 R.string.appName)+".\n"+Firebase.remoteConfig.getString("checkin_complete_description"))}",
                         Firebase.remoteConfig.getString("ok_action")
                     )
@@ -248,7 +248,7 @@ class TellaNoViewModel(
                 // from `synced`. The returned value is that rebuilt row.
                 val localReservation = mapper.toGuestReservation(reservation, state, door.title)
                 // With no stored id, the amenities are saved under an empty reservation id.
-                val reservationId = sharedPrefsManager.getReservationId() ?: ""
+                val reservationId = sharedPrefsManager.getActiveReservationKey() ?: ""
                 // The `!!` on roomInfo and on each amenity title, like the ones on checkinAt and
                 // checkoutAt above, throws if the remote reservation lacks them.
                 reservationUseCase.saveReservation(
@@ -284,7 +284,7 @@ class TellaNoViewModel(
 
     override fun observeStay() {
         // Without a stored reservation id, both the fetch and the observation use an empty string.
-        val reservationId = sharedPrefsManager.getReservationId() ?: ""
+        val reservationId = sharedPrefsManager.getActiveReservationKey() ?: ""
         // Cards built before the launch below assigns `door` are built with null, which counts as
         // not disabled.
         var door: Door? = null

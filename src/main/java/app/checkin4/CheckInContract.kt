@@ -1,9 +1,9 @@
 package app.checkin4
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.cardloader.LoaderRequest
 import app.prefs.LiveEvent
-import infocard.InfoCardState
+import app.infocard.InfoCardState
 
 interface CheckInContract {
     fun showStep(position: Int)
@@ -18,7 +18,7 @@ interface CheckInContract {
      * The wildcard type means observers cannot rely on the payload's type.
      */
     val stayState: LiveEvent<*>
-    val statusLiveData: z_2
+    val statusLiveData: MutableLiveData<Boolean>
     val notifications: LiveEvent<LoaderRequest>
     /**
      * Void events carry no value, only the fact that they fired.

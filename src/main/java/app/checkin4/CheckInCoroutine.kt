@@ -1,7 +1,7 @@
 package app.checkin4
 
 import com.dortanex.mobile.apps.error.DortanexError
-import infocard.InfoCardState
+import app.infocard.InfoCardState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,7 +11,7 @@ object CheckInCoroutine {
         val other = viewModelArg.reservationUseCase.checkIn(viewModelArg.reservation!!)
         if (other.isSuccess) {
             // The tutorial flag is set only when check-in succeeds.
-            viewModelArg.sharedPrefs.putBoolean("showCheckinTutorial", true)
+            viewModelArg.sharedPrefs.saveBoolean("showCheckinTutorial", true)
         }
 
         // UI events are set on the main thread, after the network call.
@@ -20,14 +20,14 @@ object CheckInCoroutine {
                 // The OK button on the error card retries checkIn.
                 viewModelArg.infoCardEvent.setValue(
                     InfoCardState(
-                        card = viewModelArg.infoCardMapper.toInfoCardModel(
+                        infoCard = viewModelArg.infoCardMapper.toInfoCardModel(
                             viewModelArg.cardUseCase.buildErrorCard(
                                 other.getOrNull() as DortanexError?,
                                 viewModelArg.selectedGuests
                             )
                         ),
-                        okClick = viewModelArg::checkIn,
-                        showTellaNoClick = viewModelArg::showTellaNo
+                        callBack = viewModelArg::checkIn,
+                        onDismiss = viewModelArg::showTellaNo
                     )
                 )
             } else {

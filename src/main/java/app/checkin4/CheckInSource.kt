@@ -1,14 +1,14 @@
 package app.checkin4
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.prefs.LiveEvent
-import infocard.InfoCardState
+import app.infocard.InfoCardState
 
 /**
  * Its members match the same-named members of CheckInContract in name and type.
  */
 interface CheckInSource {
-    val statusLiveData: z_2
+    val statusLiveData: MutableLiveData<Boolean>
     val checkInSignal: LiveEvent<Void>
     val infoCards: LiveEvent<InfoCardState>
     val checkOutSignal: LiveEvent<Void>

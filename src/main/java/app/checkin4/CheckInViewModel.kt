@@ -2,7 +2,7 @@ package app.checkin4
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 import app.analytics.AnalyticsLogger
 import app.analytics.FormActionEvent
 import app.analytics.ScreenTagFactory
@@ -10,7 +10,7 @@ import app.mapper.CardMappers
 import app.prefs.LiveEvent
 import app.prefs.PreferencesStore
 import hotel.HotelSiteUseCase
-import infocard.InfoCardState
+import app.infocard.InfoCardState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -46,7 +46,7 @@ class CheckInViewModel (
 
     private val closeEvent: LiveEvent<Void?> = LiveEvent()
     private val finishEvent: LiveEvent<Void?> = LiveEvent()
-    private val progress: z_2<Boolean> = z_2()
+    private val progress: MutableLiveData<Boolean> = MutableLiveData()
 
     /**
      * launch in this class runs on this Job and Dispatchers.Default, not on viewModelScope.
@@ -88,7 +88,7 @@ class CheckInViewModel (
     }
 
     override fun onSaveStarted() {
-        progress.k(true)
+        progress.setValue(true)
     }
 
     override fun onSignatureSaved() {
@@ -108,20 +108,20 @@ class CheckInViewModel (
             // closeEvent fires only after the success or failure branch has finished, and it is
             // posted from the main thread.
             withContext(Dispatchers.Main) {
-                closeEvent.k(null)
+                closeEvent.setValue(null)
             }
         }
     }
 
     override fun onSignatureFailed() {
         // The progress indicator is turned off before the info cards are published.
-        progress.k(false)
+        progress.setValue(false)
         val cards = CardMappers().toInfoCardModel(cardUseCase.getCards(items))
         val infoCardState = InfoCardState(cards)
-        resultEvent.k(infoCardState)
+        resultEvent.setValue(infoCardState)
     }
 
-    override fun getStatusLiveData(): z_2<Boolean> {
+    override fun getStatusLiveData(): MutableLiveData<Boolean> {
         return progress
     }
 }

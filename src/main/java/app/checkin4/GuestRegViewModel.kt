@@ -15,7 +15,7 @@ import com.dortanex.zdk.Reservation
 import app.contract.CardViewModel
 import extensions.isCheckInOpen
 import hotelsite.HotelSiteUseCase
-import infocard.InfoCardState
+import app.infocard.InfoCardState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -367,7 +367,7 @@ class GuestRegViewModel(
             // If the reservation cannot be refetched, only the finished flag is stored and
             // finishRegistration is skipped.
             if (reservationResult.isFailure) {
-                sharedPrefsManager.putBoolean("registrationFinishedKey", true)
+                sharedPrefsManager.saveBoolean("registrationFinishedKey", true)
             } else {
                 val door = reservationUseCase.getDoor(reservationResult.getOrThrow())
                 reservationUseCase.finishRegistration(reservationResult.getOrThrow(), door?.title, showLoading)
@@ -383,9 +383,9 @@ class GuestRegViewModel(
                         val allGuests = cardUseCase.getInfoCard(selectedGuests)
                         val cardState = infoCardMapper.toInfoCard(allGuests)
                         infoCardEvent.value = InfoCardState(
-                            infoCardModel = cardState,
-                            checkInClick = ::checkIn,
-                            tellaNoClick = ::showTellaNo
+                            infoCard = cardState,
+                            callBack = ::checkIn,
+                            onDismiss = ::showTellaNo
                         )
                     } else if (showWelcome && !infoCardEnabled) {
                         manualCheckinEvent.value = null
@@ -393,7 +393,7 @@ class GuestRegViewModel(
                         checkIn()
                     }
                 } else {
-                    sharedPrefsManager.putBoolean("showManualCheckin", manualCheckin)
+                    sharedPrefsManager.saveBoolean("showManualCheckin", manualCheckin)
                     showTellaNo()
                 }
             }

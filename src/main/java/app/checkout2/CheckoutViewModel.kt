@@ -16,7 +16,7 @@ import com.dortanex.mobile.apps.demoreservation.DemoAccountHandler
 import com.dortanex.mobile.apps.payment.datamodel.FolioDataModel
 import com.dortanex.sdk.domain.DoorStatus
 import hotel.HotelSiteUseCase
-import infocard.InfoCardState
+import app.infocard.InfoCardState
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -110,7 +110,7 @@ class CheckoutViewModel(
         // verified yet, and the reservation is not a demo one; every other case checks out
         // directly.
         if (paymentRequired && !paymentTokenized && !verified && !DemoAccountHandler.isDemoReservation(reservationKey)) {
-            verificationRequiredEvent.call(null)
+            verificationRequiredEvent.emit(null)
         } else {
             tryCheckout()
         }
@@ -137,7 +137,7 @@ class CheckoutViewModel(
     }
 
     override fun openPage(verificationZuid: String) {
-        loaderEvent.call(registerCardLoader)
+        loaderEvent.emit(registerCardLoader)
         launch(Dispatchers.Main) {
             val reservationKey = sharedPrefsManager.getActiveReservationKey().orEmpty()
             val result = withContext(Dispatchers.IO) {
@@ -147,10 +147,10 @@ class CheckoutViewModel(
             }
             // The same loader request is sent again once registration returns, whatever the
             // result.
-            loaderEvent.call(registerCardLoader)
+            loaderEvent.emit(registerCardLoader)
 
             if (!result) {
-                failureEvent.call(null)
+                failureEvent.emit(null)
             } else {
                 tryCheckout()
             }
@@ -159,12 +159,12 @@ class CheckoutViewModel(
 
     override fun refresh() {
         val cards = cardUseCase.getInfoCard(cardIds)
-        val infoCard = InfoCardState(card = infoCardMapper.toInfoCardModel(cards), onDismiss = { failureEvent.call(null) })
-        infoCardEvent.call(infoCard)
+        val infoCard = InfoCardState(infoCard = infoCardMapper.toInfoCardModel(cards), onDismiss = { failureEvent.emit(null) })
+        infoCardEvent.emit(infoCard)
     }
 
     fun tryCheckout() {
-        loaderEvent.call(checkOutLoader)
+        loaderEvent.emit(checkOutLoader)
         launch {
             val reservationKey = sharedPrefsManager.getActiveReservationKey().orEmpty()
             val result = reservationUseCase.checkOut(reservationKey)
@@ -179,8 +179,8 @@ class CheckoutViewModel(
                 // The screen is dismissed before keys are updated; updateKeys runs afterwards on
                 // the IO context.
                 withContext(Dispatchers.Main) {
-                    loaderEvent.call(checkOutLoader)
-                    finishEvent.call(null)
+                    loaderEvent.emit(checkOutLoader)
+                    finishEvent.emit(null)
                 }
 
                 // Keys are skipped only when the door is explicitly disabled.
@@ -191,13 +191,13 @@ class CheckoutViewModel(
 
             if (result.isFailure) {
                 withContext(Dispatchers.Main) {
-                    loaderEvent.call(checkOutLoader)
+                    loaderEvent.emit(checkOutLoader)
 
                     val cards = cardUseCase.getCheckOutFailedCard(cardIds)
                     // Displaying the failure card retries the checkout; dismissing it fires the
                     // back event.
-                    val infoCard = InfoCardState(card = infoCardMapper.toInfoCardModel(cards), onDisplay = ::tryCheckout, onDismiss = { failureEvent.call(null) })
-                    infoCardEvent.call(infoCard)
+                    val infoCard = InfoCardState(infoCard = infoCardMapper.toInfoCardModel(cards), callBack = ::tryCheckout, onDismiss = { failureEvent.emit(null) })
+                    infoCardEvent.emit(infoCard)
                 }
             }
         }

@@ -29,7 +29,7 @@ class FolioLoader(private val viewModel: CheckoutViewModel) {
         // folio data is sent.
         if (result.isFailure) {
             withContext(Dispatchers.Main) {
-                viewModel.failureEvent.post(null)
+                viewModel.failureEvent.postValue(null)
             }
             return
         }
@@ -87,7 +87,7 @@ class FolioLoader(private val viewModel: CheckoutViewModel) {
                 paymentType = paymentType
             )
             withContext(Dispatchers.Main) {
-                viewModel.paymentStateData.post(paymentDataModel)
+                viewModel.paymentStateData.postValue(paymentDataModel)
             }
         }
         // verified means nothing is owed, which also holds when no window was returned.
@@ -118,7 +118,7 @@ class FolioLoader(private val viewModel: CheckoutViewModel) {
                     false,
                     backgroundImage = asset
                 )
-                viewModel.folioData.k(folioData)
+                viewModel.folioData.setValue(folioData)
             } else if (savedItemList.isNotEmpty() && isBalanceEmpty) {
                 val folioData = FolioDataModel(
                     registerMessage = Firebase.remoteConfig.getString("payment_register_title"),
@@ -131,7 +131,7 @@ class FolioLoader(private val viewModel: CheckoutViewModel) {
                     false,
                     backgroundImage = asset
                 )
-                viewModel.folioData.k(folioData)
+                viewModel.folioData.setValue(folioData)
             } else {
                 val folioData = FolioDataModel(
                     registerMessage = Firebase.remoteConfig.getString("payment_register_title"),
@@ -143,7 +143,7 @@ class FolioLoader(private val viewModel: CheckoutViewModel) {
                     false,
                     backgroundImage = asset
                 )
-                viewModel.folioData.k(folioData)
+                viewModel.folioData.setValue(folioData)
             }
         }
     }

@@ -1,19 +1,19 @@
 package app.checkout2
 
-import infocard.InfoCardState
+import app.infocard.InfoCardState
 
 class InfoCardLoader(private val viewModel: CheckoutViewModel) {
 
     fun load() {
         viewModel.apply {
             // The loader is posted before the card fetch, so it shows while content loads.
-            loaderEvent.post(checkOutLoader)
+            loaderEvent.postValue(checkOutLoader)
             val card = cardUseCase.getContentCard(cardIds)
             val infoCardDataModel = infoCardMapper.toInfoCardModel(card)
             val infocardState = InfoCardState(infoCardDataModel, {
-                finishEvent.post(null)
+                finishEvent.postValue(null)
             })
-            infoCardEvent.post(infocardState)
+            infoCardEvent.postValue(infocardState)
         }
     }
 

@@ -1,8 +1,9 @@
 package app.contract
 
-import androidx.lifecycle.z_2
-import infocard.InfoCardState
+import androidx.lifecycle.MutableLiveData
+import app.infocard.InfoCardState
 import app.prefs.LiveEvent
+import app.door.PaymentDataModel
 
 interface ScreenViewModel {
     /**
@@ -10,7 +11,7 @@ interface ScreenViewModel {
      */
     val dismissEvents: LiveEvent<Void>
     val backEvents: LiveEvent<Void>
-    val lifecycleOwner: z_2
+    val lifecycleOwner: MutableLiveData<PaymentDataModel>
     val chatStates: LiveEvent<InfoCardState>
     fun openUrl(url: String)
     fun openPage(url: String)

@@ -10,7 +10,7 @@ import com.dortanex.mobile.apps.repository.database.entity.SiteAppAsset
 import image.loader.ImageLoader
 import app.door.InfoQuestionDataModel
 import app.mapper.CardMappers
-import infocard.InfoCardState
+import app.infocard.InfoCardState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -74,7 +74,7 @@ class PhoneVerificationFlow(val presenter: FindReservationViewModel) {
             if (result.isSuccess) {
                 val hasReservation = result.getOrThrow()
                 // Set only on success. A failed code leaves any earlier value untouched.
-                presenter.sharedPrefs.putBoolean("phoneVerified", true)
+                presenter.sharedPrefs.saveBoolean("phoneVerified", true)
                 val allQuestions = mutableListOf<InfoQuestionDataModel>()
                 page.pages.forEach { newPage ->
                     allQuestions.addAll(newPage.questions)

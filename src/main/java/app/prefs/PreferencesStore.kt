@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 
 class PreferencesStore(context: Context) {
-    private val preferences: SharedPreferences = context.getSharedPreferences(
+    val preferences: SharedPreferences = context.getSharedPreferences(
         "SharedPrefsKey",
         Context.MODE_PRIVATE
     )
@@ -12,20 +12,18 @@ class PreferencesStore(context: Context) {
      * One editor is shared by every setter. Each commit writes synchronously on the calling
      * thread.
      */
-    private val editor: SharedPreferences.Editor = preferences.edit()
+    val editor: SharedPreferences.Editor = preferences.edit()
 
     /**
      * Returns the empty default when the key was never set.
      */
-    val activeReservationKey: String?
-        get() = preferences.getString("activeReservationKey", "")
+    fun getActiveReservationKey(): String? = preferences.getString("activeReservationKey", "")
 
     fun setActiveReservationKey(activeReservationZuid: String) {
         editor.putString("activeReservationKey", activeReservationZuid).commit()
     }
 
-    val activeSiteZuid: String?
-        get() = preferences.getString("activeSiteZuid", "")
+    fun getActiveSiteZuid(): String? = preferences.getString("activeSiteZuid", "")
 
     fun setActiveSiteZuid(siteZuid: String) {
         editor.putString("activeSiteZuid", siteZuid).commit()
@@ -34,7 +32,7 @@ class PreferencesStore(context: Context) {
     /**
      * Returns whether commit succeeded, but the public setters discard it.
      */
-    private fun saveBoolean(key: String, value: Boolean): Boolean {
+    fun saveBoolean(key: String, value: Boolean): Boolean {
         return editor.putBoolean(key, value).commit()
     }
 
@@ -44,5 +42,9 @@ class PreferencesStore(context: Context) {
 
     fun setDataSyncDone(value: Boolean) {
         saveBoolean("dataSyncDone", value)
+    }
+
+    fun setGuestInfoSubmitted(value: Boolean) {
+        saveBoolean("guestInfoSubmitted", value)
     }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
  * @property owner The LiveEvent instance that this observer is wrapping.
  */
 class SingleShotObserver(
-    private val owner: LiveEvent,
+    private val owner: LiveEvent<*>,
     private val observer: Observer<Any?>
 ) : Observer<Any?> {
 

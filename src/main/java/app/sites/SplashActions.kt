@@ -1,7 +1,7 @@
 package app.sites
 
 import android.net.Uri
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import app.cardloader.LoaderRequest
 import app.infocard.InfoCardState
 import app.prefs.LiveEvent
@@ -14,8 +14,8 @@ import com.dortanex.mobile.apps.splash.datamodel.SplashDataModel
  */
 interface SplashActions {
     fun onDeepLinkReceived(uri: Uri?)
-    fun getNavigationEvents(): y_2
-    fun getErrorEvents(): y_2
+    fun getNavigationEvents(): MutableLiveData<Pair<String, String>?>
+    fun getErrorEvents(): MutableLiveData<Array<String>?>
     fun refresh()
     fun getSplashData(): SplashDataModel
     fun getFinishEvent(): LiveEvent<Void>

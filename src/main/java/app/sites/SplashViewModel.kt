@@ -3,7 +3,7 @@ package app.sites
 import android.net.Uri
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 
 import com.google.firebase.messaging.FirebaseMessaging
 import com.dortanex.mobile.apps.R
@@ -32,7 +32,7 @@ import app.prefs.PreferencesStore
 import app.usecase.CardUseCase
 import app.usecase.CheckInRules
 import hotel.HotelSiteUseCase
-import infocard.InfoCardState
+import app.infocard.InfoCardState
 import reservation.model.DeeplinkFindReservationModel
 import reservation.model.ShareKeyModel
 import image.loader.ImageLoader
@@ -66,8 +66,8 @@ internal class SplashViewModel(
                 splashLogo = R.drawable.splash_image, splashBackground = android.R.color.white
         )
     override val finishEvent = LiveEvent<Void?>()
-    override val navigationEvents = y_2<Pair<String, String>?>()
-    override val errorEvents = y_2<Array<String>?>()
+    override val navigationEvents = MutableLiveData<Pair<String, String>?>()
+    override val errorEvents = MutableLiveData<Array<String>?>()
     override val sessionValidEvent = LiveEvent<Boolean>()
     override val sessionEvent = LiveEvent<LoaderRequest>()
     override val messageEvent = LiveEvent<InfoCardState>()
@@ -92,7 +92,7 @@ internal class SplashViewModel(
             if (!zdkSetupUseCase.isServerReachable()) {
                 val modelCard = cardUseCase.unreachableCard(siteAssets)
                 val state = InfoCardState(infoCard = mapper.toInfoCardModel(modelCard))
-                messageEvent.i(state)
+                messageEvent.postValue(state)
             } else {
                 // The token request and the asset load are started independently, so their order
                 // of completion is not fixed.
@@ -404,12 +404,12 @@ internal class SplashViewModel(
                     // The zuids of every match are published, in the order the lookup returned
                     // them.
                     val items = zuids.map { it.zuid }.toTypedArray()
-                    errorEvents.i(items)
+                    errorEvents.postValue(items)
                 }
             }
             is ShareKeyModel -> {
                 // The pair is ordered as reservation zuid first, then the app token.
-                navigationEvents.i(deepLinkParams.reservationZuid to deepLinkParams.appToken)
+                navigationEvents.postValue(deepLinkParams.reservationZuid to deepLinkParams.appToken)
             }
             else -> finishSplash()
         }

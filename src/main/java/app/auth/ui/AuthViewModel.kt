@@ -1,6 +1,6 @@
 package app.auth.ui
 
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.ViewModel
 import app.datalayer.AuthUserCoroutineStore
 import com.dortanex.mobile.apps.repository.database.entity.AuthUser
 import db.AuthProvider
@@ -12,7 +12,7 @@ import kotlinx.coroutines.runBlocking
 
 class AuthViewModel(
     private val authUseCase: AuthUserCoroutineStore
-) : t0_2(), AuthUserSessionStore, CoroutineScope  {
+) : ViewModel(), AuthUserSessionStore, CoroutineScope  {
     /**
      * Each read builds a new Job, so coroutines launched in this scope share no parent job.
      */

@@ -3,7 +3,7 @@ package app.auth.ui
 import android.view.View
 import android.widget.Toast
 import androidx.credentials.exceptions.GetCredentialException
-import androidx.lifecycle.t_2
+import androidx.lifecycle.lifecycleScope
 import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
@@ -28,7 +28,7 @@ class GoogleSignInClickListener(private val activity: AuthActivity) : View.OnCli
             )
         )
                 .build()
-        t_2.a(activity).launch {
+        activity.lifecycleScope.launch {
             try {
                 val credentialManager: l_2 = n_2(activity)
                 val signInResult: m0_2 =

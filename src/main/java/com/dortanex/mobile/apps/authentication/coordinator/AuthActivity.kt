@@ -155,7 +155,7 @@ class AuthActivity : AppCompatActivity() {
                                 singleton.sessionStore.getActiveReservationKey() ?: ""
                             // Reads the raw preference key directly and defaults to not shared.
                             val reservationShared =
-                                singleton.sessionStore.sharedPreferences.getBoolean("reservationSharedKey", false)
+                                singleton.sessionStore.preferences.getBoolean("reservationSharedKey", false)
                             // The same token fills both of the first two fields.
                             val user1 = AuthUser(
                                 token1,

@@ -137,9 +137,9 @@ class AuthenticationActivity : ComponentActivity() {
                             if (user != null) {
                                 // The stored user's site and reservation details are copied into
                                 // preferences before the activity reports RESULT_OK.
-                                preferencesStore.setSiteZuid(user.siteZuid)
-                                preferencesStore.setReservationZuid(user.reservationZuid)
-                                preferencesStore.setReservationShared(user.reservationShared)
+                                preferencesStore.setActiveSiteZuid(user.siteZuid)
+                                preferencesStore.setActiveReservationKey(user.reservationZuid)
+                                preferencesStore.setReservationSharedKey(user.reservationShared)
                                 // Saves a copy, so the rest of the stored user is kept and only
                                 // loggedIn and loginType change.
                                 viewModel.saveUser(user.copy(loggedIn = true, loginType = LoginType.EMAIL))

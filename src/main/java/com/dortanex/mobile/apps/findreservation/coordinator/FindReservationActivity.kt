@@ -29,7 +29,7 @@ import app.checkout.GuestInfoFragment
 import host.CardOwner
 import image.loader.ImageLoader
 import app.auth.ui.Analytics
-import util.flowCollect
+import app.checkin.util.collectFlow as flowCollect
 import util.replaceFragment
 import viewmodel.IGuestInfoViewModel
 import app.binding.HomeScreenBinding

@@ -22,7 +22,7 @@ import app.auth.ui.Analytics
 import util.addFragment
 import util.applyBackActionAccessibility
 import util.applyStatusBarStyle
-import util.observe
+import app.checkin.util.observe
 import util.tintToolbarNavigationIcon
 
 class RegisterFingertipActivity : DialogActivity() {

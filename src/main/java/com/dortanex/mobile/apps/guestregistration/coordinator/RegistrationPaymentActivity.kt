@@ -20,7 +20,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.addFragment
 import util.applyBackActionAccessibility
-import util.observe
+import app.checkin.util.observe
 import util.replaceFragment
 import util.tintToolbarNavigationIcon
 

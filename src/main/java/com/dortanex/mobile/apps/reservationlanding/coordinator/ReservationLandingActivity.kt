@@ -123,7 +123,7 @@ class ReservationLandingActivity : DialogActivity(), AndroidScopeComponent {
             if (landingViewModel.zuids.isNotEmpty()) {
                 // The progress state is published before loading starts, so it shows while
                 // reservations load.
-                landingViewModel.progressBarState.k(ReservationLandingProgressBarModel(true, -1))
+                landingViewModel.progressBarState.setValue(ReservationLandingProgressBarModel(true, -1))
                 landingViewModel.launch {
                     landingViewModel.loadReservations()
                 }

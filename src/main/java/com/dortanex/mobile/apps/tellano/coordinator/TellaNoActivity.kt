@@ -46,7 +46,7 @@ import config.BuildFlags
 import customtabs.CustomTabsConnector
 import extensions.applyBackActionAccessibility
 import extensions.applyStatusBarStyle
-import extensions.observe
+import app.checkin.util.observe
 import extensions.tintToolbarNavigationIcon
 import java.util.NoSuchElementException
 import app.tellano.ui.AppUpdateDialogFragment
@@ -180,7 +180,7 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
 
         binding.bottomNavigation.selectedItemId =
             if (viewModel.getCurrentPage() != null) viewModel.getCurrentPage()!!
-            else if (guestSession.getGuestSessionKey().orEmpty().isBlank()) R.id.nav_offers
+            else if (guestSession.getActiveReservationKey().orEmpty().isBlank()) R.id.nav_offers
             else R.id.nav_my_stay
         binding.bottomNavigation.setOnItemSelectedListener(BottomNavListener(this))
 
@@ -189,7 +189,7 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
         binding.container.setOnTouchListener(PressTouchListener(this))
         binding.container.registerOnPageChangeCallback(pageChangeCallback)
         observe(viewModel.messages) {
-            val key = guestSession.getGuestSessionKey().orEmpty()
+            val key = guestSession.getActiveReservationKey().orEmpty()
             adapter = TabPagerAdapter(supportFragmentManager, lifecycle).apply {
                 addFragment(OffersFragment())
                 addFragment(if (key.isBlank()) NoReservationFragment() else TellaNoFragment())
@@ -271,7 +271,7 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
             }
 
             R.id.aboutHotelLayout -> if (hasMultipleSites) AboutHotelsFragment::class.java else AboutHotelFragment::class.java
-            else -> if (guestSession.getGuestSessionKey().orEmpty().isEmpty()) NoReservationFragment::class.java else TellaNoFragment::class.java
+            else -> if (guestSession.getActiveReservationKey().orEmpty().isEmpty()) NoReservationFragment::class.java else TellaNoFragment::class.java
         }
         val position = adapter.getFragmentPosition(fragmentClass)
         binding.container.setCurrentItem(position, false)

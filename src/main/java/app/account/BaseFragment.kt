@@ -18,7 +18,7 @@ import com.brivono.fs.trframework.u8_2
  * Base for screens needing Bluetooth permissions; onAttach throws unless the host implements
  * TellaNoView.
  */
-abstract class PermissionFragment : Fragment() {
+abstract class BaseFragment : Fragment() {
     var sectionTag: String? = null
 
     var permissionRequested = false
@@ -50,7 +50,7 @@ abstract class PermissionFragment : Fragment() {
      * On denial, shows a dialog that cannot be dismissed without OK. The retry reports directly to
      * onPermissionGranted, so a second denial yields false instead of another dialog.
      */
-    class LocationPermissionCallback(private val fragment: PermissionFragment, private val onPermissionGranted: (Boolean) -> Unit) : (Boolean) -> Unit {
+    class LocationPermissionCallback(private val fragment: BaseFragment, private val onPermissionGranted: (Boolean) -> Unit) : (Boolean) -> Unit {
         override fun invoke(result: Boolean) {
             if (result) {
                 this.onPermissionGranted(true)
