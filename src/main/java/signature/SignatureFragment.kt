@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment
 
 import app.binding.ButtonFrameBinding
 import app.checkin4.CheckInViewModel
-import app.auth.ui.Analytics
+import app.offers.card.RemoteTextStyler
 import app.offers.card.RemoteButtonStyler
 import app.ui.components.ButtonOutlineProvider
 import app.ui.components.ButtonStateFactory
@@ -124,12 +124,12 @@ class SignatureFragment : Fragment(),
         super.onViewCreated(view, savedInstanceState)
         binding!!.infoText.run {
             text = Firebase.remoteConfig.getString("signature_step_description")
-            Analytics.styleText(Firebase, "secondaryText", this)
+            RemoteTextStyler.applyColor(Firebase, "secondaryText", this)
         }
 
         binding!!.secondaryButton.run {
             text = Firebase.remoteConfig.getString("signature_save_action")
-            RemoteButtonStyler.style(Firebase,
+            RemoteButtonStyler.applyTextCase(Firebase,
                 "uppercasedButtons", this)
             contentDescription = Firebase.remoteConfig.getString("previous_step_accessibility")
             // Color.parseColor throws on a value that is not a color string, which fails view
@@ -147,7 +147,7 @@ class SignatureFragment : Fragment(),
 
         binding!!.actionButton.run {
             text = Firebase.remoteConfig.getString("signature_clear_action")
-            RemoteButtonStyler.style(Firebase,
+            RemoteButtonStyler.applyTextCase(Firebase,
                 "uppercasedButtons", this)
             setTextColor(
                 ColorStateList.valueOf(

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsLogger
 import app.analytics.ScreenTag
 import app.binding.TextConstraintPairBinding
-import app.theme.applyTextStyle
+import app.offers.card.RemoteTextStyler
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.R
@@ -76,7 +76,7 @@ class AboutFragment : BaseFragment() {
         // For example, "Version" gives "Version 7.0.6.304788".
         binding.titleText.text = "$versionString $versionNumber"
 
-        Firebase.applyTextStyle("primaryText", binding.titleText)
+        RemoteTextStyler.applyColor(Firebase, "primaryText", binding.titleText)
 
     }
 

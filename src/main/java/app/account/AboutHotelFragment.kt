@@ -117,10 +117,10 @@ class AboutHotelFragment : BaseFragment() {
 
     private fun setupText(firebase: Firebase) {
         binding!!.faqText.text = getRemoteText(firebase, "about_faq_title")
-        RemoteTextStyler.applyStyle(firebase, "linkText", binding!!.faqText)
+        RemoteTextStyler.applyColor(firebase, "linkText", binding!!.faqText)
 
         binding!!.dataPolicyTitle.text = getRemoteText(firebase, "about_policy_title")
-        RemoteTextStyler.applyStyle(firebase, "linkText", binding!!.dataPolicyTitle)
+        RemoteTextStyler.applyColor(firebase, "linkText", binding!!.dataPolicyTitle)
     }
 
     private fun setupIcons(firebase: Firebase) {
@@ -132,24 +132,24 @@ class AboutHotelFragment : BaseFragment() {
 
     private fun setupDescription(firebase: Firebase) {
         binding!!.hotelLabel.text = getRemoteText(firebase, "about_description")
-        RemoteTextStyler.applyStyle(firebase, "primaryText", binding!!.hotelLabel)
-        RemoteTextStyler.applyStyle(firebase, "secondaryText", binding!!.hotelDescription)
+        RemoteTextStyler.applyColor(firebase, "primaryText", binding!!.hotelLabel)
+        RemoteTextStyler.applyColor(firebase, "secondaryText", binding!!.hotelDescription)
     }
 
     private fun setupToc(firebase: Firebase, showToc: Boolean) {
         binding!!.labelPolicy.text = getRemoteText(firebase, "about_policy")
         binding!!.termsOfUseHotelTitle.text = getRemoteText(firebase, "about_hotel_toc_title")
-        RemoteTextStyler.applyStyle(firebase, "linkText", binding!!.termsOfUseHotelTitle)
+        RemoteTextStyler.applyColor(firebase, "linkText", binding!!.termsOfUseHotelTitle)
         binding!!.relativeLayoutTermsOfUseHotel.visibility = if (showToc) View.VISIBLE else View.GONE
 
         binding!!.labelTerms.text = getRemoteText(firebase, "about_toc")
-        RemoteTextStyler.applyStyle(firebase, "primaryText", binding!!.labelTerms)
+        RemoteTextStyler.applyColor(firebase, "primaryText", binding!!.labelTerms)
         binding!!.labelTerms.visibility = if (showToc) View.VISIBLE else View.GONE
     }
 
     private fun setupDataPolicy(firebase: Firebase, showDataPolicy: Boolean) {
         binding!!.relativeLayoutDataPolicy.visibility = if (showDataPolicy) View.VISIBLE else View.GONE
-        RemoteTextStyler.applyStyle(firebase, "primaryText", binding!!.labelPolicy)
+        RemoteTextStyler.applyColor(firebase, "primaryText", binding!!.labelPolicy)
 
         binding!!.labelPolicy.visibility = if (showDataPolicy) View.VISIBLE else View.GONE
     }
@@ -157,7 +157,7 @@ class AboutHotelFragment : BaseFragment() {
     private fun setupFaq(firebase: Firebase, showFaq: Boolean) {
         binding!!.relativeLayoutFaq.visibility = if (showFaq) View.VISIBLE else View.GONE
         binding!!.labelFaq.text = getRemoteText(firebase, "about_faq")
-        RemoteTextStyler.applyStyle(firebase, "primaryText", binding!!.labelFaq)
+        RemoteTextStyler.applyColor(firebase, "primaryText", binding!!.labelFaq)
 
         binding!!.labelFaq.visibility = if (showFaq) View.VISIBLE else View.GONE
     }

@@ -195,12 +195,12 @@ class MoreOptionsFragment : BaseFragment() {
             profileImage.contentDescription = Firebase.remoteConfig.getString("menu_option_accessibility").replace("\\n","\n")
             profileImage.imageTintList = ColorStateList.valueOf(Color.parseColor(Firebase.remoteConfig.getString("primaryText")))
             profileText.text = Firebase.remoteConfig.getString("more_menu_guest_profile_item").replace("\\n","\n")
-            RemoteTextStyler.style(Firebase, "primaryText", profileText)
+            RemoteTextStyler.applyColor(Firebase, "primaryText", profileText)
             chatBadgeButtonImage.contentDescription = Firebase.remoteConfig.getString("menu_option_accessibility").replace("\\n","\n")
             chatBadgeButtonImage.imageTintList = ColorStateList.valueOf(Color.parseColor(Firebase.remoteConfig.getString("primaryText")))
             chatBadge.contentDescription = Firebase.remoteConfig.getString("unread_messages_indicator_accessibility").replace("\\n","\n")
             chatText.text = Firebase.remoteConfig.getString("more_menu_chat_item").replace("\\n","\n")
-            RemoteTextStyler.style(Firebase, "primaryText", chatText)
+            RemoteTextStyler.applyColor(Firebase, "primaryText", chatText)
 
             roomKeyTutorial.visibility =
                 if (viewModel.door?.status != DoorStatus.DISABLED) View.VISIBLE else View.GONE
@@ -208,21 +208,21 @@ class MoreOptionsFragment : BaseFragment() {
             roomKeyImage.contentDescription = Firebase.remoteConfig.getString("menu_option_accessibility").replace("\\n","\n")
             roomKeyImage.imageTintList = ColorStateList.valueOf(Color.parseColor(Firebase.remoteConfig.getString("primaryText")))
             roomKeyText.text = Firebase.remoteConfig.getString("more_menu_key_item").replace("\\n","\n")
-            RemoteTextStyler.style(Firebase, "primaryText", roomKeyText)
+            RemoteTextStyler.applyColor(Firebase, "primaryText", roomKeyText)
             aboutHotelImage.contentDescription = Firebase.remoteConfig.getString("menu_option_accessibility").replace("\\n","\n")
             aboutHotelImage.imageTintList = ColorStateList.valueOf(Color.parseColor(Firebase.remoteConfig.getString("primaryText")))
             aboutHotelText.text = Firebase.remoteConfig.getString("more_menu_about_hotel_item").replace("\\n","\n")
-            RemoteTextStyler.style(Firebase, "primaryText", aboutHotelText)
+            RemoteTextStyler.applyColor(Firebase, "primaryText", aboutHotelText)
             aboutImage.contentDescription = Firebase.remoteConfig.getString("menu_option_accessibility").replace("\\n","\n")
             aboutImage.imageTintList = ColorStateList.valueOf(Color.parseColor(Firebase.remoteConfig.getString("primaryText")))
             aboutText.text = Firebase.remoteConfig.getString("more_menu_about_app_item").replace("\\n","\n")
-            RemoteTextStyler.style(Firebase, "primaryText", aboutText)
+            RemoteTextStyler.applyColor(Firebase, "primaryText", aboutText)
             // Either login mode shows sign out, but only useLogin also shows delete account, terms
             // and privacy policy.
             if (useLoginFlag || useAuth0LoginFlag) {
                 signOutButton.visibility = View.VISIBLE
                 signOutButton.text = Firebase.remoteConfig.getString("sign_out_action")
-                RemoteButtonStyler.style(Firebase, "uppercasedButtons", signOutButton)
+                RemoteButtonStyler.applyTextCase(Firebase, "uppercasedButtons", signOutButton)
                 signOutButton.setTextColor(ColorStateList.valueOf(Color.parseColor(Firebase.remoteConfig.getString("buttonText"))))
                 signOutButton.background = ButtonStateFactory.createDefaultButtonDrawable()
                 signOutButton.outlineProvider = ButtonOutlineProvider()
@@ -234,17 +234,17 @@ class MoreOptionsFragment : BaseFragment() {
                 deleteAccountImage.contentDescription = Firebase.remoteConfig.getString("menu_option_accessibility").replace("\\n","\n")
                 deleteAccountImage.imageTintList = ColorStateList.valueOf(Color.parseColor(Firebase.remoteConfig.getString("primaryText")))
                 deleteAccountText.text = Firebase.remoteConfig.getString("more_menu_delete_account_item").replace("\\n","\n")
-                RemoteTextStyler.style(Firebase, "primaryText", deleteAccountText)
+                RemoteTextStyler.applyColor(Firebase, "primaryText", deleteAccountText)
                 termsLayout.visibility = View.VISIBLE
                 termsImage.contentDescription = Firebase.remoteConfig.getString("menu_option_accessibility").replace("\\n","\n")
                 termsImage.imageTintList = ColorStateList.valueOf(Color.parseColor(Firebase.remoteConfig.getString("primaryText")))
                 termsText.text = Firebase.remoteConfig.getString("more_menu_terms_and_conditions_item")
-                RemoteTextStyler.style(Firebase, "primaryText", termsText)
+                RemoteTextStyler.applyColor(Firebase, "primaryText", termsText)
                 policyLayout.visibility = View.VISIBLE
                 policyImage.contentDescription = Firebase.remoteConfig.getString("menu_option_accessibility").replace("\\n","\n")
                 policyImage.imageTintList = ColorStateList.valueOf(Color.parseColor(Firebase.remoteConfig.getString("primaryText")))
                 policyText.text = Firebase.remoteConfig.getString("more_menu_privacy_policy_item")
-                RemoteTextStyler.style(Firebase, "primaryText", policyText)
+                RemoteTextStyler.applyColor(Firebase, "primaryText", policyText)
             } else {
                 deleteAccountLayout.visibility = View.GONE
                 termsLayout.visibility = View.GONE
@@ -261,7 +261,7 @@ class MoreOptionsFragment : BaseFragment() {
                     profileImage.contentDescription = Firebase.remoteConfig.getString("menu_option_accessibility").replace("\\n","\n")
                     profileImage.imageTintList = ColorStateList.valueOf(Color.parseColor(Firebase.remoteConfig.getString("primaryText")))
                     profileText.text = Firebase.remoteConfig.getString("more_menu_guest_profile_item").replace("\\n","\n")
-                    RemoteTextStyler.style(Firebase, "primaryText", profileText)
+                    RemoteTextStyler.applyColor(Firebase, "primaryText", profileText)
                 }else{
                     profileLayout.visibility = View.GONE
                 }

@@ -24,7 +24,7 @@ import app.checkin2.CheckInViewModel2
 import app.config.RemoteStrings
 import app.offers.card.RemoteButtonStyler
 import app.prefs.AccessibilityDelegate
-import app.remote.applyRemoteStyle
+import app.offers.card.RemoteTextStyler
 import app.ui.components.ButtonOutlineProvider
 import app.ui.components.ButtonStateFactory
 import app.ui.components.DebouncedClickListener
@@ -131,11 +131,11 @@ class RefreshCardFragment : DialogFragment() {
 
                 binding!!.contentTextView.text = refreshCardDataModel.contentText
 
-                applyRemoteStyle(Firebase, "secondaryText", binding!!.contentTextView)
+                RemoteTextStyler.applyColor(Firebase, "secondaryText", binding!!.contentTextView)
 
                 binding!!.spinnerView.indeterminateTintList = ColorStateList.valueOf(Color.parseColor(Firebase.remoteConfig.getString("primary")))
 
-                RemoteButtonStyler.styleButton(Firebase, "uppercasedButtons", binding!!.positiveButton)
+                RemoteButtonStyler.applyTextCase(Firebase, "uppercasedButtons", binding!!.positiveButton)
                 binding!!.positiveButton.apply {
                     // inputPrefix is a backslash followed by n; outputPrefix is a real newline
                     // character.

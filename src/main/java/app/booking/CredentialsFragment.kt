@@ -127,7 +127,7 @@ internal class CredentialsFragment : DialogFragment() {
 
             binding!!.confirm.text =
                 firebase.remoteConfig.getString("login_signin_button").replace("\\n", "\n")
-            RemoteButtonStyler.applyStyle(
+            RemoteButtonStyler.applyTextCase(
                 firebase,
                 "uppercasedButtons",
                 binding!!.confirm
@@ -138,7 +138,7 @@ internal class CredentialsFragment : DialogFragment() {
 
             binding!!.cancel.text =
                 firebase.remoteConfig.getString("login_cancel_button").replace("\\n", "\n")
-            RemoteButtonStyler.applyStyle(
+            RemoteButtonStyler.applyTextCase(
                 firebase,
                 "uppercasedButtons",
                 binding!!.cancel

@@ -12,7 +12,7 @@ import android.window.OnBackInvokedDispatcher
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import app.auth.ui.Analytics
+import app.offers.card.RemoteTextStyler
 import app.binding.FragmentFolioBinding
 import app.checkin.util.dpToPx
 import app.checkin4.CheckInViewModel2
@@ -104,14 +104,14 @@ class FolioFragment : Fragment() {
         // here.
         binding.progressBarLabel.text =
             remoteConfig.getString("calculating_your_balance").replace("\\n", "\n")
-        Analytics.applyTextStyle(Firebase, "secondaryText", binding.progressBarLabel)
+        RemoteTextStyler.applyColor(Firebase, "secondaryText", binding.progressBarLabel)
         binding.descriptionTextView.setTextColor(Color.BLACK)
         binding.totalSumTextView.setTextColor(Color.BLACK)
         binding.headerImage?.contentDescription =
             remoteConfig.getString("header_accessibility").replace("\\n", "\n")
         binding.skipButton.text =
             remoteConfig.getString("continue_later_action").replace("\\n", "\n")
-        RemoteButtonStyler.style(Firebase, "uppercasedButtons", binding.skipButton)
+        RemoteButtonStyler.applyTextCase(Firebase, "uppercasedButtons", binding.skipButton)
         binding.skipButton.setTextColor(
             ColorStateList.valueOf(
                 Color.parseColor(
@@ -141,7 +141,7 @@ class FolioFragment : Fragment() {
 
         binding.moreDetailsButton.text =
             remoteConfig.getString("payment_folio_checkout_more_action").replace("\\n", "\n")
-        RemoteButtonStyler.style(Firebase, "uppercasedButtons", binding.moreDetailsButton)
+        RemoteButtonStyler.applyTextCase(Firebase, "uppercasedButtons", binding.moreDetailsButton)
         binding.moreDetailsButton.contentDescription =
             remoteConfig.getString("payment_folio_checkout_more_accessibility").replace("\\n", "\n")
 

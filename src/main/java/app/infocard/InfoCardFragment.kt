@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsLogger
 import app.analytics.DialogMessages
 import app.analytics.ScreenTag
-import app.auth.ui.Analytics
 import app.binding.InfoCardBinding
 import app.cardloader.DialogTagListener
 import app.offers.card.RemoteButtonStyler
@@ -87,7 +86,7 @@ class InfoCardFragment : Fragment() {
     )
     ViewCompat.setAccessibilityDelegate(binding!!.titleTextView, AccessibilityDelegate())
     binding!!.titleTextView.setText(data.titleResId)
-    RemoteTextStyler.applyTextStyle(Firebase, "primaryText", binding!!.titleTextView)
+    RemoteTextStyler.applyColor(Firebase, "primaryText", binding!!.titleTextView)
     // Dismissible cards align the content to the view start, and all other cards center it.
     binding!!.contentTextView.textAlignment = if (data.dismissible) {
       View.TEXT_ALIGNMENT_VIEW_START
@@ -95,8 +94,8 @@ class InfoCardFragment : Fragment() {
       View.TEXT_ALIGNMENT_CENTER
     }
     binding!!.contentTextView.text = data.contentText
-    Analytics.applyTextStyle(Firebase, "secondaryText", binding!!.contentTextView)
-    RemoteButtonStyler.applyButtonStyle(Firebase, "uppercasedButtons", binding!!.positiveButton)
+    RemoteTextStyler.applyColor(Firebase, "secondaryText", binding!!.contentTextView)
+    RemoteButtonStyler.applyTextCase(Firebase, "uppercasedButtons", binding!!.positiveButton)
     binding!!.positiveButton.setTextColor(
       ColorStateList.valueOf(
         Color.parseColor(
@@ -108,7 +107,7 @@ class InfoCardFragment : Fragment() {
     )
     binding!!.positiveButton.background = ButtonStateFactory.createDefaultButtonDrawable()
     binding!!.positiveButton.outlineProvider = ButtonOutlineProvider()
-    RemoteButtonStyler.applyButtonStyle(Firebase, "uppercasedButtons", binding!!.negativeButton)
+    RemoteButtonStyler.applyTextCase(Firebase, "uppercasedButtons", binding!!.negativeButton)
     binding!!.negativeButton.setTextColor(
       ColorStateList.valueOf(
         Color.parseColor(

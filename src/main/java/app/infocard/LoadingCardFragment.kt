@@ -17,7 +17,6 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsLogger
 import app.analytics.ScreenTag
-import app.auth.ui.Analytics
 import app.binding.LoadingCardBinding
 import app.offers.card.RemoteButtonStyler
 import app.offers.card.RemoteTextStyler
@@ -127,14 +126,14 @@ class LoadingCardFragment : Fragment() {
         with(binding) {
             ViewCompat.setAccessibilityDelegate(titleTextView, AccessibilityDelegate())
             titleTextView.text = model.title
-            RemoteTextStyler.apply(Firebase, "primaryText", titleTextView)
+            RemoteTextStyler.applyColor(Firebase, "primaryText", titleTextView)
             contentTextView.text = model.content
-            Analytics.applyStyle(Firebase, "secondaryText", contentTextView)
+            RemoteTextStyler.applyColor(Firebase, "secondaryText", contentTextView)
             spinnerView.indeterminateTintList = ColorStateList.valueOf(
                 Color.parseColor(Firebase.remoteConfig.getString("primary"))
             )
 
-            RemoteButtonStyler.apply(Firebase, "uppercasedButtons", negativeButton)
+            RemoteButtonStyler.applyTextCase(Firebase, "uppercasedButtons", negativeButton)
             negativeButton.setTextColor(
                 ColorStateList.valueOf(Color.parseColor(Firebase.remoteConfig.getString("borderlessButtonText")))
             )

@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsLogger
 import app.analytics.DialogMessages
 import app.analytics.ScreenTag
-import app.auth.ui.Analytics
 import app.binding.TermsCardBinding
 import app.cardloader.DialogTagListener
 import app.navigation.AppNavigator
@@ -170,12 +169,12 @@ class TermsCardFragment : Fragment() {
                 view.setBackgroundColor(Color.parseColor(Firebase.remoteConfig.getString("background")))
                 view.contentDescription = Firebase.remoteConfig.getString("content_description_info_accessibility")
                 binding!!.titleTextView.text = model.title
-                RemoteTextStyler.applyTextStyle(Firebase, "primaryText", binding!!.titleTextView)
+                RemoteTextStyler.applyColor(Firebase, "primaryText", binding!!.titleTextView)
                 // Required cards align their text to the view's start; others are centred.
                 binding!!.contentTextView.textAlignment =
                     if (model.required) View.TEXT_ALIGNMENT_VIEW_START else View.TEXT_ALIGNMENT_CENTER
                 binding!!.contentTextView.text = model.content
-                Analytics.applyTextStyle(Firebase, "secondaryText",  binding!!.contentTextView)
+                RemoteTextStyler.applyColor(Firebase, "secondaryText",  binding!!.contentTextView)
                 val delegateCompat: AccessibilityDelegateCompat = AccessibilityDelegate()
                 ViewCompat.setAccessibilityDelegate(
                     binding!!.titleTextView, delegateCompat
@@ -186,9 +185,9 @@ class TermsCardFragment : Fragment() {
                 binding!!.linkIconFirst.imageTintList = ColorStateList.valueOf(Color.parseColor(Firebase.remoteConfig.getString("linkIcon")))
                 binding!!.linkIconSecond.imageTintList = ColorStateList.valueOf(Color.parseColor(Firebase.remoteConfig.getString("linkIcon")))
                 binding!!.linkIconThird.imageTintList = ColorStateList.valueOf(Color.parseColor(Firebase.remoteConfig.getString("linkIcon")))
-                RemoteTextStyler.applyTextStyle(Firebase, "linkText", binding!!.linkTextFirst)
-                RemoteTextStyler.applyTextStyle(Firebase, "linkText", binding!!.linkTextSecond)
-                RemoteTextStyler.applyTextStyle(Firebase, "linkText", binding!!.linkTextThird)
+                RemoteTextStyler.applyColor(Firebase, "linkText", binding!!.linkTextFirst)
+                RemoteTextStyler.applyColor(Firebase, "linkText", binding!!.linkTextSecond)
+                RemoteTextStyler.applyColor(Firebase, "linkText", binding!!.linkTextThird)
                 binding!!.positiveButton.setTextColor(ColorStateList.valueOf(Color.parseColor(Firebase.remoteConfig.getString("buttonText"))))
                 binding!!.positiveButton.background = ButtonStateFactory.createDefaultButtonDrawable()
                 binding!!.positiveButton.outlineProvider = ButtonOutlineProvider()

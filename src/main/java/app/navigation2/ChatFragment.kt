@@ -112,7 +112,7 @@ class ChatFragment : Fragment(), ChatHistoryAdapter.Listener {
         binding!!.textViewEmptyMessageView.text = Firebase.remoteConfig.getString(
             "chat_no_previous_messages"
         ).replace("\\n", "\n")
-        RemoteTextStyler.apply(Firebase, "primaryText", binding!!.textViewEmptyMessageView)
+        RemoteTextStyler.applyColor(Firebase, "primaryText", binding!!.textViewEmptyMessageView)
 
         binding!!.sendButton.text = Firebase.remoteConfig.getString(
             "chat_button_title"

@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.auth.ui.Analytics
 import app.binding.FragmentCardDetailsBinding
 import app.contentcard2.OfferDetailsView
 import app.contentcard2.OfferDetailsViewModel
@@ -136,14 +135,14 @@ class CardDetailsFragment : Fragment() {
         binding!!.container.setBackgroundColor(
             Color.parseColor(fm.remoteConfig.getString("background"))
         )
-        RemoteButtonStyler.style(fm, "uppercasedButtons", binding!!.offerAction)
+        RemoteButtonStyler.applyTextCase(fm, "uppercasedButtons", binding!!.offerAction)
         binding!!.offerAction.background = ButtonStateFactory.createDefaultButtonDrawable()
         binding!!.offerAction.outlineProvider = ButtonOutlineProvider()
         binding!!.offerAction.setTextColor(
             ColorStateList.valueOf(Color.parseColor(fm.remoteConfig.getString("buttonText")))
         )
-        Analytics.applyRemoteText(fm, "secondaryText", binding!!.descriptionTextView)
-        RemoteTextStyler.style(fm, "primaryText", binding!!.titleTextView)
+        RemoteTextStyler.applyColor(fm, "secondaryText", binding!!.descriptionTextView)
+        RemoteTextStyler.applyColor(fm, "primaryText", binding!!.titleTextView)
 
         // Without a content card, no text is bound and the button gets no click listener.
         viewModel.value.getContentCard()?.let { model ->

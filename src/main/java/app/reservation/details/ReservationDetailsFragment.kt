@@ -30,7 +30,6 @@ import remote.RemoteStrings
 import resolver.ViewModelResolver
 import scope.ScopeResolver
 import app.offers.card.RemoteTextStyler
-import app.auth.ui.Analytics
 import app.auth.ui.BackNavigationCallback
 import app.reservationdetails.ReservationDetailsViewModel
 import viewmodel.ReservationDetailsViewModelImpl
@@ -186,13 +185,13 @@ class ReservationDetailsFragment : Fragment() {
             RemoteTextStyler.applyColor(
                 Firebase, "primaryText", b.reservationInfo
             )
-            Analytics.applyColor(
+            RemoteTextStyler.applyColor(
                 Firebase, "secondaryText", b.bookingNumber
             )
-            Analytics.applyColor(
+            RemoteTextStyler.applyColor(
                 Firebase, "secondaryText", b.nameText
             )
-            Analytics.applyColor(
+            RemoteTextStyler.applyColor(
                 Firebase, "secondaryText", b.stayingText
             )
             // Unlike check-out, the check-in time comes from a remote string rather than from the
@@ -200,13 +199,13 @@ class ReservationDetailsFragment : Fragment() {
             b.checkInTime.setText(
                 RemoteStrings.getReplaced(Firebase, "display_checkin_time", "getString(...)", "\\n", "\n")
             )
-            Analytics.applyColor(
+            RemoteTextStyler.applyColor(
                 Firebase, "secondaryText", b.checkInTime
             )
-            Analytics.applyColor(
+            RemoteTextStyler.applyColor(
                 Firebase, "secondaryText", b.checkOutTime
             )
-            Analytics.applyColor(
+            RemoteTextStyler.applyColor(
                 Firebase, "secondaryText", b.roomDescription
             )
             RemoteTextStyler.applyColor(

@@ -52,7 +52,7 @@ open class SpinnerViewWithHint(
                 if (hint.isBlank()) IMPORTANT_FOR_ACCESSIBILITY_NO
                 else IMPORTANT_FOR_ACCESSIBILITY_YES
             text = hint
-            RemoteTextStyler.styleWith(Firebase, "primaryText", this)
+            RemoteTextStyler.applyColor(Firebase, "primaryText", this)
         }
     }
 

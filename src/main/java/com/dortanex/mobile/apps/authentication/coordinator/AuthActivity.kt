@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.credentials.CustomCredential
 import androidx.credentials.GetCredentialResponse
 import app.auth.ui.ActivityResultHandler
-import app.auth.ui.Analytics
+import app.offers.card.RemoteTextStyler
 import app.auth.ui.AuthViewModel
 import app.auth.ui.AuthenticationLaunchClickListener
 import app.auth.ui.BackCallbackRegistrar
@@ -69,7 +69,7 @@ class AuthActivity : AppCompatActivity() {
                 )
             )
         )
-        Analytics.applyRemoteColor(Firebase, "secondary", binding.titleTextView)
+        RemoteTextStyler.applyColor(Firebase, "secondary", binding.titleTextView)
         binding.acceptTermsAndPolicyTextView.text =
             Firebase.remoteConfig.getString("accepting_terms_and_policy_description")
         binding.termsButton.text = Firebase.remoteConfig.getString("terms_and_conditions")

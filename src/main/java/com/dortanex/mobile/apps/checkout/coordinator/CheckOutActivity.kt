@@ -14,7 +14,7 @@ import com.dortanex.mobile.apps.databinding.ActivityCheckOutBinding
 import host.PaymentHost
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.contract.ScreenViewModel
-import style.applyRemoteStyle
+import app.offers.card.RemoteTextStyler
 import util.addFragment
 import util.applyBackActionAccessibility
 import util.observeFlow
@@ -93,7 +93,7 @@ internal class CheckOutActivity : PaymentHost() {
         }
 
         binding.titleTextView.text = Firebase.remoteConfig.getString("payment_folio_checkout_heading")
-        Firebase.applyRemoteStyle("topBarItem", binding.titleTextView)
+        RemoteTextStyler.applyColor(Firebase, "topBarItem", binding.titleTextView)
 
         // This is null only on the first creation. A recreated activity restores its fragments,
         // and adding another would duplicate the folio screen.

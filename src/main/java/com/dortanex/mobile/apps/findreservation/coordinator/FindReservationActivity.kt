@@ -28,7 +28,7 @@ import app.findreservation.FindReservationViewModel
 import app.checkout.GuestInfoFragment
 import host.CardOwner
 import image.loader.ImageLoader
-import app.auth.ui.Analytics
+import app.offers.card.RemoteTextStyler
 import app.checkin.util.collectFlow as flowCollect
 import util.replaceFragment
 import viewmodel.IGuestInfoViewModel
@@ -86,7 +86,7 @@ class FindReservationActivity :
                 ),
             )
         binding.progressBar.visibility = if (progressBarVisible) View.VISIBLE else View.GONE
-        RemoteButtonStyler.style(
+        RemoteButtonStyler.applyTextCase(
             Firebase,
             "uppercasedButtons",
             binding.nextButton,
@@ -111,7 +111,7 @@ class FindReservationActivity :
         binding.siteNameTextView.text =
             firebaseRemoteConfig.getString("find_reservation_heading")
                 .replace("\\n", "\n")
-        Analytics.setTextColor(Firebase, "topBarItem", binding.siteNameTextView)
+        RemoteTextStyler.applyColor(Firebase, "topBarItem", binding.siteNameTextView)
         binding.siteNameTextView.setBackgroundColor(
             Color.parseColor(
                 firebaseRemoteConfig.getString(

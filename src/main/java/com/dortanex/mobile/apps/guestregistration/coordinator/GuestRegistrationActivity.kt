@@ -17,7 +17,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.R
 
-import app.auth.ui.Analytics
+import app.offers.card.RemoteTextStyler
 import app.cardloader.DialogActivity
 import app.checkin4.CheckInContract
 import app.checkin4.GuestRegViewModel
@@ -153,7 +153,7 @@ class GuestRegistrationActivity : DialogActivity(), FindReservationView {
         binding.rootLayout.setBackgroundColor(Color.parseColor(remoteConfig.getString("background")))
         binding.headerImage?.contentDescription = remoteConfig.getString("header_accessibility")
 
-        RemoteButtonStyler.applyStyle(Firebase, "uppercasedButtons", binding.nextButton)
+        RemoteButtonStyler.applyTextCase(Firebase, "uppercasedButtons", binding.nextButton)
         binding.nextButton.setTextColor(
             ColorStateList.valueOf(
                 Color.parseColor(
@@ -168,7 +168,7 @@ class GuestRegistrationActivity : DialogActivity(), FindReservationView {
             Color.parseColor(remoteConfig.getString("topBarItem"))
         )
         binding.previousButton.contentDescription = remoteConfig.getString("previous_step_accessibility")
-        RemoteButtonStyler.applyStyle(Firebase, "uppercasedButtons", binding.cancelButton)
+        RemoteButtonStyler.applyTextCase(Firebase, "uppercasedButtons", binding.cancelButton)
         binding.cancelButton.text = remoteConfig.getString("continue_later_action")
         binding.cancelButton.setTextColor(
             ColorStateList.valueOf(
@@ -191,7 +191,7 @@ class GuestRegistrationActivity : DialogActivity(), FindReservationView {
         // The negated attribute matches the state when the button is disabled.
         stateListDrawable.addState(intArrayOf(-android.R.attr.state_enabled), disabledDrawable)
         binding.cancelButton.background = stateListDrawable
-        Analytics.styleText(
+        RemoteTextStyler.applyColor(
             Firebase,
             "topBarItem",
             binding.siteNameTextView

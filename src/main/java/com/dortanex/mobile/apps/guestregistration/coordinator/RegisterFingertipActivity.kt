@@ -18,7 +18,7 @@ import app.navigation.AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import signature.SignatureFragment
-import app.auth.ui.Analytics
+import app.offers.card.RemoteTextStyler
 import util.addFragment
 import util.applyBackActionAccessibility
 import util.applyStatusBarStyle
@@ -69,7 +69,7 @@ class RegisterFingertipActivity : DialogActivity() {
         binding.progressBar.contentDescription = Firebase.remoteConfig.getString("please_wait")
         binding.progressBar.indeterminateTintList = (ColorStateList.valueOf(Color.parseColor(Firebase.remoteConfig.getString("primary"))))
         binding.titleTextView.text = Firebase.remoteConfig.getString("signature_heading")
-        Analytics.applyRemoteStyle(Firebase, "topBarItem", binding.titleTextView)
+        RemoteTextStyler.applyColor(Firebase, "topBarItem", binding.titleTextView)
 
         // Only on first creation; after recreation the restored SignatureFragment would otherwise
         // be added twice.

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.widget.TextView
-import app.auth.ui.Analytics
+import app.offers.card.RemoteTextStyler
 import app.auth.ui.SwitchingClickListener
 import app.binding.ToolbarOnlyBinding
 import app.cardloader.DialogActivity
@@ -66,7 +66,7 @@ class ReservationDetailsActivity : DialogActivity() {
         val textTitle = binding.toolbar.findViewById<TextView>(R.id.toolbarTitle)
         textTitle.text = Firebase.remoteConfig.getString("more_details_heading")
         textTitle.contentDescription = Firebase.remoteConfig.getString("reservation_details_title_accessibility")
-        Analytics.applyTextColor(
+        RemoteTextStyler.applyColor(
             Firebase,
             "topBarItem",
             textTitle

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import androidx.core.view.x0_2
-import app.auth.ui.Analytics
+import app.offers.card.RemoteTextStyler
 import app.binding.TextToolbarHeaderBinding
 import app.cardloader.DialogActivity
 import app.checkin.CheckInViewModel
@@ -84,7 +84,7 @@ class ReservationLandingActivity : DialogActivity(), AndroidScopeComponent {
             )
         }
 
-        Analytics.applyTextColor(Firebase, "topBarItem", binding.titleTextView)
+        RemoteTextStyler.applyColor(Firebase, "topBarItem", binding.titleTextView)
         x0_2.m(binding.titleTextView, AccessibilityDelegate())
         // A missing extra becomes an empty array, which later skips the initial load.
         viewModel.zuids = intent.getStringArrayExtra("reservationIdKey") ?: arrayOf()
