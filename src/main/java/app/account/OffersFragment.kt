@@ -77,7 +77,7 @@ class OffersFragment : BaseFragment() {
         binding!!.progressBar.indeterminateTintList = ColorStateList.valueOf(Color.parseColor(primaryColor))
 
         binding!!.findReservationButton.text =
-            RemoteStrings.getFormattedString(Firebase, "offers_find_button_title", "getString(...)", "\\n", "\n")
+            RemoteStrings.getString(Firebase, "offers_find_button_title", "getString(...)", "\\n", "\n")
         binding!!.findReservationButton.setTextColor(
             Color.parseColor(
                 Firebase.remoteConfig.getString("overlayButtonText")
@@ -87,7 +87,7 @@ class OffersFragment : BaseFragment() {
         binding!!.findReservationButton.outlineProvider = ButtonOutlineProvider()
 
         binding!!.bookRoomButton.text =
-            RemoteStrings.getFormattedString(Firebase, "offers_book_button_title", "getString(...)", "\\n", "\n")
+            RemoteStrings.getString(Firebase, "offers_book_button_title", "getString(...)", "\\n", "\n")
         binding!!.bookRoomButton.setTextColor(
             Color.parseColor(
                 Firebase.remoteConfig.getString("overlayButtonText")

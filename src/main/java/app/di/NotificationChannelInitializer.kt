@@ -5,7 +5,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import com.google.firebase.Firebase
-import config.RemoteStrings
+import app.config.RemoteStrings
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -26,7 +26,7 @@ class NotificationChannelInitializer(arity: Int) : Lambda<NotificationSetup>(ari
         // side effect below.
         val setup = NotificationSetup()
 
-        val title = RemoteStrings.getRemoteString(
+        val title = RemoteStrings.getString(
             Firebase,
             "notification_channel_name",
             "getString(...)",
@@ -34,7 +34,7 @@ class NotificationChannelInitializer(arity: Int) : Lambda<NotificationSetup>(ari
             "\n"
         )
 
-        val description = RemoteStrings.getRemoteString(
+        val description = RemoteStrings.getString(
             Firebase,
             "notification_channel_description",
             "getString(...)",

@@ -26,7 +26,7 @@ import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.widget.infocard.model.InfoCardDataModel
 import image.loader.ImageLoader
 import org.koin.android.ext.android.inject
-import remoteconfig.RemoteStrings
+import app.config.RemoteStrings
 
 /**
  * One page of the info-card dialog. It renders the InfoCardDataModel passed in its arguments under

@@ -26,7 +26,7 @@ import com.dortanex.mobile.apps.R
 import com.dortanex.mobile.apps.repository.database.entity.GuestReservation
 import app.checkin.util.FlowObserver
 import image.loader.ImageLoader
-import remote.RemoteStrings
+import app.config.RemoteStrings
 import resolver.ViewModelResolver
 import scope.ScopeResolver
 import app.offers.card.RemoteTextStyler
@@ -146,39 +146,39 @@ class ReservationDetailsFragment : Fragment() {
             // Remote values carry newlines as the two characters backslash and n, and these are
             // turned into real line breaks.
             b.stayLabel.setText(
-                RemoteStrings.getReplaced(Firebase, "details_stay_period", "getString(...)", "\\n", "\n")
+                RemoteStrings.getString(Firebase, "details_stay_period", "getString(...)", "\\n", "\n")
             )
             RemoteTextStyler.applyColor(
                 Firebase, "primaryText", b.stayLabel
             )
-            b.nameLabel.setText(RemoteStrings.getReplaced(Firebase, "details_name", "getString(...)", "\\n", "\n"))
+            b.nameLabel.setText(RemoteStrings.getString(Firebase, "details_name", "getString(...)", "\\n", "\n"))
             RemoteTextStyler.applyColor(
                 Firebase, "primaryText", b.nameLabel
             )
             b.amenitiesTitle.setText(
-                RemoteStrings.getReplaced(Firebase, "details_amenities", "getString(...)", "\\n", "\n")
+                RemoteStrings.getString(Firebase, "details_amenities", "getString(...)", "\\n", "\n")
             )
             RemoteTextStyler.applyColor(
                 Firebase, "primaryText", b.amenitiesTitle
             )
-            b.roomInfoTitle.setText(RemoteStrings.getReplaced(Firebase, "details_room_info", "getString(...)", "\\n", "\n"))
+            b.roomInfoTitle.setText(RemoteStrings.getString(Firebase, "details_room_info", "getString(...)", "\\n", "\n"))
             RemoteTextStyler.applyColor(
                 Firebase, "primaryText", b.roomInfoTitle
             )
             b.checkInTitle.setText(
-                RemoteStrings.getReplaced(Firebase, "details_checkin_time", "getString(...)", "\\n", "\n")
+                RemoteStrings.getString(Firebase, "details_checkin_time", "getString(...)", "\\n", "\n")
             )
             RemoteTextStyler.applyColor(
                 Firebase, "primaryText", b.checkInTitle
             )
             b.checkOutTitle.setText(
-                RemoteStrings.getReplaced(Firebase, "details_checkout_time", "getString(...)", "\\n", "\n")
+                RemoteStrings.getString(Firebase, "details_checkout_time", "getString(...)", "\\n", "\n")
             )
             RemoteTextStyler.applyColor(
                 Firebase, "primaryText", b.checkOutTitle
             )
             b.reservationInfo.setText(
-                RemoteStrings.getReplaced(Firebase,
+                RemoteStrings.getString(Firebase,
                     "details_reservation_info",
                     "getString(...)", "\\n", "\n")
             )
@@ -197,7 +197,7 @@ class ReservationDetailsFragment : Fragment() {
             // Unlike check-out, the check-in time comes from a remote string rather than from the
             // reservation.
             b.checkInTime.setText(
-                RemoteStrings.getReplaced(Firebase, "display_checkin_time", "getString(...)", "\\n", "\n")
+                RemoteStrings.getString(Firebase, "display_checkin_time", "getString(...)", "\\n", "\n")
             )
             RemoteTextStyler.applyColor(
                 Firebase, "secondaryText", b.checkInTime
@@ -217,7 +217,7 @@ class ReservationDetailsFragment : Fragment() {
         viewModel.reservationDetails.observe(viewLifecycleOwner) { reservation ->
             binding!!.let { b ->
                 ViewCompat.setAccessibilityDelegate(b.roomNumber, AccessibilityDelegate())
-                val externalRefTextHint = RemoteStrings.getReplaced(
+                val externalRefTextHint = RemoteStrings.getString(
                     Firebase, "external_reference_text_hint", "getString(...)", "\\n", "\n"
                 )
                 // For example, hint "Booking" and reference "AB1" gives "Booking AB1".
@@ -262,14 +262,14 @@ class ReservationDetailsFragment : Fragment() {
             // Otherwise the view goes INVISIBLE, which keeps its space in the layout. Nothing here
             // makes it VISIBLE again.
             reservation.roomNumber?.takeIf { !isRoomInfoHidden }?.let { roomNumber ->
-                val room = RemoteStrings.getReplaced(Firebase, "details_room",
+                val room = RemoteStrings.getString(Firebase, "details_room",
                     "getString(...)", "\\n", "\n")
                 // For example, "Room" with number 12 and "Bed" with bed 2 gives "Room 12, Bed 2".
                 // Without a bed number it is just "Room 12".
                 var roomText = "$room $roomNumber"
 
                 reservation.bedNumber?.let { bed ->
-                    val beds = RemoteStrings.getReplaced(
+                    val beds = RemoteStrings.getString(
                         Firebase, "reservation_bed_number",
                         "getString(...)", "\\n", "\n")
                     roomText += ", $beds $bed"

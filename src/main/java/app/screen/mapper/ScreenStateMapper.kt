@@ -9,7 +9,7 @@ import com.dortanex.mobile.apps.R
 import com.dortanex.mobile.apps.carddatalayer.LinkButton
 import com.dortanex.mobile.apps.domain.datamodel.SiteAsset
 import com.dortanex.mobile.apps.repository.database.entity.SiteAppAsset
-import remoteconfig.RemoteStrings
+import app.config.RemoteStrings
 import java.util.ArrayList
 
 /**
