@@ -20,7 +20,7 @@ class LoadingCardViewHolder(
     init {
         val remoteConfig = Firebase.remoteConfig
         // The radius is stored as a Long in dp and truncated to Int before dpToPx.
-        val radius = remoteConfig.getLong("cardCornerRadius").toInt().dpToPx()
+        val radius = dpToPx(remoteConfig.getLong("cardCornerRadius").toInt()).toFloat()
         binding.cardView.radius = radius
 
         // Color.parseColor throws IllegalArgumentException if "primary" is not a valid color

@@ -26,7 +26,7 @@ class ButtonCardViewHolder(
 
     init {
         val cornerRadius = Firebase.remoteConfig.getLong("cardCornerRadius").toInt()
-        binding.cardFrame.radius = cornerRadius.dpToPx()
+        binding.cardFrame.radius = dpToPx(cornerRadius).toFloat()
 
     }
 
@@ -75,7 +75,7 @@ class ButtonCardViewHolder(
             binding.primaryButton.text = card.buttonText
             val buttonCornerRadius = Firebase.remoteConfig.getLong("buttonCornerRadius").toInt()
             // Replaces the card corner radius set in init with the button radius.
-            binding.cardFrame.radius = buttonCornerRadius.dpToPx()
+            binding.cardFrame.radius = dpToPx(buttonCornerRadius).toFloat()
             binding.primaryButton.setOnClickListener(DebouncedClickListener{
             // The callback still receives cardImage, although its container is hidden in this
             // mode.

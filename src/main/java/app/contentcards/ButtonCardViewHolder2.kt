@@ -25,7 +25,7 @@ class ButtonCardViewHolder2(
      */
     init {
         binding.cardView.apply {
-            radius = dpToPx(Firebase.remoteConfig.getLong("cardCornerRadius").toInt())
+            radius = dpToPx(Firebase.remoteConfig.getLong("cardCornerRadius").toInt()).toFloat()
         }
         val isUppercased = Firebase.remoteConfig.getBoolean("uppercasedButtons")
         binding.buttonAction.isAllCaps = isUppercased

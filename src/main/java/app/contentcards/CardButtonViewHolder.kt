@@ -19,7 +19,7 @@ class CardButtonViewHolder(
      */
     init {
         val cornerRadius = Firebase.remoteConfig.getLong("cardCornerRadius").toInt()
-        binding.cardView.radius = cornerRadius.dpToPx()
+        binding.cardView.radius = dpToPx(cornerRadius).toFloat()
 
         // Literal backslash-n pairs in the config string become real line breaks.
         val accessibilityText = Firebase.remoteConfig.getString("card_icon_accessibility").replace("\\n", "\n")

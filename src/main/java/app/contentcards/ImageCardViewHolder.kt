@@ -19,7 +19,7 @@ class ImageCardViewHolder(
 
     init {
         val cornerRadius = Firebase.remoteConfig.getLong("cardCornerRadius").toInt()
-        binding.cardFrame.radius = cornerRadius.dpToPx()
+        binding.cardFrame.radius = dpToPx(cornerRadius).toFloat()
     }
 
     override fun bind(card: ContentCardDataModel) {

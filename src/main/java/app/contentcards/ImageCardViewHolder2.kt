@@ -23,7 +23,7 @@ class ImageCardViewHolder2(
      */
     init {
         binding.cardView.apply {
-            radius = dpToPx(Firebase.remoteConfig.getLong("cardCornerRadius").toInt())
+            radius = dpToPx(Firebase.remoteConfig.getLong("cardCornerRadius").toInt()).toFloat()
         }
     }
 

@@ -5,7 +5,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
-import dates.isSameDay
+import app.checkin.util.isSameDay
 
 object DateTimeUtils {
 

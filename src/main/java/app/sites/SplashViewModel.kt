@@ -250,7 +250,7 @@ internal class SplashViewModel(
 
                         //if reservation is expired
                         if (reservation.reservationState == Reservation.ReservationState.CHECKED_OUT
-                                || reservation.checkoutAt!!.isInPast) {
+                                || reservation.checkoutAt!!.isInPast()) {
                             showError(FindReservationError.reservationExpired)
                             return@withContext
                         }

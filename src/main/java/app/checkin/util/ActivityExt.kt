@@ -8,14 +8,15 @@ import android.view.Display
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.core.graphics.BlendModeColorFilterCompat
+import androidx.core.graphics.BlendModeCompat
+import androidx.core.view.WindowCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.binding.WebViewBinding
-import app.graphics.BlendMode2
-import app.graphics.ColorFilters
 import com.dortanex.mobile.apps.R
-import viewbinding.ViewWithToolbar
+import androidx.viewbinding.ViewBinding
 
 /**
  * Add a Fragment to the container.
@@ -137,13 +138,13 @@ internal fun AppCompatActivity.getStatusBarHeight(): Int {
  * @param [statusBarColor] the status bar color
  */
 internal fun AppCompatActivity.applyStatusBarStyle(
-    viewWithToolbar: ViewWithToolbar,
+    viewWithToolbar: ViewBinding,
     statusBarColor: String,
 ) {
-    // On API 30 and later Api30Impl configures the window; older versions use the deprecated flags
+    // On API 30 and later the window stops fitting the system windows; older versions use the deprecated flags
     // to lay content behind the status bar.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-        Api30Impl.configureWindow(window)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
     } else {
 
         @Suppress("DEPRECATION")
@@ -164,7 +165,7 @@ internal fun AppCompatActivity.applyStatusBarStyle(
     // on anything it cannot parse.
     val c = Color.parseColor(statusBarColor)
     // A visible color with low luminance counts as a dark status bar
-    val isDarkStatusBar = Color.alpha(c) != 0 && a3.e_2.c(c) < 0.5
+    val isDarkStatusBar = Color.alpha(c) != 0 && androidx.core.graphics.ColorUtils.calculateLuminance(c) < 0.5
 
     window?.statusBarColor = Color.parseColor(statusBarColor)
     // A light or transparent bar gets dark icons; the flag is only added, never cleared here.
@@ -187,5 +188,5 @@ internal fun AppCompatActivity.tintToolbarNavigationIcon(color: String) {
     val colorParsed = Color.parseColor(color)
     val toolbar: Toolbar? = findViewById<Toolbar?>(R.id.toolbar)
     toolbar?.navigationIcon?.colorFilter =
-        ColorFilters.create(colorParsed, BlendMode2.SRC_ATOP)
+        BlendModeColorFilterCompat.createBlendModeColorFilterCompat(colorParsed, BlendModeCompat.SRC_ATOP)
 }

@@ -65,8 +65,3 @@ suspend fun mapErrorResponse(request: a_2, context: n_2): Nothing {
     f7.a(exception, response, payload)
     throw exception
 }
-
-/**
- * Uses system density and truncates toward zero, e.g. 10 dp at density 2.625 gives 26 px.
- */
-fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()

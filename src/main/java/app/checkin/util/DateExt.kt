@@ -81,8 +81,13 @@ internal fun Date.isInPast(): Boolean {
 /**
  * Checks whether the date is the same day as the current date.
  */
-internal fun Date.isSameDay(): Boolean {
+internal fun Date.isSameDay(): Boolean = isSameDay(Date())
+
+/**
+ * Checks whether the date is on the same day as the other date.
+ */
+internal fun Date.isSameDay(other: Date): Boolean {
     // Compares calendar days in the default time zone, not a 24-hour window.
     val dateFormat = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
-    return dateFormat.format(this) == dateFormat.format(Date())
+    return dateFormat.format(this) == dateFormat.format(other)
 }

@@ -26,8 +26,8 @@ fun Reservation.isCheckedIn(): Boolean = key != null && reservationState == Rese
 /**
  * Both throw when checkinAt is null.
  */
-fun Reservation.isCheckinUpcoming() = !checkinAt!!.isSameDay && checkinAt!!.isInPast
-fun Reservation.isCheckinOverdue() = checkinAt!!.isSameDay && checkinAt!!.isInPast
+fun Reservation.isCheckinUpcoming() = !checkinAt!!.isSameDay() && checkinAt!!.isInPast()
+fun Reservation.isCheckinOverdue() = checkinAt!!.isSameDay() && checkinAt!!.isInPast()
 
 fun Reservation.isAwaitingAuthorization(authorized: Boolean): Boolean =
-    checkinAt!!.isInPast && reservationState == ReservationState.UNAUTHORIZED && !authorized
+    checkinAt!!.isInPast() && reservationState == ReservationState.UNAUTHORIZED && !authorized

@@ -29,13 +29,13 @@ class PivotCircleDrawable(
         canvas.drawCircle(
             view.pivotX,
             view.pivotY,
-            dpToPx(size),
+            dpToPx(size).toFloat(),
             fillPaint
         )
 
         strokePaint.color = strokeColor
         strokePaint.style = Paint.Style.STROKE
-        strokePaint.strokeWidth = dpToPx(4)
+        strokePaint.strokeWidth = dpToPx(4).toFloat()
 
         // The ring radius is 6 px less than the 60 dp fill radius. The 4 dp stroke is centered on
         // that radius, so half of it falls outside.

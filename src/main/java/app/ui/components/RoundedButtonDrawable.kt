@@ -34,7 +34,7 @@ class RoundedButtonDrawable(
         backgroundPaint.color = buttonFillColor
         strokePaint.color = buttonStrokeColor
 
-        backgroundPaint.strokeWidth = dpToPx(strokeWidthPx)
+        backgroundPaint.strokeWidth = dpToPx(strokeWidthPx).toFloat()
         // The strokeWidth set here only matters in the STROKE branch.
         if (buttonFillColor == buttonStrokeColor) {
             backgroundPaint.style = Paint.Style.FILL
@@ -43,14 +43,14 @@ class RoundedButtonDrawable(
         }
         canvas.drawRoundRect(
             fillRect,
-            dpToPx(buttonCornerRadiusDp),
-            dpToPx(buttonCornerRadiusDp),
+            dpToPx(buttonCornerRadiusDp).toFloat(),
+            dpToPx(buttonCornerRadiusDp).toFloat(),
             backgroundPaint
         )
         canvas.drawRoundRect(
             strikeRect,
-            dpToPx(buttonCornerRadiusDp),
-            dpToPx(buttonCornerRadiusDp),
+            dpToPx(buttonCornerRadiusDp).toFloat(),
+            dpToPx(buttonCornerRadiusDp).toFloat(),
             strokePaint
         )
     }
@@ -75,7 +75,7 @@ class RoundedButtonDrawable(
     override fun setBounds(left: Int, top: Int, right: Int, bottom: Int) {
         super.setBounds(left, top, right, bottom)
 
-        val pxValue = dpToPx(strokeWidthPx)
+        val pxValue = dpToPx(strokeWidthPx).toFloat()
 
         val strikeRect = RectF(
             left.toFloat(), top.toFloat(),

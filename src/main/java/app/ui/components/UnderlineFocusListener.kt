@@ -7,7 +7,7 @@ import com.dortanex.mobile.apps.R
 import com.dortanex.mobile.apps.widget.EditTextWithAnimatedHint
 
 /**
- * Runs on every focus change and always forwards to the edit text's own focusListener afterwards,
+ * Runs on every focus change and always forwards to the edit text's own focusChangeListener afterwards,
  * when one is set.
  */
 class UnderlineFocusListener(
@@ -39,7 +39,7 @@ class UnderlineFocusListener(
             editText.animateUnderline(true)
         }
 
-        editText.focusListener?.onFocusChange(view, hasFocus)
+        editText.focusChangeListener?.onFocusChange(view, hasFocus)
     }
 
 }

@@ -26,7 +26,7 @@ import com.dortanex.mobile.apps.repository.mock.model.InputTypeKeyboard
 import app.ui.components.FocusChangeWrapper
 import app.ui.components.HintWidthAnimatorListener
 import app.ui.components.UnderlineFocusListener
-import util.dpToPx
+import app.checkin.util.dpToPx
 
 class EditTextWithAnimatedHint(context: Context, attributeSet: AttributeSet?, i: Int) : TextInputLayout(ContextThemeWrapper(context, R.style.AppTheme_TextInputLayoutAppearance), attributeSet, 0) {
 
@@ -46,7 +46,7 @@ class EditTextWithAnimatedHint(context: Context, attributeSet: AttributeSet?, i:
 
     init {
         val layoutParams = LinearLayout.LayoutParams(-1, -1)
-        layoutParams.leftMargin = (-4).dpToPx()
+        layoutParams.leftMargin = dpToPx(-4)
         this.setLayoutParams(layoutParams)
         this.setExpandedHintEnabled(false)
 
@@ -54,8 +54,8 @@ class EditTextWithAnimatedHint(context: Context, attributeSet: AttributeSet?, i:
         this.editText.setMinWidth(5)
         this.editText.setFocusableInTouchMode(true)
         this.editText.setFocusable(true)
-        val dp8 = 8.dpToPx()
-        val dp6 = 6.dpToPx()
+        val dp8 = dpToPx(8)
+        val dp6 = dpToPx(6)
         this.editText.setPadding(dp8, dp8, dp8, dp8 + dp6)
         this.editText.setTranslationY(dp6.toFloat())
 
@@ -74,7 +74,7 @@ class EditTextWithAnimatedHint(context: Context, attributeSet: AttributeSet?, i:
         this.setTypeface(ResourcesCompat.getFont(context, R.font.font_regular))
 
         val relativeLayout = RelativeLayout(context)
-        val lineLayoutParams = RelativeLayout.LayoutParams(-1, 1.dpToPx())
+        val lineLayoutParams = RelativeLayout.LayoutParams(-1, dpToPx(1))
 
         this.underline = View(context)
         this.underline.setBackgroundColor(ContextCompat.getColor(context, R.color.editTextUnderlineColor))
@@ -83,7 +83,7 @@ class EditTextWithAnimatedHint(context: Context, attributeSet: AttributeSet?, i:
 
         this.selectedUnderline = View(context)
         this.selectedUnderline.setBackgroundColor(ContextCompat.getColor(context, R.color.editTextUnderlineColorSelected))
-        val selectedUnderlineLayoutParams = LinearLayout.LayoutParams(0, 1.dpToPx())
+        val selectedUnderlineLayoutParams = LinearLayout.LayoutParams(0, dpToPx(1))
         relativeLayout.addView(this.selectedUnderline, selectedUnderlineLayoutParams)
 
         this.addView(relativeLayout, lineLayoutParams)

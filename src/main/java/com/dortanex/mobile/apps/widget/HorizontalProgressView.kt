@@ -117,7 +117,7 @@ class HorizontalProgressView(context: Context, attrs: AttributeSet?) :
         const val DEFAULT_PROGRESS = 0
 
         // Springs the bar to the target width over 300 ms with a damped cosine curve.
-        private fun animateWidth(
+        internal fun animateWidth(
             horizontalProgressView: HorizontalProgressView,
             animationNewWidth: Int
         ) {

@@ -16,9 +16,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.contract.ScreenViewModel
 import app.offers.card.RemoteTextStyler
 import util.addFragment
-import util.applyBackActionAccessibility
+import app.checkin.util.applyBackActionAccessibility
 import util.observeFlow
-import util.tintToolbarNavigationIcon
+import app.checkin.util.tintToolbarNavigationIcon
 import app.checkout2.CheckoutViewModel
 
 internal class CheckOutActivity : PaymentHost() {
@@ -62,7 +62,7 @@ internal class CheckOutActivity : PaymentHost() {
         setSupportActionBar(binding.toolbar)
         v()?.o()
         v()?.let {
-            applyBackActionAccessibility(it)
+            it.applyBackActionAccessibility()
         }
         binding.toolbar.setNavigationOnClickListener { navigateBack() }
 
@@ -83,7 +83,7 @@ internal class CheckOutActivity : PaymentHost() {
             )
         )
 
-        tintToolbarNavigationIcon(this, Firebase.remoteConfig.getString("topBarBackground"))
+        tintToolbarNavigationIcon(Firebase.remoteConfig.getString("topBarBackground"))
 
         // Predictive back gestures go through the same back handling as the toolbar
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

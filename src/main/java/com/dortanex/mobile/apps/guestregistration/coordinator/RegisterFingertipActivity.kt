@@ -20,10 +20,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import signature.SignatureFragment
 import app.offers.card.RemoteTextStyler
 import util.addFragment
-import util.applyBackActionAccessibility
-import util.applyStatusBarStyle
+import app.checkin.util.applyBackActionAccessibility
+import app.checkin.util.applyStatusBarStyle
 import app.checkin.util.observe
-import util.tintToolbarNavigationIcon
+import app.checkin.util.tintToolbarNavigationIcon
 
 class RegisterFingertipActivity : DialogActivity() {
 
@@ -56,9 +56,9 @@ class RegisterFingertipActivity : DialogActivity() {
         supportActionBar?.applyBackActionAccessibility()
         binding.toolbar.setNavigationOnClickListener(ToolbarNavigationListener(this))
 
-        applyStatusBarStyle(this, binding, Firebase.remoteConfig.getString("topBarBackground"))
+        applyStatusBarStyle(binding, Firebase.remoteConfig.getString("topBarBackground"))
 
-        tintToolbarNavigationIcon(this, Firebase.remoteConfig.getString("topBarItem"))
+        tintToolbarNavigationIcon(Firebase.remoteConfig.getString("topBarItem"))
 
         // From Android 13 back handling goes through onBackInvokedDispatcher, so the callback is
         // registered there too.

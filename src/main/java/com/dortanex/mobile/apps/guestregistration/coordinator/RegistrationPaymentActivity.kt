@@ -22,7 +22,7 @@ import util.addFragment
 import util.applyBackActionAccessibility
 import app.checkin.util.observe
 import util.replaceFragment
-import util.tintToolbarNavigationIcon
+import app.checkin.util.tintToolbarNavigationIcon
 
 class RegistrationPaymentActivity : PaymentHost() {
 

@@ -79,7 +79,7 @@ class ReservationDetailsActivity : DialogActivity() {
         )
         binding.toolbar.setNavigationOnClickListener(SwitchingClickListener(this, 1))
         val tintColor = Firebase.remoteConfig.getString("topBarItem")
-        tintToolbarNavigationIcon(this, tintColor)
+        tintToolbarNavigationIcon(tintColor)
 
         // onBackInvokedDispatcher exists only from API 33; older versions reach onBackPressed
         // instead.

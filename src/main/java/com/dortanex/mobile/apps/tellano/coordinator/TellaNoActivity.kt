@@ -44,10 +44,10 @@ import com.dortanex.mobile.apps.tellano.datamodel.ContentCardDataModel
 import com.dortanex.mobile.apps.reservationdetails.coordinator.ReservationDetailsActivity
 import config.BuildFlags
 import customtabs.CustomTabsConnector
-import extensions.applyBackActionAccessibility
-import extensions.applyStatusBarStyle
+import app.checkin.util.applyBackActionAccessibility
+import app.checkin.util.applyStatusBarStyle
 import app.checkin.util.observe
-import extensions.tintToolbarNavigationIcon
+import app.checkin.util.tintToolbarNavigationIcon
 import java.util.NoSuchElementException
 import app.tellano.ui.AppUpdateDialogFragment
 import app.tellano.ui.BottomNavListener
