@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.core.view.x0_2
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.DialogFragment
 import app.binding.RefreshCardBinding
 import app.checkin.util.dpToPx
@@ -124,7 +124,7 @@ class RefreshCardFragment : DialogFragment() {
                 view.setBackgroundColor(Color.parseColor(Firebase.remoteConfig.getString("background")))
 
                 binding!!.titleTextView.apply {
-                    x0_2.m(this, AccessibilityDelegate())
+                    ViewCompat.setAccessibilityDelegate(this, AccessibilityDelegate())
 
                     setText(refreshCardDataModel.titleResId)
                 }

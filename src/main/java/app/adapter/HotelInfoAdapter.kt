@@ -39,7 +39,7 @@ class HotelInfoAdapter(
             hotel.siteAsset,
             R.drawable.header_pre_checkin
         )
-        viewHolder.binding.hotelNameTextView.text = hotel.name
+        viewHolder.binding.hotelNameTextView.text = hotel.title
         viewHolder.binding.addressTextView.text = hotel.address
         // A null or blank address collapses its view, so an empty text line takes no space.
         viewHolder.binding.addressTextView.visibility =

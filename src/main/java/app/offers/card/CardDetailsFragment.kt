@@ -28,7 +28,7 @@ import com.dortanex.mobile.apps.R
 import image.loader.ImageLoader
 import koin.ext.getComponentScope
 import offers.amenity.OfferAmenityAdapter
-import prefs.TitleAccessibilityDelegate
+import app.prefs.AccessibilityDelegate
 import viewmodel.ViewModelResolver
 import views.ViewLookup
 
@@ -104,7 +104,7 @@ class CardDetailsFragment : Fragment() {
         )
 
         binding?.let {
-            ViewCompat.setAccessibilityDelegate(it.titleTextView, TitleAccessibilityDelegate())
+            ViewCompat.setAccessibilityDelegate(it.titleTextView, AccessibilityDelegate())
         }
 
         return view

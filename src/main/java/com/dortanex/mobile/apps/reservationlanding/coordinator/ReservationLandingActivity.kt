@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
-import androidx.core.view.x0_2
+import androidx.core.view.ViewCompat
 import app.offers.card.RemoteTextStyler
 import app.binding.TextToolbarHeaderBinding
 import app.cardloader.DialogActivity
@@ -85,7 +85,7 @@ class ReservationLandingActivity : DialogActivity(), AndroidScopeComponent {
         }
 
         RemoteTextStyler.applyColor(Firebase, "topBarItem", binding.titleTextView)
-        x0_2.m(binding.titleTextView, AccessibilityDelegate())
+        ViewCompat.setAccessibilityDelegate(binding.titleTextView, AccessibilityDelegate())
         // A missing extra becomes an empty array, which later skips the initial load.
         viewModel.zuids = intent.getStringArrayExtra("reservationIdKey") ?: arrayOf()
         viewModel.roomNumber = intent.getStringExtra("sharedTokenKey")

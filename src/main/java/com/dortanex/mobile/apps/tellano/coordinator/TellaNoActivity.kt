@@ -60,7 +60,7 @@ import app.tellano.ui.TabSelectionObserver
 import app.tellano.ui.UnlockDialogFragment
 import app.tellano.ui.UriPairClickListener
 import app.navigation.AppNavigator
-import network.ConnectivityReceiver
+import app.network.ConnectivityReceiver
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
