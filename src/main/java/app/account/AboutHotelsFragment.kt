@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 class AboutHotelsFragment : BaseFragment() {
 
     // Shared with the hosting activity
-    private val viewModel: SitesViewModel by activityViewModel()
+    internal val viewModel: SitesViewModel by activityViewModel()
     private var binding: RecyclerProgressBinding? = null
 
     /**

@@ -12,7 +12,7 @@ import app.prefs.BluetoothEnableResultListener
 import app.prefs.BluetoothPermissionManager
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
-import com.brivono.fs.trframework.u8_2
+import app.prefs.PermissionsResultListener
 
 /**
  * Base for screens needing Bluetooth permissions; onAttach throws unless the host implements
@@ -94,7 +94,7 @@ abstract class BaseFragment : Fragment() {
             completion(true)
         } else {
             // Remember the callback until the enable-Bluetooth request returns
-            helper.bluetoothCompletion = completion
+            helper.enableBluetoothCallback = completion
             // Same action string as BluetoothAdapter.ACTION_REQUEST_ENABLE.
             val intent = Intent("android.bluetooth.adapter.action.REQUEST_ENABLE")
             helper.enableBluetoothLauncher.launch(intent, null)
@@ -115,12 +115,12 @@ abstract class BaseFragment : Fragment() {
         super.onCreate(savedInstanceState)
         val helper = BluetoothPermissionManager()
         helper.requestCode = 3
-        // Start as no-ops; enableBluetooth swaps in a real bluetoothCompletion per request.
-        helper.permissionCompletion = { }
-        helper.bluetoothCompletion = { }
+        // Start as no-ops; enableBluetooth swaps in a real enableBluetoothCallback per request.
+        helper.permissionResultCallback = { }
+        helper.enableBluetoothCallback = { }
         helper.permissionLauncher = this.registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions(),
-            u8_2(helper)
+            PermissionsResultListener(helper)
         )
         helper.enableBluetoothLauncher = this.registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),

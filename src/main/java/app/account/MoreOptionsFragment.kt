@@ -52,7 +52,7 @@ class MoreOptionsFragment : BaseFragment() {
      * Holds views only between onCreateView and onDestroyView, so code that reads it with !! must
      * run while the view exists.
      */
-    private var binding: AccountBinding? = null
+    internal var binding: AccountBinding? = null
 
     /**
      * Scoped to the host activity, so door, profile and tutorial state are shared with its other
@@ -61,7 +61,7 @@ class MoreOptionsFragment : BaseFragment() {
     private val mainViewModel : CheckInViewModel2 by activityViewModel()
 
 
-    private val accountService: AppNavigator by inject()
+    internal val accountService: AppNavigator by inject()
 
     /**
      * Resolved lazily from Koin by string qualifier, so a missing definition fails on first use in

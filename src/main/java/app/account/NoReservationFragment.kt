@@ -40,7 +40,7 @@ import org.koin.core.qualifier.named
 
 class NoReservationFragment : BaseFragment() {
 
-    private val presenter: SiteDataView by viewModel<HotelViewModel>()
+    internal val presenter: SiteDataView by viewModel<HotelViewModel>()
     /**
      * Scoped to the host activity, so the events forwarded into it below reach the activity rather
      * than only this fragment.

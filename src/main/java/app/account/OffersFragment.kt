@@ -35,7 +35,7 @@ class OffersFragment : BaseFragment() {
      * Koin creates a SiteOffersViewModel scoped to this fragment, and it is used only through the
      * RoomKeyView type.
      */
-    private val viewModel: RoomKeyView by viewModel<SiteOffersViewModel>()
+    internal val viewModel: RoomKeyView by viewModel<SiteOffersViewModel>()
     private val hiddenBookRoomFlag: Boolean by inject(named("hiddenBookRoom"))
     private val hiddenFindReservationFlag: Boolean by inject(named("hiddenFindReservation"))
     private lateinit var contentAdapter: ContentCardAdapter

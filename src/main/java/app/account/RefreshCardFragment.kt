@@ -46,7 +46,7 @@ class RefreshCardFragment : DialogFragment() {
      * Set only between onCreateView and onDestroyView. Every binding!! below relies on running
      * inside that window.
      */
-    private var binding: RefreshCardBinding? = null
+    internal var binding: RefreshCardBinding? = null
 
     private val analyticsTracker: AnalyticsLogger by inject()
 

@@ -70,9 +70,9 @@ import kotlinx.coroutines.runBlocking
 
 @Suppress("DEPRECATION")
 class RoomKeyFragment : BaseFragment(), LifecycleEventObserver {
-    private val viewModel: RoomKeyActivityActions by viewModel<KeyWalletViewModel>()
+    internal val viewModel: RoomKeyActivityActions by viewModel<KeyWalletViewModel>()
 
-    private var binding: RoomKeyBinding? = null
+    internal var binding: RoomKeyBinding? = null
     private var subtitle: String? = ""
 
     private val backgroundColor: String = Firebase.remoteConfig.getString("background")
@@ -155,7 +155,7 @@ class RoomKeyFragment : BaseFragment(), LifecycleEventObserver {
      * The outcome is saved under this class's simple name. When granted, the view model continues
      * only if the page is visible; when denied, the timer stops and the bottom bar returns.
      */
-    private fun onPermissionsRequestResult(granted: Boolean) {
+    internal fun onPermissionsRequestResult(granted: Boolean) {
         viewModel.updateSaveState(RoomKeyFragment::class.java.simpleName, granted)
         if (granted) {
             if (userVisibleHint) {

@@ -45,7 +45,7 @@ class TellaNoFragment : BaseFragment() {
      * Scoped to this fragment, while detailsViewModel is shared with the host activity and its
      * other fragments.
      */
-    private val tellaNoViewModel: TellaNoViewModel by viewModel<TellaNoViewModelImpl>()
+    internal val tellaNoViewModel: TellaNoViewModel by viewModel<TellaNoViewModelImpl>()
 
     private val detailsViewModel: CheckInViewModel2 by activityViewModel()
 

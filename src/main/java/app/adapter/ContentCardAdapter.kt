@@ -40,13 +40,13 @@ import app.contentcards.OfferViewHolder
  */
 class ContentCardAdapter(
     recyclerView: RecyclerView,
-    private var cards: List<ContentCardDataModel>,
+    internal var cards: List<ContentCardDataModel>,
     private val onCardClick: (ContentCardDataModel, View) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * The value -1 matches no position, so the first bind always goes through.
      */
-    private var selectedPosition: Int = -1
+    internal var selectedPosition: Int = -1
 
     init {
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)

@@ -53,18 +53,18 @@ import util.ArrayUtils
 
 class CheckInViewModel(private val analyticsService: AnalyticsLogger,
                        private val hotelSiteUseCase: HotelSiteUseCase,
-                       private val reservationUseCase: ReservationRepository,
+                       internal val reservationUseCase: ReservationRepository,
                        private val keyUseCase: ReservationCleaner,
-                       private val dataModel: DetailsHolder,
-                       private val reservationMapper: ReservationMapper,
-                       private val sharedPrefsManager: PreferencesStore,
+                       internal val dataModel: DetailsHolder,
+                       internal val reservationMapper: ReservationMapper,
+                       internal val sharedPrefsManager: PreferencesStore,
                        private val cardUseCase: CardUseCase,
                        private val cardMapper: CardMappers,
-                       private val skipLoading: Boolean,
+                       internal val skipLoading: Boolean,
                        private val showTerms: SdkConfigKey,
-                       private val keepAlive: Boolean,
+                       internal val keepAlive: Boolean,
                        private val isUnauthorizedBlocked: Boolean, // If it should show the card for unauthorized reservations
-                       private val isPreCheckInEnabled: Boolean
+                       internal val isPreCheckInEnabled: Boolean
 ) :
         ViewModel(),
         CheckinViewApi,
@@ -78,21 +78,21 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
         get() = Job() + Dispatchers.IO
     var loaderRequest: LoaderRequest? = null
     private val detailsHolder = MutableLiveData<DetailsHolder>()
-    private val loadingEvents = LiveEvent<Void?>()
-    private val refreshEvents = LiveEvent<Void?>()
-    private val loadingCardEvents = LiveEvent<LoaderRequest>()
-    private val termsState = LiveEvent<ReservationLandingProgressBarModel>()
+    internal val loadingEvents = LiveEvent<Void?>()
+    internal val refreshEvents = LiveEvent<Void?>()
+    internal val loadingCardEvents = LiveEvent<LoaderRequest>()
+    internal val termsState = LiveEvent<ReservationLandingProgressBarModel>()
     val termsCardEvents = LiveEvent<Pair2<TermsOfUseCardDataModel, ((Boolean) -> Unit)>>()
-    private val infoCardState = LiveEvent<InfoCardState>()
-    private val checkinCardEvents = LiveEvent<LoaderRequest>()
-    private var zuids: Array<String> = arrayOf()
+    internal val infoCardState = LiveEvent<InfoCardState>()
+    internal val checkinCardEvents = LiveEvent<LoaderRequest>()
+    internal var zuids: Array<String> = arrayOf()
     var roomNumber: String? = ""
 
     override fun getSettings(): LiveEvent<InfoCardState> {
         return infoCardState
     }
 
-    private val reservations: ArrayList<Reservation> = ArrayList()
+    internal val reservations: ArrayList<Reservation> = ArrayList()
     private val infoCardMapper = CardMappers()
     val appAssets = ArrayList<SiteAppAsset>()
 
@@ -150,7 +150,7 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
         return SiteAsset(imageResource?.url, imageResource?.timeStamp?.toString())
     }
 
-    private suspend fun processReservation(reservation: Reservation, code: String) {
+    internal suspend fun processReservation(reservation: Reservation, code: String) {
 
         // roomNumber must be non-null here or the !! throws. A failed access check shows the error
         // card and stops before the site fetch and check-in.

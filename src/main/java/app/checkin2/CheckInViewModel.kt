@@ -32,7 +32,7 @@ class CheckInViewModel(
     reservationUseCase: CartRepo,
     private val phoneRequired: Boolean,
     private val registrationAllowed: Boolean,
-    private val sharedPrefsManager: PreferencesStore
+    internal val sharedPrefsManager: PreferencesStore
 ) : ViewModel(), RoomKeyScreenActions, CoroutineScope {
     private var checkInModel: CheckInModel? = null
     private var fields: List<InfoQuestionDataModel> = emptyList()

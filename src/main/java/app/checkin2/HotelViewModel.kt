@@ -25,7 +25,7 @@ import kotlin.coroutines.CoroutineContext
  */
 class HotelViewModel(
         private val analyticsService: AnalyticsLogger,
-        private val hotelSiteUseCase: SiteAssetSource
+        internal val hotelSiteUseCase: SiteAssetSource
 ) : ViewModel(), SiteDataView, CoroutineScope {
 
     override val coroutineContext: CoroutineContext

@@ -51,10 +51,10 @@ class KeyWalletViewModel(
     private val analyticsService: AnalyticsLogger,
     private val sharedPrefsManager: PreferencesStore,
     private val hotelSiteUseCase: HotelSiteUseCase,
-    private val useCase: KeyRepository,
-    private val reservationUseCase: ReservationSource,
+    internal val useCase: KeyRepository,
+    internal val reservationUseCase: ReservationSource,
     private val telmerexMobileSdkManager: TelmerexMobileSdkManager,
-    private val telmerexEnabled: Boolean
+    internal val telmerexEnabled: Boolean
 ) : ViewModel(), RoomKeyActivityActions, CoroutineScope, Key.OnUnlockListener {
     /**
      * The getter builds a new Job on every access, so each launch below runs under its own parent
@@ -63,10 +63,10 @@ class KeyWalletViewModel(
     override val coroutineContext: CoroutineContext
         get() = Job() + Dispatchers.IO
 
-    private var unlocker: WeakUnlockListener? = null
+    internal var unlocker: WeakUnlockListener? = null
     private val assets = arrayListOf<SiteAppAsset>()
     private val infoCardState = LiveEvent<InfoCardState>()
-    private val screenState = MediatorLiveData<RoomKeyDataModel>()
+    internal val screenState = MediatorLiveData<RoomKeyDataModel>()
     private val deeplink = LiveEvent<String>()
     private val unlockState = LiveEvent<UnlockResult2>()
     private val loading = MutableLiveData<Boolean>()

@@ -52,14 +52,14 @@ import kotlin.coroutines.CoroutineContext
 
 class TellaNoViewModel(
         private val analyticsService: AnalyticsLogger,
-        private val reservationUseCase: ReservationLocalSource,
-        private val sessionHandle: SessionStore?,
-        private val offerUseCase: OfferSource,
-        private val cardUseCase: MessageTransformer,
-        private val authUseCase: AuthUserCoroutineStore,
-        private val sharedPrefsManager: PreferencesStore,
+        internal val reservationUseCase: ReservationLocalSource,
+        internal val sessionHandle: SessionStore?,
+        internal val offerUseCase: OfferSource,
+        internal val cardUseCase: MessageTransformer,
+        internal val authUseCase: AuthUserCoroutineStore,
+        internal val sharedPrefsManager: PreferencesStore,
         private val cardModel: ContentCardFactory,
-        private val hotelSiteUseCase: HotelSiteLocalSource,
+        internal val hotelSiteUseCase: HotelSiteLocalSource,
         private val showTutorials: Boolean,
         private val isSoftCheckin: Boolean,
         private val mapper: ReservationMapper,
@@ -69,10 +69,10 @@ class TellaNoViewModel(
 ) : ViewModel(), CheckInView, CoroutineScope {
 
     private val infoCardEvents = LiveEvent<InfoCardState>()
-    private val navigationEvents = LiveEvent<ManualCheckinUpdate>()
-    private val tellaNoData = MediatorLiveData<TellaNoDataModel>()
-    private val loadingEvents = LiveEvent<Boolean>()
-    private val contentCards = MutableLiveData<List<ContentCardDataModel>>()
+    internal val navigationEvents = LiveEvent<ManualCheckinUpdate>()
+    internal val tellaNoData = MediatorLiveData<TellaNoDataModel>()
+    internal val loadingEvents = LiveEvent<Boolean>()
+    internal val contentCards = MutableLiveData<List<ContentCardDataModel>>()
 
     /**
      * This is read once, when the object is constructed, from the app's integer resources, and is
@@ -86,7 +86,7 @@ class TellaNoViewModel(
 
     var contentCardList = emptyList<ContentCardDataModel>()
     var contentCardsSnapshot = contentCardList
-    private val siteAppAssets = arrayListOf<SiteAppAsset>()
+    internal val siteAppAssets = arrayListOf<SiteAppAsset>()
     /**
      * The progress event is raised synchronously, before any asset or reservation data is loaded.
      */

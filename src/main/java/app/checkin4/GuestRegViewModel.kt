@@ -40,9 +40,9 @@ import kotlin.coroutines.CoroutineContext
 class GuestRegViewModel(
     private val analyticsService: AnalyticsLogger,
     private val hotelSiteUseCase: HotelSiteUseCase,
-    private val reservationUseCase: ReservationUseCase,
+    internal val reservationUseCase: ReservationUseCase,
     private val profileUseCase: BookingRepository,
-    private val cardUseCase: CardUseCase2,
+    internal val cardUseCase: CardUseCase2,
     private val infoCardEnabled: Boolean,
     private val hasAdditionalGuests: Boolean,
     private val resourceId: Int,
@@ -54,10 +54,10 @@ class GuestRegViewModel(
 ) : ViewModel(), CheckInContract, CardViewModel, CoroutineScope {
 
     private var preFilledValues: HashMap<String, String>? = null
-    private var reservation: Reservation? = null
+    internal var reservation: Reservation? = null
     private var currentPage = 0
     private var checkInModel: CheckInModel? = null
-    private var dataLoaded = false
+    internal var dataLoaded = false
 
     private val pageState: LiveEvent<RegistrationModel> = LiveEvent()
 
@@ -67,16 +67,16 @@ class GuestRegViewModel(
 
     private val pages: ArrayList<GuestInfoDataModel> = ArrayList()
     private var guestData: Map<String, String> = mapOf()
-    private val selectedGuests: ArrayList<Guest> = ArrayList()
+    internal val selectedGuests: ArrayList<Guest> = ArrayList()
 
     private val loadingCard: LiveEvent<LoaderRequest> = LiveEvent()
     private val validationErrorEvent: LiveEvent<Void> = LiveEvent()
     private val manualCheckinEvent: LiveEvent<Void> = LiveEvent()
     private val finishEvent: LiveEvent<Void> = LiveEvent()
-    private val showTellaNoEvent: LiveEvent<Void> = LiveEvent()
-    private val infoCardEvent: LiveEvent<InfoCardState> = LiveEvent()
+    internal val showTellaNoEvent: LiveEvent<Void> = LiveEvent()
+    internal val infoCardEvent: LiveEvent<InfoCardState> = LiveEvent()
 
-    private val infoCardMapper = CardMappers()
+    internal val infoCardMapper = CardMappers()
     private val guestFieldMapper = FieldMapper()
 
     /**
@@ -117,17 +117,17 @@ class GuestRegViewModel(
         }
     }
 
-    private fun checkIn() {
+    internal fun checkIn() {
         launch {
             reservation?.let { reservationUseCase.checkIn(it) }
         }
     }
 
-    private fun showTellaNo() {
+    internal fun showTellaNo() {
         showTellaNoEvent.value = null
     }
 
-    private suspend fun buildPages() {
+    internal suspend fun buildPages() {
         // The reservation and guest data are loaded once and reused when the pages are rebuilt.
         if (reservation == null) loadReservation()
         if (preFilledValues == null) loadGuestData()

@@ -28,7 +28,7 @@ class GuestInfoFragment : Fragment() {
 
     private lateinit var guestViewModel: CardViewModel
 
-    private var listener: FindReservationView? = null
+    internal var listener: FindReservationView? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

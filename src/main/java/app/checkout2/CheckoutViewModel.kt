@@ -35,10 +35,10 @@ class CheckoutViewModel(
     private val sharedPrefsManager: PreferencesStore,
     private val hotelSiteUseCase: HotelSiteUseCase,
     private val reservationUseCase: ReservationStateService,
-    private val paymentUseCase: PaymentUseCase,
+    internal val paymentUseCase: PaymentUseCase,
     private val keyUseCase: KeyUseCase,
-    private val cardUseCase: CardApi,
-    private val folioEnabled: Boolean,
+    internal val cardUseCase: CardApi,
+    internal val folioEnabled: Boolean,
     private val paymentRequired: Boolean
 ): ViewModel(), CheckInCallbacks, ScreenViewModel, CoroutineScope {
 
@@ -53,14 +53,14 @@ class CheckoutViewModel(
      * Both loaders are assigned inside the init coroutine, so reading either before that coroutine
      * finishes throws UninitializedPropertyAccessException.
      */
-    private lateinit var checkOutLoader: LoaderRequest
+    internal lateinit var checkOutLoader: LoaderRequest
     private lateinit var registerCardLoader: LoaderRequest
 
-    private var verified: Boolean = false
-    private val paymentTokenizedState: ObservableDelegate<Boolean> = ObservableDelegate()
+    internal var verified: Boolean = false
+    internal val paymentTokenizedState: ObservableDelegate<Boolean> = ObservableDelegate()
     private var paymentTokenized: Boolean by paymentTokenizedState
-    private val finishEvent: LiveEvent<Void> = LiveEvent()
-    private val failureEvent = LiveEvent<Void>()
+    internal val finishEvent: LiveEvent<Void> = LiveEvent()
+    internal val failureEvent = LiveEvent<Void>()
 
     override val folioData: MutableLiveData<FolioDataModel> = MutableLiveData()
     override val loaderEvent: LiveEvent<LoaderRequest> = LiveEvent()
@@ -75,10 +75,10 @@ class CheckoutViewModel(
     override val lifecycleOwner: MutableLiveData<PaymentDataModel>
         get() = paymentStateData
 
-    private val paymentStateData: MutableLiveData<PaymentDataModel> = MutableLiveData()
-    private val infoCardEvent: LiveEvent<InfoCardState> = LiveEvent()
-    private val infoCardMapper: CardMappers = CardMappers()
-    private val cardIds: MutableList<String> = mutableListOf()
+    internal val paymentStateData: MutableLiveData<PaymentDataModel> = MutableLiveData()
+    internal val infoCardEvent: LiveEvent<InfoCardState> = LiveEvent()
+    internal val infoCardMapper: CardMappers = CardMappers()
+    internal val cardIds: MutableList<String> = mutableListOf()
 
     init {
         // Prepares the loader cards for checkout and card registration

@@ -9,7 +9,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 
 class CardButtonViewHolder(
-    private val binding: CardButtonBinding,
+    internal val binding: CardButtonBinding,
     val onClickListener: (ContentCardsScreen.ContentCardItem) -> Unit
 ) : RecyclerView.ViewHolder(binding.rootView) {
 

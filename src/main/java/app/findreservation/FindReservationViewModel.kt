@@ -44,25 +44,25 @@ import kotlin.coroutines.CoroutineContext
 
 class FindReservationViewModel(
     private val analyticsService: AnalyticsLogger,
-    private val reservationUseCase: AuthRepository,
-    private val hotelSiteUseCase: HotelSiteUseCase,
-    private val cardUseCase: CardLookup,
+    internal val reservationUseCase: AuthRepository,
+    internal val hotelSiteUseCase: HotelSiteUseCase,
+    internal val cardUseCase: CardLookup,
     private val sharedPrefsManager: PreferencesStore
 ) : ViewModel(), FindReservationContract, CardViewModel, CoroutineScope {
 
     private val loaderLiveData = LiveEvent<LoaderRequest>()
-    private val infoCardLiveData = LiveEvent<InfoCardState>()
+    internal val infoCardLiveData = LiveEvent<InfoCardState>()
     private val pageLiveData = LiveEvent<FindReservationDataModel>()
-    private val navigationLiveData = LiveEvent<Any>()
-    private val resetLiveData = LiveEvent<Void>()
-    private val headerAssetLiveData = LiveEvent<SiteAsset?>()
+    internal val navigationLiveData = LiveEvent<Any>()
+    internal val resetLiveData = LiveEvent<Void>()
+    internal val headerAssetLiveData = LiveEvent<SiteAsset?>()
     private val infoCardMapper = CardMappers()
     private val fieldMapper: FieldMapper = FieldMapper()
 
-    private var stepIndex: Int = 0
+    internal var stepIndex: Int = 0
     private var page: FindReservationDataModel? = null
     private var siteZuid: String? = null
-    private var siteApiDetails: SiteAliceApiDetails? = null
+    internal var siteApiDetails: SiteAliceApiDetails? = null
     private val loadMutex = Mutex()
 
     // A new job is created on every access
@@ -70,7 +70,7 @@ class FindReservationViewModel(
         get() = Job() + Dispatchers.Main
 
     private val siteNames = mutableMapOf<String, String>()
-    private val assets = ArrayList<SiteAppAsset>()
+    internal val assets = ArrayList<SiteAppAsset>()
 
     init {
         launch {
@@ -188,7 +188,7 @@ class FindReservationViewModel(
         }
     }
 
-    private fun showError(error: Throwable) {
+    internal fun showError(error: Throwable) {
         // The error must be a DortanexError, or the cast throws. Unknown codes fall back to the 101
         // no-connection card.
         val infoCardModel = when ((error as DortanexError).code) {
@@ -216,7 +216,7 @@ class FindReservationViewModel(
         infoCardLiveData.value = InfoCardState(infoCardModel)
     }
 
-    private fun advancePage(page: FindReservationDataModel) {
+    internal fun advancePage(page: FindReservationDataModel) {
         val pageCount = page.pages.size
 
         // Reaching pageCount means the last page was passed, so the loader shows and the page is

@@ -25,7 +25,7 @@ import n.d_2
 import globals.KoinGlobal
 import di.KoinAware
 
-class AppNavigator(private val context: Context) : KoinAware {
+class AppNavigator(internal val context: Context) : KoinAware {
 
     companion object {
      /**

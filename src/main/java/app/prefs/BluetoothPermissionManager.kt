@@ -102,7 +102,7 @@ class BluetoothPermissionManager {
         }
     }
 
-    private var requestCode = 0
+    internal var requestCode = 0
 
     companion object {
 

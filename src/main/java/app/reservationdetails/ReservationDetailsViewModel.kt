@@ -23,7 +23,7 @@ class ReservationDetailsViewModel(
     internal val hotelSiteUseCase: HotelSiteUseCase
 ) : ViewModel(), CoroutineScope, ReservationDetailsView {
 
-    private val backEvent: LiveEvent<Void> = LiveEvent()
+    internal val backEvent: LiveEvent<Void> = LiveEvent()
     internal val loading: LiveEvent<Boolean> = LiveEvent()
     internal val assets: ArrayList<SiteAppAsset> = ArrayList()
 

@@ -14,9 +14,9 @@ import androidx.core.view.WindowCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
 import app.binding.WebViewBinding
 import com.dortanex.mobile.apps.R
-import androidx.viewbinding.ViewBinding
 
 /**
  * Add a Fragment to the container.

@@ -37,8 +37,8 @@ import app.util.ViewFinder
  * follow that list's current contents.
  */
 class RegistrationAdapter(
-    private val model: RegistrationModel,
-    private val onAction: ScreenNavigationLambda?
+    internal val model: RegistrationModel,
+    internal val onAction: ScreenNavigationLambda?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

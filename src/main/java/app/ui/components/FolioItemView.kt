@@ -18,7 +18,7 @@ import com.dortanex.mobile.apps.R
 class FolioItemView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {
 
-    private lateinit var binding: QuadTextBinding
+    internal lateinit var binding: QuadTextBinding
 
     init {
         val view = LayoutInflater.from(context).inflate(

@@ -54,7 +54,7 @@ class MapsActivity : DialogActivity(), OnMapReadyCallback, OnMarkerClickListener
     // Cleared after the first image load reopens the info window. Calling showInfoWindow runs the
     // adapter again, which starts another load, so without this flag every load would reopen the
     // window.
-    private var shouldShowInfoWindow = true
+    internal var shouldShowInfoWindow = true
 
     private lateinit var binding: ImageButtonPanelBinding
 

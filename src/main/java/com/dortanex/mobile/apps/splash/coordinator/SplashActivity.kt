@@ -39,7 +39,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 
 class SplashActivity : DialogActivity() {
-    private val authViewModel: SplashActions by viewModel<SplashViewModel>()
+    internal val authViewModel: SplashActions by viewModel<SplashViewModel>()
     private lateinit var binding: ProgressImageBinding
     private val reservationNavigator: AppNavigator by inject()
     private val useLogin: Boolean by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { get(named("useLogin")) }

@@ -75,11 +75,11 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
 
     private var isResumed = false
     private val navigator: AppNavigator by inject()
-    private val viewModel: SiteOffersContract by viewModel<CheckInViewModel2>()
+    internal val viewModel: SiteOffersContract by viewModel<CheckInViewModel2>()
 
     private val hiddenGuestProfileFlag: Boolean by inject(named("hiddenGuestProfile"))
     private val useLoginFlag: Boolean by inject(named("useLogin"))
-    private val guestSession: PreferencesStore by inject()
+    internal val guestSession: PreferencesStore by inject()
     private var unlockDialog: UnlockDialogFragment? = null
     private var appUpdateDialog: AppUpdateDialogFragment? = null
 
