@@ -123,9 +123,8 @@ open class BleUnlocker(private val context: Context) {
         ElapsedTimer.start()
         // Checks if there is an ongoing unlocking process, if so, the callback is notified and no action results from the following instructions.
         if (getRunningState()) {
-            // Error 401 leaves the running process untouched. callOnFailure skips
-            // finishExecutionTasks for this code.
-            callOnFailure(JustinException(401))
+            // Error 401 goes to this call's callbacks and leaves the running process untouched.
+            handlerMainProcess?.post { callbacks.onFailure(JustinException(401)) }
             return
         }
 
@@ -286,7 +285,7 @@ open class BleUnlocker(private val context: Context) {
                         }
                         // A null, throwing or invalid retriever result ends the run with 402.
                         // Returning null gives the connection no key.
-                        if (tempKey == null || tempKey.isValid.not()) {
+                        if (tempKey == null || tempKey.isValid().not()) {
                             logger.error("Provided key is not valid")
                             callOnFailure(
                                 JustinException(402)
@@ -382,7 +381,7 @@ open class BleUnlocker(private val context: Context) {
     }
 
     private fun getRunningState(): Boolean {
-        return BackendRunState.getRunningState(CardTransport.BLE)
+        return BackendRunState.isRunning(CardTransport.BLE)
     }
 
     private fun initializeBleServiceIfAbsent() {
@@ -397,6 +396,6 @@ open class BleUnlocker(private val context: Context) {
     }
 
     private fun setRunningState(state: Boolean) {
-        BackendRunState.setRunningState(CardTransport.BLE, state)
+        BackendRunState.setRunning(CardTransport.BLE, state)
     }
 }
