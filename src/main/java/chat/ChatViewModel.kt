@@ -6,7 +6,7 @@ import app.analytics.AnalyticsLogger
 import app.analytics.ScreenTagFactory
 import app.analytics.SendMessageEvent
 import app.auth.ui.RemoteConfigUtils
-import util.formatDate
+import app.checkin.util.formatDate
 import app.mapper.MessageMapper
 import app.messaging.MessageRepository
 import app.prefs.LiveEvent
@@ -202,7 +202,7 @@ class ChatViewModel(
             id = id.toString(),
             messageType = ChatAuthorType.SENT,
             message = messageBody.trim(),
-            date = formatDate(Date(), "HH:mm")
+            date = Date().formatDate("HH:mm")
         )
         // The message is shown locally before sending starts, even when apiDetails is still null.
         addMessage2(msg)

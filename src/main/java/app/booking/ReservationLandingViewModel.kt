@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsLogger
 import app.analytics.ReservationFlowEvent
 import app.analytics.ScreenTagFactory
-import util.formatDate
+import app.checkin.util.formatDate
 import app.navigation.AppNavigator
 import app.prefs.LiveEvent
 import com.dortanex.mobile.apps.domain.datamodel.SiteAsset
@@ -174,8 +174,8 @@ class ReservationLandingViewModel(
 
     private fun publishDateRange() {
         dateRangeLive.value = Pair(
-            formatDate(checkinDate, "EEE, MMM dd"),
-            formatDate(checkoutDate, "EEE, MMM dd")
+            checkinDate.formatDate("EEE, MMM dd"),
+            checkoutDate.formatDate("EEE, MMM dd")
         )
     }
 

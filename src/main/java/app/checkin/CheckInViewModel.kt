@@ -49,7 +49,6 @@ import reservation.state.DetailsHolder.CheckInState.IN_HOUSE
 import reservation.state.DetailsHolder.CheckInState.PRE_CHECKIN
 import reservation.state.ReservationLandingProgressBarModel
 
-import util.ArrayUtils
 
 class CheckInViewModel(private val analyticsService: AnalyticsLogger,
                        private val hotelSiteUseCase: HotelSiteUseCase,
@@ -130,7 +129,7 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
 
 
             // Stops here when zuids is empty; otherwise only the first zuid is shown, as IN_HOUSE.
-            val zuid = ArrayUtils.firstOrNull(zuids) ?: return@launch
+            val zuid = zuids.firstOrNull() ?: return@launch
             val reservation = reservationUseCase.getReservation(zuid)
             if (reservation.isSuccess) {
                 // showCardFor posts UI events, so it runs on Main rather than the IO context of

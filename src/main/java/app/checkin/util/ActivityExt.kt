@@ -26,7 +26,7 @@ import com.dortanex.mobile.apps.R
  */
 internal fun AppCompatActivity.addFragment(
     fragment: Fragment,
-    addToBackStack: Boolean,
+    addToBackStack: Boolean = false,
 ) {
     val fragmentManager = supportFragmentManager
     val transaction = fragmentManager.beginTransaction()

@@ -8,9 +8,9 @@ import app.booking.LoginViewModel
 import app.booking.ReservationLandingViewModel
 import app.binding.FrameLayoutBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.addFragment
-import util.observeFlow
-import util.showDialogFragment
+import app.checkin.util.addFragment
+import app.checkin.util.observe as observeFlow
+import app.checkin.util.showDialogFragment
 
 internal class BookingActivity : AppCompatActivity() {
 
@@ -31,7 +31,7 @@ internal class BookingActivity : AppCompatActivity() {
         ) {
             // Each navigation event shows a fresh credentials dialog.
             val credentialsFragment = CredentialsFragment()
-            showDialogFragment(this, credentialsFragment, "")
+            showDialogFragment(credentialsFragment, "")
         }
 
         observeFlow(
@@ -42,7 +42,7 @@ internal class BookingActivity : AppCompatActivity() {
         // The booking fragment is added only on first creation, since it is restored on
         // recreation.
         if (savedInstanceState == null) {
-            addFragment(this, BookingFragment(), false)
+            addFragment(BookingFragment(), false)
         }
     }
 }

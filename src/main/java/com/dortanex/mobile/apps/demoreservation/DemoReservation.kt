@@ -1,7 +1,7 @@
 package com.dortanex.mobile.apps.demoreservation
 
 import android.graphics.Bitmap
-import util.parseDate
+import app.checkin.util.parseDate
 import com.google.gson.annotations.SerializedName
 import com.dortanex.zdk.CachePolicy
 import com.dortanex.zdk.Guest
@@ -145,7 +145,7 @@ data class DemoReservation(
      * The trailing Z is a quoted literal, so no offset is read from the text. Which zone the value
      * is read in depends on parseDate.
      */
-    override fun getCreatedAt(): Date = parseDate(created_at, "yyyy-MM-dd'T'HH:mm:ss'Z'")
+    override fun getCreatedAt(): Date = created_at.parseDate("yyyy-MM-dd'T'HH:mm:ss'Z'")
 
     override fun getDoorZuid(): String = "demodoorzuid"
 

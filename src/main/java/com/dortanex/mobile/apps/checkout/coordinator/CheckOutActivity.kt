@@ -15,9 +15,9 @@ import host.PaymentHost
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.contract.ScreenViewModel
 import app.offers.card.RemoteTextStyler
-import util.addFragment
+import app.checkin.util.addFragment
 import app.checkin.util.applyBackActionAccessibility
-import util.observeFlow
+import app.checkin.util.observe as observeFlow
 import app.checkin.util.tintToolbarNavigationIcon
 import app.checkout2.CheckoutViewModel
 
@@ -98,7 +98,7 @@ internal class CheckOutActivity : PaymentHost() {
         // This is null only on the first creation. A recreated activity restores its fragments,
         // and adding another would duplicate the folio screen.
         if (savedInstanceState == null) {
-                addFragment(this, FolioFragment(), true)
+                addFragment(FolioFragment(), true)
         }
 
         observeFlow(
@@ -111,7 +111,7 @@ internal class CheckOutActivity : PaymentHost() {
         observeFlow(
             this,
             checkInCallbacks.getPaymentEvents()
-        ) { addFragment(this, PaymentFragment(), true) }
+        ) { addFragment(PaymentFragment(), true) }
 
         observeFlow(
             this,

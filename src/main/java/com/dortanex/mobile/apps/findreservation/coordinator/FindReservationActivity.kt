@@ -30,7 +30,7 @@ import host.CardOwner
 import image.loader.ImageLoader
 import app.offers.card.RemoteTextStyler
 import app.checkin.util.collectFlow as flowCollect
-import util.replaceFragment
+import app.checkin.util.replaceFragment
 import viewmodel.IGuestInfoViewModel
 import app.binding.HomeScreenBinding
 

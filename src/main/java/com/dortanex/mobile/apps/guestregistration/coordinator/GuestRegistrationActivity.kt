@@ -38,7 +38,7 @@ import registration.FieldLabels
 import registration.NoOpClickListener
 import reservation.FindReservationView
 import app.checkin.util.FlowObserver
-import util.addFragment
+import app.checkin.util.addFragment
 import viewmodel.IGuestInfoViewModel
 
 class GuestRegistrationActivity : DialogActivity(), FindReservationView {
@@ -295,7 +295,7 @@ class GuestRegistrationActivity : DialogActivity(), FindReservationView {
         // false nothing here sets it true again.
         FlowObserver.observe(this, checkIn().stayState) { stepState ->
             binding.progressBar.visibility = View.GONE
-            addFragment(this, GuestInfoFragment())
+            addFragment(GuestInfoFragment())
             if (autoAdvance && scrollPages && stepState.canScroll) {
                 checkIn().hideLoading()
             } else {

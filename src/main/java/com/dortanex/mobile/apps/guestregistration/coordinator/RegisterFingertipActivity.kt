@@ -19,7 +19,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import signature.SignatureFragment
 import app.offers.card.RemoteTextStyler
-import util.addFragment
+import app.checkin.util.addFragment
 import app.checkin.util.applyBackActionAccessibility
 import app.checkin.util.applyStatusBarStyle
 import app.checkin.util.observe

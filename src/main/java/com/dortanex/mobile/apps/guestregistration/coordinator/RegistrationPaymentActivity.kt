@@ -18,10 +18,10 @@ import app.contract.ScreenViewModel
 import app.navigation.AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.addFragment
-import util.applyBackActionAccessibility
+import app.checkin.util.addFragment
+import app.checkin.util.applyBackActionAccessibility
 import app.checkin.util.observe
-import util.replaceFragment
+import app.checkin.util.replaceFragment
 import app.checkin.util.tintToolbarNavigationIcon
 
 class RegistrationPaymentActivity : PaymentHost() {
