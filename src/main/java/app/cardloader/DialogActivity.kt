@@ -103,7 +103,7 @@ open class DialogActivity : AppCompatActivity(), DialogTagListener {
 
 	override fun onConfirmed(tag: String) {
 		((findFragmentByTag(tag) as? InfoCardDialogFragment))?.let {
-			it.advanceOrDismiss()
+			InfoCardDialogFragment.advanceOrDismiss(it)
 		}
 		cancelActions[tag]?.let { cancelAction: () -> Unit -> cancelAction.invoke() }
 		cancelActions.remove(tag)
@@ -112,7 +112,7 @@ open class DialogActivity : AppCompatActivity(), DialogTagListener {
 
 	override fun onAccepted(tag: String) {
 		((findFragmentByTag(tag) as? InfoCardDialogFragment))?.let {
-			it.advanceOrDismiss()
+			InfoCardDialogFragment.advanceOrDismiss(it)
 		}
 		confirmActions[tag]?.let { confirmAction -> confirmAction.invoke(true) }
 		confirmActions.remove(tag)

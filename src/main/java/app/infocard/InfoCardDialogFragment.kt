@@ -29,7 +29,7 @@ class InfoCardDialogFragment : DialogFragment() {
   companion object {
     private const val START_PAGE = 0
 
-    private fun advanceOrDismiss(dialogFragment: InfoCardDialogFragment) {
+    internal fun advanceOrDismiss(dialogFragment: InfoCardDialogFragment) {
       val binding = dialogFragment.binding!!
       val currentItem = binding.viewPager.currentItem
       if (currentItem == START_PAGE) {
