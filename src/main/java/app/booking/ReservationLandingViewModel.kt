@@ -211,7 +211,7 @@ class ReservationLandingViewModel(
             // The cast selects the String overload, so the extra is present with a null value.
             intent.putExtra("sharedTokenKey", null as String?)
             intent.putExtra("foundViaDeeplink", false)
-            AppNavigator.prepareIntent(intent, false)
+            AppNavigator.run { intent.applyNewTaskFlags(false) }
             context.startActivity(intent)
 
             // Only reached when a reservation id came back; a failed request skips navigation and

@@ -20,12 +20,15 @@ import com.dortanex.mobile.apps.maps.view.MapsActivity
 import com.dortanex.mobile.apps.tellano.coordinator.TellaNoActivity
 import com.dortanex.mobile.apps.splash.coordinator.SplashActivity
 import com.dortanex.mobile.apps.webview.WebViewActivity
-import mail.MailtoUri
-import n.d_2
-import globals.KoinGlobal
-import di.KoinAware
+import android.net.MailTo
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
+import org.koin.android.ext.android.get
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 
-class AppNavigator(internal val context: Context) : KoinAware {
+class AppNavigator(internal val context: Context) : KoinComponent {
 
     companion object {
      /**
@@ -74,15 +77,16 @@ class AppNavigator(internal val context: Context) : KoinAware {
             // opaque.
             val tabColor = Color.parseColor(Firebase.remoteConfig.getString("topBarBackground"))
 
-            val intentBuilder = d_2.d_3()
+            val intentBuilder = CustomTabsIntent.Builder()
 
             // Set the toolbar background color
-            intentBuilder.b.a = tabColor or 0xFF000000.toInt()
-            val customTabsIntent = intentBuilder.a()
+            intentBuilder.setDefaultColorSchemeParams(
+                CustomTabColorSchemeParams.Builder().setToolbarColor(tabColor or 0xFF000000.toInt()).build()
+            )
+            val customTabsIntent = intentBuilder.build()
             val parsedUrl = Uri.parse(url)
             // activityContext must be an AppCompatActivity, or this cast throws.
-            val analyticsLogger = rl.a_2.a(activityContext as AppCompatActivity)
-                .a(null, AnalyticsLogger::class, null) as AnalyticsLogger
+            val analyticsLogger = (activityContext as AppCompatActivity).get<AnalyticsLogger>()
 
             // Check if there is a compatible Custom Tabs provider on the device.
             val availablePackages = activityContext.packageManager.queryIntentActivities(
@@ -107,7 +111,7 @@ class AppNavigator(internal val context: Context) : KoinAware {
                 return
             }else if (url.startsWith("mailto:")) {
                 try {
-                    val mailtoUri = MailtoUri.parse(url)
+                    val mailtoUri = MailTo.parse(url)
 
                     // Build the Android Intent
                     val intent = Intent(Intent.ACTION_SENDTO).apply {
@@ -135,7 +139,7 @@ class AppNavigator(internal val context: Context) : KoinAware {
                 val defaultBrowserInfo =
                     customTabsPackages.first { it.preferredOrder == 0 }
                 // Pins the intent to that provider, so no chooser is shown.
-                customTabsIntent.a.setPackage(defaultBrowserInfo.activityInfo.packageName)
+                customTabsIntent.intent.setPackage(defaultBrowserInfo.activityInfo.packageName)
                 sendLinkEvent(linkType, analyticsLogger, "CustomTab", title)
             } else {
                 // Fall back to Chrome if no Custom Tabs provider is available.
@@ -150,13 +154,13 @@ class AppNavigator(internal val context: Context) : KoinAware {
                     openWebView(activityContext, analyticsLogger, url, linkType,title = title)
                     return
                 }
-                customTabsIntent.a.setPackage("com.android.chrome")
+                customTabsIntent.intent.setPackage("com.android.chrome")
                 sendLinkEvent(linkType, analyticsLogger, "CustomTab", title = title)
             }
             // Reached only from the two Custom Tabs branches, which pin a package but leave the
             // URL to be attached here.
-            customTabsIntent.a.data = parsedUrl
-            activityContext.startActivity(customTabsIntent.a, customTabsIntent.b)
+            customTabsIntent.intent.data = parsedUrl
+            activityContext.startActivity(customTabsIntent.intent, customTabsIntent.startAnimationBundle)
         }
 
         /**
@@ -171,34 +175,34 @@ class AppNavigator(internal val context: Context) : KoinAware {
         ) {
             val screenTag = when (linkType) {
                 LinkType.FAQ -> ScreenTag(
-                    screenName = "FAQ",
-                    classTag = className
+                    tag = "FAQ",
+                    className = className
                 )
 
                 // A null title gives plain "Offer details"; otherwise the title is appended.
                 LinkType.OfferDetails -> ScreenTag(
-                    screenName = if (title == null) "Offer details" else "Offer details for $title",
-                    classTag = className
+                    tag = if (title == null) "Offer details" else "Offer details for $title",
+                    className = className
                 )
 
                 LinkType.BookRoom -> ScreenTag(
-                    screenName = "Book A Room",
-                    classTag = className
+                    tag = "Book A Room",
+                    className = className
                 )
 
                 LinkType.DataPolicy -> ScreenTag(
-                    screenName = "Data policy",
-                    classTag = className
+                    tag = "Data policy",
+                    className = className
                 )
 
                 LinkType.PrivacyPolicy -> ScreenTag(
-                    screenName = "Privacy policy",
-                    classTag = className
+                    tag = "Privacy policy",
+                    className = className
                 )
 
                 LinkType.TermsConditions -> ScreenTag(
-                    screenName = "Terms and Conditions",
-                    classTag = className
+                    tag = "Terms and Conditions",
+                    className = className
                 )
             }
             analyticsLogger.logScreenView(screenTag)
@@ -243,7 +247,7 @@ fun openSplash() {
    /**
     * Throws until the Koin application has been started globally.
     */
-   override fun getKoin(): yl.a_2 =
-       KoinGlobal.koinApplication
+   override fun getKoin(): Koin =
+       GlobalContext.getOrNull()
            ?: throw IllegalStateException("KoinApplication has not been started")
 }

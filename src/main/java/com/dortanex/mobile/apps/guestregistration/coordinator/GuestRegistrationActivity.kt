@@ -29,6 +29,7 @@ import app.ui.components.DebouncedClickListener
 import app.ui.components.RoundedButtonDrawable
 import image.loader.ImageLoader
 import app.navigation.AppNavigator
+import app.navigation.AppNavigator.Companion.openTellaNo
 import app.offers.card.RemoteButtonStyler
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel

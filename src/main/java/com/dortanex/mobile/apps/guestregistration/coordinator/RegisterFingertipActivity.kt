@@ -15,6 +15,7 @@ import navigation.BackCallback
 import navigation.BackDispatcherRegistrar
 import navigation.ToolbarNavigationListener
 import app.navigation.AppNavigator
+import app.navigation.AppNavigator.Companion.openTellaNo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import signature.SignatureFragment

@@ -16,6 +16,7 @@ import com.google.firebase.remoteconfig.remoteConfig
 import app.binding.ToolbarTextPanelBinding
 import app.contract.ScreenViewModel
 import app.navigation.AppNavigator
+import app.navigation.AppNavigator.Companion.openTellaNo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.checkin.util.addFragment

@@ -13,6 +13,7 @@ import app.checkin.util.addFragment
 import app.checkin.util.applyBackActionAccessibility
 import app.checkin.util.tintToolbarNavigationIcon
 import app.navigation.AppNavigator
+import app.navigation.AppNavigator.Companion.openChat
 import app.reservation.details.ReservationDetailsFragment
 import app.reservation.listeners.ApiBackGroup
 import app.reservation.listeners.ReservationDetailsBackListener

@@ -77,7 +77,7 @@ class SplashActivity : DialogActivity() {
                 intent.putExtra("reservationIdKey", this.reservationZuids)
                 intent.putExtra("sharedTokenKey", this.sharedToken)
                 intent.putExtra("foundViaDeeplink", this.foundViaDeeplink)
-                AppNavigator.prepareIntent(intent, false)
+                AppNavigator.run { intent.applyNewTaskFlags(false) }
                 context.startActivity(intent)
             } else {
                 reservationNavigator.openDefaultScreen()

@@ -60,6 +60,8 @@ import app.tellano.ui.TabSelectionObserver
 import app.tellano.ui.UnlockDialogFragment
 import app.tellano.ui.UriPairClickListener
 import app.navigation.AppNavigator
+import app.navigation.AppNavigator.Companion.openChat
+import app.navigation.AppNavigator.Companion.openMap
 import app.network.ConnectivityReceiver
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -236,7 +238,7 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
             val context = navigator.context
             val intent = Intent(context, GuestRegistrationActivity::class.java)
             intent.putExtras(Bundle().apply { putBoolean("scrollPagesKey", true) })
-            AppNavigator.applyFlags(intent, false)
+            AppNavigator.run { intent.applyNewTaskFlags(false) }
             context.startActivity(intent)
         }
         observe(viewModel.nextScreenEvent) {
@@ -552,14 +554,14 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
         if (BuildFlags.demo_booking) {
             val context = navigator.context
             val intent = Intent(context, BookingActivity::class.java)
-            AppNavigator.applyFlags(intent, false)
+            AppNavigator.run { intent.applyNewTaskFlags(false) }
             context.startActivity(intent)
             return
         }
         val linksList = viewModel.getFilters()
         if (linksList.isEmpty()) return
         if (linksList.size == 1) {
-            AppNavigator.LinkOpener.open(
+            AppNavigator.LinkOpener.openLink(
                 this,
                 linksList[0].second,
                 AppNavigator.LinkOpener.LinkType.BookRoom,
@@ -645,7 +647,7 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
     override fun showFindReservation() {
         val context = navigator.context
         val intent = Intent(context, FindReservationActivity::class.java)
-        AppNavigator.applyFlags(intent, false)
+        AppNavigator.run { intent.applyNewTaskFlags(false) }
         context.startActivity(intent)
     }
 
@@ -660,14 +662,14 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
     override fun showAddReservation() {
         val context = navigator.context
         val intent = Intent(context, FindReservationActivity::class.java)
-        AppNavigator.applyFlags(intent, false)
+        AppNavigator.run { intent.applyNewTaskFlags(false) }
         context.startActivity(intent)
     }
 
     override fun showReservationDetails() {
         val context = navigator.context
         val intent = Intent(context, ReservationDetailsActivity::class.java)
-        AppNavigator.applyFlags(intent, false)
+        AppNavigator.run { intent.applyNewTaskFlags(false) }
         context.startActivity(intent)
     }
 
@@ -685,7 +687,7 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
         if (offer != null && offer.featured) {
             val validity = offer.validity
             if (validity != null) {
-                AppNavigator.LinkOpener.open(
+                AppNavigator.LinkOpener.openLink(
                     this,
                     validity,
                     AppNavigator.LinkOpener.LinkType.OfferDetails,
