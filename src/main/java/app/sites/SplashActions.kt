@@ -14,19 +14,19 @@ import com.dortanex.mobile.apps.splash.datamodel.SplashDataModel
  */
 interface SplashActions {
     fun onDeepLinkReceived(uri: Uri?)
-    fun getNavigationEvents(): MutableLiveData<Pair<String, String>?>
-    fun getErrorEvents(): MutableLiveData<Array<String>?>
+    val navigationEvents: MutableLiveData<Pair<String, String>>
+    val errorEvents: MutableLiveData<Array<String>>
     fun refresh()
-    fun getSplashData(): SplashDataModel
-    fun getFinishEvent(): LiveEvent<Void>
+    val splashData: SplashDataModel
+    val finishEvent: LiveEvent<Void?>
     fun navigateNext()
-    fun getSessionValidEvent(): LiveEvent<Boolean>
-    fun getSessionEvent(): LiveEvent<LoaderRequest>
-    fun getMessageEvent(): LiveEvent<InfoCardState>
+    val sessionValidEvent: LiveEvent<Boolean>
+    val sessionEvent: LiveEvent<LoaderRequest>
+    val messageEvent: LiveEvent<InfoCardState>
     /**
      * May return null, so callers must handle a missing user.
      */
-    fun getAuthUser(): AuthUser?
+    val authUser: AuthUser?
     fun saveToken(token: String)
-    fun getCurrentSession(): LoaderRequest?
+    val currentSession: LoaderRequest?
 }

@@ -63,11 +63,11 @@ internal class SplashViewModel(
     private var pendingCard: LoaderRequest? = null
     override val splashData: SplashDataModel
         get() = SplashDataModel(
-                splashLogo = R.drawable.splash_image, splashBackground = android.R.color.white
+                iconId = R.drawable.splash_image, backgroundColor = android.R.color.white
         )
     override val finishEvent = LiveEvent<Void?>()
-    override val navigationEvents = MutableLiveData<Pair<String, String>?>()
-    override val errorEvents = MutableLiveData<Array<String>?>()
+    override val navigationEvents = MutableLiveData<Pair<String, String>>()
+    override val errorEvents = MutableLiveData<Array<String>>()
     override val sessionValidEvent = LiveEvent<Boolean>()
     override val sessionEvent = LiveEvent<LoaderRequest>()
     override val messageEvent = LiveEvent<InfoCardState>()
