@@ -12,7 +12,7 @@ import app.prefs.BluetoothEnableResultListener
 import app.prefs.BluetoothPermissionManager
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
-import app.prefs.PermissionsResultListener
+import com.brivono.fs.trframework.BluetoothPermissionCallback
 
 /**
  * Base for screens needing Bluetooth permissions; onAttach throws unless the host implements
@@ -120,7 +120,7 @@ abstract class BaseFragment : Fragment() {
         helper.enableBluetoothCallback = { }
         helper.permissionLauncher = this.registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions(),
-            PermissionsResultListener(helper)
+            BluetoothPermissionCallback(helper)
         )
         helper.enableBluetoothLauncher = this.registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),

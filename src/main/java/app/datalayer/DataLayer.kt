@@ -2,12 +2,12 @@ package app.datalayer
 
 import android.util.Log
 import androidx.lifecycle.LiveData
-import auth.AuthProvider
+import db.AuthProvider
 import authapi.AuthApi
 import auth.api.DeleteUsersBody
 import auth.api.GetUserIdBody
 import auth.api.GetUserIdResponse
-import chat.ApiSession
+import app.session.ApiSession
 import app.net.Environment
 import com.dortanex.mobile.apps.demoreservation.DemoAccountHandler
 import com.dortanex.mobile.apps.demoreservation.DemoDoor
@@ -19,6 +19,7 @@ import com.dortanex.mobile.apps.repository.database.entity.HotelSite
 import com.dortanex.mobile.apps.repository.database.entity.ReservationKey
 import com.dortanex.mobile.apps.repository.database.entity.ReservationWithKey
 import com.dortanex.mobile.apps.repository.database.entity.SiteAliceApiDetails
+import com.dortanex.mobile.apps.repository.database.entity.SiteAppAsset
 import com.dortanex.mobile.apps.repository.mock.model.CheckInModel
 import com.dortanex.mobile.apps.repository.mock.model.FindReservationModel
 import com.dortanex.zdk.CachePolicy
@@ -32,7 +33,7 @@ import com.dortanex.zdk.DortanexManager
 import crypto.UserFieldMasker
 import app.repository.dao.DatabaseRepository
 import mock.DemoDataSource
-import qm.z_2
+import retrofit2.Retrofit
 import app.dortanex.DortanexDataSource
 import java.util.Date
 
@@ -52,11 +53,11 @@ internal class DataLayer(
     // Remote API interface for interacting with the Dortanex (ZDK) services
     private val zdkRepository: DortanexDataSource,
 
-    private val authRetrofit: z_2,
+    private val authRetrofit: Retrofit,
 
     // When set, key counts are only fetched for the first signed-in user
     private val firstSignedInOnly: Boolean
-) : GuestReservationRepository, ReservationKeyRepository, DortanexRemoteApi, AuthState, GuestReservationProvider,
+) : GuestReservationRepository, ReservationKeyRepository, ReservationRemoteApi, AccessCodeVerifier, GuestReservationProvider,
     GuestReservationLiveSource, SyncStatusSource, OfferRepository, ReservationLookup, ReservationFetcher,
     ReservationFolioSource, SiteRepository, GuestReservationUpdater, NetworkAvailabilityChecker, AuthUserStore, ApiConfigSource, ReservationKeyRemoteSource, AnswerStore {
 
@@ -84,13 +85,13 @@ internal class DataLayer(
 
     override suspend fun fetchReservationById(zuid: String): Result<Reservation> {
         val siteZuid = resolveSiteZuid(zuid)
-        return zdkRepository.getReservation(zuid, siteZuid)
+        return zdkRepository.fetchUpdatedReservation(zuid, siteZuid)
     }
 
     /**
      * The state change is stamped with the time of this call.
      */
-    override fun updateReservationState(reservationCode: String, newState: GuestReservation.ReservationState) =
+    override fun requestReservationLookup(reservationCode: String, newState: GuestReservation.ReservationState) =
         databaseRepository.updateReservationState(reservationCode, newState, Date())
 
     override suspend fun fetchReservationDetail(reservationCode: String): Result<Reservation> {
@@ -114,14 +115,14 @@ internal class DataLayer(
         fetchReservationDetail(reservationCode)
 
     override suspend fun findReservations(findParameters: DortanexManager.FindParameters): Result<List<Reservation>> =
-        zdkRepository.findReservations(findParameters)
+        zdkRepository.searchReservations(findParameters)
 
     override suspend fun deleteGuestReservation(reservation: GuestReservation) {
         databaseRepository.updateGuestReservation(reservation)
     }
 
     override suspend fun isCheckedIn(reservationCode: String): Result<Boolean> =
-        zdkRepository.verifyPhoneNumber(reservationCode)
+        zdkRepository.verifyPhone(reservationCode)
 
     override suspend fun findReservationDetails(
         reservationCode: String,
@@ -149,7 +150,7 @@ internal class DataLayer(
             ?: response.getOrNull()?.sites?.firstOrNull()
     }
 
-    override suspend fun fetchSiteByZuid(siteZuid: String): Result<Site> = zdkRepository.getSite(siteZuid)
+    override suspend fun fetchSiteByCode(siteZuid: String): Result<Site> = zdkRepository.fetchSite(siteZuid)
 
     override suspend fun countReservationKeys(): Result<Int> {
         // With the flag set, every user except the first signed-in one gets zero without a network
@@ -159,7 +160,7 @@ internal class DataLayer(
     }
 
     override suspend fun refreshData(siteZuid: String) {
-        zdkRepository.refreshData(siteZuid)
+        zdkRepository.fetchSite(siteZuid)
     }
 
     /**
@@ -196,36 +197,39 @@ internal class DataLayer(
     override suspend fun getReservationKey(code: String): ReservationKey? =
         databaseRepository.getReservationKey(code)
 
-    override suspend fun saveSites(sites: ArrayList<Site>) {
+    override suspend fun saveSites(sites: ArrayList<SiteAppAsset>) {
         databaseRepository.saveSites(sites)
     }
 
     /**
      * An empty table is reported as null, so callers test one case.
      */
-    override suspend fun getAllSites(): List<Site>? = databaseRepository.getAllSites().takeIf { it.isNotEmpty() }
+    override suspend fun getAllSites(): List<SiteAppAsset>? = databaseRepository.getAllSites().takeIf { it.isNotEmpty() }
 
     override suspend fun clearSites() {
         databaseRepository.clearSites()
     }
 
-    override suspend fun findSitesByCode(siteCode: String): List<Site>? =
+    override suspend fun findSitesByCode(siteCode: String): List<HotelAmenity>? =
         databaseRepository.findSitesByCode(siteCode)
 
     override suspend fun storeAuthUser(authUser: AuthUser) {
-        // The identifier is stored masked. Lookups mask the email with the same function so that
-        // they match the stored row.
+        // The identifier is stored masked, and id and e-mail encoded as the readers decode them. Lookups mask
+        // the email with the same function so that they match the stored row; a field that cannot be
+        // encoded leaves the user unsaved.
         val maskedIdentifier = UserFieldMasker.maskIdentifier(authUser.identifier)
-        databaseRepository.storeAuthUser(authUser.copy(identifier = (maskedIdentifier)))
+        val maskedId = UserFieldMasker.encodeField("Id", authUser.id) ?: return
+        val maskedEmail = UserFieldMasker.encodeField("Email", authUser.email) ?: return
+        databaseRepository.storeAuthUser(authUser.copy(identifier = (maskedIdentifier), id = maskedId, email = maskedEmail))
     }
 
-    override suspend fun updateCredentials(firebaseId: String, firebaseEmail: String, isFirstSignedInUser: Boolean) {
+    override suspend fun updateCredentials(authZuid: String, reservationZuid: String, isShared: Boolean) {
         databaseRepository.getCurrentAuthUser()?.let {
             databaseRepository.updateAuthUser(
                 it.copy(
-                    accessToken = firebaseId,
-                    refreshToken = firebaseEmail,
-                    verified = isFirstSignedInUser
+                    siteZuid = authZuid,
+                    reservationZuid = reservationZuid,
+                    reservationShared = isShared
                 )
             )
         }
@@ -237,7 +241,7 @@ internal class DataLayer(
         }
     }
 
-    override suspend fun getAuthUserByEmail(email: String): AuthUser? {
+    override suspend fun findAuthUser(email: String): AuthUser? {
         // Must use the same masking as storeAuthUser, or stored users are never found.
         val identifier = UserFieldMasker.maskIdentifier(email)
         val authUser = databaseRepository.findAuthUser(identifier)
@@ -301,10 +305,10 @@ internal class DataLayer(
     override suspend fun isAuthUserActive(user: AuthUser): Boolean {
         // Any exception, including network failure, yields false.
         return try {
-            val response = authRetrofit.b(AuthApi::class.java).deleteUsers(
+            val response = authRetrofit.create(AuthApi::class.java).deleteUsers(
                 DeleteUsersBody(user.id, user.email)
             ).execute()
-            response.a.o
+            response.isSuccessful
         } catch (e: Exception) {
             false
         }
@@ -313,7 +317,7 @@ internal class DataLayer(
     /**
      * Reports only whether the manager is set; no connectivity is checked.
      */
-    override fun isOnline(): Boolean = zdkRepository.manager != null
+    override val isOnline: Boolean get() = zdkRepository.manager != null
 
     override suspend fun fetchKey(reservationZuid: String): Key? {
         val siteZuid = resolveSiteZuid(reservationZuid)
@@ -330,7 +334,7 @@ internal class DataLayer(
     override fun observeReservationWithKey(zuid: String): LiveData<ReservationWithKey> =
         databaseRepository.observeReservationWithKeyLive(zuid)
 
-    override fun observeGuestReservationById(zuid: String): LiveData<GuestReservation> =
+    override fun observeGuestReservationById(zuid: String): LiveData<GuestReservation?> =
         databaseRepository.observeGuestReservationById(zuid)
 
     /**
@@ -339,9 +343,9 @@ internal class DataLayer(
      */
     override suspend fun fetchFolio(reservationCode: String): Result<Folio> =
         fetchReservationFromNetwork(reservationCode)
-            .mapCatching { reservation -> zdkRepository.fetchFolio(reservation, CachePolicy.NETWORK_ONLY).getOrThrow() }
+            .mapCatching { reservation -> zdkRepository.fetchLiveFolio(reservation, CachePolicy.NETWORK_ONLY).getOrThrow() }
 
-    override suspend fun getFirstHotelSite(): HotelSite? =
+    override suspend fun getHotelSite(): HotelSite? =
         databaseRepository.getHotelSites()?.lastOrNull()
 
     override suspend fun saveHotelSite(hotelSite: HotelSite) {
@@ -409,14 +413,14 @@ internal class DataLayer(
             // above.
             if (answers != null) {
                 for (answer in answers) {
-                    answerMap[answer.name] = answer.answerValue
+                    answerMap[answer.name] = answer.answerValue ?: ""
                 }
             }
         } ?: run {
             // When the reservation cannot be fetched, the map holds only the stored answers.
             if (answers != null) {
                 for (answer in answers) {
-                    answerMap[answer.name] = answer.answerValue
+                    answerMap[answer.name] = answer.answerValue ?: ""
                 }
             }
         }
@@ -430,12 +434,12 @@ internal class DataLayer(
 
     override suspend fun resolveValue(amount: String, authProvider: AuthProvider): String? {
         return try {
-            val instance = authRetrofit.b(
+            val instance = authRetrofit.create(
                 AuthApi::class.java
             )
             (instance.getUserId(
                 GetUserIdBody(authProvider.name, amount)
-            ).execute().b as? GetUserIdResponse)?.id
+            ).execute().body() as? GetUserIdResponse)?.id
         } catch (e: Exception) {
             null
         }

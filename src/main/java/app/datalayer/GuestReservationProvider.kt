@@ -1,13 +1,13 @@
 package app.datalayer
 
 import com.dortanex.mobile.apps.repository.database.entity.GuestReservation
-import session.ApiSession
+import app.session.ApiSession
 
 /** Provides a guest reservation by transaction code. */
 interface GuestReservationProvider {
     /**
      * Synchronous and nullable, so callers must handle a missing reservation.
      */
-    fun getGuestReservation(transactionCode: String): GuestReservation?
-    fun observeSite(): ApiSession?
+    suspend fun getGuestReservation(transactionCode: String): GuestReservation?
+    suspend fun getApiSession(): ApiSession?
 }

@@ -32,11 +32,11 @@ public class DKOperationResponse implements Parcelable {
             DKOperationRequest request = (DKOperationRequest) DKOperationRequest.jsonSerializer.fromJson(requestJsonObject);
             // toJson writes no "device" key, so this is usually absent. When present it overrides
             // the request's device.
-            TRDevice device = TRDevice.fromJsonByKey(json, "device");
+            TRDevice device = TRDevice.fromJsonKey(json, "device");
             // The error is stored as hex of its parcel bytes and decoded back through
             // TRError.CREATOR.
             String errorHex = JsonUtils.optValue(json, "error", (String) null);
-            TRError error = (TRError) ParcelHelper.deserialize(TRError.CREATOR, TextUtils2.fromHex(errorHex));
+            TRError error = (TRError) ParcelSerializer.deserialize(TRError.CREATOR, TextUtils2.fromHex(errorHex));
             DKTracking operationTracking = null;
 
             JSONObject tracking = JsonUtils.getJsonObject(json, "operationTracking");
@@ -61,7 +61,7 @@ public class DKOperationResponse implements Parcelable {
 
             if (input.error != null) {
                 // TRError is turned into parcel bytes and then hex so it fits in a JSON string.
-                JsonUtils.putValue(json, "error", TextUtils2.toHex(ParcelHelper.serialize(input.error)));
+                JsonUtils.putValue(json, "error", TextUtils2.toHex(ParcelSerializer.serialize(input.error)));
             }
 
             if (input.operationTracking != null) {

@@ -19,7 +19,7 @@ class DatabaseHelper extends SQLiteOpenHelper
     {
         // The AuditEntry hook is passed only when auditing is enabled.
         super(appContext, databaseDefinition.getDatabaseName(), null, databaseDefinition.getVersion(),
-                (enableAuditing ? new AuditEntry() : null));
+                (enableAuditing ? new CipherMigrationHook() : null));
         this.definition = databaseDefinition;
     }
 
@@ -88,11 +88,11 @@ class DatabaseHelper extends SQLiteOpenHelper
 
     private void logException(String method, Throwable exception)
     {
-        Log2.logException(getClass(), "logException", method, exception);
+        Logger2.logException(getClass(), "logException", method, exception);
     }
 
     private void logSql(String sql)
     {
-        Log2.logMessage(getClass(), "logSql", sql);
+        Logger2.log(getClass(), "logSql", sql);
     }
 }

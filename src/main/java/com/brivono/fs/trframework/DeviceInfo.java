@@ -19,6 +19,10 @@ abstract class DeviceInfo {
         return String.valueOf(Build.VERSION.RELEASE);
     }
 
+    public static String getPlatform() {
+        return "Android";
+    }
+
     public static String getDeviceModel() {
         return Build.MODEL;
     }
@@ -71,7 +75,7 @@ abstract class DeviceInfo {
             return status.toString();
         }
         catch (Exception exc) {
-            Logger3.logException(DeviceInfo.class, "getBatteryStatus", "", exc);
+            Logger2.logException(DeviceInfo.class, "getBatteryStatus", "", exc);
         }
 
         return "unknown";

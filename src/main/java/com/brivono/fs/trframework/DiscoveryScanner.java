@@ -31,7 +31,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 	private final LongSparseArray cookieCache = new LongSparseArray();
 	private final LongSparseArray systemCodeCache = new LongSparseArray();
 	private TRDiscoveryRequest request;
-	private BrokerSession sessionOptions;
+	private ConnectionSettings sessionOptions;
 	private long discoveryUpdateFrequency = 1000;
 	private long scanRestartTimeout = 500;
 	private float outOfRangeTimeout = 10;
@@ -75,7 +75,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 		TRAppLifecycleObserver.registerListener(this);
 	}
 
-	public void startDiscovery(TRDiscoveryRequest newRequest, BrokerSession sessionOptions) {
+	public void startDiscovery(TRDiscoveryRequest newRequest, ConnectionSettings sessionOptions) {
 
 		TRDatabase db = TRDatabase.sharedInstance();
 		if(!db.hasAuthorizedWithServer()) {
@@ -154,7 +154,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 		// Clearing this makes First logging mode log each serial once per discovery.
 		loggedBeaconSerials.clear();
 
-		bluetoothScanner.a(true);
+		bluetoothScanner.clearIgnoredPeripherals(true);
 
 		// User feedback and callbacks
 		logMessage("startDiscovery", String.format(Locale.US, "Scan Started, OutOfRangeTimeout: %f, UpdateFrequency: %f, RSSI Filter: %d, RSSI Avg Param: %f, ScanId: %s, BeaconLoggingMode: %s", newRequest.getOutOfRangeTimeout(), newRequest.getDiscoveryUpdateFrequency(), newRequest.getRssiFilterLevel(), newRequest.getRssiAverageParam(), scanId, beaconLoggingMode));
@@ -189,7 +189,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 	private UUID[] buildServiceUuids() {
 		UUID[] uuids = null;
 		if(this.request != null) {
-			uuids = new UUID[] { BleUuids.SERVICE_UUID };
+			uuids = new UUID[] { BleUuids.primaryServiceUuid };
 		}
 		return uuids;
 	}
@@ -220,7 +220,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 			}
 		}
 
-		logEvent("executeScan", "ScanCheckCount: " + scanCheckCount + ", ScanCheckStartTime: " + TimeFormatter.formatIsoLocal(scanCheckStartTime));
+		logEvent("executeScan", "ScanCheckCount: " + scanCheckCount + ", ScanCheckStartTime: " + DateUtil.toIsoString(scanCheckStartTime));
 
 		if(scanCheckCount < 5) {
 			startScanning();
@@ -257,12 +257,12 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 
 	private void startActiveScan() {
 		logMessage("startActiveScanning", "Starting active scan");
-		bluetoothScanner.a(new BeaconPeripheralFactory(), serviceUuids, scanSettings, peripheralFilters, this);
+		bluetoothScanner.startScan(new BeaconPeripheralFactory(), serviceUuids, scanSettings, peripheralFilters, this);
 	}
 
 	private void startPassiveScan() {
 		logMessage("startPassiveBackgroundScanning", "Starting passive background scan");
-		bluetoothScanner.a(DKPassiveScanReceiver.class, context, new BeaconPeripheralFactory(), serviceUuids, scanSettings, peripheralFilters, this);
+		bluetoothScanner.startPassiveScan(DKPassiveScanReceiver.class, context, new BeaconPeripheralFactory(), serviceUuids, scanSettings, peripheralFilters, this);
 	}
 
 	/**
@@ -280,7 +280,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 		cancelDiscoveryUpdateTimer();
 		cancelScanRestartTimer();
 		cancelPassiveSwitchTimer();
-		bluetoothScanner.k();
+		bluetoothScanner.stopScan();
 		notifyDiscoveryPaused(request);
 	}
 
@@ -317,7 +317,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 		// The request is cleared before the scanner is stopped, so callbacks that still arrive
 		// find no request. The old request is kept for the ended notification.
 		request = null;
-		bluetoothScanner.k();
+		bluetoothScanner.stopScan();
 		notifyDiscoveryEnded(exitingRequest);
 	}
 
@@ -337,10 +337,10 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 
 	public void removeDevice(TRDevice device) {
 		// The device's session state is cleared before it is copied back into the scan list.
-		device.clearSessionState();
+		device.setSummary(null);
 
 		// Store a copy of the device in the list of devices in the scan.
-		devicesBySerial.i(device.getSerialNumberAsLong(), new TRDevice(device));
+		devicesBySerial.put(device.getSerialNumberAsLong(), new TRDevice(device));
 
 		// Lets quick connect and quick authenticate pick this device again.
 		ignoredSerials.remove(device.getSerialNumber());
@@ -367,7 +367,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 			credentialFoundCache.clear();
 			cookieCache.clear();
 			deviceRecordLists.clear();
-			bluetoothScanner.c();
+			bluetoothScanner.clearIgnoredPeripherals(false);
 			systemCodeCache.clear();
 			long id;
 
@@ -386,7 +386,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 
 					// Stop scanning before removing. We don't want to keep returning them.
 					if(iterator.getPeripheral() != null) {
-						bluetoothScanner.a(iterator.getPeripheral().e());
+						bluetoothScanner.ignorePeripheral(iterator.getPeripheral().getAddress());
 					}
 
 					// If the device no longer has a credential. Interrupt any of the sessions.
@@ -402,7 +402,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 			// it by index would shift later entries and skip them.
 			for (int i = 0; i < devicesToRemove.size(); i++) {
 				deviceId = ((Long) devicesToRemove.get(i)).longValue();
-				devicesBySerial.j(deviceId);
+				devicesBySerial.remove(deviceId);
 			}
 
 			// Call delegates with updated list.
@@ -450,30 +450,30 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 	private void recordBeaconSerial(BeaconPeripheral peripheral) {
 		// Guarded by the list's own lock, which both this method and wasBeaconLogged take.
 		synchronized (loggedBeaconSerials) {
-			loggedBeaconSerials.add(peripheral.d());
+			loggedBeaconSerials.add(peripheral.getAddress());
 		}
 	}
 
 	private boolean wasBeaconLogged(BeaconPeripheral peripheral) {
 		synchronized (loggedBeaconSerials) {
-			return loggedBeaconSerials.contains(peripheral.d());
+			return loggedBeaconSerials.contains(peripheral.getAddress());
 		}
 	}
 
 	private void cancelDiscoveryUpdateTimer() {
-		UUTimer.a("TRDeviceScanner.DiscoveryUpdateTimerId");
+		UUTimer.cancelActiveTimer("TRDeviceScanner.DiscoveryUpdateTimerId");
 	}
 
 	private void cancelScanRestartTimer() {
-		UUTimer.a("TRDeviceScanner.ScanRestartTimerId");
+		UUTimer.cancelActiveTimer("TRDeviceScanner.ScanRestartTimerId");
 	}
 
 	private void cancelNoDeviceFoundTimer() {
-		UUTimer.a("Discovery_NoDeviceFoundTimer");
+		UUTimer.cancelActiveTimer("Discovery_NoDeviceFoundTimer");
 	}
 
 	private void cancelPassiveSwitchTimer() {
-		UUTimer.a("PassiveScanningSwitch_TimerID");
+		UUTimer.cancelActiveTimer("PassiveScanningSwitch_TimerID");
 	}
 
 	private void kickScanRestartTimer(long delay) {
@@ -481,7 +481,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 	}
 
 	private void kickScanRestartTimerAt(long timerDelay, boolean test) {
-		if (!test && bluetoothScanner.g()) {
+		if (!test && bluetoothScanner.isPassiveScanning()) {
 			return;
 		}
 
@@ -496,7 +496,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 		final long nanoTime = System.nanoTime();
 		logEvent("kickScanRestartTimer", "Kicking scan restart timer to fire in: " + timerDelay + " millis.");
 
-		UUTimer.a("TRDeviceScanner.ScanRestartTimerId", timerDelay, (Object) null, (uuTimer, object) -> {
+		UUTimer.startTimer("TRDeviceScanner.ScanRestartTimerId", timerDelay, (Object) null, (uuTimer, object) -> {
 			long timeToFire = System.currentTimeMillis() - kickStart;
 			long nanoDiff = System.nanoTime() - nanoTime;
 			logEvent("kickScanRestartTimer.onTimer", "Timer fired in ".concat(String.valueOf(timeToFire)).concat(" millis. Delta from desired fire time: ").concat(String.valueOf(timerDelayLocal - timeToFire)).concat(" millis., nanoDiff: ").concat(String.valueOf(nanoDiff)));
@@ -526,7 +526,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 				logEvent("restartScan", "Scan has been stopped, do not restart it.");
 				return;
 			}
-			bluetoothScanner.k();
+			bluetoothScanner.stopScan();
 
 			TRError error = getBluetoothError();
 
@@ -597,7 +597,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 
 		new UUTimer("TRDeviceScanner.DiscoveryUpdateTimerId", discoveryUpdateFrequency, true, null, (timer, object) -> {
 			onDiscoveryUpdateTimerFired(timer, object);
-		}).h();
+		}).start();
 	}
 
 	private void onDiscoveryUpdateTimerFired(UUTimer timer, Object object) {
@@ -643,8 +643,8 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 				boolean rssiBelowThreshold;
 				for (int i = 0; i < devicesBySerial.size(); i++) {
 					deviceInfo = (TRDevice) devicesBySerial.valueAt(i);
-					timeSinceUpdate = deviceInfo.getTimeSinceUpdate();
-					connectionState = deviceInfo.getPeripheral() != null ? deviceInfo.getPeripheral().a(context) : UUPeripheral.ConnectionState.Disconnected;
+					timeSinceUpdate = deviceInfo.getSecondsSinceLastUpdate();
+					connectionState = deviceInfo.getPeripheral() != null ? deviceInfo.getPeripheral().getConnectionState(context) : UUPeripheral.ConnectionState.Disconnected;
 					// Only a disconnected device can go out of range by age; a connected one stays
 					// listed however stale it is. Devices out of range or below the RSSI level
 					// stay in devicesBySerial and set refreshList on every tick, so the delegate
@@ -652,10 +652,10 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 					outOfRange = connectionState == UUPeripheral.ConnectionState.Disconnected && timeSinceUpdate > outOfRangeTimeout;
 					// For example, an rssi of -95 against a filter of -90 counts as below the
 					// threshold.
-					rssiBelowThreshold = deviceInfo.getRssi() < rssiOutOfRangeFilter;
+					rssiBelowThreshold = deviceInfo.getAverageRssiPrimitive() < rssiOutOfRangeFilter;
 					log.append(String.format(Locale.US, "\n %s, rssi: %d, %s, timeSinceUpdate: %.2f, outOfRange: %d, rssiBelowThreshold: %d, DoorOpen: %d, DoorUnlocked: %d, PrivacyBolt: %d, RTC Reset Required: %d",
 							deviceInfo.getSerialNumber(),
-							deviceInfo.getRssi(),
+							deviceInfo.getAverageRssiPrimitive(),
 							connectionState.toString(),
 							timeSinceUpdate,
 							outOfRange ? 1 : 0,
@@ -669,7 +669,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 						updateDevices.add(deviceInfo);
 					}
 
-					if (outOfRange || rssiBelowThreshold || deviceInfo.getLastUpdateTime() > lastUpdateTime) {
+					if (outOfRange || rssiBelowThreshold || deviceInfo.getLastUpdatedMillis() > lastUpdateTime) {
 						refreshList = true;
 					}
 				}
@@ -696,7 +696,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 	private void startNoDeviceFoundTimer() {
 		// For example, 15 seconds gives 15000 ms. Only stopDiscovery and a non-empty device list
 		// cancel this timer; pause and resume leave it running.
-		UUTimer.a("Discovery_NoDeviceFoundTimer", noDeviceFoundTimeoutSeconds * 1000, (Object) null, (uuTimer, object) -> {
+		UUTimer.startTimer("Discovery_NoDeviceFoundTimer", noDeviceFoundTimeoutSeconds * 1000, (Object) null, (uuTimer, object) -> {
 			onNoDeviceFoundTimer(uuTimer, object);
 		});
 	}
@@ -706,7 +706,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 	}
 
 	private void startPassiveSwitchTimer() {
-		UUTimer.a("PassiveScanningSwitch_TimerID", 30000, (Object) null, (uuTimer, object) -> {
+		UUTimer.startTimer("PassiveScanningSwitch_TimerID", 30000, (Object) null, (uuTimer, object) -> {
 			onPassiveSwitchTimer(uuTimer, object);
 		});
 	}
@@ -716,7 +716,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 	 */
 	private void onPassiveSwitchTimer(UUTimer uuTimer, Object object) {
 		if (request != null) {
-			if (!bluetoothScanner.d()) {
+			if (!bluetoothScanner.isPassiveScanning()) {
 				pauseDiscovery();
 				resumeDiscovery();
 			}
@@ -762,7 +762,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 			case Foreground:
 				cancelPassiveSwitchTimer();
 				if(request != null) {
-					if(bluetoothScanner.d()) {
+					if(bluetoothScanner.isPassiveScanning()) {
 						pauseDiscovery();
 						resumeDiscovery();
 					}
@@ -796,8 +796,8 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 			logEvent("rssiPolling.tick", "No active discovery, ignore RSSI poll result");
 			session.stopRssiPolling();
 		} else {
-			UUPeripheral.ConnectionState connectionState = peripheral.a(context);
-			logEvent("rssiPolling.tick", "Device: " + peripheral.d() + ", connection state: " + connectionState);
+			UUPeripheral.ConnectionState connectionState = peripheral.getConnectionState(context);
+			logEvent("rssiPolling.tick", "Device: " + peripheral.getAddress() + ", connection state: " + connectionState);
 
 			handlePeripheralFound((BeaconPeripheral) peripheral, false);
 		}
@@ -818,9 +818,9 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 				case TRFrameworkErrorDeviceConnectionFailure:
 				case TRFrameworkErrorBTLEDisconnected:
 				case TRFrameworkErrorDeviceCommunicationFailure:
-					ErrorLogger.log(this.getClass(), "handleSessionEnded", "Session ended with bluetooth error for broker: " + device.getSerialNumber());
+					Logger2.log(this.getClass(), "handleSessionEnded", "Session ended with bluetooth error for broker: " + device.getSerialNumber());
 					// Remove the broker from the scan list.
-					devicesBySerial.j(device.getSerialNumberAsLong());
+					devicesBySerial.remove(device.getSerialNumberAsLong());
 					break;
 
 				default:
@@ -1052,15 +1052,15 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 		logEvent("handlePeripheralFound", "Got beacon from: " + BeaconPeripheral.toString() + ", appState: " + TRAppLifecycleObserver.getAppStateName() + ", isLocked: " + TRAppLifecycleObserver.isDeviceLocked());
 
 		// Check to see if the device is already in our Devices list
-		Long serial = BeaconPeripheral.getModuleSerial();
-		boolean isPartial = BeaconPeripheral.hasSystemCode();
+		Long serial = BeaconPeripheral.getSequence();
+		boolean isPartial = BeaconPeripheral.hasValidIds();
 		TRDevice deviceInfo = (TRDevice) devicesBySerial.get(serial.longValue());
 
 		// Only a beacon with a system code can create a new entry. One without a code is dropped
 		// until the device is already known, though it still kicks the restart timer. Beacons
 		// without a code do update devices that are already in the list.
 		if(deviceInfo == null && !isPartial) {
-			logMessage("handlePeripheralFound", "Received a partial beacon for device " + BeaconPeripheral.d() + ", " + BeaconPeripheral.g());
+			logMessage("handlePeripheralFound", "Received a partial beacon for device " + BeaconPeripheral.getAddress() + ", " + BeaconPeripheral.getName());
 			scheduleScanRestart();
 			return;
 		}
@@ -1081,14 +1081,14 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 			// Only first-time readings below the level are dropped, so a reading equal to the
 			// level passes. Devices already known are updated whatever their RSSI, and the update
 			// timer hides those below rssiOutOfRangeFilter.
-			if (isFirstTimeSeen && BeaconPeripheral.i() < filterLevel) {
+			if (isFirstTimeSeen && BeaconPeripheral.getRssi() < filterLevel) {
 				logEvent("handlePeripheralFound", "New beacon from device " + deviceInfo.getSerialNumber() + " not above RSSI threshold, ignoring");
 				return;
 			}
 
-			deviceInfo.update(BeaconPeripheral, null, this.request);
+			deviceInfo.updateFromDiscovery(BeaconPeripheral, null, this.request);
 
-			devicesBySerial.i(deviceInfo.getSerialNumberAsLong(), deviceInfo);
+			devicesBySerial.put(deviceInfo.getSerialNumberAsLong(), deviceInfo);
 
 			scheduleScanRestart();
 			notifyIntentRegionChanges(deviceInfo);
@@ -1159,11 +1159,11 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 		}
 
 		@Override
-		public Result a(UUPeripheral peripheral) {
+		public Result shouldDiscoverPeripheral(UUPeripheral peripheral) {
 			// The comparison is strict, so a reading equal to the level gets IgnoreOnce here.
 			// handlePeripheralFound, by contrast, only drops new devices that are below the level.
 			// The level is read once, when startDiscovery builds this filter.
-			if(peripheral.i() > rssiFilterLevel) {
+			if(peripheral.getRssi() > rssiFilterLevel) {
 				return Result.Discover;
 			}
 			return Result.IgnoreOnce;
@@ -1178,10 +1178,10 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 		 * IgnoreForever.
 		 */
 		@Override
-		public Result a(UUPeripheral peripheral) {
+		public Result shouldDiscoverPeripheral(UUPeripheral peripheral) {
 			if(peripheral instanceof BeaconPeripheral) {
 				BeaconPeripheral beacon = (BeaconPeripheral) peripheral;
-				if(!beacon.isValidBeacon()) {
+				if(!beacon.isMarkerPresent()) {
 					// Only valid beacons are discovered
 					return Result.IgnoreForever;
 				}
@@ -1194,24 +1194,24 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 				if (filterByPermission) {
 					// Check for a valid credential.
 					if (!credentialFound) {
-						logMessage("handlePeripheralFound", "Found no credential for device " + peripheral.d() + ", " + peripheral.g());
+						logMessage("handlePeripheralFound", "Found no credential for device " + peripheral.getAddress() + ", " + peripheral.getName());
 						return Result.IgnoreForever;
 					}
 
 					// This must run before the cookie check below, which reads the system code
 					// from the beacon. Only non-extended beacons need a system auth cookie.
-					if(!beacon.hasSystemCode()) {
+					if(!beacon.hasValidIds()) {
 						// System Code missing. Attempt to assign it from owner credential
-						Long systemCode = lookupSystemCode(beacon.getModuleSerial());
+						Long systemCode = lookupSystemCode(beacon.getSequence());
 						if (systemCode != null) {
-							beacon.setSystemCode(systemCode.longValue());
+							beacon.setRawValue(systemCode.longValue());
 						}
 					}
 
 					// Check for system authorization cookie.
 					if(!beacon.isExtendedBeacon()) {
-						if (!hasSystemAuthCookie2(beacon.getSystemCode())) {
-							logMessage("handlePeripheralFound", "Found no system auth cookie for device " + peripheral.d() + ", " + peripheral.g());
+						if (!hasSystemAuthCookie2(beacon.getRawValue())) {
+							logMessage("handlePeripheralFound", "Found no system auth cookie for device " + peripheral.getAddress() + ", " + peripheral.getName());
 							return Result.IgnoreForever;
 						}
 					}
@@ -1238,9 +1238,9 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 
 		BeaconRecord record = new BeaconRecord(beacon);
 		record.setScanId(scanId);
-		record.setSdkVersion(sdkVersion);
-		record.setClientId(clientId);
-		record.setClientName(clientName);
+		record.setFrameworkVersion(sdkVersion);
+		record.setOsVersion(clientId);
+		record.setOsPlatform(clientName);
 
 		TRDatabase.sharedInstance().logBeacon(record);
 	}
@@ -1262,7 +1262,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 			if (shouldAuthenticateDevice(device)) {
 				String pinCode = getPinCodeForRequest();
 				if (pinCode != null) {
-					BrokerSession authSession = sessionOptions.copy();
+					ConnectionSettings authSession = sessionOptions.copy();
 					authSession.device = device;
 					authSession.operationRequest = new DKOperationRequest(authSession.device, DKOperationAuthentication.userPin(pinCode));
 					TRBrokerSession.startQuickAuthenticate(this, authSession);
@@ -1271,7 +1271,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 					continue;
 				}
 			} else if (shouldConnectDevice(device)) {
-				BrokerSession connectSession = sessionOptions.copy();
+				ConnectionSettings connectSession = sessionOptions.copy();
 				connectSession.device = device;
 				connectSession.operationRequest = new DKOperationRequest(device);
 				TRBrokerSession.startQuickConnect(this, connectSession);
@@ -1293,7 +1293,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 
 		if (systemCode != null) {
 			logMessage("lookupSystemCode", "Received a partial beacon for device " + moduleSerial + ", Found system code by owner: " + systemCode);
-			systemCodeCache.i(moduleSerial, systemCode);
+			systemCodeCache.put(moduleSerial, systemCode);
 		}
 
 		return systemCode;
@@ -1312,7 +1312,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 
 		if(hasCookie == null) {
 			hasCookie = TRDatabase.sharedInstance().hasSystemAuthCookie(systemCode);
-			cookieCache.i(systemCode, hasCookie);
+			cookieCache.put(systemCode, hasCookie);
 		}
 
 		return hasCookie;
@@ -1326,12 +1326,12 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 			return false;
 		}
 
-		Boolean hasCredential = (Boolean)credentialFoundCache.get(peripheral.getModuleSerial());
+		Boolean hasCredential = (Boolean)credentialFoundCache.get(peripheral.getSequence());
 
 		if(hasCredential == null) {
 			ArrayList records = getDeviceRecords(peripheral);
 			hasCredential = records != null && records.size() > 0;
-			credentialFoundCache.i(peripheral.getModuleSerial(), hasCredential);
+			credentialFoundCache.put(peripheral.getSequence(), hasCredential);
 		}
 		return hasCredential;
 	}
@@ -1352,8 +1352,8 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 			return null;
 		}
 
-		long macAddress = peripheral.getModuleSerial();
-		long systemCode = peripheral.getSystemCode();
+		long macAddress = peripheral.getSequence();
+		long systemCode = peripheral.getRawValue();
 		ArrayList<CookieRecord> records = (ArrayList<CookieRecord>)deviceRecordLists.get(macAddress);
 
 		if (records != null) {
@@ -1365,9 +1365,9 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 		ArrayList deviceRecords;
 
 		if (peripheral.isExtendedBeacon()) {
-			deviceRecords = CredentialCache.getInstance().getExtendedDeviceCredentials(macAddress);
+			deviceRecords = CredentialCache.getInstance().getProtobufDevicePermissionCookies(macAddress);
 		} else {
-			deviceRecords = CredentialCache.getInstance().getDeviceCredentials(macAddress);
+			deviceRecords = CredentialCache.getInstance().getLegacyDevicePermissionCookies(macAddress);
 		}
 
 		if(deviceRecords != null) {
@@ -1378,9 +1378,9 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 			ArrayList ownerCredentials;
 
 			if(peripheral.isExtendedBeacon()) {
-				ownerCredentials = CredentialCache.getInstance().getExtendedOwnerCredentials(systemCode);
+				ownerCredentials = CredentialCache.getInstance().getProtobufOwnerPermissionCookies(systemCode);
 			} else {
-				ownerCredentials = CredentialCache.getInstance().getOwnerCredentials(systemCode);
+				ownerCredentials = CredentialCache.getInstance().getLegacyOwnerPermissionCookies(systemCode);
 			}
 
 			if (ownerCredentials != null) {
@@ -1388,7 +1388,7 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 			}
 		}
 
-		deviceRecordLists.i(macAddress, records);
+		deviceRecordLists.put(macAddress, records);
 		return records;
 	}
 
@@ -1435,11 +1435,11 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 				deviceRecordIterator = deviceRecords.iterator();
 				while (deviceRecordIterator.hasNext()) {
 					cookieRecord = (CookieRecord) deviceRecordIterator.next();
-					if (cookieRecord.isAuthorizationCookie()) {
+					if (cookieRecord.isAuthorizationCredential()) {
 						hasAuthorizationCookie = true;
 					}
 
-					if (cookieRecord.isAccessCookie()) {
+					if (cookieRecord.isEnvironmentCredential()) {
 						hasAccessCookie = true;
 					}
 				}
@@ -1449,10 +1449,10 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 				while (deviceRecordIterator.hasNext()) {
 					cookieRecord = (CookieRecord) deviceRecordIterator.next();
 					record = new TRDevice();
-					record.update(device.getPeripheral(), cookieRecord, request);
-					record.copyStateFrom(device);
-					record.setHasAuthorizationCookie(hasAuthorizationCookie);
-					record.setHasAccessCookie(hasAccessCookie);
+					record.updateFromDiscovery(device.getPeripheral(), cookieRecord, request);
+					record.updateFromDevice(device);
+					record.setHasKeyDevicePerm(hasAuthorizationCookie);
+					record.setHasKeyOwnerPerm(hasAccessCookie);
 					mappedDeviceList.add(record);
 				}
 
@@ -1475,5 +1475,13 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 			return TRError.checkBluetooth(context);
 		else
 			return null;
+	}
+
+	static void invokeNearbyDevicesChanged2(TRDiscoveryRequest.TRDiscoveryDelegate delegate, ArrayList devices) {
+		delegate.nearbyDevicesChanged(devices);
+	}
+
+	static void handleRssiTick(DiscoveryScanner scanner, TRBrokerSession session, UUPeripheral peripheral) {
+		scanner.onRssiPollTick(session, peripheral);
 	}
 }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * FirmwareSetData
  */
-class FirmwareSetData implements DbRecord, JsonConvertible {
+class FirmwareSetData implements DbRecord, JsonParcelable {
 
 	// Fields ---------------------------------------------------------------------------------------------------------	
 
@@ -177,7 +177,7 @@ class FirmwareSetData implements DbRecord, JsonConvertible {
     }
 
 
-    // Interface JsonConvertible --------------------------------------------------------------------------------------
+    // Interface JsonParcelable --------------------------------------------------------------------------------------
 
 	/**
 	 * fillFromJson(org.json.JSONObject)
@@ -188,16 +188,16 @@ class FirmwareSetData implements DbRecord, JsonConvertible {
     public final void fillFromJson(JSONObject obj) {
 
         // guid, id and ownerId are not in the JSON and keep whatever they held before.
-        this.firmwareSetId = JsonHelper.readLong(obj, "FirmwareSet_ID");
-        this.description = JsonHelper.readString(obj, "Description");
-        this.version = JsonHelper.readString(obj, "Version");
-        this.modifiedBy = JsonHelper.readString(obj, "ModifiedBy");
+        this.firmwareSetId = JsonUtils.readLong(obj, "FirmwareSet_ID");
+        this.description = JsonUtils.readString(obj, "Description");
+        this.version = JsonUtils.readString(obj, "Version");
+        this.modifiedBy = JsonUtils.readString(obj, "ModifiedBy");
         // The key is matched exactly as spelled here, the same spelling FirmwareImageData reads.
-        this.modifiedDate = JsonHelper.readDate(obj, "ModifedDate");
-        this.product = JsonHelper.readString(obj, "Product");
-        this.version = JsonHelper.readString(obj, "Version");
+        this.modifiedDate = JsonUtils.readDate(obj, "ModifedDate");
+        this.product = JsonUtils.readString(obj, "Product");
+        this.version = JsonUtils.readString(obj, "Version");
 
-        this.source = JsonHelper.readString(obj, "Source");
+        this.source = JsonUtils.readString(obj, "Source");
         if (this.source == null) {
             this.source = "Server";     // Default source when the JSON has none
         }
@@ -205,7 +205,7 @@ class FirmwareSetData implements DbRecord, JsonConvertible {
         // Cleared first so refilling an instance replaces the images. If Images is missing or
         // parses to null, the set ends up with no images.
         this.images.clear();
-        ArrayList imagesList = JsonHelper.parseList(FirmwareImageData.class, JsonHelper.readArray(obj, "Images"));
+        ArrayList imagesList = JsonUtils.parseList(FirmwareImageData.class, JsonUtils.readArray(obj, "Images"));
         if (imagesList != null) {
             this.images.addAll(imagesList);
         }
@@ -384,7 +384,7 @@ class FirmwareSetData implements DbRecord, JsonConvertible {
         firmwareSet.modifiedDate = System.currentTimeMillis();
         firmwareSet.modifiedBy = "DKFramework Import";
         firmwareSet.source = "SideLoad";
-        firmwareSet.guid = HexCodec.randomUuid();
+        firmwareSet.guid = ByteStringUtil.randomUuid();
 
         // Create the firmware image
         FirmwareImageData firmwareImage = new FirmwareImageData();
@@ -408,4 +408,20 @@ class FirmwareSetData implements DbRecord, JsonConvertible {
         return firmwareSet;
     }
 
+
+    static final String SOURCE_FILE = "file";
+
+    /** A firmware set from a file: its JSON form, with the file's hash as its description. */
+    static FirmwareSetData fromUri(Context context, Uri uri) {
+        byte[] bytes = UriUtils.readUriBytes(context, uri);
+        JSONObject json = bytes == null ? null : JsonUtils.parseObject(new String(bytes, java.nio.charset.StandardCharsets.UTF_8));
+        if (json == null) {
+            return null;
+        }
+        FirmwareSetData set = new FirmwareSetData();
+        set.fillFromJson(json);
+        set.description = UriUtils.computeHash(context, uri);
+        set.source = SOURCE_FILE;
+        return set;
+    }
 }

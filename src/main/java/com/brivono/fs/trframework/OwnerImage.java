@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * One named owner image in tr_owner_photo, keyed by owner_id and name. Its bytes live in a
  * BinaryFileStore file.
  */
-class OwnerImage implements DbRecord, JsonConvertible
+class OwnerImage implements DbRecord, JsonParcelable
 {
     String name;
     long lastUpdate;
@@ -29,7 +29,7 @@ class OwnerImage implements DbRecord, JsonConvertible
     {}
 
     @Override
-    public void fillFromCursor(Cursor c)
+    public void readFrom(Cursor c)
     {
         ownerId = CursorUtils.getLongColumn(c, "owner_id");
         name = c.getString(c.getColumnIndex("name"));
@@ -37,7 +37,7 @@ class OwnerImage implements DbRecord, JsonConvertible
     }
 
     @Override
-    public String[] getColumnTypes()
+    public String[] getValueColumns()
     {
         return columnTypesFor(1);
     }
@@ -49,13 +49,13 @@ class OwnerImage implements DbRecord, JsonConvertible
     }
 
     @Override
-    public final String getPrimaryKeyColumns()
+    public final String getOrderBy()
     {
         return "owner_id, name";
     }
 
     @Override
-    public ContentValues getContentValues()
+    public ContentValues toContentValues()
     {
         ContentValues values = new ContentValues();
 
@@ -69,9 +69,9 @@ class OwnerImage implements DbRecord, JsonConvertible
     @Override
     public final void fillFromJson(JSONObject object)
     {
-        name = JsonHelper.readString(object, "Name");
-        imageData = JsonHelper.readBytes(object, "BinaryData");
-        lastUpdate = JsonHelper.readDate(object, "BinaryUpdateDate");
+        name = JsonUtils.readString(object, "Name");
+        imageData = JsonUtils.readBytes(object, "BinaryData");
+        lastUpdate = JsonUtils.readDate(object, "BinaryUpdateDate");
     }
 
     @Override
@@ -84,7 +84,7 @@ class OwnerImage implements DbRecord, JsonConvertible
      * Argument order matches getWhereClause: owner_id, then name.
      */
     @Override
-    public final String[] getWhereArgs()
+    public final String[] getKeyColumns()
     {
         return new String[] {
                 String.valueOf(ownerId),
@@ -151,7 +151,7 @@ class OwnerImage implements DbRecord, JsonConvertible
         if(tableVersion == 1)
             list.addAll(OwnerImage.getColumnTypeList());
 
-        return HexCodec.toStringArray(list);
+        return ByteStringUtil.toStringArray(list);
     }
 
     private String[] columnNamesFor(int tableVersion)
@@ -161,6 +161,6 @@ class OwnerImage implements DbRecord, JsonConvertible
         if(tableVersion == 1)
             list.addAll(OwnerImage.getColumnNameList());
 
-        return HexCodec.toStringArray(list);
+        return ByteStringUtil.toStringArray(list);
     }
 }

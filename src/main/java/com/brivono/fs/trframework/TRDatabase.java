@@ -207,8 +207,8 @@ final class TRDatabase extends BaseDatabase {
                 tables.add(new OwnerImage());
                 tables.add(new DeviceEntity());
                 tables.add(new BeaconRecord2());
-                tables.add(new FirmwareImage());
-                tables.add(new FirmwareSet());
+                tables.add(new FirmwareImageData());
+                tables.add(new FirmwareSetData());
                 tables.add(new RemoteProgrammingCookie());
                 tables.add(new RemoteProgrammingCompletion());
                 break;
@@ -228,8 +228,8 @@ final class TRDatabase extends BaseDatabase {
                 tables.add(new OwnerImage());
                 tables.add(new DeviceEntity());
                 tables.add(new BeaconRecord2());
-                tables.add(new FirmwareImage());
-                tables.add(new FirmwareSet());
+                tables.add(new FirmwareImageData());
+                tables.add(new FirmwareSetData());
                 tables.add(new RemoteProgrammingCookie());
                 tables.add(new RemoteProgrammingCompletion());
                 tables.add(new BeaconRecord());
@@ -251,8 +251,8 @@ final class TRDatabase extends BaseDatabase {
                 tables.add(new OwnerImage());
                 tables.add(new DeviceEntity());
                 tables.add(new BeaconRecord2());
-                tables.add(new FirmwareImage());
-                tables.add(new FirmwareSet());
+                tables.add(new FirmwareImageData());
+                tables.add(new FirmwareSetData());
                 tables.add(new RemoteProgrammingCookie());
                 tables.add(new RemoteProgrammingCompletion());
                 tables.add(new BeaconRecord());
@@ -313,7 +313,7 @@ final class TRDatabase extends BaseDatabase {
         // Timed access entries exist from version 15 on
         if (dbVersion >= DB_VERSION_15)
         {
-            tables.add(new TimedAccessEntry());
+            tables.add(new AuditEncoder());
         }
 
         return tables;
@@ -693,8 +693,8 @@ final class TRDatabase extends BaseDatabase {
     {
         sqlLines.add(MigrationBuilder.createTable(new DeviceEntity()));
         sqlLines.add(MigrationBuilder.createTable(new BeaconRecord2()));
-        sqlLines.add(MigrationBuilder.createTable(new FirmwareImage()));
-        sqlLines.add(MigrationBuilder.createTable(new FirmwareSet()));
+        sqlLines.add(MigrationBuilder.createTable(new FirmwareImageData()));
+        sqlLines.add(MigrationBuilder.createTable(new FirmwareSetData()));
         sqlLines.add(MigrationBuilder.createTable(new RemoteProgrammingCookie()));
         sqlLines.add(MigrationBuilder.createTable(new RemoteProgrammingCompletion()));
         sqlLines.addAll(TrackingRecord.getInstallEventSchema());
@@ -777,8 +777,8 @@ final class TRDatabase extends BaseDatabase {
     private void appendUpgradeToV15SqlLines(@NonNull ArrayList<String> sqlLines)
     {
         sqlLines.addAll(TrackingRecord.getAuthColumnsSchema());
-        sqlLines.addAll(FirmwareImage.getMigrationsV1());
-        sqlLines.addAll(FirmwareSet.getMigrationsV1());
+        sqlLines.addAll(FirmwareImageData.getMigrationsV1());
+        sqlLines.addAll(FirmwareSetData.getMigrationsV1());
         sqlLines.addAll(BeaconRecord.getVersion2Columns());
         sqlLines.addAll(DeviceEntity.getAccessMigrationSql());
     }
@@ -786,8 +786,8 @@ final class TRDatabase extends BaseDatabase {
     private void appendDowngradeFromV15SqlLines(@NonNull ArrayList<String> sqlLines)
     {
         sqlLines.addAll(TrackingRecord.getMigrationV7());
-        sqlLines.addAll(FirmwareImage.getMigrationsV2());
-        sqlLines.addAll(FirmwareSet.getMigrationsV2());
+        sqlLines.addAll(FirmwareImageData.getMigrationsV2());
+        sqlLines.addAll(FirmwareSetData.getMigrationsV2());
         sqlLines.addAll(BeaconRecord.getMigrationSteps());
         sqlLines.addAll(DeviceEntity.getMigrationSql());
     }
@@ -883,7 +883,7 @@ final class TRDatabase extends BaseDatabase {
     private Boolean getBooleanOptConfig(String key, Boolean defaultValue)
     {
         TRConfig cfg = getConfigByKey(key);
-        return cfg != null ? cfg.getBooleanOptValue() : defaultValue;
+        return cfg != null ? cfg.getBooleanValue() : defaultValue;
     }
     private int getIntConfig(String key) { return getIntConfig(key, 0); }
     private int getIntConfig(String key, int defaultValue)
@@ -1243,7 +1243,7 @@ final class TRDatabase extends BaseDatabase {
             byte[] bytes = CryptoUtils.decryptAes(key, iv, auth, true);
             if (bytes != null)
             {
-                syncToken = HexCodec.toUtf8String(bytes);
+                syncToken = ByteStringUtil.toUtf8String(bytes);
             }
         }
 
@@ -1258,7 +1258,7 @@ final class TRDatabase extends BaseDatabase {
             // A fresh random IV is drawn on every save, with the same length as the installation
             // key.
             byte[] iv = CryptoUtils.randomBytes(key.length);
-            byte[] plain = HexCodec.toUtf8Bytes(value);
+            byte[] plain = ByteStringUtil.toUtf8Bytes(value);
             if (iv != null && plain != null)
             {
                 byte[] dbImage = CryptoUtils.encryptWithIv(key, iv, plain);
@@ -1745,7 +1745,7 @@ final class TRDatabase extends BaseDatabase {
             finally
             {
                 safeEndTransaction(db);
-                CredentialUpdateNotifier.getInstance().notifyCredentialsUpdated();
+                CredentialCache.getInstance().clear();
             }
         }
     }
@@ -1757,20 +1757,20 @@ final class TRDatabase extends BaseDatabase {
         // db.insert returns the new row id, or -1 when the insert fails. That id, narrowed to int,
         // becomes cookie_number for every meta data row of this cookie, and fillCookieMetaData
         // joins on it through getRowId.
-        metaData.setCookieNumber(Integer.valueOf((int) db.insert(cookie.getTableName(), null, cookie.getContentValues())));
-        for (String key : (Set<String>) cookie.getMetaDataMap().keySet())
+        metaData.setCookieNumber(Integer.valueOf((int) db.insert(cookie.getTableName(), null, cookie.toContentValues())));
+        for (String key : (Set<String>) cookie.getMetaData().keySet())
         {
-            String value = (String) cookie.getMetaDataMap().get(key);
+            String value = (String) cookie.getMetaData().get(key);
             metaData.setKey(key);
             metaData.setValue(value);
-            db.insert(metaData.getTableName(), null, metaData.getContentValues());
+            db.insert(metaData.getTableName(), null, metaData.toContentValues());
         }
     }
 
     private void insertEnvironmentKeyFromReader(SQLiteDatabase db, EnvironmentKeyRow environmentKey, JsonReader reader)
     {
         environmentKey.fillFromJsonReader(reader);
-        db.insert(environmentKey.getTableName(), null, environmentKey.getContentValues());
+        db.insert(environmentKey.getTableName(), null, environmentKey.toContentValues());
     }
 
     public int countBeacons()
@@ -1948,7 +1948,7 @@ final class TRDatabase extends BaseDatabase {
             whereArray[i] = whereParams.get(i);
         }
         String sortBy = "number";
-        Logger2.debug(TRDatabase.class, "getAuthenticationCookies", "WHERE: " + where.toString() + ", Args: " + HexCodec.join(whereArray, ", "));
+        Logger2.debug(TRDatabase.class, "getAuthenticationCookies", "WHERE: " + where.toString() + ", Args: " + ByteStringUtil.join(whereArray, ", "));
 
         ArrayList<CookieRecord> cookies = queryMultipleObjects(CookieRecord.class, where.toString(), whereArray, sortBy, null);
 
@@ -1991,7 +1991,7 @@ final class TRDatabase extends BaseDatabase {
         for (int i = 0; i < whereParams.size(); i++) {
             whereArray[i] = whereParams.get(i);
         }
-        Logger2.debug(TRDatabase.class, "hasSystemAuthCookie", "WHERE: " + where.toString() + ", Args: " + HexCodec.join(whereArray, ", "));
+        Logger2.debug(TRDatabase.class, "hasSystemAuthCookie", "WHERE: " + where.toString() + ", Args: " + ByteStringUtil.join(whereArray, ", "));
 
         int count = countRecordsInTable("tr_cookie", where.toString(), whereArray);
         return count > 0;
@@ -2179,7 +2179,7 @@ final class TRDatabase extends BaseDatabase {
         if (systemCode == null)
             return null;
 
-        return IntegerParser.parseHexLong(systemCode, (Long)null);
+        return ParseUtils.parseHexLong(systemCode, (Long)null);
     }
 
     public final Long lookupOwnerId(Long systemCode)
@@ -2350,7 +2350,7 @@ final class TRDatabase extends BaseDatabase {
         byte[] data = querySingleBlobCell(sql, null);
         // The data must hold at least 34 bytes before copying from index 15.
         if(data != null && data.length > 33){
-            return ArrayHelper.copyRange(data, 15, 18);
+            return ByteArrays.copyRange(data, 15, 18);
         }
 
         return null;
@@ -2741,12 +2741,12 @@ final class TRDatabase extends BaseDatabase {
         // access entry. That id comes from the object addObject returns, not from the argument.
         DeviceEntity newEntity = addObject(DeviceEntity.class, entity);
         //assign new entity id to children
-        for (TimedAccessEntry timedAccess : entity.timedAccesses)
+        for (AuditEncoder timedAccess : entity.timedAccesses)
         {
             timedAccess.deviceRowId = newEntity.getId();
         }
 
-        bulkInsert(TimedAccessEntry.class, entity.timedAccesses);
+        bulkInsert(AuditEncoder.class, entity.timedAccesses);
 
         logTable("tr_device_entity", "addDeviceEntity");
         logTable("dk_timed_access", "addDeviceEntity");
@@ -2774,7 +2774,7 @@ final class TRDatabase extends BaseDatabase {
             String where = String.format(Locale.US, "%s = ?", "device_row_id");
             String[] whereArgs = new String[] { String.valueOf(entity.getId()) };
             String sortBy = "time_slot ASC";
-            ArrayList<TimedAccessEntry> timedAccesses = queryMultipleObjects(TimedAccessEntry.class, where, whereArgs, sortBy, null);
+            ArrayList<AuditEncoder> timedAccesses = queryMultipleObjects(AuditEncoder.class, where, whereArgs, sortBy, null);
 
             entity.timedAccesses.clear();
             entity.timedAccesses.addAll(timedAccesses);
@@ -2797,7 +2797,7 @@ final class TRDatabase extends BaseDatabase {
 
         addObject(TrackingRecord.class, rec);
 
-        String logMessage = rec.getTrackingName();
+        String logMessage = rec.getKbActionName();
         String otherContext = rec.buildJson(false).toString();
         String tag = rec.getLogTag();
         logDebug("TRTracking", logMessage, 0L, context.serialNumber, otherContext, tag);
@@ -2812,7 +2812,7 @@ final class TRDatabase extends BaseDatabase {
 
         addObject(TrackingRecord.class, rec);
 
-        String logMessage = rec.getTrackingName();
+        String logMessage = rec.getKbActionName();
         String otherContext = rec.buildJson(false).toString();
         String tag = rec.getLogTag();
         logDebug("TRTracking", logMessage, 0L, context.serialNumber, otherContext, tag);
@@ -2842,7 +2842,7 @@ final class TRDatabase extends BaseDatabase {
 
             addObject(TrackingRecord.class, track);
 
-            String logMessage = track.getTrackingName();
+            String logMessage = track.getKbActionName();
             String otherContext = track.buildJson(false).toString();
             String tag = track.getLogTag();
             logDebug("TRTracking", logMessage, 0L, context.serialNumber, otherContext, tag);
@@ -2864,7 +2864,7 @@ final class TRDatabase extends BaseDatabase {
 
         addObject(TrackingRecord.class, rec);
 
-        String logMessage = rec.getTrackingName();
+        String logMessage = rec.getKbActionName();
         String otherContext = rec.buildJson(false).toString();
         String tag = rec.getLogTag();
         logDebug("TRTracking", logMessage, 0L, context.serialNumber, otherContext, tag);
@@ -3049,12 +3049,12 @@ final class TRDatabase extends BaseDatabase {
 
     // #region Firmware Sets
 
-    public void addFirmwareSet(FirmwareSet firmwareSet)
+    public void addFirmwareSet(FirmwareSetData firmwareSet)
     {
         // Images are inserted as given; unlike replaceFirmwareSets, no owner id is stamped on them
         // here.
-        addObject(FirmwareSet.class, firmwareSet);
-        bulkInsert(FirmwareImage.class, firmwareSet.getImages());
+        addObject(FirmwareSetData.class, firmwareSet);
+        bulkInsert(FirmwareImageData.class, firmwareSet.getImages());
     }
 
     public boolean doesFirmwareSetExist(String desc)
@@ -3075,9 +3075,9 @@ final class TRDatabase extends BaseDatabase {
             where = String.format(Locale.US, "%s = ?", "product");
             args = new String[] { "_" + product };
         }
-        ArrayList<FirmwareSet> firmwareSets = queryMultipleObjects(FirmwareSet.class, where, args, null, null);
+        ArrayList<FirmwareSetData> firmwareSets = queryMultipleObjects(FirmwareSetData.class, where, args, null, null);
         ArrayList<TRFirmwareSet> translated = new ArrayList<TRFirmwareSet>();
-        for (FirmwareSet fs : firmwareSets)
+        for (FirmwareSetData fs : firmwareSets)
         {
             where = String.format(Locale.US, "%s = ?", "firmware_set_id");
             args = new String[] { String.valueOf(fs.getFirmwareSetId()) };
@@ -3089,7 +3089,7 @@ final class TRDatabase extends BaseDatabase {
                 args = new String[] { String.valueOf(fs.getGuid()) };
             }
 
-            fs.setImages(queryMultipleObjects(FirmwareImage.class, where, args, null, null));
+            fs.setImages(queryMultipleObjects(FirmwareImageData.class, where, args, null, null));
             translated.add(new TRFirmwareSet(fs));
         }
 
@@ -3108,35 +3108,35 @@ final class TRDatabase extends BaseDatabase {
         delete("tr_firmware_image", String.format(Locale.US, "%s = ?", "owner_id"), new String[] { String.valueOf(ownerId) });
     }
 
-    public void replaceFirmwareSets(ArrayList<FirmwareSet> firmwareSets, long ownerId)
+    public void replaceFirmwareSets(ArrayList<FirmwareSetData> firmwareSets, long ownerId)
     {
         // Delete all previous firmware sets
         removeFirmwareSets(ownerId);
 
         // Map all of the owner ids from the firmware sets to the new owner ID
-        ArrayList<FirmwareImage> firmwareImages = new ArrayList<FirmwareImage>();
+        ArrayList<FirmwareImageData> firmwareImages = new ArrayList<FirmwareImageData>();
         // Owner ids are stamped before insertion so removeFirmwareSets can find these rows by
         // owner later. Sets are inserted before their images.
-        for(FirmwareSet firmwareSet: firmwareSets)
+        for(FirmwareSetData firmwareSet: firmwareSets)
         {
             firmwareSet.setOwnerId(ownerId);
 
-            for(FirmwareImage firmwareImage : firmwareSet.getImages()) {
+            for(FirmwareImageData firmwareImage : (ArrayList<FirmwareImageData>) firmwareSet.getImages()) {
                 firmwareImage.setOwnerId(ownerId);
             }
         }
 
         // Bulk insert the firmware sets into the db
-        bulkInsert(FirmwareSet.class, firmwareSets);
+        bulkInsert(FirmwareSetData.class, firmwareSets);
 
         // Collect the images of all firmware sets
-        for(FirmwareSet firmwareSet : firmwareSets)
+        for(FirmwareSetData firmwareSet : firmwareSets)
         {
             firmwareImages.addAll(firmwareSet.getImages());
         }
 
         // Bulk insert the firmware images into the db
-        bulkInsert(FirmwareImage.class, firmwareImages);
+        bulkInsert(FirmwareImageData.class, firmwareImages);
     }
 
     public ArrayList<byte[]> loadFirmwareLines(TRFirmwareImage image)
@@ -3147,7 +3147,7 @@ final class TRDatabase extends BaseDatabase {
         {
             String sqlWhere = String.format(Locale.US, "%s = ?", "firmware_image_id");
             final String[] whereArgs = { String.valueOf(image.firmwareImageId) };
-            FirmwareImage fi = querySingleObject(FirmwareImage.class, sqlWhere, whereArgs, null);
+            FirmwareImageData fi = querySingleObject(FirmwareImageData.class, sqlWhere, whereArgs, null);
             if (fi != null)
             {
                 lines.addAll(fi.getImageBlocks());

@@ -75,6 +75,7 @@ public final class TRDevice implements Parcelable {
   DeviceStatus summary;
   private Long intentRegionStartTime;
   long brokerSystemCode;
+  String authStateLabel;
   String tetheringId;
   private String serialNumber;
   private String deviceName;
@@ -244,7 +245,7 @@ public final class TRDevice implements Parcelable {
     // below.
     lastRssiValue = -127;
     if (peripheral != null) {
-      lastRssiValue = peripheral.getRssiValue();
+      lastRssiValue = peripheral.getRssi();
     }
 
     if (cookie != null) {
@@ -440,7 +441,7 @@ public final class TRDevice implements Parcelable {
     this.lastUpdated = System.currentTimeMillis();
     tetheringId = null;
     if (summary.rawTetheringId != null) {
-      tetheringId = HexCodec.toHexString(summary.rawTetheringId);
+      tetheringId = ByteStringUtil.toHexString(summary.rawTetheringId);
     }
   }
 
@@ -529,7 +530,7 @@ public final class TRDevice implements Parcelable {
 
     // A missing or unparsable authCookie leaves the current cookie untouched. Unlike peripheral
     // and summary below, it is not reset to null.
-    byte[] cookieData = HexCodec.hexToBytes(JsonUtils.safeGetString(jo, "authCookie"));
+    byte[] cookieData = ByteStringUtil.hexToBytes(JsonUtils.safeGetString(jo, "authCookie"));
     if (cookieData != null) {
       authCookie = new CookieRecord();
       // -1 marks a missing protobuf_cookie_type. In that case the cookie keeps its own default
@@ -936,7 +937,7 @@ public final class TRDevice implements Parcelable {
 
   public Integer getConnectRetries() {
     if (summary != null) {
-      return summary.metrics.getConnectRetryCount();
+      return summary.metrics.getConnectRetries();
     }
 
     return null;
@@ -953,7 +954,7 @@ public final class TRDevice implements Parcelable {
     // Authenticated map to "Other".
     final TRBrokerSession session = SessionRegistry.findSession(peripheral);
     if (session != null) {
-      deviceState = session.connectionState;
+      deviceState = session.state;
     }
     if (!hasSameAuthCookie(session)) {
       if (deviceState == ConnectionState.Authenticating) {
@@ -1037,7 +1038,7 @@ public final class TRDevice implements Parcelable {
 
   public Long getLastActionCommDuration() {
     if (summary != null) {
-      return summary.metrics.getCommDuration();
+      return summary.metrics.getKeyboxCommDuration();
     }
 
     return null;
@@ -1053,7 +1054,7 @@ public final class TRDevice implements Parcelable {
 
   public Long getLastActionDuration() {
     if (summary != null) {
-      return summary.metrics.actionTiming.getDuration();
+      return summary.metrics.actionTimer.getDuration();
     }
 
     return null;
@@ -1061,7 +1062,7 @@ public final class TRDevice implements Parcelable {
 
   public Long getLastActionUserIntentDuration() {
     if (summary != null) {
-      return summary.metrics.userIntentTiming.getDuration();
+      return summary.metrics.userIntentTimer.getDuration();
     }
 
     return null;
@@ -1275,7 +1276,7 @@ public final class TRDevice implements Parcelable {
     JsonUtils.safePut(jo, "tethering_timeout", tetheringTimeout);
     if (authCookie != null) {
       JsonUtils.safePut(jo, "protobuf_cookie_type", authCookie.getProtobufType());
-      JsonUtils.safePut(jo, "authCookie", HexCodec.toHexString(authCookie.getData()));
+      JsonUtils.safePut(jo, "authCookie", ByteStringUtil.toHexString(authCookie.getData()));
     }
     if (peripheral != null) {
       JsonUtils.safePut(jo, "peripheral", peripheral.toJsonObject());
@@ -1318,7 +1319,7 @@ public final class TRDevice implements Parcelable {
    * @return True when the door is open.
    */
   public boolean isDoorOpen() {
-    return peripheral != null && peripheral.hasFlag2();
+    return peripheral != null && peripheral.isFlag2();
   }
 
   /**
@@ -1327,7 +1328,7 @@ public final class TRDevice implements Parcelable {
    * @return True when the device is physically unlocked.
    */
   public boolean isDoorUnLocked() {
-    return peripheral != null && peripheral.hasFlag1();
+    return peripheral != null && peripheral.isFlag1();
   }
 
   /**
@@ -1392,7 +1393,7 @@ public final class TRDevice implements Parcelable {
       return false;
     }
 
-    HBCardsProductCapabilities capabilities = HBCardsProductCapabilities.fromBrokerInfo(peripheral);
+    ProductCapabilities capabilities = ProductCapabilities.fromBrokerInfo(peripheral);
     if (capabilities == null) {
       return false;
     }
@@ -1405,7 +1406,7 @@ public final class TRDevice implements Parcelable {
       return 0;
     }
 
-    return summary.metrics.actionTiming.endTime;
+    return summary.metrics.actionTimer.endMillis;
   }
 
   public long lastActionStartTime() {
@@ -1413,7 +1414,7 @@ public final class TRDevice implements Parcelable {
       return 0;
     }
 
-    return summary.metrics.actionTiming.startTime;
+    return summary.metrics.actionTimer.startMillis;
   }
 
   public int lastCommand() {
@@ -1448,8 +1449,8 @@ public final class TRDevice implements Parcelable {
   public String sessionStateOnIntent() {
     String sessionState = null;
     // An empty string means no status or no error code was recorded.
-    if (summary != null && summary.sessionState != null && summary.sessionState.errorCode != null) {
-      sessionState = String.valueOf(ConnectionState.fromCode(summary.sessionState.errorCode));
+    if (summary != null && summary.session != null && summary.session.errorCode != null) {
+      sessionState = String.valueOf(ConnectionState.fromCode(summary.session.errorCode));
     }
 
     if (sessionState == null) {

@@ -56,7 +56,7 @@ public final class TRDeviceFlashRequest extends DKOperationRequest
         public TRDeviceFlashRequest fromJson(JSONObject jsonobject)
         {
             TRDeviceFlashRequest trdeviceflashrequest = new TRDeviceFlashRequest();
-            trdeviceflashrequest.device = TRDevice.fromJsonByKey(jsonobject, "device");
+            trdeviceflashrequest.device = TRDevice.fromJsonKey(jsonobject, "device");
             JSONObject jsonobject1 = JsonUtils.getObject(jsonobject, "firmwareSet");
             if(jsonobject1 != null)
                 trdeviceflashrequest.firmwareSet = (TRFirmwareSet)TRFirmwareSet.jsonSerializer.fromJson(jsonobject1);
@@ -106,7 +106,7 @@ public final class TRDeviceFlashRequest extends DKOperationRequest
                 JsonUtils.put(jsonobject, "auth", DKOperationAuthentication.jsonSerializer.toJson(trdeviceflashrequest.authentication));
             ArrayList arraylist = new ArrayList();
             for(TRFlashImageProgress trflashimageprogress : (ArrayList<TRFlashImageProgress>)trdeviceflashrequest.imageProgress)
-                arraylist.add(trflashimageprogress.toJson());
+                arraylist.add(trflashimageprogress.toJsonObject());
             JsonUtils.putList(jsonobject, "imageProgress", arraylist);
             return jsonobject;
         }
@@ -289,7 +289,7 @@ public final class TRDeviceFlashRequest extends DKOperationRequest
         selectedImages.clear();
         String s = firmwareSet.getProduct();
         String s1 = trbrokerconfig.getProduct();
-        if(!StringUtil.isEqual(s, s1))
+        if(!TextUtils2.equalsNullSafe(s, s1))
             return TRError.invalidParam("firmwareSet", String.format(Locale.US, "Product code does not match.  Attempting to flash product code %s onto broker product %s", s, s1));
         // Flags are indexed in step with the images, so imagesToFlash must have at least as many
         // entries as the set has images.

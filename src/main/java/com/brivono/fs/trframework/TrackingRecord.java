@@ -907,7 +907,7 @@ final class TrackingRecord implements DbRecord, JsonParcelable
         // Precondition: operationCode must be set, because unboxing null throws here and buildJson
         // calls this without a check. The code is upper-case hex padded to two digits, e.g. 5
         // gives "05" and 171 gives "AB".
-        return HexCodec.padLeft(Integer.toHexString(operationCode).toUpperCase(), '0', 2);
+        return ByteStringUtil.padLeft(Integer.toHexString(operationCode).toUpperCase(), '0', 2);
     }
 
     private String formatHexId(Long value)
@@ -994,7 +994,7 @@ final class TrackingRecord implements DbRecord, JsonParcelable
     {
         // A null state and a code that SessionState.fromCode does not recognise both give "None".
         if (state != null) {
-            SessionState sessionState = SessionState.fromCode(state);
+            ConnectionState sessionState = ConnectionState.fromCode(state);
 
             if (sessionState != null) {
                 return sessionState.toString();
@@ -1012,10 +1012,10 @@ final class TrackingRecord implements DbRecord, JsonParcelable
     {
         // flow, flow.metrics, flow.command and flow.session are dereferenced here and below
         // without checks, so all must be non-null.
-        setBatteryStatus(flow.batteryStatus);
-        setDeviceSerial(Long.valueOf(flow.deviceSerial));
-        setDeviceSystemCode(Long.valueOf(flow.deviceSystemCode));
-        setActivityTimestamp(Long.valueOf(flow.activityTimestamp));
+        setBatteryStatus(flow.rawBatteryStatus);
+        setDeviceSerial(Long.valueOf(flow.serialNumber));
+        setDeviceSystemCode(Long.valueOf(flow.systemCode));
+        setActivityTimestamp(Long.valueOf(flow.brokerTimestampMs));
         setActionDuration(Long.valueOf(flow.metrics.actionTimer.getDuration()));
         setKeyboxCommDuration(Long.valueOf(flow.metrics.getKeyboxCommDuration()));
         setActiveDuration(Long.valueOf(flow.metrics.getActiveDuration()));
@@ -1030,20 +1030,20 @@ final class TrackingRecord implements DbRecord, JsonParcelable
         setRxTotalPackets(Long.valueOf(flow.metrics.rxTotalPackets));
         // The long cast truncates toward zero if the adjustment is fractional, e.g. 2.7 becomes 2
         // and -2.7 becomes -2.
-        setBrokerTimeAdjustment(Long.valueOf((long) flow.brokerTimeAdjustment));
-        setKeyboxErrorCode(Long.valueOf(flow.keyboxErrorCode));
-        setLastCommandId(Long.valueOf(flow.lastCommandId));
+        setBrokerTimeAdjustment(Long.valueOf((long) flow.adjustedTicks));
+        setKeyboxErrorCode(Long.valueOf(flow.exitCode));
+        setLastCommandId(Long.valueOf(flow.lastCommand));
         setKbAction(Long.valueOf(flow.command.code));
         setLogTag(flow.logTag);
         // Zero is the no-error default. It is replaced below only when the keybox reported a
         // non-zero error code.
         setTrErrorCode(Long.valueOf(0L));
-        setHostSessionId(flow.hostSessionId);
+        setHostSessionId(flow.sessionId);
         setBeaconMfgData(flow.beaconMfgData);
         setDeviceRssiLevel(Integer.valueOf(flow.rssi));
-        setSessionIntent(flow.session.intent.toString());
+        setSessionIntent(flow.session.connectionType.toString());
         // Stored as the state's text, or "None" when the session has no state on intent.
-        setSessionStateOnIntent(describeSessionState(flow.session.stateOnIntent));
+        setSessionStateOnIntent(describeSessionState(flow.session.errorCode));
         // The key timestamp is the time of this call, not a time carried by the flow.
         setKeyTimestamp(Long.valueOf(System.currentTimeMillis()));
 
@@ -1053,7 +1053,7 @@ final class TrackingRecord implements DbRecord, JsonParcelable
         authType = "";
         accessCodeUsed = null;
 
-        SessionInfo session = flow.session;
+        ConnectionSettings session = flow.session;
 
         if (session != null) {
             DKOperationRequest request = session.operationRequest;
@@ -1067,11 +1067,11 @@ final class TrackingRecord implements DbRecord, JsonParcelable
                 if (authentication != null) {
                     // True only for a non-empty access code. A null or empty code gives false,
                     // never null, once authentication is present.
-                    accessCodeUsed = !HexCodec.isNullOrEmpty(authentication.getAccessCode());
+                    accessCodeUsed = !ByteStringUtil.isNullOrEmpty(authentication.getAccessCode());
 
                     // Only authMode 0 maps to "pin". Every other mode value is reported as
                     // "module".
-                    if (flow.session.operationRequest.authentication.authMode == 0) {
+                    if (!flow.session.operationRequest.authentication.isModuleCode()) {
                         authType = "pin";
                     } else {
                         authType = "module";
@@ -1084,15 +1084,15 @@ final class TrackingRecord implements DbRecord, JsonParcelable
             }
         }
 
-        if (flow.keyboxErrorCode != 0) {
-            TRError error = flow.error;
+        if (flow.exitCode != 0) {
+            TRError error = flow.startSessionError;
 
             // An error already attached to the flow takes precedence. Only without one is the
             // framework code derived from the keybox error code.
             if (error != null && error.getErrorCode() != null) {
-                setTrErrorCode(Long.valueOf(flow.error.getErrorCode().intVal()));
+                setTrErrorCode(Long.valueOf(flow.startSessionError.getErrorCode().intVal()));
             } else {
-                setTrErrorCode(Long.valueOf(TRError.errorCodeFromKeyboxError(flow.keyboxErrorCode).intVal()));
+                setTrErrorCode(Long.valueOf(TRError.frameworkErrorFor(flow.exitCode).intVal()));
             }
         }
 
@@ -1104,11 +1104,11 @@ final class TrackingRecord implements DbRecord, JsonParcelable
         // the serial and system code stay as they are, but the activity timestamp is still
         // replaced.
         if (serial == null || serial.longValue() == 0L) {
-            DeviceInfo device = flow.device;
+            TRDevice device = flow.session.device;
 
             if (device != null) {
-                deviceSerial = device.getSerialNumber();
-                deviceSystemCode = flow.device.getSystemCode();
+                deviceSerial = device.getSerialNumberAsLong();
+                deviceSystemCode = device.brokerSystemCode;
             }
 
             // Also replaces the activity timestamp with the key timestamp, so setKeyTimestamp must
@@ -1132,13 +1132,13 @@ final class TrackingRecord implements DbRecord, JsonParcelable
         // becomes OSVersion and "fwv" becomes LibraryVersion. Renaming a key here without changing
         // those lookups makes the upload fields come out null. flow.session must be non-null at
         // this point.
-        JSONObject notes = flow.session.toNotesJson();
-        JsonHelper.put(notes, (Object) "plat", (Object) PlatformInfo.getPlatform());
-        JsonHelper.put(notes, (Object) "osv", (Object) PlatformInfo.getOsVersion());
-        JsonHelper.put(notes, (Object) "fwv", (Object) TRFramework.VERSION_STRING);
-        JsonHelper.put(notes, (Object) "pId", (Object) flow.permissionId);
-        JsonHelper.put(notes, (Object) "connMode", (Object) Integer.valueOf(flow.connectionMode));
-        JsonHelper.put(notes, (Object) "mtu", (Object) Integer.valueOf(flow.mtu));
+        JSONObject notes = flow.session.toJsonObject();
+        JsonUtils.put(notes, (Object) "plat", (Object) DeviceInfo.getPlatform());
+        JsonUtils.put(notes, (Object) "osv", (Object) DeviceInfo.getOsVersion());
+        JsonUtils.put(notes, (Object) "fwv", (Object) TRFramework.VERSION_STRING);
+        JsonUtils.put(notes, (Object) "pId", (Object) flow.permissionId);
+        JsonUtils.put(notes, (Object) "connMode", (Object) Integer.valueOf(flow.connectionMode));
+        JsonUtils.put(notes, (Object) "mtu", (Object) Integer.valueOf(flow.mtu));
 
         // getRetryErrors must return a list, since the loop cannot iterate null. An empty list
         // still produces an empty "retryErrors" array in the notes.
@@ -1149,13 +1149,13 @@ final class TrackingRecord implements DbRecord, JsonParcelable
             retryErrors.put(retryError);
         }
 
-        JsonHelper.put(notes, (Object) "retryErrors", (Object) retryErrors);
+        JsonUtils.put(notes, (Object) "retryErrors", (Object) retryErrors);
 
         JSONObject commandRetries = flow.getCommandRetries();
 
         // Unlike "retryErrors", the "cmdRetries" key is left out entirely when the flow has none.
         if (commandRetries != null) {
-            JsonHelper.put(notes, (Object) "cmdRetries", (Object) commandRetries);
+            JsonUtils.put(notes, (Object) "cmdRetries", (Object) commandRetries);
         }
 
         setAdditionalNotes(notes.toString());
@@ -1679,58 +1679,58 @@ final class TrackingRecord implements DbRecord, JsonParcelable
     {
         JSONObject json = new JSONObject();
 
-        JsonHelper.put(json, (Object) "DeviceSerial", (Object) getDeviceSerial());
-        JsonHelper.put(json, (Object) "KeySerial", (Object) getKeySerial());
-        JsonHelper.put(json, (Object) "ActivityDate", (Object) formatTimestamp(this.getActivityTimestamp()));
-        JsonHelper.put(json, (Object) "OperationCode", (Object) getOperationCodeHex());
-        JsonHelper.put(json, (Object) "DownloadType", (Object) getDownloadType());
-        JsonHelper.put(json, (Object) "DeviceBatteryLevel", (Object) getBatteryLevel());
-        JsonHelper.put(json, (Object) "KeyholderInfo", (Object) getKeyholderInfo());
-        JsonHelper.put(json, (Object) "SystemCode", (Object) HexCodec.formatHex(this.getDeviceSystemCode()));
-        JsonHelper.put(json, (Object) "KeyTime", (Object) formatTimestamp(this.getKeyTimestamp()));
-        JsonHelper.put(json, (Object) "Opt1", (Object) getOptField0());
-        JsonHelper.put(json, (Object) "Opt2", (Object) getOptField1());
-        JsonHelper.put(json, (Object) "GpsLatitude", (Object) this.getLatitude());
-        JsonHelper.put(json, (Object) "GpsLongitude", (Object) this.getLongitude());
-        JsonHelper.put(json, (Object) "GpsAccuracy", (Object) this.getLocationAccuracy());
-        JsonHelper.put(json, (Object) "GpsDate", (Object) formatTimestamp(this.getLocationTimestamp()));
-        JsonHelper.put(json, (Object) "OperationReason", (Object) getOperationReason());
-        JsonHelper.put(json, (Object) "RemoteProgrammingCommandID", (Object) this.getRemoteProgrammingId());
+        JsonUtils.put(json, (Object) "DeviceSerial", (Object) getDeviceSerial());
+        JsonUtils.put(json, (Object) "KeySerial", (Object) getKeySerial());
+        JsonUtils.put(json, (Object) "ActivityDate", (Object) formatTimestamp(this.getActivityTimestamp()));
+        JsonUtils.put(json, (Object) "OperationCode", (Object) getOperationCodeHex());
+        JsonUtils.put(json, (Object) "DownloadType", (Object) getDownloadType());
+        JsonUtils.put(json, (Object) "DeviceBatteryLevel", (Object) getBatteryLevel());
+        JsonUtils.put(json, (Object) "KeyholderInfo", (Object) getKeyholderInfo());
+        JsonUtils.put(json, (Object) "SystemCode", (Object) ByteStringUtil.toHexId(this.getDeviceSystemCode()));
+        JsonUtils.put(json, (Object) "KeyTime", (Object) formatTimestamp(this.getKeyTimestamp()));
+        JsonUtils.put(json, (Object) "Opt1", (Object) getOptField0());
+        JsonUtils.put(json, (Object) "Opt2", (Object) getOptField1());
+        JsonUtils.put(json, (Object) "GpsLatitude", (Object) this.getLatitude());
+        JsonUtils.put(json, (Object) "GpsLongitude", (Object) this.getLongitude());
+        JsonUtils.put(json, (Object) "GpsAccuracy", (Object) this.getLocationAccuracy());
+        JsonUtils.put(json, (Object) "GpsDate", (Object) formatTimestamp(this.getLocationTimestamp()));
+        JsonUtils.put(json, (Object) "OperationReason", (Object) getOperationReason());
+        JsonUtils.put(json, (Object) "RemoteProgrammingCommandID", (Object) this.getRemoteProgrammingId());
         // OperationDurationMS carries the active duration, while OperationTotalDurationMS carries
         // the action duration from the action timer.
-        JsonHelper.put(json, (Object) "OperationDurationMS", (Object) getActiveDuration());
-        JsonHelper.put(json, (Object) "OperationCommDurationMS", (Object) getKeyboxCommDuration());
-        JsonHelper.put(json, (Object) "OperationConnectDurationMS", (Object) getConnectDuration());
-        JsonHelper.put(json, (Object) "OperationTotalDurationMS", (Object) getActionDuration());
-        JsonHelper.put(json, (Object) "OperationUserIntentDurationMS", (Object) getUserIntentDurationValue());
+        JsonUtils.put(json, (Object) "OperationDurationMS", (Object) getActiveDuration());
+        JsonUtils.put(json, (Object) "OperationCommDurationMS", (Object) getKeyboxCommDuration());
+        JsonUtils.put(json, (Object) "OperationConnectDurationMS", (Object) getConnectDuration());
+        JsonUtils.put(json, (Object) "OperationTotalDurationMS", (Object) getActionDuration());
+        JsonUtils.put(json, (Object) "OperationUserIntentDurationMS", (Object) getUserIntentDurationValue());
         // HostEventDate is formatted from the broker reference time. A null time stays null.
-        JsonHelper.put(json, (Object) "HostEventDate", (Object) formatTimestamp(getBrokerReferenceTime()));
+        JsonUtils.put(json, (Object) "HostEventDate", (Object) formatTimestamp(getBrokerReferenceTime()));
         // KeyEntryDate is the time of serialization, not a stored value, so two builds of the same
         // record can carry different dates.
-        JsonHelper.put(json, (Object) "KeyEntryDate", (Object) formatTimestamp(Long.valueOf(System.currentTimeMillis())));
-        JsonHelper.put(json, (Object) "KeyboxErrorCode", (Object) formatHexId(getKeyboxErrorCode()));
-        JsonHelper.put(json, (Object) "FrameworkErrorCode", (Object) formatHexId(getTrErrorCode()));
-        JsonHelper.put(json, (Object) "SessionStartReason", (Object) getSessionIntentValue());
-        JsonHelper.put(json, (Object) "SessionStateOnIntent", (Object) getSessionStateOnIntent());
+        JsonUtils.put(json, (Object) "KeyEntryDate", (Object) formatTimestamp(Long.valueOf(System.currentTimeMillis())));
+        JsonUtils.put(json, (Object) "KeyboxErrorCode", (Object) formatHexId(getKeyboxErrorCode()));
+        JsonUtils.put(json, (Object) "FrameworkErrorCode", (Object) formatHexId(getTrErrorCode()));
+        JsonUtils.put(json, (Object) "SessionStartReason", (Object) getSessionIntentValue());
+        JsonUtils.put(json, (Object) "SessionStateOnIntent", (Object) getSessionStateOnIntent());
         // A null install flag is reported as 0, the same as false.
-        JsonHelper.put(json, (Object) "InstallEvent", (Object) Integer.valueOf((installEvent != null && installEvent) ? 1 : 0));
-        JsonHelper.put(json, (Object) "CorrelationId", (Object) correlationId);
-        JsonHelper.put(json, (Object) "AuthType", (Object) authType);
-        JsonHelper.put(json, (Object) "AccessCodeUsed", (Object) Integer.valueOf((accessCodeUsed != null && accessCodeUsed) ? 1 : 0));
+        JsonUtils.put(json, (Object) "InstallEvent", (Object) Integer.valueOf((installEvent != null && installEvent) ? 1 : 0));
+        JsonUtils.put(json, (Object) "CorrelationId", (Object) correlationId);
+        JsonUtils.put(json, (Object) "AuthType", (Object) authType);
+        JsonUtils.put(json, (Object) "AccessCodeUsed", (Object) Integer.valueOf((accessCodeUsed != null && accessCodeUsed) ? 1 : 0));
         // PermissionId, OSVersion and LibraryVersion are read from the additional notes JSON, not
         // from columns. Each lookup parses the notes again. Missing or unparsable notes give null
         // for all three.
-        JsonHelper.put(json, (Object) "PermissionId", (Object) getLongFromNotes("pId"));
-        JsonHelper.put(json, (Object) "IntentType", (Object) intentType);
-        JsonHelper.put(json, (Object) "LastCommand", (Object) formatHexId(this.getLastCommandId()));
-        JsonHelper.put(json, (Object) "OSVersion", (Object) getNoteString("osv"));
-        JsonHelper.put(json, (Object) "LibraryVersion", (Object) getNoteString("fwv"));
+        JsonUtils.put(json, (Object) "PermissionId", (Object) getLongFromNotes("pId"));
+        JsonUtils.put(json, (Object) "IntentType", (Object) intentType);
+        JsonUtils.put(json, (Object) "LastCommand", (Object) formatHexId(this.getLastCommandId()));
+        JsonUtils.put(json, (Object) "OSVersion", (Object) getNoteString("osv"));
+        JsonUtils.put(json, (Object) "LibraryVersion", (Object) getNoteString("fwv"));
 
         // forForm packs the diagnostic fields into one JSON string under "Notes". Otherwise they
         // are written into the top-level object itself, next to the fields above. toJsonObject
         // always uses the packed form.
         if (forForm) {
-            JsonHelper.put(json, (Object) "Notes", (Object) buildNotesJson());
+            JsonUtils.put(json, (Object) "Notes", (Object) buildNotesJson());
         } else {
             fillJsonFields(json);
         }
@@ -1740,30 +1740,30 @@ final class TrackingRecord implements DbRecord, JsonParcelable
 
     private void fillJsonFields(JSONObject json)
     {
-        JsonHelper.put(json, (Object) "connRetry", (Object) getConnectRetries());
-        JsonHelper.put(json, (Object) "txTot", (Object) getTxTotalPackets());
-        JsonHelper.put(json, (Object) "rxTot", (Object) getRxTotalPackets());
-        JsonHelper.put(json, (Object) "txMiss", (Object) getTxMissedPacketRequestCount());
-        JsonHelper.put(json, (Object) "rxMiss", (Object) getRxMissedPacketRequestCount());
-        JsonHelper.put(json, (Object) "txRetry", (Object) getTxRetryPackets());
-        JsonHelper.put(json, (Object) "lastCmd", (Object) formatHexId(getLastCommandId()));
+        JsonUtils.put(json, (Object) "connRetry", (Object) getConnectRetries());
+        JsonUtils.put(json, (Object) "txTot", (Object) getTxTotalPackets());
+        JsonUtils.put(json, (Object) "rxTot", (Object) getRxTotalPackets());
+        JsonUtils.put(json, (Object) "txMiss", (Object) getTxMissedPacketRequestCount());
+        JsonUtils.put(json, (Object) "rxMiss", (Object) getRxMissedPacketRequestCount());
+        JsonUtils.put(json, (Object) "txRetry", (Object) getTxRetryPackets());
+        JsonUtils.put(json, (Object) "lastCmd", (Object) formatHexId(getLastCommandId()));
 
         // The key is omitted when kbAction is null, unlike getKbActionName, which returns
         // "Unknown".
         if (kbAction != null) {
-            JsonHelper.put(json, (Object) "kbAction", (Object) describeCommand(kbAction.intValue()));
+            JsonUtils.put(json, (Object) "kbAction", (Object) describeCommand(kbAction.intValue()));
         }
 
-        JsonHelper.put(json, (Object) "logTag", (Object) getLogTag());
-        JsonHelper.put(json, (Object) "hsId", (Object) hostSessionId);
-        JsonHelper.put(json, (Object) "rssi", (Object) getDeviceRssiLevel());
-        JsonHelper.put(json, (Object) "bcn", (Object) HexCodec.toHexString(getBeaconMfgData()));
+        JsonUtils.put(json, (Object) "logTag", (Object) getLogTag());
+        JsonUtils.put(json, (Object) "hsId", (Object) hostSessionId);
+        JsonUtils.put(json, (Object) "rssi", (Object) getDeviceRssiLevel());
+        JsonUtils.put(json, (Object) "bcn", (Object) ByteStringUtil.toHexString(getBeaconMfgData()));
 
         // Duplicates AccessCodeUsed from the top level, again with null reported as 0.
-        JsonHelper.put(json, (Object) "acUsed", (Object) Integer.valueOf((accessCodeUsed != null && accessCodeUsed) ? 1 : 0));
-        JsonHelper.put(json, (Object) "corId", (Object) correlationId);
-        JsonHelper.put(json, (Object) "auth", (Object) authType);
-        JsonHelper.put(json, (Object) "intent", (Object) intentType);
+        JsonUtils.put(json, (Object) "acUsed", (Object) Integer.valueOf((accessCodeUsed != null && accessCodeUsed) ? 1 : 0));
+        JsonUtils.put(json, (Object) "corId", (Object) correlationId);
+        JsonUtils.put(json, (Object) "auth", (Object) authType);
+        JsonUtils.put(json, (Object) "intent", (Object) intentType);
 
         // Called last, so any notes key that shares a name with a field written above is put after
         // it. Moving this call earlier changes which value a duplicated key ends up with.
@@ -1775,7 +1775,7 @@ final class TrackingRecord implements DbRecord, JsonParcelable
         // A parse failure is logged and leaves json with only the fields already added. The
         // exception never reaches the caller.
         try {
-            JSONObject object = JsonHelper.parse(additionalNotes);
+            JSONObject object = JsonUtils.parse(additionalNotes);
 
             if (object != null) {
                 Iterator<String> iter = object.keys();
@@ -1784,24 +1784,24 @@ final class TrackingRecord implements DbRecord, JsonParcelable
                     String key = iter.next();
                     // Values are copied as parsed, so nested notes such as "retryErrors" and
                     // "cmdRetries" stay JSON arrays and objects rather than becoming strings.
-                    JsonHelper.put(json, (Object) key, object.get(key));
+                    JsonUtils.put(json, (Object) key, object.get(key));
                 }
             }
         } catch (Exception ex) {
-            Log2.error(TrackingRecord.class, "appendAdditionalNotes", ex);
+            Logger2.error(TrackingRecord.class, "appendAdditionalNotes", ex);
         }
     }
 
     private String getNoteString(String name)
     {
         try {
-            JSONObject object = JsonHelper.parse(additionalNotes);
+            JSONObject object = JsonUtils.parse(additionalNotes);
 
             if (object != null) {
-                return JsonHelper.getString(object, name);
+                return JsonUtils.getString(object, name);
             }
         } catch (Exception ex) {
-            Log2.error(TrackingRecord.class, "getStringFromNotes", ex);
+            Logger2.error(TrackingRecord.class, "getStringFromNotes", ex);
         }
 
         return null;
@@ -1810,13 +1810,13 @@ final class TrackingRecord implements DbRecord, JsonParcelable
     private Long getLongFromNotes(String name)
     {
         try {
-            JSONObject object = JsonHelper.parse(additionalNotes);
+            JSONObject object = JsonUtils.parse(additionalNotes);
 
             if (object != null) {
-                return JsonHelper.getLong(object, name);
+                return JsonUtils.getLong(object, name);
             }
         } catch (Exception ex) {
-            Log2.error(TrackingRecord.class, "getLongFromNotes", ex);
+            Logger2.error(TrackingRecord.class, "getLongFromNotes", ex);
         }
 
         return null;
@@ -1833,7 +1833,7 @@ final class TrackingRecord implements DbRecord, JsonParcelable
         final String result = json.toString();
 
         // Logs the complete notes text with its character count at debug level.
-        Log2.debug(
+        Logger2.debug(
             TrackingRecord.class,
             "formatNotesForUpload",
             String.format(Locale.US, "Notes for upload (%d) - %s", result.length(), result));
@@ -1907,14 +1907,14 @@ final class TrackingRecord implements DbRecord, JsonParcelable
         // Stays -1 when the session has no state on intent. flow.session itself must be non-null.
         int result = -1;
 
-        if (flow.session.stateOnIntent != null) {
+        if (flow.session.errorCode != null) {
             // On success, the command is mapped to a code. On failure, the keybox error is mapped
             // to a category. A command without a code also yields -1, the same value as the
             // no-state case.
-            if (flow.keyboxErrorCode == 0) {
+            if (flow.exitCode == 0) {
                 result = toCommandCode(flow.command);
             } else {
-                result = toCategoryCode(flow.keyboxErrorCode);
+                result = toCategoryCode(flow.exitCode);
             }
         }
 
