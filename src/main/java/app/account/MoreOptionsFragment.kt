@@ -252,7 +252,7 @@ class MoreOptionsFragment : BaseFragment() {
             }
             // A null or blank key means no active reservation, which hides both chat and profile;
             // sign-out stores an empty key, so both disappear after it.
-            with(getPreferences().getActiveReservationKey()) {
+            with(getPreferences().activeReservationKey) {
                 // Chat needs both an active reservation and chatEnabled in the tutorial flags.
                 chatLayout.visibility = if (this != null && this.isNotBlank() && viewModel.getTutorialFlags().chatEnabled) View.VISIBLE else View.GONE
                 // With a reservation, hiddenGuestProfile still hides the profile row.

@@ -116,7 +116,7 @@ class CheckInViewModel(
             // A failed load falls back to a model with no modules, which leaves fields empty. The
             // country is uppercased, so a default locale of en_US passes "US".
             checkInModel = reservationUseCase.loadCheckIn(
-                sharedPrefsManager.getActiveSiteZuid().orEmpty(),
+                sharedPrefsManager.activeSiteZuid.orEmpty(),
                 Locale.getDefault().country.uppercase()
             ).getOrDefault(
                 CheckInModel(GuestInfoModel(emptyList()))

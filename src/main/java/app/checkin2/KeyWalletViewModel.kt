@@ -89,7 +89,7 @@ class KeyWalletViewModel(
         }
 
         // With no active reservation this observes the empty id.
-        val id = sharedPrefsManager.getActiveReservationKey()
+        val id = sharedPrefsManager.activeReservationKey
         val keyByReservation = useCase.observeReservation(id.orEmpty())
         // Every emission from the reservation source starts a separate refresh coroutine.
         screenState.addSource(keyByReservation) {
@@ -141,7 +141,7 @@ class KeyWalletViewModel(
         val eventName = ShareKeyEvent.SHARE_KEY
         analyticsService.logEvent(eventName)
         launch(Dispatchers.Main) {
-            val reservationId = sharedPrefsManager.getActiveReservationKey() ?: ""
+            val reservationId = sharedPrefsManager.activeReservationKey ?: ""
             // The fetch runs on IO, then the code resumes on Main. The loading flag is cleared
             // before either the success or the error path runs.
             val code = withContext(Dispatchers.IO) {
@@ -218,7 +218,7 @@ class KeyWalletViewModel(
      * This returns an empty string when there is no active reservation.
      */
     override fun getLockId(): String {
-        return sharedPrefsManager.getActiveReservationKey().orEmpty()
+        return sharedPrefsManager.activeReservationKey.orEmpty()
     }
 
     override fun getStatusMessages(): LiveEvent<String> {

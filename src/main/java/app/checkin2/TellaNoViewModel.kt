@@ -248,7 +248,7 @@ class TellaNoViewModel(
                 // from `synced`. The returned value is that rebuilt row.
                 val localReservation = mapper.toGuestReservation(reservation, state, door.title)
                 // With no stored id, the amenities are saved under an empty reservation id.
-                val reservationId = sharedPrefsManager.getActiveReservationKey() ?: ""
+                val reservationId = sharedPrefsManager.activeReservationKey ?: ""
                 // The `!!` on roomInfo and on each amenity title, like the ones on checkinAt and
                 // checkoutAt above, throws if the remote reservation lacks them.
                 reservationUseCase.saveReservation(
@@ -284,7 +284,7 @@ class TellaNoViewModel(
 
     override fun observeStay() {
         // Without a stored reservation id, both the fetch and the observation use an empty string.
-        val reservationId = sharedPrefsManager.getActiveReservationKey() ?: ""
+        val reservationId = sharedPrefsManager.activeReservationKey ?: ""
         // Cards built before the launch below assigns `door` are built with null, which counts as
         // not disabled.
         var door: Door? = null

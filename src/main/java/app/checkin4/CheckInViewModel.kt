@@ -63,7 +63,7 @@ class CheckInViewModel (
     }
 
     override fun getReservationId(): String {
-        return sharedPrefsManager.getActiveReservationKey() ?: ""
+        return sharedPrefsManager.activeReservationKey ?: ""
     }
 
     override fun logScreen(className: String) {
@@ -94,7 +94,7 @@ class CheckInViewModel (
     override fun onSignatureSaved() {
         launch {
             // With no active reservation key, an empty id is passed to getReservation.
-            val reservationId = sharedPrefsManager.getActiveReservationKey() ?: ""
+            val reservationId = sharedPrefsManager.activeReservationKey ?: ""
             reservationUseCase.getReservation(reservationId).fold(
                 onSuccess = { reservation ->
                     val door = reservationUseCase.getDoor(reservation)

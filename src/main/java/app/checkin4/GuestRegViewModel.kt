@@ -88,7 +88,7 @@ class GuestRegViewModel(
 
     init {
         launch {
-            val siteZuid = sharedPrefsManager.getActiveSiteZuid().orEmpty()
+            val siteZuid = sharedPrefsManager.activeSiteZuid.orEmpty()
             val country = Locale.getDefault().country.uppercase()
             val site = reservationUseCase.getCheckInModel(siteZuid, country)
 
@@ -309,7 +309,7 @@ class GuestRegViewModel(
     }
 
     private suspend fun loadGuestData() {
-        val key = sharedPrefsManager.getActiveReservationKey().orEmpty()
+        val key = sharedPrefsManager.activeReservationKey.orEmpty()
         preFilledValues = reservationUseCase.getPrefilledValues(key)
         guestData = reservationUseCase.getGuestData(key)
     }
@@ -326,7 +326,7 @@ class GuestRegViewModel(
     }
 
     private suspend fun loadReservation() {
-        val key = sharedPrefsManager.getActiveReservationKey().orEmpty()
+        val key = sharedPrefsManager.activeReservationKey.orEmpty()
         // A failure is only logged. The reservation stays null, so the next buildPages tries
         // again.
         reservationUseCase.getReservation(key)
@@ -361,7 +361,7 @@ class GuestRegViewModel(
             // This is the same as: no additional guests, or the submission succeeded.
             val showLoading: Boolean = !hasAdditionalGuests || (hasAdditionalGuests && !result.isFailure)
 
-            val key = sharedPrefsManager.getActiveReservationKey().orEmpty()
+            val key = sharedPrefsManager.activeReservationKey.orEmpty()
             val reservationResult = reservationUseCase.fetchReservation(key)
 
             // If the reservation cannot be refetched, only the finished flag is stored and

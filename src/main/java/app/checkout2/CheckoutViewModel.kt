@@ -105,7 +105,7 @@ class CheckoutViewModel(
     override fun checkPaymentAndStart() {
         analyticsService.logEvent(PaymentNavEvent.PAYMENT)
 
-        val reservationKey = sharedPrefsManager.getActiveReservationKey().orEmpty()
+        val reservationKey = sharedPrefsManager.activeReservationKey.orEmpty()
         // Verification is asked for only when payment is required, no card is tokenized or
         // verified yet, and the reservation is not a demo one; every other case checks out
         // directly.
@@ -139,7 +139,7 @@ class CheckoutViewModel(
     override fun openPage(verificationZuid: String) {
         loaderEvent.emit(registerCardLoader)
         launch(Dispatchers.Main) {
-            val reservationKey = sharedPrefsManager.getActiveReservationKey().orEmpty()
+            val reservationKey = sharedPrefsManager.activeReservationKey.orEmpty()
             val result = withContext(Dispatchers.IO) {
                 // A failed registration call counts the same as a false result and leads to the
                 // back event.
@@ -166,7 +166,7 @@ class CheckoutViewModel(
     fun tryCheckout() {
         loaderEvent.emit(checkOutLoader)
         launch {
-            val reservationKey = sharedPrefsManager.getActiveReservationKey().orEmpty()
+            val reservationKey = sharedPrefsManager.activeReservationKey.orEmpty()
             val result = reservationUseCase.checkOut(reservationKey)
             if (result.isSuccess) {
                 result.getOrThrow()

@@ -17,13 +17,15 @@ class PreferencesStore(context: Context) {
     /**
      * Returns the empty default when the key was never set.
      */
-    fun getActiveReservationKey(): String? = preferences.getString("activeReservationKey", "")
+    val activeReservationKey: String?
+        get() = preferences.getString("activeReservationKey", "")
 
     fun setActiveReservationKey(activeReservationZuid: String) {
         editor.putString("activeReservationKey", activeReservationZuid).commit()
     }
 
-    fun getActiveSiteZuid(): String? = preferences.getString("activeSiteZuid", "")
+    val activeSiteZuid: String?
+        get() = preferences.getString("activeSiteZuid", "")
 
     fun setActiveSiteZuid(siteZuid: String) {
         editor.putString("activeSiteZuid", siteZuid).commit()

@@ -57,7 +57,7 @@ class ReservationDetailsViewModel(
      */
     override fun getReservationDetails(): MediatorLiveData<ReservationDetails> {
         // A missing active reservation key falls back to an empty id.
-        val reservationId = sharedPrefsManager.getActiveReservationKey() ?: ""
+        val reservationId = sharedPrefsManager.activeReservationKey ?: ""
         val liveData = MediatorLiveData<ReservationDetails>()
 
         val reservationLiveData = reservationUseCase.getReservation(reservationId)

@@ -47,7 +47,7 @@ class DortanexMessagingService : FirebaseMessagingService(), CoroutineScope {
         if (remoteMessage.data.isNotEmpty()) {
             // A message without reservationZuid passes only when there is no active reservation
             // key either.
-            if (remoteMessage.data["reservationZuid"] != reservationSession.getActiveReservationKey()) {
+            if (remoteMessage.data["reservationZuid"] != reservationSession.activeReservationKey) {
                 return
             }
             // Handle the push notification from firebase

@@ -149,10 +149,10 @@ class AuthActivity : AppCompatActivity() {
                             // Missing session values fall back to empty strings, so the new record
                             // never holds null ids.
                             val siteZuid =
-                                singleton.sessionStore.getActiveSiteZuid()
+                                singleton.sessionStore.activeSiteZuid
                                     ?: ""
                             val reservationZuid =
-                                singleton.sessionStore.getActiveReservationKey() ?: ""
+                                singleton.sessionStore.activeReservationKey ?: ""
                             // Reads the raw preference key directly and defaults to not shared.
                             val reservationShared =
                                 singleton.sessionStore.preferences.getBoolean("reservationSharedKey", false)

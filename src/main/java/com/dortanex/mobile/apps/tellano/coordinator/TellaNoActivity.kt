@@ -182,7 +182,7 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
 
         binding.bottomNavigation.selectedItemId =
             if (viewModel.getCurrentPage() != null) viewModel.getCurrentPage()!!
-            else if (guestSession.getActiveReservationKey().orEmpty().isBlank()) R.id.nav_offers
+            else if (guestSession.activeReservationKey.orEmpty().isBlank()) R.id.nav_offers
             else R.id.nav_my_stay
         binding.bottomNavigation.setOnItemSelectedListener(BottomNavListener(this))
 
@@ -191,7 +191,7 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
         binding.container.setOnTouchListener(PressTouchListener(this))
         binding.container.registerOnPageChangeCallback(pageChangeCallback)
         observe(viewModel.messages) {
-            val key = guestSession.getActiveReservationKey().orEmpty()
+            val key = guestSession.activeReservationKey.orEmpty()
             adapter = TabPagerAdapter(supportFragmentManager, lifecycle).apply {
                 addFragment(OffersFragment())
                 addFragment(if (key.isBlank()) NoReservationFragment() else TellaNoFragment())
@@ -273,7 +273,7 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
             }
 
             R.id.aboutHotelLayout -> if (hasMultipleSites) AboutHotelsFragment::class.java else AboutHotelFragment::class.java
-            else -> if (guestSession.getActiveReservationKey().orEmpty().isEmpty()) NoReservationFragment::class.java else TellaNoFragment::class.java
+            else -> if (guestSession.activeReservationKey.orEmpty().isEmpty()) NoReservationFragment::class.java else TellaNoFragment::class.java
         }
         val position = adapter.getFragmentPosition(fragmentClass)
         binding.container.setCurrentItem(position, false)
