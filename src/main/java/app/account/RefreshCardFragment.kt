@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.core.view.x0_2
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.DialogFragment
 import app.binding.RefreshCardBinding
 import app.checkin.util.dpToPx
@@ -24,7 +24,7 @@ import app.checkin2.CheckInViewModel2
 import app.config.RemoteStrings
 import app.offers.card.RemoteButtonStyler
 import app.prefs.AccessibilityDelegate
-import app.remote.applyRemoteStyle
+import app.offers.card.RemoteTextStyler
 import app.ui.components.ButtonOutlineProvider
 import app.ui.components.ButtonStateFactory
 import app.ui.components.DebouncedClickListener
@@ -46,7 +46,7 @@ class RefreshCardFragment : DialogFragment() {
      * Set only between onCreateView and onDestroyView. Every binding!! below relies on running
      * inside that window.
      */
-    private var binding: RefreshCardBinding? = null
+    internal var binding: RefreshCardBinding? = null
 
     private val analyticsTracker: AnalyticsLogger by inject()
 
@@ -124,18 +124,18 @@ class RefreshCardFragment : DialogFragment() {
                 view.setBackgroundColor(Color.parseColor(Firebase.remoteConfig.getString("background")))
 
                 binding!!.titleTextView.apply {
-                    x0_2.m(this, AccessibilityDelegate())
+                    ViewCompat.setAccessibilityDelegate(this, AccessibilityDelegate())
 
                     setText(refreshCardDataModel.titleResId)
                 }
 
                 binding!!.contentTextView.text = refreshCardDataModel.contentText
 
-                applyRemoteStyle(Firebase, "secondaryText", binding!!.contentTextView)
+                RemoteTextStyler.applyColor(Firebase, "secondaryText", binding!!.contentTextView)
 
                 binding!!.spinnerView.indeterminateTintList = ColorStateList.valueOf(Color.parseColor(Firebase.remoteConfig.getString("primary")))
 
-                RemoteButtonStyler.styleButton(Firebase, "uppercasedButtons", binding!!.positiveButton)
+                RemoteButtonStyler.applyTextCase(Firebase, "uppercasedButtons", binding!!.positiveButton)
                 binding!!.positiveButton.apply {
                     // inputPrefix is a backslash followed by n; outputPrefix is a real newline
                     // character.

@@ -45,7 +45,7 @@ class TellaNoFragment : BaseFragment() {
      * Scoped to this fragment, while detailsViewModel is shared with the host activity and its
      * other fragments.
      */
-    private val tellaNoViewModel: TellaNoViewModel by viewModel<TellaNoViewModelImpl>()
+    internal val tellaNoViewModel: TellaNoViewModel by viewModel<TellaNoViewModelImpl>()
 
     private val detailsViewModel: CheckInViewModel2 by activityViewModel()
 
@@ -226,7 +226,7 @@ class TellaNoFragment : BaseFragment() {
             binding.stayDatesTextView.text = model.stayInterval
         }
         observe(tellaNoViewModel.progressEvent) { isLoading ->
-            detailsViewModel.loadingEvent.k(isLoading)
+            detailsViewModel.loadingEvent.setValue(isLoading)
         }
         observe(tellaNoViewModel.snackbarEvent) { state ->
             (activity as BaseActivity).showInfoCard(state!!)

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsLogger
 import app.analytics.ReservationFlowEvent
 import app.analytics.ScreenTagFactory
-import util.formatDate
+import app.checkin.util.formatDate
 import app.navigation.AppNavigator
 import app.prefs.LiveEvent
 import com.dortanex.mobile.apps.domain.datamodel.SiteAsset
@@ -174,8 +174,8 @@ class ReservationLandingViewModel(
 
     private fun publishDateRange() {
         dateRangeLive.value = Pair(
-            formatDate(checkinDate, "EEE, MMM dd"),
-            formatDate(checkoutDate, "EEE, MMM dd")
+            checkinDate.formatDate("EEE, MMM dd"),
+            checkoutDate.formatDate("EEE, MMM dd")
         )
     }
 
@@ -211,7 +211,7 @@ class ReservationLandingViewModel(
             // The cast selects the String overload, so the extra is present with a null value.
             intent.putExtra("sharedTokenKey", null as String?)
             intent.putExtra("foundViaDeeplink", false)
-            AppNavigator.prepareIntent(intent, false)
+            AppNavigator.run { intent.applyNewTaskFlags(false) }
             context.startActivity(intent)
 
             // Only reached when a reservation id came back; a failed request skips navigation and

@@ -1,7 +1,7 @@
 package app.checkin
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MutableLiveData
 
 import app.analytics.AnalyticsLogger
 import app.analytics.CheckInEvent
@@ -32,7 +32,7 @@ import hotel.HotelSiteUseCase
 
 import image.loader.ImageLoader
 
-import infocard.InfoCardState
+import app.infocard.InfoCardState
 
 import kotlin.coroutines.CoroutineContext
 
@@ -49,22 +49,21 @@ import reservation.state.DetailsHolder.CheckInState.IN_HOUSE
 import reservation.state.DetailsHolder.CheckInState.PRE_CHECKIN
 import reservation.state.ReservationLandingProgressBarModel
 
-import util.ArrayUtils
 
 class CheckInViewModel(private val analyticsService: AnalyticsLogger,
                        private val hotelSiteUseCase: HotelSiteUseCase,
-                       private val reservationUseCase: ReservationRepository,
+                       internal val reservationUseCase: ReservationRepository,
                        private val keyUseCase: ReservationCleaner,
-                       private val dataModel: DetailsHolder,
-                       private val reservationMapper: ReservationMapper,
-                       private val sharedPrefsManager: PreferencesStore,
+                       internal val dataModel: DetailsHolder,
+                       internal val reservationMapper: ReservationMapper,
+                       internal val sharedPrefsManager: PreferencesStore,
                        private val cardUseCase: CardUseCase,
                        private val cardMapper: CardMappers,
-                       private val skipLoading: Boolean,
+                       internal val skipLoading: Boolean,
                        private val showTerms: SdkConfigKey,
-                       private val keepAlive: Boolean,
+                       internal val keepAlive: Boolean,
                        private val isUnauthorizedBlocked: Boolean, // If it should show the card for unauthorized reservations
-                       private val isPreCheckInEnabled: Boolean
+                       internal val isPreCheckInEnabled: Boolean
 ) :
         ViewModel(),
         CheckinViewApi,
@@ -77,26 +76,26 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
     override val coroutineContext: CoroutineContext
         get() = Job() + Dispatchers.IO
     var loaderRequest: LoaderRequest? = null
-    private val detailsHolder = z_2<DetailsHolder>()
-    private val loadingEvents = LiveEvent<Void?>()
-    private val refreshEvents = LiveEvent<Void?>()
-    private val loadingCardEvents = LiveEvent<LoaderRequest>()
-    private val termsState = LiveEvent<ReservationLandingProgressBarModel>()
+    private val detailsHolder = MutableLiveData<DetailsHolder>()
+    internal val loadingEvents = LiveEvent<Void?>()
+    internal val refreshEvents = LiveEvent<Void?>()
+    internal val loadingCardEvents = LiveEvent<LoaderRequest>()
+    internal val termsState = LiveEvent<ReservationLandingProgressBarModel>()
     val termsCardEvents = LiveEvent<Pair2<TermsOfUseCardDataModel, ((Boolean) -> Unit)>>()
-    private val infoCardState = LiveEvent<InfoCardState>()
-    private val checkinCardEvents = LiveEvent<LoaderRequest>()
-    private var zuids: Array<String> = arrayOf()
+    internal val infoCardState = LiveEvent<InfoCardState>()
+    internal val checkinCardEvents = LiveEvent<LoaderRequest>()
+    internal var zuids: Array<String> = arrayOf()
     var roomNumber: String? = ""
 
     override fun getSettings(): LiveEvent<InfoCardState> {
         return infoCardState
     }
 
-    private val reservations: ArrayList<Reservation> = ArrayList()
+    internal val reservations: ArrayList<Reservation> = ArrayList()
     private val infoCardMapper = CardMappers()
     val appAssets = ArrayList<SiteAppAsset>()
 
-    override fun getViewModelStore(): z_2<DetailsHolder> {
+    override fun getViewModelStore(): MutableLiveData<DetailsHolder> {
         return detailsHolder
     }
 
@@ -130,7 +129,7 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
 
 
             // Stops here when zuids is empty; otherwise only the first zuid is shown, as IN_HOUSE.
-            val zuid = ArrayUtils.firstOrNull(zuids) ?: return@launch
+            val zuid = zuids.firstOrNull() ?: return@launch
             val reservation = reservationUseCase.getReservation(zuid)
             if (reservation.isSuccess) {
                 // showCardFor posts UI events, so it runs on Main rather than the IO context of
@@ -150,7 +149,7 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
         return SiteAsset(imageResource?.url, imageResource?.timeStamp?.toString())
     }
 
-    private suspend fun processReservation(reservation: Reservation, code: String) {
+    internal suspend fun processReservation(reservation: Reservation, code: String) {
 
         // roomNumber must be non-null here or the !! throws. A failed access check shows the error
         // card and stops before the site fetch and check-in.
@@ -298,7 +297,7 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
     }
 
     override fun finishCheckin() {
-        refreshEvents.send(null)
+        refreshEvents.emit(null)
     }
 
     override fun handleEvent(model: DetailsHolder.DetailsModel) {
@@ -317,7 +316,7 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
             val model = cardUseCase.toGuestDetails(appAssets)
             // The hotel title is required, but the card keeps the asset's own title.
             val hotelTitle: String = reservation.site!!.name
-            infoCardState.send(InfoCardState(InfoCardDataModel(
+            infoCardState.emit(InfoCardState(InfoCardDataModel(
                 model.analyticsTag,
                 model.siteAsset,
                 model.imageResId,
@@ -328,10 +327,10 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
             )))
         } else if (state == CHECKED_OUT) {
             val model = cardUseCase.toGuestList(appAssets)
-            infoCardState.send(InfoCardState(infoCardMapper.toInfoCardModel(model)))
+            infoCardState.emit(InfoCardState(infoCardMapper.toInfoCardModel(model)))
         } else if ((!sharedPrefsManager.preferences.getBoolean(TERMS_ACCEPTED_KEY,
                         false) && showTerms == SdkConfigKey.INSTALL) || showTerms == SdkConfigKey.ALWAYS) {
-            termsState.send(ReservationLandingProgressBarModel(false, -1))
+            termsState.emit(ReservationLandingProgressBarModel(false, -1))
             val model =
                 cardUseCase.toAccessList(appAssets).apply {
                     secondaryLink?.subtitle = reservation.site!!.siteDetails.termsAndConditionsUri
@@ -349,11 +348,11 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
                     model.tertiaryLink)
             // The callback gets true on acceptance. On refusal nothing is saved or logged, and a
             // refresh is sent only when pre-check-in is enabled.
-            termsCardEvents.send(Pair2(termsAndConditionsModel) {
+            termsCardEvents.emit(Pair2(termsAndConditionsModel) {
                 if (it) {
                     // The flag is saved before the action runs, so INSTALL mode will not ask again
                     // even if the action fails.
-                    termsState.send(ReservationLandingProgressBarModel(true, 0))
+                    termsState.emit(ReservationLandingProgressBarModel(true, 0))
                     sharedPrefsManager.saveBoolean(TERMS_ACCEPTED_KEY, true)
                     val event = when (state) {
                         IN_HOUSE -> CheckInEvent.GO_TO_RESERVATION
@@ -364,7 +363,7 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
                     launch { checkinStateAction(reservation, state) }
                 } else {
                     if (isPreCheckInEnabled) {
-                        refreshEvents.send(null)
+                        refreshEvents.emit(null)
                     }
                 }
             })
@@ -428,7 +427,7 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
         // terms card.
         termsState.setValue(ReservationLandingProgressBarModel(false, -1))
         withContext(Dispatchers.Main) {
-            refreshEvents.send(null)
+            refreshEvents.emit(null)
         }
         val door = reservationUseCase.openDoor(reservation)
         // A null door also passes this check, so the stored key is deleted unless the door reports

@@ -51,10 +51,10 @@ class KeyWalletViewModel(
     private val analyticsService: AnalyticsLogger,
     private val sharedPrefsManager: PreferencesStore,
     private val hotelSiteUseCase: HotelSiteUseCase,
-    private val useCase: KeyRepository,
-    private val reservationUseCase: ReservationSource,
+    internal val useCase: KeyRepository,
+    internal val reservationUseCase: ReservationSource,
     private val telmerexMobileSdkManager: TelmerexMobileSdkManager,
-    private val telmerexEnabled: Boolean
+    internal val telmerexEnabled: Boolean
 ) : ViewModel(), RoomKeyActivityActions, CoroutineScope, Key.OnUnlockListener {
     /**
      * The getter builds a new Job on every access, so each launch below runs under its own parent
@@ -63,10 +63,10 @@ class KeyWalletViewModel(
     override val coroutineContext: CoroutineContext
         get() = Job() + Dispatchers.IO
 
-    private var unlocker: WeakUnlockListener? = null
+    internal var unlocker: WeakUnlockListener? = null
     private val assets = arrayListOf<SiteAppAsset>()
     private val infoCardState = LiveEvent<InfoCardState>()
-    private val screenState = MediatorLiveData<RoomKeyDataModel>()
+    internal val screenState = MediatorLiveData<RoomKeyDataModel>()
     private val deeplink = LiveEvent<String>()
     private val unlockState = LiveEvent<UnlockResult2>()
     private val loading = MutableLiveData<Boolean>()
@@ -89,7 +89,7 @@ class KeyWalletViewModel(
         }
 
         // With no active reservation this observes the empty id.
-        val id = sharedPrefsManager.getActiveReservationKey()
+        val id = sharedPrefsManager.activeReservationKey
         val keyByReservation = useCase.observeReservation(id.orEmpty())
         // Every emission from the reservation source starts a separate refresh coroutine.
         screenState.addSource(keyByReservation) {
@@ -141,7 +141,7 @@ class KeyWalletViewModel(
         val eventName = ShareKeyEvent.SHARE_KEY
         analyticsService.logEvent(eventName)
         launch(Dispatchers.Main) {
-            val reservationId = sharedPrefsManager.getActiveReservationKey() ?: ""
+            val reservationId = sharedPrefsManager.activeReservationKey ?: ""
             // The fetch runs on IO, then the code resumes on Main. The loading flag is cleared
             // before either the success or the error path runs.
             val code = withContext(Dispatchers.IO) {
@@ -195,7 +195,7 @@ class KeyWalletViewModel(
         // postValue can be called from any thread, so it works wherever the link task delivers its
         // result.
         val onDynamicLinkCreated: (String) -> Unit = { deeplink.postValue(it) }
-        val context = DortanexApps.appContext()
+        val context = DortanexApps.ContextProvider.context
         val schema = context.getString(R.string.deeplinkSchema)
         val uriPrefix = "$schema://${context.getString(R.string.urlPrefix)}"
         val deepLinkBase = "$schema://${context.getString(R.string.deepLink)}"
@@ -218,7 +218,7 @@ class KeyWalletViewModel(
      * This returns an empty string when there is no active reservation.
      */
     override fun getLockId(): String {
-        return sharedPrefsManager.getActiveReservationKey().orEmpty()
+        return sharedPrefsManager.activeReservationKey.orEmpty()
     }
 
     override fun getStatusMessages(): LiveEvent<String> {

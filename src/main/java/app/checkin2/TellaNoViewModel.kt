@@ -30,7 +30,7 @@ import app.datalayer.AuthUserCoroutineStore
 import app.tellano.ContentCardFactory
 import app.tellano.ReservationStateResolver
 import dateutil.hasPassed
-import events.InfoCardState
+import app.infocard.InfoCardState
 import events.ManualCheckinUpdate
 import app.mapper.ReservationMapper
 import app.prefs.LiveEvent
@@ -52,14 +52,14 @@ import kotlin.coroutines.CoroutineContext
 
 class TellaNoViewModel(
         private val analyticsService: AnalyticsLogger,
-        private val reservationUseCase: ReservationLocalSource,
-        private val sessionHandle: SessionStore?,
-        private val offerUseCase: OfferSource,
-        private val cardUseCase: MessageTransformer,
-        private val authUseCase: AuthUserCoroutineStore,
-        private val sharedPrefsManager: PreferencesStore,
+        internal val reservationUseCase: ReservationLocalSource,
+        internal val sessionHandle: SessionStore?,
+        internal val offerUseCase: OfferSource,
+        internal val cardUseCase: MessageTransformer,
+        internal val authUseCase: AuthUserCoroutineStore,
+        internal val sharedPrefsManager: PreferencesStore,
         private val cardModel: ContentCardFactory,
-        private val hotelSiteUseCase: HotelSiteLocalSource,
+        internal val hotelSiteUseCase: HotelSiteLocalSource,
         private val showTutorials: Boolean,
         private val isSoftCheckin: Boolean,
         private val mapper: ReservationMapper,
@@ -69,16 +69,16 @@ class TellaNoViewModel(
 ) : ViewModel(), CheckInView, CoroutineScope {
 
     private val infoCardEvents = LiveEvent<InfoCardState>()
-    private val navigationEvents = LiveEvent<ManualCheckinUpdate>()
-    private val tellaNoData = MediatorLiveData<TellaNoDataModel>()
-    private val loadingEvents = LiveEvent<Boolean>()
-    private val contentCards = MutableLiveData<List<ContentCardDataModel>>()
+    internal val navigationEvents = LiveEvent<ManualCheckinUpdate>()
+    internal val tellaNoData = MediatorLiveData<TellaNoDataModel>()
+    internal val loadingEvents = LiveEvent<Boolean>()
+    internal val contentCards = MutableLiveData<List<ContentCardDataModel>>()
 
     /**
      * This is read once, when the object is constructed, from the app's integer resources, and is
      * passed to every ReservationStateResolver.
      */
-    private val checkOutHoursBefore = DortanexApps.appContext().resources.getInteger(R.integer.check_out_hours_before)
+    private val checkOutHoursBefore = DortanexApps.ContextProvider.context.resources.getInteger(R.integer.check_out_hours_before)
 
     lateinit var breakfastCard: InfoCardDataModel
     var refreshCard: RefreshCardDataModel? = null
@@ -86,7 +86,7 @@ class TellaNoViewModel(
 
     var contentCardList = emptyList<ContentCardDataModel>()
     var contentCardsSnapshot = contentCardList
-    private val siteAppAssets = arrayListOf<SiteAppAsset>()
+    internal val siteAppAssets = arrayListOf<SiteAppAsset>()
     /**
      * The progress event is raised synchronously, before any asset or reservation data is loaded.
      */
@@ -137,7 +137,7 @@ class TellaNoViewModel(
                         R.drawable.header_checked_in,
                         Firebase.remoteConfig.getString("checkin_complete_title"),
 
-                        "${Firebase.remoteConfig.getString("welcome_to_title")} ${(DortanexApps.appContext().getString(
+                        "${Firebase.remoteConfig.getString("welcome_to_title")} ${(DortanexApps.ContextProvider.context.getString(
                                 R.string.appName)+".\n"+Firebase.remoteConfig.getString("checkin_complete_description"))}",
                         Firebase.remoteConfig.getString("ok_action")
                     )
@@ -248,7 +248,7 @@ class TellaNoViewModel(
                 // from `synced`. The returned value is that rebuilt row.
                 val localReservation = mapper.toGuestReservation(reservation, state, door.title)
                 // With no stored id, the amenities are saved under an empty reservation id.
-                val reservationId = sharedPrefsManager.getReservationId() ?: ""
+                val reservationId = sharedPrefsManager.activeReservationKey ?: ""
                 // The `!!` on roomInfo and on each amenity title, like the ones on checkinAt and
                 // checkoutAt above, throws if the remote reservation lacks them.
                 reservationUseCase.saveReservation(
@@ -284,7 +284,7 @@ class TellaNoViewModel(
 
     override fun observeStay() {
         // Without a stored reservation id, both the fetch and the observation use an empty string.
-        val reservationId = sharedPrefsManager.getReservationId() ?: ""
+        val reservationId = sharedPrefsManager.activeReservationKey ?: ""
         // Cards built before the launch below assigns `door` are built with null, which counts as
         // not disabled.
         var door: Door? = null

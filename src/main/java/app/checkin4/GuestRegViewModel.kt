@@ -15,7 +15,7 @@ import com.dortanex.zdk.Reservation
 import app.contract.CardViewModel
 import extensions.isCheckInOpen
 import hotelsite.HotelSiteUseCase
-import infocard.InfoCardState
+import app.infocard.InfoCardState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -40,9 +40,9 @@ import kotlin.coroutines.CoroutineContext
 class GuestRegViewModel(
     private val analyticsService: AnalyticsLogger,
     private val hotelSiteUseCase: HotelSiteUseCase,
-    private val reservationUseCase: ReservationUseCase,
+    internal val reservationUseCase: ReservationUseCase,
     private val profileUseCase: BookingRepository,
-    private val cardUseCase: CardUseCase2,
+    internal val cardUseCase: CardUseCase2,
     private val infoCardEnabled: Boolean,
     private val hasAdditionalGuests: Boolean,
     private val resourceId: Int,
@@ -54,10 +54,10 @@ class GuestRegViewModel(
 ) : ViewModel(), CheckInContract, CardViewModel, CoroutineScope {
 
     private var preFilledValues: HashMap<String, String>? = null
-    private var reservation: Reservation? = null
+    internal var reservation: Reservation? = null
     private var currentPage = 0
     private var checkInModel: CheckInModel? = null
-    private var dataLoaded = false
+    internal var dataLoaded = false
 
     private val pageState: LiveEvent<RegistrationModel> = LiveEvent()
 
@@ -67,16 +67,16 @@ class GuestRegViewModel(
 
     private val pages: ArrayList<GuestInfoDataModel> = ArrayList()
     private var guestData: Map<String, String> = mapOf()
-    private val selectedGuests: ArrayList<Guest> = ArrayList()
+    internal val selectedGuests: ArrayList<Guest> = ArrayList()
 
     private val loadingCard: LiveEvent<LoaderRequest> = LiveEvent()
     private val validationErrorEvent: LiveEvent<Void> = LiveEvent()
     private val manualCheckinEvent: LiveEvent<Void> = LiveEvent()
     private val finishEvent: LiveEvent<Void> = LiveEvent()
-    private val showTellaNoEvent: LiveEvent<Void> = LiveEvent()
-    private val infoCardEvent: LiveEvent<InfoCardState> = LiveEvent()
+    internal val showTellaNoEvent: LiveEvent<Void> = LiveEvent()
+    internal val infoCardEvent: LiveEvent<InfoCardState> = LiveEvent()
 
-    private val infoCardMapper = CardMappers()
+    internal val infoCardMapper = CardMappers()
     private val guestFieldMapper = FieldMapper()
 
     /**
@@ -88,7 +88,7 @@ class GuestRegViewModel(
 
     init {
         launch {
-            val siteZuid = sharedPrefsManager.getActiveSiteZuid().orEmpty()
+            val siteZuid = sharedPrefsManager.activeSiteZuid.orEmpty()
             val country = Locale.getDefault().country.uppercase()
             val site = reservationUseCase.getCheckInModel(siteZuid, country)
 
@@ -117,17 +117,17 @@ class GuestRegViewModel(
         }
     }
 
-    private fun checkIn() {
+    internal fun checkIn() {
         launch {
             reservation?.let { reservationUseCase.checkIn(it) }
         }
     }
 
-    private fun showTellaNo() {
+    internal fun showTellaNo() {
         showTellaNoEvent.value = null
     }
 
-    private suspend fun buildPages() {
+    internal suspend fun buildPages() {
         // The reservation and guest data are loaded once and reused when the pages are rebuilt.
         if (reservation == null) loadReservation()
         if (preFilledValues == null) loadGuestData()
@@ -309,7 +309,7 @@ class GuestRegViewModel(
     }
 
     private suspend fun loadGuestData() {
-        val key = sharedPrefsManager.getActiveReservationKey().orEmpty()
+        val key = sharedPrefsManager.activeReservationKey.orEmpty()
         preFilledValues = reservationUseCase.getPrefilledValues(key)
         guestData = reservationUseCase.getGuestData(key)
     }
@@ -326,7 +326,7 @@ class GuestRegViewModel(
     }
 
     private suspend fun loadReservation() {
-        val key = sharedPrefsManager.getActiveReservationKey().orEmpty()
+        val key = sharedPrefsManager.activeReservationKey.orEmpty()
         // A failure is only logged. The reservation stays null, so the next buildPages tries
         // again.
         reservationUseCase.getReservation(key)
@@ -361,13 +361,13 @@ class GuestRegViewModel(
             // This is the same as: no additional guests, or the submission succeeded.
             val showLoading: Boolean = !hasAdditionalGuests || (hasAdditionalGuests && !result.isFailure)
 
-            val key = sharedPrefsManager.getActiveReservationKey().orEmpty()
+            val key = sharedPrefsManager.activeReservationKey.orEmpty()
             val reservationResult = reservationUseCase.fetchReservation(key)
 
             // If the reservation cannot be refetched, only the finished flag is stored and
             // finishRegistration is skipped.
             if (reservationResult.isFailure) {
-                sharedPrefsManager.putBoolean("registrationFinishedKey", true)
+                sharedPrefsManager.saveBoolean("registrationFinishedKey", true)
             } else {
                 val door = reservationUseCase.getDoor(reservationResult.getOrThrow())
                 reservationUseCase.finishRegistration(reservationResult.getOrThrow(), door?.title, showLoading)
@@ -383,9 +383,9 @@ class GuestRegViewModel(
                         val allGuests = cardUseCase.getInfoCard(selectedGuests)
                         val cardState = infoCardMapper.toInfoCard(allGuests)
                         infoCardEvent.value = InfoCardState(
-                            infoCardModel = cardState,
-                            checkInClick = ::checkIn,
-                            tellaNoClick = ::showTellaNo
+                            infoCard = cardState,
+                            callBack = ::checkIn,
+                            onDismiss = ::showTellaNo
                         )
                     } else if (showWelcome && !infoCardEnabled) {
                         manualCheckinEvent.value = null
@@ -393,7 +393,7 @@ class GuestRegViewModel(
                         checkIn()
                     }
                 } else {
-                    sharedPrefsManager.putBoolean("showManualCheckin", manualCheckin)
+                    sharedPrefsManager.saveBoolean("showManualCheckin", manualCheckin)
                     showTellaNo()
                 }
             }

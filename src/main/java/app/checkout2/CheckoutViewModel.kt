@@ -16,7 +16,7 @@ import com.dortanex.mobile.apps.demoreservation.DemoAccountHandler
 import com.dortanex.mobile.apps.payment.datamodel.FolioDataModel
 import com.dortanex.sdk.domain.DoorStatus
 import hotel.HotelSiteUseCase
-import infocard.InfoCardState
+import app.infocard.InfoCardState
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -35,10 +35,10 @@ class CheckoutViewModel(
     private val sharedPrefsManager: PreferencesStore,
     private val hotelSiteUseCase: HotelSiteUseCase,
     private val reservationUseCase: ReservationStateService,
-    private val paymentUseCase: PaymentUseCase,
+    internal val paymentUseCase: PaymentUseCase,
     private val keyUseCase: KeyUseCase,
-    private val cardUseCase: CardApi,
-    private val folioEnabled: Boolean,
+    internal val cardUseCase: CardApi,
+    internal val folioEnabled: Boolean,
     private val paymentRequired: Boolean
 ): ViewModel(), CheckInCallbacks, ScreenViewModel, CoroutineScope {
 
@@ -53,14 +53,14 @@ class CheckoutViewModel(
      * Both loaders are assigned inside the init coroutine, so reading either before that coroutine
      * finishes throws UninitializedPropertyAccessException.
      */
-    private lateinit var checkOutLoader: LoaderRequest
+    internal lateinit var checkOutLoader: LoaderRequest
     private lateinit var registerCardLoader: LoaderRequest
 
-    private var verified: Boolean = false
-    private val paymentTokenizedState: ObservableDelegate<Boolean> = ObservableDelegate()
+    internal var verified: Boolean = false
+    internal val paymentTokenizedState: ObservableDelegate<Boolean> = ObservableDelegate()
     private var paymentTokenized: Boolean by paymentTokenizedState
-    private val finishEvent: LiveEvent<Void> = LiveEvent()
-    private val failureEvent = LiveEvent<Void>()
+    internal val finishEvent: LiveEvent<Void> = LiveEvent()
+    internal val failureEvent = LiveEvent<Void>()
 
     override val folioData: MutableLiveData<FolioDataModel> = MutableLiveData()
     override val loaderEvent: LiveEvent<LoaderRequest> = LiveEvent()
@@ -75,10 +75,10 @@ class CheckoutViewModel(
     override val lifecycleOwner: MutableLiveData<PaymentDataModel>
         get() = paymentStateData
 
-    private val paymentStateData: MutableLiveData<PaymentDataModel> = MutableLiveData()
-    private val infoCardEvent: LiveEvent<InfoCardState> = LiveEvent()
-    private val infoCardMapper: CardMappers = CardMappers()
-    private val cardIds: MutableList<String> = mutableListOf()
+    internal val paymentStateData: MutableLiveData<PaymentDataModel> = MutableLiveData()
+    internal val infoCardEvent: LiveEvent<InfoCardState> = LiveEvent()
+    internal val infoCardMapper: CardMappers = CardMappers()
+    internal val cardIds: MutableList<String> = mutableListOf()
 
     init {
         // Prepares the loader cards for checkout and card registration
@@ -105,12 +105,12 @@ class CheckoutViewModel(
     override fun checkPaymentAndStart() {
         analyticsService.logEvent(PaymentNavEvent.PAYMENT)
 
-        val reservationKey = sharedPrefsManager.getActiveReservationKey().orEmpty()
+        val reservationKey = sharedPrefsManager.activeReservationKey.orEmpty()
         // Verification is asked for only when payment is required, no card is tokenized or
         // verified yet, and the reservation is not a demo one; every other case checks out
         // directly.
         if (paymentRequired && !paymentTokenized && !verified && !DemoAccountHandler.isDemoReservation(reservationKey)) {
-            verificationRequiredEvent.call(null)
+            verificationRequiredEvent.emit(null)
         } else {
             tryCheckout()
         }
@@ -137,9 +137,9 @@ class CheckoutViewModel(
     }
 
     override fun openPage(verificationZuid: String) {
-        loaderEvent.call(registerCardLoader)
+        loaderEvent.emit(registerCardLoader)
         launch(Dispatchers.Main) {
-            val reservationKey = sharedPrefsManager.getActiveReservationKey().orEmpty()
+            val reservationKey = sharedPrefsManager.activeReservationKey.orEmpty()
             val result = withContext(Dispatchers.IO) {
                 // A failed registration call counts the same as a false result and leads to the
                 // back event.
@@ -147,10 +147,10 @@ class CheckoutViewModel(
             }
             // The same loader request is sent again once registration returns, whatever the
             // result.
-            loaderEvent.call(registerCardLoader)
+            loaderEvent.emit(registerCardLoader)
 
             if (!result) {
-                failureEvent.call(null)
+                failureEvent.emit(null)
             } else {
                 tryCheckout()
             }
@@ -159,14 +159,14 @@ class CheckoutViewModel(
 
     override fun refresh() {
         val cards = cardUseCase.getInfoCard(cardIds)
-        val infoCard = InfoCardState(card = infoCardMapper.toInfoCardModel(cards), onDismiss = { failureEvent.call(null) })
-        infoCardEvent.call(infoCard)
+        val infoCard = InfoCardState(infoCard = infoCardMapper.toInfoCardModel(cards), onDismiss = { failureEvent.emit(null) })
+        infoCardEvent.emit(infoCard)
     }
 
     fun tryCheckout() {
-        loaderEvent.call(checkOutLoader)
+        loaderEvent.emit(checkOutLoader)
         launch {
-            val reservationKey = sharedPrefsManager.getActiveReservationKey().orEmpty()
+            val reservationKey = sharedPrefsManager.activeReservationKey.orEmpty()
             val result = reservationUseCase.checkOut(reservationKey)
             if (result.isSuccess) {
                 result.getOrThrow()
@@ -179,8 +179,8 @@ class CheckoutViewModel(
                 // The screen is dismissed before keys are updated; updateKeys runs afterwards on
                 // the IO context.
                 withContext(Dispatchers.Main) {
-                    loaderEvent.call(checkOutLoader)
-                    finishEvent.call(null)
+                    loaderEvent.emit(checkOutLoader)
+                    finishEvent.emit(null)
                 }
 
                 // Keys are skipped only when the door is explicitly disabled.
@@ -191,13 +191,13 @@ class CheckoutViewModel(
 
             if (result.isFailure) {
                 withContext(Dispatchers.Main) {
-                    loaderEvent.call(checkOutLoader)
+                    loaderEvent.emit(checkOutLoader)
 
                     val cards = cardUseCase.getCheckOutFailedCard(cardIds)
                     // Displaying the failure card retries the checkout; dismissing it fires the
                     // back event.
-                    val infoCard = InfoCardState(card = infoCardMapper.toInfoCardModel(cards), onDisplay = ::tryCheckout, onDismiss = { failureEvent.call(null) })
-                    infoCardEvent.call(infoCard)
+                    val infoCard = InfoCardState(infoCard = infoCardMapper.toInfoCardModel(cards), callBack = ::tryCheckout, onDismiss = { failureEvent.emit(null) })
+                    infoCardEvent.emit(infoCard)
                 }
             }
         }

@@ -105,7 +105,7 @@ class BluetoothPermissionManager {
         }
     }
 
-    private var requestCode = 0
+    internal var requestCode = 0
 
     companion object {
 

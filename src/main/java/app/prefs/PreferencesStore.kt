@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 
 class PreferencesStore(context: Context) {
-    private val preferences: SharedPreferences = context.getSharedPreferences(
+    val preferences: SharedPreferences = context.getSharedPreferences(
         "SharedPrefsKey",
         Context.MODE_PRIVATE
     )
@@ -12,7 +12,7 @@ class PreferencesStore(context: Context) {
      * One editor is shared by every setter. Each commit writes synchronously on the calling
      * thread.
      */
-    private val editor: SharedPreferences.Editor = preferences.edit()
+    val editor: SharedPreferences.Editor = preferences.edit()
 
     /**
      * Returns the empty default when the key was never set.
@@ -44,5 +44,9 @@ class PreferencesStore(context: Context) {
 
     fun setDataSyncDone(value: Boolean) {
         saveBoolean("dataSyncDone", value)
+    }
+
+    fun setGuestInfoSubmitted(value: Boolean) {
+        saveBoolean("guestInfoSubmitted", value)
     }
 }

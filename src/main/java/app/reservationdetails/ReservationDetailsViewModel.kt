@@ -23,7 +23,7 @@ class ReservationDetailsViewModel(
     internal val hotelSiteUseCase: HotelSiteUseCase
 ) : ViewModel(), CoroutineScope, ReservationDetailsView {
 
-    private val backEvent: LiveEvent<Void> = LiveEvent()
+    internal val backEvent: LiveEvent<Void> = LiveEvent()
     internal val loading: LiveEvent<Boolean> = LiveEvent()
     internal val assets: ArrayList<SiteAppAsset> = ArrayList()
 
@@ -57,7 +57,7 @@ class ReservationDetailsViewModel(
      */
     override fun getReservationDetails(): MediatorLiveData<ReservationDetails> {
         // A missing active reservation key falls back to an empty id.
-        val reservationId = sharedPrefsManager.getActiveReservationKey() ?: ""
+        val reservationId = sharedPrefsManager.activeReservationKey ?: ""
         val liveData = MediatorLiveData<ReservationDetails>()
 
         val reservationLiveData = reservationUseCase.getReservation(reservationId)

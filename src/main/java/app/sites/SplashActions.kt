@@ -1,7 +1,7 @@
 package app.sites
 
 import android.net.Uri
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import app.cardloader.LoaderRequest
 import app.infocard.InfoCardState
 import app.prefs.LiveEvent
@@ -14,19 +14,19 @@ import com.dortanex.mobile.apps.splash.datamodel.SplashDataModel
  */
 interface SplashActions {
     fun onDeepLinkReceived(uri: Uri?)
-    fun getNavigationEvents(): y_2
-    fun getErrorEvents(): y_2
+    val navigationEvents: MutableLiveData<Pair<String, String>>
+    val errorEvents: MutableLiveData<Array<String>>
     fun refresh()
-    fun getSplashData(): SplashDataModel
-    fun getFinishEvent(): LiveEvent<Void>
+    val splashData: SplashDataModel
+    val finishEvent: LiveEvent<Void?>
     fun navigateNext()
-    fun getSessionValidEvent(): LiveEvent<Boolean>
-    fun getSessionEvent(): LiveEvent<LoaderRequest>
-    fun getMessageEvent(): LiveEvent<InfoCardState>
+    val sessionValidEvent: LiveEvent<Boolean>
+    val sessionEvent: LiveEvent<LoaderRequest>
+    val messageEvent: LiveEvent<InfoCardState>
     /**
      * May return null, so callers must handle a missing user.
      */
-    fun getAuthUser(): AuthUser?
+    val authUser: AuthUser?
     fun saveToken(token: String)
-    fun getCurrentSession(): LoaderRequest?
+    val currentSession: LoaderRequest?
 }

@@ -38,8 +38,8 @@ import androidx.viewbinding.ViewBindings
  * follow that list's current contents.
  */
 class RegistrationAdapter(
-    private val model: RegistrationModel,
-    private val onAction: ScreenNavigationLambda?
+    internal val model: RegistrationModel,
+    internal val onAction: ScreenNavigationLambda?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

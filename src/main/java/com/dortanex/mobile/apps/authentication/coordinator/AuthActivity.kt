@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.credentials.CustomCredential
 import androidx.credentials.GetCredentialResponse
 import app.auth.ui.ActivityResultHandler
-import app.auth.ui.Analytics
+import app.offers.card.RemoteTextStyler
 import app.auth.ui.AuthViewModel
 import app.auth.ui.AuthenticationLaunchClickListener
 import app.auth.ui.BackCallbackRegistrar
@@ -69,7 +69,7 @@ class AuthActivity : AppCompatActivity() {
                 )
             )
         )
-        Analytics.applyRemoteColor(Firebase, "secondary", binding.titleTextView)
+        RemoteTextStyler.applyColor(Firebase, "secondary", binding.titleTextView)
         binding.acceptTermsAndPolicyTextView.text =
             Firebase.remoteConfig.getString("accepting_terms_and_policy_description")
         binding.termsButton.text = Firebase.remoteConfig.getString("terms_and_conditions")
@@ -149,13 +149,13 @@ class AuthActivity : AppCompatActivity() {
                             // Missing session values fall back to empty strings, so the new record
                             // never holds null ids.
                             val siteZuid =
-                                singleton.sessionStore.getActiveSiteZuid()
+                                singleton.sessionStore.activeSiteZuid
                                     ?: ""
                             val reservationZuid =
-                                singleton.sessionStore.getActiveReservationKey() ?: ""
+                                singleton.sessionStore.activeReservationKey ?: ""
                             // Reads the raw preference key directly and defaults to not shared.
                             val reservationShared =
-                                singleton.sessionStore.sharedPreferences.getBoolean("reservationSharedKey", false)
+                                singleton.sessionStore.preferences.getBoolean("reservationSharedKey", false)
                             // The same token fills both of the first two fields.
                             val user1 = AuthUser(
                                 token1,

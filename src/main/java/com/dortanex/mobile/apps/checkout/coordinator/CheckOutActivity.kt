@@ -14,11 +14,11 @@ import app.binding.TextToolbarBinding
 import host.PaymentHost
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.contract.ScreenViewModel
-import style.applyRemoteStyle
-import util.addFragment
-import util.applyBackActionAccessibility
-import util.observeFlow
-import util.tintToolbarNavigationIcon
+import app.offers.card.RemoteTextStyler
+import app.checkin.util.addFragment
+import app.checkin.util.applyBackActionAccessibility
+import app.checkin.util.observe as observeFlow
+import app.checkin.util.tintToolbarNavigationIcon
 import app.checkout2.CheckoutViewModel
 
 internal class CheckOutActivity : PaymentHost() {
@@ -62,7 +62,7 @@ internal class CheckOutActivity : PaymentHost() {
         setSupportActionBar(binding.toolbar)
         v()?.o()
         v()?.let {
-            applyBackActionAccessibility(it)
+            it.applyBackActionAccessibility()
         }
         binding.toolbar.setNavigationOnClickListener { navigateBack() }
 
@@ -83,7 +83,7 @@ internal class CheckOutActivity : PaymentHost() {
             )
         )
 
-        tintToolbarNavigationIcon(this, Firebase.remoteConfig.getString("topBarBackground"))
+        tintToolbarNavigationIcon(Firebase.remoteConfig.getString("topBarBackground"))
 
         // Predictive back gestures go through the same back handling as the toolbar
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -93,12 +93,12 @@ internal class CheckOutActivity : PaymentHost() {
         }
 
         binding.titleTextView.text = Firebase.remoteConfig.getString("payment_folio_checkout_heading")
-        Firebase.applyRemoteStyle("topBarItem", binding.titleTextView)
+        RemoteTextStyler.applyColor(Firebase, "topBarItem", binding.titleTextView)
 
         // This is null only on the first creation. A recreated activity restores its fragments,
         // and adding another would duplicate the folio screen.
         if (savedInstanceState == null) {
-                addFragment(this, FolioFragment(), true)
+                addFragment(FolioFragment(), true)
         }
 
         observeFlow(
@@ -111,7 +111,7 @@ internal class CheckOutActivity : PaymentHost() {
         observeFlow(
             this,
             checkInCallbacks.getPaymentEvents()
-        ) { addFragment(this, PaymentFragment(), true) }
+        ) { addFragment(PaymentFragment(), true) }
 
         observeFlow(
             this,

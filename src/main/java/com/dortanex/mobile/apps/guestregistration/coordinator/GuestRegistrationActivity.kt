@@ -17,7 +17,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.R
 
-import app.auth.ui.Analytics
+import app.offers.card.RemoteTextStyler
 import app.binding.HorizontalProgressBinding
 import app.cardloader.DialogActivity
 import app.checkin4.CheckInContract
@@ -29,6 +29,7 @@ import app.ui.components.DebouncedClickListener
 import app.ui.components.RoundedButtonDrawable
 import image.loader.ImageLoader
 import app.navigation.AppNavigator
+import app.navigation.AppNavigator.Companion.openTellaNo
 import app.offers.card.RemoteButtonStyler
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -38,7 +39,7 @@ import registration.FieldLabels
 import registration.NoOpClickListener
 import reservation.FindReservationView
 import app.checkin.util.FlowObserver
-import util.addFragment
+import app.checkin.util.addFragment
 import viewmodel.IGuestInfoViewModel
 
 class GuestRegistrationActivity : DialogActivity(), FindReservationView {
@@ -153,7 +154,7 @@ class GuestRegistrationActivity : DialogActivity(), FindReservationView {
         binding.rootLayout.setBackgroundColor(Color.parseColor(remoteConfig.getString("background")))
         binding.headerImage?.contentDescription = remoteConfig.getString("header_accessibility")
 
-        RemoteButtonStyler.applyStyle(Firebase, "uppercasedButtons", binding.nextButton)
+        RemoteButtonStyler.applyTextCase(Firebase, "uppercasedButtons", binding.nextButton)
         binding.nextButton.setTextColor(
             ColorStateList.valueOf(
                 Color.parseColor(
@@ -168,7 +169,7 @@ class GuestRegistrationActivity : DialogActivity(), FindReservationView {
             Color.parseColor(remoteConfig.getString("topBarItem"))
         )
         binding.previousButton.contentDescription = remoteConfig.getString("previous_step_accessibility")
-        RemoteButtonStyler.applyStyle(Firebase, "uppercasedButtons", binding.cancelButton)
+        RemoteButtonStyler.applyTextCase(Firebase, "uppercasedButtons", binding.cancelButton)
         binding.cancelButton.text = remoteConfig.getString("continue_later_action")
         binding.cancelButton.setTextColor(
             ColorStateList.valueOf(
@@ -191,7 +192,7 @@ class GuestRegistrationActivity : DialogActivity(), FindReservationView {
         // The negated attribute matches the state when the button is disabled.
         stateListDrawable.addState(intArrayOf(-android.R.attr.state_enabled), disabledDrawable)
         binding.cancelButton.background = stateListDrawable
-        Analytics.styleText(
+        RemoteTextStyler.applyColor(
             Firebase,
             "topBarItem",
             binding.siteNameTextView
@@ -295,7 +296,7 @@ class GuestRegistrationActivity : DialogActivity(), FindReservationView {
         // false nothing here sets it true again.
         FlowObserver.observe(this, checkIn().stayState) { stepState ->
             binding.progressBar.visibility = View.GONE
-            addFragment(this, GuestInfoFragment())
+            addFragment(GuestInfoFragment())
             if (autoAdvance && scrollPages && stepState.canScroll) {
                 checkIn().hideLoading()
             } else {

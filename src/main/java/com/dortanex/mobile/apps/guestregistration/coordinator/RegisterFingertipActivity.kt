@@ -15,15 +15,16 @@ import navigation.BackCallback
 import navigation.BackDispatcherRegistrar
 import navigation.ToolbarNavigationListener
 import app.navigation.AppNavigator
+import app.navigation.AppNavigator.Companion.openTellaNo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import signature.SignatureFragment
-import app.auth.ui.Analytics
-import util.addFragment
-import util.applyBackActionAccessibility
-import util.applyStatusBarStyle
-import util.observe
-import util.tintToolbarNavigationIcon
+import app.offers.card.RemoteTextStyler
+import app.checkin.util.addFragment
+import app.checkin.util.applyBackActionAccessibility
+import app.checkin.util.applyStatusBarStyle
+import app.checkin.util.observe
+import app.checkin.util.tintToolbarNavigationIcon
 
 class RegisterFingertipActivity : DialogActivity() {
 
@@ -56,9 +57,9 @@ class RegisterFingertipActivity : DialogActivity() {
         supportActionBar?.applyBackActionAccessibility()
         binding.toolbar.setNavigationOnClickListener(ToolbarNavigationListener(this))
 
-        applyStatusBarStyle(this, binding, Firebase.remoteConfig.getString("topBarBackground"))
+        applyStatusBarStyle(binding, Firebase.remoteConfig.getString("topBarBackground"))
 
-        tintToolbarNavigationIcon(this, Firebase.remoteConfig.getString("topBarItem"))
+        tintToolbarNavigationIcon(Firebase.remoteConfig.getString("topBarItem"))
 
         // From Android 13 back handling goes through onBackInvokedDispatcher, so the callback is
         // registered there too.
@@ -69,7 +70,7 @@ class RegisterFingertipActivity : DialogActivity() {
         binding.progressBar.contentDescription = Firebase.remoteConfig.getString("please_wait")
         binding.progressBar.indeterminateTintList = (ColorStateList.valueOf(Color.parseColor(Firebase.remoteConfig.getString("primary"))))
         binding.titleTextView.text = Firebase.remoteConfig.getString("signature_heading")
-        Analytics.applyRemoteStyle(Firebase, "topBarItem", binding.titleTextView)
+        RemoteTextStyler.applyColor(Firebase, "topBarItem", binding.titleTextView)
 
         // Only on first creation; after recreation the restored SignatureFragment would otherwise
         // be added twice.

@@ -16,13 +16,14 @@ import com.google.firebase.remoteconfig.remoteConfig
 import app.binding.ToolbarTextPanelBinding
 import app.contract.ScreenViewModel
 import app.navigation.AppNavigator
+import app.navigation.AppNavigator.Companion.openTellaNo
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.addFragment
-import util.applyBackActionAccessibility
-import util.observe
-import util.replaceFragment
-import util.tintToolbarNavigationIcon
+import app.checkin.util.addFragment
+import app.checkin.util.applyBackActionAccessibility
+import app.checkin.util.observe
+import app.checkin.util.replaceFragment
+import app.checkin.util.tintToolbarNavigationIcon
 
 class RegistrationPaymentActivity : PaymentHost() {
 

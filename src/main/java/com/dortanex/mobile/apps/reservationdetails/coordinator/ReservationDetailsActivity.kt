@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.widget.TextView
-import app.auth.ui.Analytics
+import app.offers.card.RemoteTextStyler
 import app.auth.ui.SwitchingClickListener
 import app.binding.ToolbarOnlyBinding
 import app.cardloader.DialogActivity
@@ -13,6 +13,7 @@ import app.checkin.util.addFragment
 import app.checkin.util.applyBackActionAccessibility
 import app.checkin.util.tintToolbarNavigationIcon
 import app.navigation.AppNavigator
+import app.navigation.AppNavigator.Companion.openChat
 import app.reservation.details.ReservationDetailsFragment
 import app.reservation.listeners.ApiBackGroup
 import app.reservation.listeners.ReservationDetailsBackListener
@@ -66,7 +67,7 @@ class ReservationDetailsActivity : DialogActivity() {
         val textTitle = binding.toolbar.findViewById<TextView>(R.id.toolbarTitle)
         textTitle.text = Firebase.remoteConfig.getString("more_details_heading")
         textTitle.contentDescription = Firebase.remoteConfig.getString("reservation_details_title_accessibility")
-        Analytics.applyTextColor(
+        RemoteTextStyler.applyColor(
             Firebase,
             "topBarItem",
             textTitle
@@ -79,7 +80,7 @@ class ReservationDetailsActivity : DialogActivity() {
         )
         binding.toolbar.setNavigationOnClickListener(SwitchingClickListener(this, 1))
         val tintColor = Firebase.remoteConfig.getString("topBarItem")
-        tintToolbarNavigationIcon(this, tintColor)
+        tintToolbarNavigationIcon(tintColor)
 
         // onBackInvokedDispatcher exists only from API 33; older versions reach onBackPressed
         // instead.

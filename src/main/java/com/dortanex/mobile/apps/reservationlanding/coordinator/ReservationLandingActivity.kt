@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
-import androidx.core.view.x0_2
-import app.auth.ui.Analytics
+import androidx.core.view.ViewCompat
+import app.offers.card.RemoteTextStyler
 import app.binding.TextToolbarHeaderBinding
 import app.cardloader.DialogActivity
 import app.checkin.CheckInViewModel
@@ -84,8 +84,8 @@ class ReservationLandingActivity : DialogActivity(), AndroidScopeComponent {
             )
         }
 
-        Analytics.applyTextColor(Firebase, "topBarItem", binding.titleTextView)
-        x0_2.m(binding.titleTextView, AccessibilityDelegate())
+        RemoteTextStyler.applyColor(Firebase, "topBarItem", binding.titleTextView)
+        ViewCompat.setAccessibilityDelegate(binding.titleTextView, AccessibilityDelegate())
         // A missing extra becomes an empty array, which later skips the initial load.
         viewModel.zuids = intent.getStringArrayExtra("reservationIdKey") ?: arrayOf()
         viewModel.roomNumber = intent.getStringExtra("sharedTokenKey")
@@ -123,7 +123,7 @@ class ReservationLandingActivity : DialogActivity(), AndroidScopeComponent {
             if (landingViewModel.zuids.isNotEmpty()) {
                 // The progress state is published before loading starts, so it shows while
                 // reservations load.
-                landingViewModel.progressBarState.k(ReservationLandingProgressBarModel(true, -1))
+                landingViewModel.progressBarState.setValue(ReservationLandingProgressBarModel(true, -1))
                 landingViewModel.launch {
                     landingViewModel.loadReservations()
                 }

@@ -44,10 +44,10 @@ import com.dortanex.mobile.apps.tellano.datamodel.ContentCardDataModel
 import com.dortanex.mobile.apps.reservationdetails.coordinator.ReservationDetailsActivity
 import config.BuildFlags
 import customtabs.CustomTabsConnector
-import extensions.applyBackActionAccessibility
-import extensions.applyStatusBarStyle
-import extensions.observe
-import extensions.tintToolbarNavigationIcon
+import app.checkin.util.applyBackActionAccessibility
+import app.checkin.util.applyStatusBarStyle
+import app.checkin.util.observe
+import app.checkin.util.tintToolbarNavigationIcon
 import java.util.NoSuchElementException
 import app.tellano.ui.AppUpdateDialogFragment
 import app.tellano.ui.BottomNavListener
@@ -60,7 +60,9 @@ import app.tellano.ui.TabSelectionObserver
 import app.tellano.ui.UnlockDialogFragment
 import app.tellano.ui.UriPairClickListener
 import app.navigation.AppNavigator
-import network.ConnectivityReceiver
+import app.navigation.AppNavigator.Companion.openChat
+import app.navigation.AppNavigator.Companion.openMap
+import app.network.ConnectivityReceiver
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
@@ -75,11 +77,11 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
 
     private var isResumed = false
     private val navigator: AppNavigator by inject()
-    private val viewModel: SiteOffersContract by viewModel<CheckInViewModel2>()
+    internal val viewModel: SiteOffersContract by viewModel<CheckInViewModel2>()
 
     private val hiddenGuestProfileFlag: Boolean by inject(named("hiddenGuestProfile"))
     private val useLoginFlag: Boolean by inject(named("useLogin"))
-    private val guestSession: PreferencesStore by inject()
+    internal val guestSession: PreferencesStore by inject()
     private var unlockDialog: UnlockDialogFragment? = null
     private var appUpdateDialog: AppUpdateDialogFragment? = null
 
@@ -180,7 +182,7 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
 
         binding.bottomNavigation.selectedItemId =
             if (viewModel.getCurrentPage() != null) viewModel.getCurrentPage()!!
-            else if (guestSession.getGuestSessionKey().orEmpty().isBlank()) R.id.nav_offers
+            else if (guestSession.activeReservationKey.orEmpty().isBlank()) R.id.nav_offers
             else R.id.nav_my_stay
         binding.bottomNavigation.setOnItemSelectedListener(BottomNavListener(this))
 
@@ -189,7 +191,7 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
         binding.container.setOnTouchListener(PressTouchListener(this))
         binding.container.registerOnPageChangeCallback(pageChangeCallback)
         observe(viewModel.messages) {
-            val key = guestSession.getGuestSessionKey().orEmpty()
+            val key = guestSession.activeReservationKey.orEmpty()
             adapter = TabPagerAdapter(supportFragmentManager, lifecycle).apply {
                 addFragment(OffersFragment())
                 addFragment(if (key.isBlank()) NoReservationFragment() else TellaNoFragment())
@@ -236,7 +238,7 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
             val context = navigator.context
             val intent = Intent(context, GuestRegistrationActivity::class.java)
             intent.putExtras(Bundle().apply { putBoolean("scrollPagesKey", true) })
-            AppNavigator.applyFlags(intent, false)
+            AppNavigator.run { intent.applyNewTaskFlags(false) }
             context.startActivity(intent)
         }
         observe(viewModel.nextScreenEvent) {
@@ -271,7 +273,7 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
             }
 
             R.id.aboutHotelLayout -> if (hasMultipleSites) AboutHotelsFragment::class.java else AboutHotelFragment::class.java
-            else -> if (guestSession.getGuestSessionKey().orEmpty().isEmpty()) NoReservationFragment::class.java else TellaNoFragment::class.java
+            else -> if (guestSession.activeReservationKey.orEmpty().isEmpty()) NoReservationFragment::class.java else TellaNoFragment::class.java
         }
         val position = adapter.getFragmentPosition(fragmentClass)
         binding.container.setCurrentItem(position, false)
@@ -552,14 +554,14 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
         if (BuildFlags.demo_booking) {
             val context = navigator.context
             val intent = Intent(context, BookingActivity::class.java)
-            AppNavigator.applyFlags(intent, false)
+            AppNavigator.run { intent.applyNewTaskFlags(false) }
             context.startActivity(intent)
             return
         }
         val linksList = viewModel.getFilters()
         if (linksList.isEmpty()) return
         if (linksList.size == 1) {
-            AppNavigator.LinkOpener.open(
+            AppNavigator.LinkOpener.openLink(
                 this,
                 linksList[0].second,
                 AppNavigator.LinkOpener.LinkType.BookRoom,
@@ -645,7 +647,7 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
     override fun showFindReservation() {
         val context = navigator.context
         val intent = Intent(context, FindReservationActivity::class.java)
-        AppNavigator.applyFlags(intent, false)
+        AppNavigator.run { intent.applyNewTaskFlags(false) }
         context.startActivity(intent)
     }
 
@@ -660,14 +662,14 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
     override fun showAddReservation() {
         val context = navigator.context
         val intent = Intent(context, FindReservationActivity::class.java)
-        AppNavigator.applyFlags(intent, false)
+        AppNavigator.run { intent.applyNewTaskFlags(false) }
         context.startActivity(intent)
     }
 
     override fun showReservationDetails() {
         val context = navigator.context
         val intent = Intent(context, ReservationDetailsActivity::class.java)
-        AppNavigator.applyFlags(intent, false)
+        AppNavigator.run { intent.applyNewTaskFlags(false) }
         context.startActivity(intent)
     }
 
@@ -685,7 +687,7 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
         if (offer != null && offer.featured) {
             val validity = offer.validity
             if (validity != null) {
-                AppNavigator.LinkOpener.open(
+                AppNavigator.LinkOpener.openLink(
                     this,
                     validity,
                     AppNavigator.LinkOpener.LinkType.OfferDetails,

@@ -18,7 +18,7 @@ import com.brivono.fs.trframework.BluetoothPermissionCallback
  * Base for screens needing Bluetooth permissions; onAttach throws unless the host implements
  * TellaNoView.
  */
-abstract class PermissionFragment : Fragment() {
+abstract class BaseFragment : Fragment() {
     var sectionTag: String? = null
 
     var permissionRequested = false
@@ -50,7 +50,7 @@ abstract class PermissionFragment : Fragment() {
      * On denial, shows a dialog that cannot be dismissed without OK. The retry reports directly to
      * onPermissionGranted, so a second denial yields false instead of another dialog.
      */
-    class LocationPermissionCallback(private val fragment: PermissionFragment, private val onPermissionGranted: (Boolean) -> Unit) : (Boolean) -> Unit {
+    class LocationPermissionCallback(private val fragment: BaseFragment, private val onPermissionGranted: (Boolean) -> Unit) : (Boolean) -> Unit {
         override fun invoke(result: Boolean) {
             if (result) {
                 this.onPermissionGranted(true)
@@ -94,7 +94,7 @@ abstract class PermissionFragment : Fragment() {
             completion(true)
         } else {
             // Remember the callback until the enable-Bluetooth request returns
-            helper.bluetoothCompletion = completion
+            helper.enableBluetoothCallback = completion
             // Same action string as BluetoothAdapter.ACTION_REQUEST_ENABLE.
             val intent = Intent("android.bluetooth.adapter.action.REQUEST_ENABLE")
             helper.enableBluetoothLauncher.launch(intent, null)
@@ -115,9 +115,9 @@ abstract class PermissionFragment : Fragment() {
         super.onCreate(savedInstanceState)
         val helper = BluetoothPermissionManager()
         helper.requestCode = 3
-        // Start as no-ops; enableBluetooth swaps in a real bluetoothCompletion per request.
-        helper.permissionCompletion = { }
-        helper.bluetoothCompletion = { }
+        // Start as no-ops; enableBluetooth swaps in a real enableBluetoothCallback per request.
+        helper.permissionResultCallback = { }
+        helper.enableBluetoothCallback = { }
         helper.permissionLauncher = this.registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions(),
             BluetoothPermissionCallback(helper)
