@@ -2,6 +2,7 @@ package app.dortanex
 
 import com.dortanex.zdk.ZDK
 import com.dortanex.zdk.DortanexManager
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.suspendCancellableCoroutine
 import security.UserFieldMasker
 
@@ -22,7 +23,7 @@ suspend fun ZdkDataSource.setupZdk(): Result<DortanexManager> {
         ZDK.setup(
             context,
             "YOUR_APP_ID",
-            "https://sdk.us.production.example",
+            FirebaseRemoteConfig.getInstance().getString("sdk_root_url").ifEmpty { "https://sdk.us.production.example" },
             user?.id,
             ZdkSetupListener(this, continuation)
         )
