@@ -8,6 +8,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
@@ -31,10 +32,12 @@ class Backend {
     private val siteConfigs = HashMap<String, String>()
     private val offers = LinkedHashMap<String, JsonObject>()
     private val keys = LinkedHashMap<String, JsonObject>()
+    private val doors = LinkedHashMap<String, JsonObject>()
     private val keyStores = LinkedHashMap<String, JsonObject>()
     private val transactions = HashMap<String, JsonObject>()
     private val payments = LinkedHashMap<String, JsonObject>()
     private val tickets = ArrayList<JsonObject>()
+    private val pendingIdentities = HashMap<String, Pair<String, String>>()
 
     /** Devices that called PUT /v3/devices/{id}/register. */
     val registeredDevices: MutableSet<String> = LinkedHashSet()
@@ -42,6 +45,8 @@ class Backend {
     val unlockLog: MutableMap<String, MutableList<JsonElement>> = LinkedHashMap()
     val localKeys: MutableMap<String, JsonArray> = LinkedHashMap()
     val signatures: MutableMap<String, JsonObject> = LinkedHashMap()
+    /** The codes the backend texted to phone identities, by identity zuid (no SMS is sent). */
+    val sentCodes: MutableMap<String, String> = LinkedHashMap()
     val logs: MutableList<JsonElement> = ArrayList()
 
     private var server: HttpServer? = null
@@ -99,9 +104,14 @@ class Backend {
     fun addKey(keyZuid: String, reservationZuid: String, keyType: String, vararg doorTitles: String = emptyArray()): JsonObject =
         synchronized(this) {
             val r = reservation(reservationZuid)
-            val titles = JsonArray().apply { doorTitles.forEach { add(it) } }
-            val key = obj("key_zuid" to keyZuid, "site_zuid" to r["site_zuid"].asString, "state" to 1, "share_depth" to 0,
-                "is_original" to "true", "shareable" to true, "door_titles" to titles,
+            val siteZuid = r["site_zuid"].asString
+            val doorZuids = doorTitles.map { title ->
+                doors.values.firstOrNull { it["site_zuid"].asString == siteZuid && it["title"].asString == title }?.get("door_zuid")?.asString
+                    ?: zuid().also { doors[it] = obj("door_zuid" to it, "site_zuid" to siteZuid, "title" to title) }
+            }
+            val key = obj("key_zuid" to keyZuid, "site_zuid" to siteZuid, "state" to 1, "share_depth" to 0,
+                "is_original" to "true", "shareable" to true, "door_titles" to array(doorTitles.map { JsonPrimitive(it) }),
+                "door_zuids" to array(doorZuids.map { JsonPrimitive(it) }),
                 "key_details" to obj("key_type" to keyType, "dtstart" to r["checkin_at"].asString, "dtend" to r["checkout_at"].asString))
             key.addProperty("reservation_zuid", reservationZuid)
             keys[keyZuid] = key
@@ -127,6 +137,9 @@ class Backend {
         tickets.add(ticket)
         ticket
     }
+
+    /** Ends every session, as when tokens expire: the next call with an old token is answered 401. */
+    fun expireSessions() = synchronized(this) { tokens.clear() }
 
     fun reservationState(zuid: String): String? = synchronized(this) { reservations[zuid]?.get("state")?.asString }
 
@@ -171,6 +184,37 @@ class Backend {
             method == "POST" && path == "/v3/logout" -> { tokens.values.removeAll { it == body.asJsonObject["device_zuid"].asString }; ok(null) }
             method == "GET" && p.size == 3 && p[1] == "accounts" -> ok(accountInfo(mine(account, p[2])))
             method == "GET" && p.size == 5 && p[3] == "devices" -> ok(ownDevice(mine(account, p[2]), p[4]))
+            method == "PUT" && p.size == 4 && p[1] == "accounts" && p[3] == "password" -> {
+                val id = mine(account, p[2])
+                if (passwords[id] != null && passwords[id] != str(body.asJsonObject, "old_password"))
+                    throw Reply(401, error("ZE_BACKEND_AUTH__WRONG_PASSWORD", "Wrong password"))
+                passwords[id] = str(body.asJsonObject, "new_password")
+                val token = UUID.randomUUID().toString()
+                tokens[token] = d!!
+                ok(obj("auth_token" to token))
+            }
+            method == "POST" && p.size == 4 && p[1] == "accounts" && p[3] == "identity" -> {
+                val id = mine(account, p[2])
+                val identityZuid = zuid()
+                sentCodes[identityZuid] = (100000 + (identityZuid.hashCode() and 0x7fffffff) % 900000).toString()
+                pendingIdentities[identityZuid] = id to body.asJsonObject["identity"].asString
+                ok(obj("identityZuid" to identityZuid, "account" to id, "confirmed" to "false"))
+            }
+            method == "POST" && p.size == 6 && p[1] == "accounts" && p[3] == "identity" && p[5] == "confirm" -> {
+                val id = mine(account, p[2])
+                val (owner, identity) = pendingIdentities[p[4]]?.takeIf { it.first == id } ?: throw notFound("IDENTITY")
+                if (sentCodes[p[4]] != str(body.asJsonObject, "proof"))
+                    return ok(obj("error" to "ZE_BACKEND_IDENTITY__WRONG_PROOF", "identityZuid" to p[4], "account" to owner, "confirmed" to "false"))
+                pendingIdentities.remove(p[4])
+                accounts[id]!!.getAsJsonArray("identities").add(identity)
+                ok(obj("identityZuid" to p[4], "account" to owner, "confirmed" to "true"))
+            }
+            method == "GET" && p.size == 3 && p[1] == "doors" -> {
+                val door = doors[p[2]] ?: throw notFound("DOOR")
+                ok(obj("door" to obj("door_zuid" to door["door_zuid"].asString, "site_zuid" to door["site_zuid"].asString,
+                    "site_name" to sites[door["site_zuid"].asString]?.get("customer_name")?.asString,
+                    "door_details" to obj("common_info" to obj("name" to door["title"].asString, "status" to 30)))))
+            }
             method == "POST" && p.size == 5 && p[3] == "device" -> {
                 val device = ownDevice(mine(account, p[2]), p[4])
                 device.addProperty("application_version", str(body.asJsonObject, "sw_version"))

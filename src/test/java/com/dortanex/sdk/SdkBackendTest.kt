@@ -74,6 +74,13 @@ class SdkBackendTest {
         assertEquals(1, backend.unlockLog["key-1"]?.size)
     }
 
+    @Test
+    fun expiredSessionSignsInAgainAndRetries() {
+        backend.expireSessions()
+
+        assertEquals(listOf("res-1"), find("Doe").reservations().map { it.id() })
+    }
+
     // What the ZDK manager's find does: start the find transaction, then poll it.
     private fun find(lastName: String): Reservation.AsyncReservationsTransactionResponseBody {
         val parameters = DortanexManager.FindParameters().setSiteZuid("site-1").setLastName(lastName).setConfirmatonReference("B-17")
