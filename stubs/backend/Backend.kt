@@ -138,6 +138,9 @@ class Backend {
         ticket
     }
 
+    /** Gives an account a reservation (and its keys), as a claim or a share does. */
+    fun claimFor(reservationZuid: String, accountZuid: String) = synchronized(this) { claim(reservation(reservationZuid), accountZuid, 1) }
+
     /** Ends every session, as when tokens expire: the next call with an old token is answered 401. */
     fun expireSessions() = synchronized(this) { tokens.clear() }
 
