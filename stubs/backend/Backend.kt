@@ -69,12 +69,13 @@ class Backend {
 
     // Seeding
 
+    /** A site; its lock type is the SDK's Key.Type name (KEY_KABA, ...), or null for a site without mobile keys. */
     @JvmOverloads
     fun addSite(siteZuid: String, name: String, lockKeyType: String? = null, customerZuid: String = "customer-1"): JsonObject =
         synchronized(this) {
             val site = obj("site_zuid" to siteZuid, "customer_zuid" to customerZuid, "customer_name" to name,
                 "created_at" to now(), "updated_at" to now())
-            site.add("site_details", obj("common_info" to obj("name" to name), "lock_key_type" to lockKeyType))
+            site.add("site_details", obj("common_info" to obj("name" to name, "status" to 30), "lock_key_type" to lockKeyType?.let { KEY_TYPES.indexOf(it) }))
             sites[siteZuid] = site
             site
         }
@@ -100,6 +101,7 @@ class Backend {
             r
         }
 
+    /** A key of a reservation; its type is the SDK's Key.Type name (KEY_KABA, KEY_SALTO, ...). */
     @JvmOverloads
     fun addKey(keyZuid: String, reservationZuid: String, keyType: String, vararg doorTitles: String = emptyArray()): JsonObject =
         synchronized(this) {
@@ -112,20 +114,29 @@ class Backend {
             val key = obj("key_zuid" to keyZuid, "site_zuid" to siteZuid, "state" to 1, "share_depth" to 0,
                 "is_original" to "true", "shareable" to true, "door_titles" to array(doorTitles.map { JsonPrimitive(it) }),
                 "door_zuids" to array(doorZuids.map { JsonPrimitive(it) }),
-                "key_details" to obj("key_type" to keyType, "dtstart" to r["checkin_at"].asString, "dtend" to r["checkout_at"].asString))
+                "key_details" to obj("key_type" to KEY_TYPES.indexOf(keyType), "dtstart" to r["checkin_at"].asString, "dtend" to r["checkout_at"].asString))
             key.addProperty("reservation_zuid", reservationZuid)
             keys[keyZuid] = key
             r.getAsJsonArray("object_links").add(obj("object" to "KEY", "zuid" to keyZuid))
             key
         }
 
+    /**
+     * An offer of a site; its type is the SDK's Offer.Type name (GENERAL, SPECIAL, UPGRADE, NOTIFICATION, ...). One
+     * given with a reservation is linked to that reservation's main offer.
+     */
     @JvmOverloads
-    fun addOffer(offerZuid: String, siteZuid: String, type: String, title: String, price: Long,
+    fun addOffer(offerZuid: String, siteZuid: String, type: String, title: String, price: Float,
                  reservationZuid: String? = null): JsonObject = synchronized(this) {
         val offer = obj("zuid" to offerZuid, "site_zuid" to siteZuid, "type" to type, "title" to title, "active" to true,
-            "created_at" to now(), "price" to obj("amount" to price, "iso_currency_code" to "EUR"))
-        offer.addProperty("reservation_zuid", reservationZuid)
+            "created_at" to now(), "updated_at" to now(), "price" to obj("total_value" to price, "iso_currency_code" to "EUR"))
         offers[offerZuid] = offer
+        if (reservationZuid != null) {
+            val r = reservation(reservationZuid)
+            if (!r.has("main_offer")) r.add("main_offer", obj("zuid" to "main-$reservationZuid", "site_zuid" to siteZuid,
+                "type" to "ROOM", "title" to "Room", "linked_offers" to JsonArray()))
+            r.getAsJsonObject("main_offer").getAsJsonArray("linked_offers").add(offerZuid)
+        }
         offer
     }
 
@@ -312,7 +323,7 @@ class Backend {
             method == "GET" && p.size == 4 && p[1] == "reservations" && p[3] == "offers" -> {
                 val r = reservation(p[2])
                 val types = query["type"]?.first()?.split(',') ?: listOf("special", "general")
-                ok(obj("offers" to array(offersFor(r).filter { it["type"].asString in types })))
+                ok(obj("offers" to array(offersFor(r, *types.toTypedArray()))))
             }
             method == "POST" && p.size == 7 && p[1] == "accounts" && p[3] == "identities" && p[5] == "codes" -> {
                 mine(account, p[2])
@@ -323,7 +334,7 @@ class Backend {
             method == "GET" && path == "/v3/sites" -> ok(obj("sites" to array(sites.values.toList()), "customer" to JsonNull.INSTANCE))
             method == "GET" && p.size == 3 && p[1] == "sites" -> ok(obj("site" to site(p[2])))
             method == "GET" && p.size == 4 && p[1] == "sites" && p[3] == "offers" ->
-                ok(obj("offers" to array(offers.values.filter { it["site_zuid"].asString == site(p[2])["site_zuid"].asString && it["type"].asString == "general" })))
+                ok(obj("offers" to array(offers.values.filter { it["site_zuid"].asString == site(p[2])["site_zuid"].asString && it["type"].asString == "GENERAL" })))
             method == "GET" && p.size == 6 && p[1] == "sites" && p[3] == "config" -> {
                 site(p[2])
                 Reply(200, siteConfigs["${p[2]}/${p[4]}/${p[5]}"] ?: siteConfigs.entries.firstOrNull { it.key.startsWith("${p[2]}/") && it.key.endsWith("/${p[5]}") }?.value
@@ -338,13 +349,13 @@ class Backend {
                 val reservationZuid = query["reservation_zuid"]?.first()
                 ok(obj("offers" to array(when {
                     zuids != null -> offers.values.filter { it["zuid"].asString in zuids }
-                    reservationZuid != null -> offersFor(reservation(reservationZuid)).filter { it["type"].asString != "general" }
-                    else -> offers.values.filter { it["type"].asString == "general" }
+                    reservationZuid != null -> offersFor(reservation(reservationZuid), "SPECIAL", "UPGRADE")
+                    else -> offers.values.filter { it["type"].asString == "GENERAL" }
                 })))
             }
             method == "GET" && path == "/v3/notifications" -> {
                 val zuids = query["reservation_zuids[]"] ?: reservations.values.filter { claimedBy(it, account) }.map { it["zuid"].asString }
-                ok(obj("offers" to array(zuids.flatMap { offersFor(reservation(it)).filter { o -> o["type"].asString == "notification" } })))
+                ok(obj("offers" to array(zuids.flatMap { offersFor(reservation(it), "NOTIFICATION") })))
             }
             method == "POST" && path == "/v3/payment/register/start" -> ok(registerPayment(body.asJsonObject))
             method == "POST" && path == "/v3/payment/make/start" -> ok(makePayment(body.asJsonObject["payment_zuid"].asString))
@@ -434,7 +445,7 @@ class Backend {
         val account = device["account_zuid"].asString
         val siteZuids = reservations.values.filter { claimedBy(it, account) }.map { it["site_zuid"].asString }.toSet()
         for (siteZuid in siteZuids) {
-            val type = sites[siteZuid]?.getAsJsonObject("site_details")?.get("lock_key_type")?.takeIf { !it.isJsonNull }?.asString ?: continue
+            val type = sites[siteZuid]?.getAsJsonObject("site_details")?.get("lock_key_type")?.takeIf { !it.isJsonNull }?.let { KEY_TYPES[it.asInt] } ?: continue
             if (keyStores.values.none { it["registration_device_id"].asString == id && it["key_type"].asString == type }) {
                 val storeId = (keyStores.size + 1).toString()
                 keyStores[storeId] = obj("id" to storeId.toLong(), "registration_device_id" to id, "key_type" to type,
@@ -474,15 +485,16 @@ class Backend {
 
     private fun keysOf(account: String) = keys.values.filter { claimedBy(reservation(it["reservation_zuid"].asString), account) }
 
-    private fun offersFor(r: JsonObject) = offers.values.filter {
-        it["site_zuid"].asString == r["site_zuid"].asString && (it["reservation_zuid"] == null || it["reservation_zuid"].isJsonNull || it["reservation_zuid"].asString == r["zuid"].asString)
-    }
+    private fun linkedOffers(r: JsonObject): List<JsonObject> =
+        r.getAsJsonObject("main_offer")?.getAsJsonArray("linked_offers")?.mapNotNull { offers[it.asString] } ?: emptyList()
 
-    private fun bundle(r: JsonObject): JsonObject {
-        val own = offersFor(r).filter { it["type"].asString != "general" && it["type"].asString != "notification" }
-        return obj("reservation" to r, "site" to sites[r["site_zuid"].asString], "main_offer" to own.firstOrNull(),
-            "linked_offers" to array(own.drop(1)))
-    }
+    /** The site's general offers and the offers linked to the reservation, of the given types. */
+    private fun offersFor(r: JsonObject, vararg types: String): List<JsonObject> =
+        (offers.values.filter { it["site_zuid"].asString == r["site_zuid"].asString && it["type"].asString == "GENERAL" } + linkedOffers(r))
+            .filter { o -> types.any { it.equals(o["type"].asString, ignoreCase = true) } }
+
+    private fun bundle(r: JsonObject): JsonObject =
+        obj("reservation" to r, "site" to sites[r["site_zuid"].asString], "main_offer" to r["main_offer"], "linked_offers" to array(linkedOffers(r)))
 
     private fun reservationAction(r: JsonObject, body: JsonObject, account: String): JsonObject? {
         when (body["action"]?.asString) {
@@ -584,5 +596,10 @@ class Backend {
             is Boolean -> addProperty(k, v)
             else -> addProperty(k, v.toString())
         }
+    }
+
+    private companion object {
+        /** The SDK's key types, sent as their index. */
+        val KEY_TYPES = listOf("KEY_DORTANEX", "KEY_KABA", "KEY_VINGCARD", "KEY_SALTO", "KEY_ONITY", "KEY_DORTANEX_V2")
     }
 }

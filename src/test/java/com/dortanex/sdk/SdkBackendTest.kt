@@ -34,7 +34,7 @@ class SdkBackendTest {
 
     @Before
     fun setUp() {
-        backend.addSite("site-1", "Harbour Hotel")
+        backend.addSite("site-1", "Harbour Hotel", "KEY_KABA")
         backend.addReservation("res-1", "site-1", "B-17", "Ann", "Doe", "2026-12-24T15:00:00Z", "2026-12-27T11:00:00Z")
         val root = backend.start()
         val context = RuntimeEnvironment.getApplication()
@@ -52,9 +52,12 @@ class SdkBackendTest {
 
     @Test
     fun setupRegistersTheDevice() {
-        Device.registerDevice().waitForResult(5000)
+        backend.claimFor("res-1", storage.get("account_id", String::class.java)!!)
+
+        val keyStores = Device.registerDevice().waitForResult(5000)
 
         assertEquals(setOf(Device.getDeviceId()), backend.registeredDevices)
+        assertEquals(listOf(Key.Type.KEY_KABA), keyStores.map { it.keyType })
     }
 
     @Test
@@ -79,6 +82,18 @@ class SdkBackendTest {
         Key.logUnlockAttempt(listOf(UnlockEventData("key-1")), "key-1").waitForResult(5000)
 
         assertEquals(1, backend.unlockLog["key-1"]?.size)
+    }
+
+    @Test
+    fun keySyncStoresTheKeysOfTheGuest() {
+        backend.addKey("key-1", "res-1", "KEY_KABA", "101")
+        Key.fetchSyncData()
+        assertEquals(emptyList<String>(), HelperLocator.keyStorage().getAllKeys().map { it.id })
+
+        backend.claimFor("res-1", storage.get("account_id", String::class.java)!!)
+        Key.fetchSyncData()
+
+        assertEquals(listOf("key-1"), HelperLocator.keyStorage().getAllKeys().map { it.id })
     }
 
     @Test
