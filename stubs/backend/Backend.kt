@@ -37,6 +37,7 @@ class Backend {
     private val transactions = HashMap<String, JsonObject>()
     private val payments = LinkedHashMap<String, JsonObject>()
     private val tickets = ArrayList<JsonObject>()
+    private val rooms = LinkedHashMap<String, JsonObject>()
     private val pendingIdentities = HashMap<String, Pair<String, String>>()
 
     /** Devices that called PUT /v3/devices/{id}/register. */
@@ -87,7 +88,7 @@ class Backend {
 
     @JvmOverloads
     fun addReservation(zuid: String, siteZuid: String, reference: String, firstName: String, lastName: String,
-                       checkinAt: String, checkoutAt: String, state: String = "reserved", shareCode: String? = null): JsonObject =
+                       checkinAt: String, checkoutAt: String, state: String = "AUTHORIZED", shareCode: String? = null): JsonObject =
         synchronized(this) {
             val guest = obj("name" to "$firstName $lastName", "primary_reference" to reference,
                 "properties" to obj("first_name" to firstName, "last_name" to lastName))
@@ -138,6 +139,15 @@ class Backend {
             r.getAsJsonObject("main_offer").getAsJsonArray("linked_offers").add(offerZuid)
         }
         offer
+    }
+
+    @JvmOverloads
+    fun addRoom(siteZuid: String, roomNumber: String, roomState: String = "CLEAN", productCode: String? = null): JsonObject = synchronized(this) {
+        val room = obj("room_number" to roomNumber, "room_state" to roomState)
+        room.addProperty("site_zuid", siteZuid)
+        room.addProperty("product_code", productCode)
+        rooms["$siteZuid/$roomNumber"] = room
+        room
     }
 
     fun addTicket(siteZuid: String, reservationZuid: String, facilityName: String, info: String): JsonObject = synchronized(this) {
@@ -309,7 +319,15 @@ class Backend {
             method == "GET" && path == "/v3/reservations" ->
                 ok(obj("reservations_with_offers" to array(reservations.values.filter { claimedBy(it, account) }.map { bundle(it) })))
             method == "GET" && p.size == 3 && p[1] == "reservations" -> ok(obj("reservations_with_offers" to array(listOf(bundle(reservation(p[2]))))))
-            method == "PUT" && p.size == 3 && p[1] == "reservations" -> ok(reservationAction(reservation(p[2]), body.asJsonObject, account))
+            method == "PUT" && p.size == 3 && p[1] == "reservations" -> {
+                val r = reservation(p[2])
+                reservationAction(r, body.asJsonObject, account)
+                // the caller polls the transaction it sent in the Z-Transaction header
+                val header = exchange.requestHeaders.getFirst("Z-Transaction")
+                if (header != null) transactions[JsonParser.parseString(header).asJsonObject["transaction_id"].asString] =
+                    obj("reservations" to array(listOf(r)), "info" to obj("done" to true, "success" to true, "code" to "OK"))
+                ok(null)
+            }
             method == "GET" && p.size == 3 && p[1] == "reservation" -> ok(obj("reservation" to reservation(p[2])))
             p.size == 4 && p[1] == "reservation" && p[2] == "transaction" -> when (method) {
                 "PUT" -> { transactions[p[3]] = transaction(body.asJsonObject, account); ok(null) }
@@ -361,12 +379,11 @@ class Backend {
             method == "POST" && path == "/v3/payment/make/start" -> ok(makePayment(body.asJsonObject["payment_zuid"].asString))
             method == "GET" && p.size == 5 && p[1] == "payment" && p[3] == "poll" -> {
                 val payment = payments[p[4]] ?: throw notFound("PAYMENT")
-                ok(obj("payment" to payment, "operation_status" to if (payment["payment_state"].asString == "pending") "pending" else "done"))
+                ok(obj("payment" to payment, "operation_status" to "COMPLETED"))
             }
             method == "PUT" && p.size >= 3 && p[1] == "payment" -> {
                 val payment = payments[p[2]] ?: throw notFound("PAYMENT")
                 payment.addProperty("token", body.asJsonObject["token"].asString)
-                payment.addProperty("payment_state", "tokenized")
                 ok(null)
             }
             else -> throw notFound("PATH")
@@ -496,14 +513,13 @@ class Backend {
     private fun bundle(r: JsonObject): JsonObject =
         obj("reservation" to r, "site" to sites[r["site_zuid"].asString], "main_offer" to r["main_offer"], "linked_offers" to array(linkedOffers(r)))
 
-    private fun reservationAction(r: JsonObject, body: JsonObject, account: String): JsonObject? {
+    private fun reservationAction(r: JsonObject, body: JsonObject, account: String) {
         when (body["action"]?.asString) {
             "claim" -> claim(r, account, 1)
             "unclaim" -> unclaim(r, account)
             "share" -> shareCodes[body["share_token"].asString] = r["zuid"].asString
             else -> throw Reply(400, error("ZE_BACKEND_RESERVATION_SERVICE__UNKNOWN_ACTION", "Unknown action"))
         }
-        return null
     }
 
     /** Runs a reservation transaction at once and keeps its result for the polls. */
@@ -525,19 +541,33 @@ class Backend {
         val r = reservations[str(body, "reservation_zuid")] ?: return failed("ZE_BACKEND_RESERVATION_SERVICE__RESERVATION_NOT_FOUND", "Reservation not found.")
         when (action) {
             "checkin" -> {
-                if (r["state"].asString != "reserved") return failed("ZE_BACKEND_RESERVATION_SERVICE__INVALID_STATE", "Reservation is ${r["state"].asString}.")
-                r.addProperty("state", "checked_in")
+                if (r["state"].asString !in listOf("AUTHORIZED", "PRE_CHECKED_IN", "PENDING_CHECKIN")) return failed("ZE_BACKEND_RESERVATION_SERVICE__INVALID_STATE", "Reservation is ${r["state"].asString}.")
+                r.addProperty("state", "CHECKED_IN")
             }
             "checkout" -> {
-                if (r["state"].asString != "checked_in") return failed("ZE_BACKEND_RESERVATION_SERVICE__INVALID_STATE", "Reservation is ${r["state"].asString}.")
-                r.addProperty("state", "checked_out")
+                if (r["state"].asString !in listOf("CHECKED_IN", "INHOUSE", "PENDING_CHECKOUT")) return failed("ZE_BACKEND_RESERVATION_SERVICE__INVALID_STATE", "Reservation is ${r["state"].asString}.")
+                r.addProperty("state", "CHECKED_OUT")
             }
             "share" -> claim(r, account, 2)
             "assign_room" -> r.addProperty("preferred_room_number", body["room_number"].asString)
             "unassign_room" -> r.remove("preferred_room_number")
-            "update_profiles" -> body["primary_guest"]?.asJsonObject?.entrySet()?.forEach { (k, v) ->
-                r.getAsJsonObject("guest").getAsJsonObject("properties").add(k, v)
+            "update_profiles" -> {
+                val guest = r.getAsJsonObject("guest")
+                body["primary_guest"]?.asJsonObject?.entrySet()?.forEach { (k, v) -> guest.add(k, v) }
+                body["additional_guests"]?.let { r.add("additional_guests", it) }
             }
+            "fetch_room_state" -> {
+                val room = rooms["${r["site_zuid"].asString}/${str(body, "room_number")}"] ?: return failed("ZE_BACKEND_RESERVATION_SERVICE__ROOM_NOT_FOUND", "Room not found.")
+                return obj("room_state" to room["room_state"].asString, "info" to obj("done" to true, "success" to true, "code" to "OK"))
+            }
+            "fetch_available_rooms" -> {
+                val taken = reservations.values.filter { it !== r && it["site_zuid"] == r["site_zuid"] }.mapNotNull { str(it, "preferred_room_number") }
+                val free = rooms.values.filter { it["site_zuid"] == r["site_zuid"] && it["room_number"].asString !in taken &&
+                    (str(body, "preferred_product_code") == null || str(it, "product_code") == str(body, "preferred_product_code")) }
+                return obj("rooms" to array(free), "info" to obj("done" to true, "success" to true, "code" to "OK"))
+            }
+            "fetch", "get_folio" -> Unit
+            else -> return failed("ZE_BACKEND_RESERVATION_SERVICE__UNKNOWN_ACTION", "Unknown action $action.")
         }
         r.addProperty("updated_at", now())
         return done(listOf(r))
@@ -549,21 +579,21 @@ class Backend {
         val r = reservation(body["reservation_zuid"].asString)
         val total = body.getAsJsonArray("payment_windows")?.sumOf { it.asJsonObject["sum"].asLong } ?: 0L
         val payment = obj("zuid" to zuid(), "reservation_zuid" to r["zuid"].asString, "site_zuid" to r["site_zuid"].asString,
-            "payment_state" to "registered", "deposit" to (body["deposit"]?.asBoolean ?: false), "total" to total,
+            "payment_state" to "REGISTER_SUCCEEDED", "deposit" to (body["deposit"]?.asBoolean ?: false), "total" to total,
             "iso_currency_code" to (body["iso_currency_code"]?.asString ?: "EUR"), "created_at" to now(), "updated_at" to now())
         payments[payment["zuid"].asString] = payment
-        return obj("payment" to payment, "operation_status" to "done")
+        return obj("payment" to payment, "operation_status" to "COMPLETED")
     }
 
     private fun makePayment(paymentZuid: String): JsonObject {
         val payment = payments[paymentZuid] ?: throw notFound("PAYMENT")
-        if (payment["payment_state"].asString != "paid") {
+        if (payment["payment_state"].asString != "PMS_PAYMENT_COMPLETE") {
             val folio = reservation(payment["reservation_zuid"].asString).getAsJsonObject("folio")
             folio.addProperty("paid_total", folio["paid_total"].asLong + payment["total"].asLong)
-            payment.addProperty("payment_state", "paid")
+            payment.addProperty("payment_state", "PMS_PAYMENT_COMPLETE")
             payment.addProperty("updated_at", now())
         }
-        return obj("payment" to payment, "operation_status" to "done")
+        return obj("payment" to payment, "operation_status" to "COMPLETED")
     }
 
     // Helpers
@@ -572,7 +602,7 @@ class Backend {
 
     private fun ok(json: JsonElement?) = Reply(200, json?.toString() ?: "")
 
-    private fun notFound(what: String) = Reply(404, error("ZE_BACKEND_${what}_NOT_FOUND", "$what not found"))
+    private fun notFound(what: String) = Reply(404, error("ZE_BACKEND_${what}_SERVICE__${what}_NOT_FOUND", "${what.lowercase().replaceFirstChar { it.uppercase() }} not found."))
 
     private fun error(code: String, text: String) = obj("result" to true, "error_code" to code, "error_text" to text).toString()
 
