@@ -33,7 +33,7 @@ import com.dortanex.zdk.DortanexManager
 import crypto.UserFieldMasker
 import app.repository.dao.DatabaseRepository
 import mock.DemoDataSource
-import qm.z_2
+import retrofit2.Retrofit
 import app.dortanex.DortanexDataSource
 import java.util.Date
 
@@ -53,11 +53,11 @@ internal class DataLayer(
     // Remote API interface for interacting with the Dortanex (ZDK) services
     private val zdkRepository: DortanexDataSource,
 
-    private val authRetrofit: z_2,
+    private val authRetrofit: Retrofit,
 
     // When set, key counts are only fetched for the first signed-in user
     private val firstSignedInOnly: Boolean
-) : GuestReservationRepository, ReservationKeyRepository, DortanexRemoteApi, AuthState, GuestReservationProvider,
+) : GuestReservationRepository, ReservationKeyRepository, ReservationRemoteApi, AccessCodeVerifier, GuestReservationProvider,
     GuestReservationLiveSource, SyncStatusSource, OfferRepository, ReservationLookup, ReservationFetcher,
     ReservationFolioSource, SiteRepository, GuestReservationUpdater, NetworkAvailabilityChecker, AuthUserStore, ApiConfigSource, ReservationKeyRemoteSource, AnswerStore {
 
@@ -85,7 +85,7 @@ internal class DataLayer(
 
     override suspend fun fetchReservationById(zuid: String): Result<Reservation> {
         val siteZuid = resolveSiteZuid(zuid)
-        return zdkRepository.getReservation(zuid, siteZuid)
+        return zdkRepository.fetchUpdatedReservation(zuid, siteZuid)
     }
 
     /**
@@ -115,14 +115,14 @@ internal class DataLayer(
         fetchReservationDetail(reservationCode)
 
     override suspend fun findReservations(findParameters: DortanexManager.FindParameters): Result<List<Reservation>> =
-        zdkRepository.findReservations(findParameters)
+        zdkRepository.searchReservations(findParameters)
 
     override suspend fun deleteGuestReservation(reservation: GuestReservation) {
         databaseRepository.updateGuestReservation(reservation)
     }
 
     override suspend fun isCheckedIn(reservationCode: String): Result<Boolean> =
-        zdkRepository.verifyPhoneNumber(reservationCode)
+        zdkRepository.verifyPhone(reservationCode)
 
     override suspend fun findReservationDetails(
         reservationCode: String,
@@ -150,7 +150,7 @@ internal class DataLayer(
             ?: response.getOrNull()?.sites?.firstOrNull()
     }
 
-    override suspend fun fetchSiteByCode(siteZuid: String): Result<Site> = zdkRepository.getSite(siteZuid)
+    override suspend fun fetchSiteByCode(siteZuid: String): Result<Site> = zdkRepository.fetchSite(siteZuid)
 
     override suspend fun countReservationKeys(): Result<Int> {
         // With the flag set, every user except the first signed-in one gets zero without a network
@@ -160,7 +160,7 @@ internal class DataLayer(
     }
 
     override suspend fun refreshData(siteZuid: String) {
-        zdkRepository.refreshData(siteZuid)
+        zdkRepository.fetchSite(siteZuid)
     }
 
     /**
@@ -214,19 +214,22 @@ internal class DataLayer(
         databaseRepository.findSitesByCode(siteCode)
 
     override suspend fun storeAuthUser(authUser: AuthUser) {
-        // The identifier is stored masked. Lookups mask the email with the same function so that
-        // they match the stored row.
+        // The identifier is stored masked, and id and e-mail encoded as the readers decode them. Lookups mask
+        // the email with the same function so that they match the stored row; a field that cannot be
+        // encoded leaves the user unsaved.
         val maskedIdentifier = UserFieldMasker.maskIdentifier(authUser.identifier)
-        databaseRepository.storeAuthUser(authUser.copy(identifier = (maskedIdentifier)))
+        val maskedId = UserFieldMasker.encodeField("Id", authUser.id) ?: return
+        val maskedEmail = UserFieldMasker.encodeField("Email", authUser.email) ?: return
+        databaseRepository.storeAuthUser(authUser.copy(identifier = (maskedIdentifier), id = maskedId, email = maskedEmail))
     }
 
-    override suspend fun updateCredentials(firebaseId: String, firebaseEmail: String, isFirstSignedInUser: Boolean) {
+    override suspend fun updateCredentials(authZuid: String, reservationZuid: String, isShared: Boolean) {
         databaseRepository.getCurrentAuthUser()?.let {
             databaseRepository.updateAuthUser(
                 it.copy(
-                    accessToken = firebaseId,
-                    refreshToken = firebaseEmail,
-                    verified = isFirstSignedInUser
+                    siteZuid = authZuid,
+                    reservationZuid = reservationZuid,
+                    reservationShared = isShared
                 )
             )
         }
@@ -302,10 +305,10 @@ internal class DataLayer(
     override suspend fun isAuthUserActive(user: AuthUser): Boolean {
         // Any exception, including network failure, yields false.
         return try {
-            val response = authRetrofit.b(AuthApi::class.java).deleteUsers(
+            val response = authRetrofit.create(AuthApi::class.java).deleteUsers(
                 DeleteUsersBody(user.id, user.email)
             ).execute()
-            response.a.o
+            response.isSuccessful
         } catch (e: Exception) {
             false
         }
@@ -331,7 +334,7 @@ internal class DataLayer(
     override fun observeReservationWithKey(zuid: String): LiveData<ReservationWithKey> =
         databaseRepository.observeReservationWithKeyLive(zuid)
 
-    override fun observeGuestReservationById(zuid: String): LiveData<GuestReservation> =
+    override fun observeGuestReservationById(zuid: String): LiveData<GuestReservation?> =
         databaseRepository.observeGuestReservationById(zuid)
 
     /**
@@ -340,7 +343,7 @@ internal class DataLayer(
      */
     override suspend fun fetchFolio(reservationCode: String): Result<Folio> =
         fetchReservationFromNetwork(reservationCode)
-            .mapCatching { reservation -> zdkRepository.fetchFolio(reservation, CachePolicy.NETWORK_ONLY).getOrThrow() }
+            .mapCatching { reservation -> zdkRepository.fetchLiveFolio(reservation, CachePolicy.NETWORK_ONLY).getOrThrow() }
 
     override suspend fun getHotelSite(): HotelSite? =
         databaseRepository.getHotelSites()?.lastOrNull()
@@ -410,14 +413,14 @@ internal class DataLayer(
             // above.
             if (answers != null) {
                 for (answer in answers) {
-                    answerMap[answer.name] = answer.answerValue
+                    answerMap[answer.name] = answer.answerValue ?: ""
                 }
             }
         } ?: run {
             // When the reservation cannot be fetched, the map holds only the stored answers.
             if (answers != null) {
                 for (answer in answers) {
-                    answerMap[answer.name] = answer.answerValue
+                    answerMap[answer.name] = answer.answerValue ?: ""
                 }
             }
         }
@@ -431,12 +434,12 @@ internal class DataLayer(
 
     override suspend fun resolveValue(amount: String, authProvider: AuthProvider): String? {
         return try {
-            val instance = authRetrofit.b(
+            val instance = authRetrofit.create(
                 AuthApi::class.java
             )
             (instance.getUserId(
                 GetUserIdBody(authProvider.name, amount)
-            ).execute().b as? GetUserIdResponse)?.id
+            ).execute().body() as? GetUserIdResponse)?.id
         } catch (e: Exception) {
             null
         }

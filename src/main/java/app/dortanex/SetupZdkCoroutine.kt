@@ -4,7 +4,7 @@ import com.dortanex.zdk.ZDK
 import com.dortanex.zdk.DortanexManager
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.suspendCancellableCoroutine
-import security.UserFieldMasker
+import crypto.UserFieldMasker
 
 /**
  * Suspends until the SDK reports setup; the listener stores the manager and resumes with success
