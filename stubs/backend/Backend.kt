@@ -296,15 +296,20 @@ class Backend {
                 val events = unlockLog.getOrPut(p[2]) { ArrayList() }
                 when {
                     method == "POST" && p.size == 4 -> {
-                        val unlock = obj("unlock_zuid" to zuid(), "key_zuid" to p[2], "state" to "requested", "created_at" to now(), "device_zuid" to d)
+                        val unlock = obj("unlock_id" to zuid(), "key_zuid" to p[2], "status" to "pending", "created_at" to now(),
+                            "device_zuid" to str(body.asJsonObject.getAsJsonObject("payload").getAsJsonObject("data"), "deviceId"))
                         events.add(unlock)
                         ok(unlock)
                     }
                     p.size == 5 -> {
-                        val unlock = events.firstOrNull { it.isJsonObject && it.asJsonObject["unlock_zuid"]?.asString == p[4] }?.asJsonObject
+                        val unlock = events.firstOrNull { it.isJsonObject && str(it.asJsonObject, "unlock_id") == p[4] }?.asJsonObject
                             ?: throw notFound("UNLOCK")
-                        if (method == "POST") { unlock.addProperty("state", "acked"); unlock.addProperty("acked_at", now()) }
-                        ok(unlock)
+                        if (method == "POST") {
+                            // the state is the index of the SDK's unlock status (created, success, rejected, ...)
+                            unlock.addProperty("status", UNLOCK_STATUSES[body.asJsonObject["state"].asInt])
+                            unlock.addProperty("reason", str(body.asJsonObject, "reason"))
+                        }
+                        ok(obj("status" to unlock["status"].asString, "openpayload" to obj("result" to unlock["status"].asString, "error" to unlock["reason"])))
                     }
                     else -> throw notFound("PATH")
                 }
@@ -630,6 +635,7 @@ class Backend {
 
     private companion object {
         /** The SDK's key types, sent as their index. */
+        val UNLOCK_STATUSES = listOf("created", "success", "rejected", "error", "expired", "pending", "unknown")
         val KEY_TYPES = listOf("KEY_DORTANEX", "KEY_KABA", "KEY_VINGCARD", "KEY_SALTO", "KEY_ONITY", "KEY_DORTANEX_V2")
     }
 }
