@@ -202,8 +202,8 @@ class Backend {
             method == "POST" && path == "/identity/lookup" -> return ok(lookup(body.asJsonObject))
             method == "POST" && path == "/v3/proxy/logz/logs" -> { logs.add(body); return ok(null) }
         }
-        val account = session(exchange)
-        val d = device(account)
+        val d = session(exchange)
+        val account = devices[d]!!["account_zuid"].asString
         return when {
             method == "POST" && path == "/v3/logout" -> { tokens.values.removeAll { it == body.asJsonObject["device_zuid"].asString }; ok(null) }
             method == "GET" && p.size == 3 && p[1] == "accounts" -> ok(accountInfo(mine(account, p[2])))
@@ -214,7 +214,7 @@ class Backend {
                     throw Reply(401, error("ZE_BACKEND_AUTH__WRONG_PASSWORD", "Wrong password"))
                 passwords[id] = str(body.asJsonObject, "new_password")
                 val token = UUID.randomUUID().toString()
-                tokens[token] = d!!
+                tokens[token] = d
                 ok(obj("auth_token" to token))
             }
             method == "POST" && p.size == 4 && p[1] == "accounts" && p[3] == "identity" -> {
@@ -282,7 +282,7 @@ class Backend {
             }
             method == "POST" && path == "/v3/keys/sync" -> {
                 val o = body.asJsonObject
-                localKeys[str(o, "device_zuid") ?: d ?: throw notFound("DEVICE")] = o.getAsJsonArray("local_keys") ?: JsonArray()
+                localKeys[str(o, "device_zuid") ?: d] = o.getAsJsonArray("local_keys") ?: JsonArray()
                 ok(null)
             }
             method == "POST" && p.size == 7 && p[1] == "keys" && p[3] == "identities" && p[5] == "codes" -> {
@@ -446,14 +446,11 @@ class Backend {
         return obj("confirmed_identity" to array(identities.map { obj("identity" to it.asString, "confirmed" to true) }), "pending_identity" to JsonArray())
     }
 
-    /** The account of the bearer token; an unknown or missing token is refused as a backend would. */
+    /** The device signed in with the bearer token; an unknown or missing token is refused as a backend would. */
     private fun session(exchange: HttpExchange): String {
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
-        val device = tokens[token] ?: throw Reply(401, error("ZE_BACKEND_AUTH__INVALID_TOKEN", "Not authorized"))
-        return devices[device]!!["account_zuid"].asString
+        return tokens[token] ?: throw Reply(401, error("ZE_BACKEND_AUTH__INVALID_TOKEN", "Not authorized"))
     }
-
-    private fun device(account: String): String? = devices.values.firstOrNull { it["account_zuid"].asString == account }?.get("device_zuid")?.asString
 
     private fun mine(account: String, id: String): String = if (id == account) id else throw Reply(403, error("ZE_BACKEND_AUTH__FORBIDDEN", "Not your account"))
 
