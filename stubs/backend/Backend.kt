@@ -112,7 +112,8 @@ class Backend {
                 doors.values.firstOrNull { it["site_zuid"].asString == siteZuid && it["title"].asString == title }?.get("door_zuid")?.asString
                     ?: zuid().also { doors[it] = obj("door_zuid" to it, "site_zuid" to siteZuid, "title" to title) }
             }
-            val key = obj("key_zuid" to keyZuid, "site_zuid" to siteZuid, "state" to 1, "share_depth" to 0,
+            // state 2 is the SDK's Key.State ACTIVE (its index)
+            val key = obj("key_zuid" to keyZuid, "site_zuid" to siteZuid, "state" to 2, "share_depth" to 0,
                 "is_original" to "true", "shareable" to true, "door_titles" to array(doorTitles.map { JsonPrimitive(it) }),
                 "door_zuids" to array(doorZuids.map { JsonPrimitive(it) }),
                 "key_details" to obj("key_type" to KEY_TYPES.indexOf(keyType), "dtstart" to r["checkin_at"].asString, "dtend" to r["checkout_at"].asString))
@@ -166,8 +167,6 @@ class Backend {
     fun expireSessions() = synchronized(this) { tokens.clear() }
 
     fun reservationState(zuid: String): String? = synchronized(this) { reservations[zuid]?.get("state")?.asString }
-
-    fun payment(zuid: String): JsonObject? = synchronized(this) { payments[zuid]?.deepCopy() }
 
     // Serving
 
