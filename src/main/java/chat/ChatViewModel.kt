@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsLogger
 import app.analytics.ScreenTagFactory
 import app.analytics.SendMessageEvent
-import app.auth.ui.RemoteConfigUtils
+import app.auth.ui.getRemoteConfigString
 import app.checkin.util.formatDate
 import app.mapper.MessageMapper
 import app.messaging.MessageRepository
@@ -19,11 +19,11 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
-import model.ChatAuthorType
-import model.ChatMessage
-import api.ApiSession
+import app.session.ApiSession
 
 class ChatViewModel(
     private val analyticsService: AnalyticsLogger,
@@ -41,6 +41,7 @@ class ChatViewModel(
     private val title = LiveEvent<String>()
     private val sendingState = LiveEvent<Boolean>()
     private val newMessageEvent = MediatorLiveData<Boolean>()
+    private val errors = LiveEvent<Throwable>()
 
     private var pollJob: Job? = null
     private var lastId: Int? = null
@@ -80,17 +81,23 @@ class ChatViewModel(
                     apiDetails?.let {
                         // The sync runs on Main, unlike the IO context the other launches use.
                         launch(Dispatchers.Main) {
-                            MessageSyncLauncher(
-                                this@ChatViewModel,
-                                it, msgDb
-                            )
+                            useCase.markAsRead(it, msgDb)
                         }
                     } ?: FirebaseCrashlytics.getInstance().recordException(Exception("Alice api details missing"))
                     // Polling starts once, on the first accepted message. Later messages reuse the
                     // same job.
                     if (pollJob == null) {
                         pollJob = launch {
-                            PollUnreadMessages(this@ChatViewModel, it)
+                            // Unread replies are fetched into the thread, then marked read.
+                            while (isActive) {
+                                useCase.getUnreadMessages(it, msgDb).onSuccess { unread ->
+                                    if (unread.serviceCount > 0) {
+                                        useCase.markAsRead(it, msgDb)
+                                        useCase.markRead(it)
+                                    }
+                                }
+                                delay(5_000)
+                            }
                         }
                     }
                 }
@@ -108,10 +115,10 @@ class ChatViewModel(
                 0,
                 ChatMessage(
                     messageType = ChatAuthorType.RECEIVED,
-                    message = RemoteConfigUtils.getRemoteConfigString(
-                        remoteConfig = Firebase,
-                        propertyName = "initial_chat_message",
-                        nameProperty = "getString(...)"
+                    message = getRemoteConfigString(
+                        firebase = Firebase,
+                        key = "initial_chat_message",
+                        valueDescription = "getString(...)"
                     ),
                     date = "",
                     isSystem = true
@@ -156,10 +163,10 @@ class ChatViewModel(
         val what = SendMessageEvent.SEND_MESSAGE
         analyticsService.logScreenView(
             ScreenTagFactory.createScreenTag(
-                sinceUtc = className,
-                context = "className",
-                screen = "Chat",
-                screenName = className
+                value = className,
+                parameterName = "className",
+                tag = "Chat",
+                className = className
             )
         )
     }
@@ -186,6 +193,10 @@ class ChatViewModel(
         return title
     }
 
+    override fun observeErrors(): LiveEvent<Throwable> {
+        return errors
+    }
+
     override fun getUnreadCount(): MediatorLiveData<Boolean> {
         return newMessageEvent
     }
@@ -208,7 +219,7 @@ class ChatViewModel(
         addMessage2(msg)
         apiDetails?.let {
             launch {
-                MarkConversationRead(this@ChatViewModel, it, msg)
+                useCase.updateDeviceToken(it, msg.id, msg.message).onFailure { error -> errors.postValue(error) }
             }
         } ?: FirebaseCrashlytics.getInstance().recordException(Exception("Alice api details missing"))
     }

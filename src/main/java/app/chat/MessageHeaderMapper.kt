@@ -1,24 +1,24 @@
 package app.chat
 
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 
 import app.checkin.util.formatDate
 import app.checkin.util.parseDate
 
 import com.dortanex.mobile.apps.repository.database.entity.Message
 
-import dates.isSameDay
+import app.checkin.util.isSameDay
 
 import java.util.Date
 
-import chatitems.ChatAuthorType
-import chatitems.ChatMessage
+import chat.ChatAuthorType
+import chat.ChatMessage
 
 /**
  * Maps messages to chat items, inserting a date header before the first message of each day.
  */
 class MessageHeaderMapper(
-    private val messagesLiveData: y_2<List<ChatMessage>>,
+    private val messagesLiveData: MutableLiveData<List<ChatMessage>>,
     private val repository: MessageRepository
 ) : Function1<List<Message>?, Unit> {
 
@@ -38,15 +38,15 @@ class MessageHeaderMapper(
                 lastDateAdded = date
                 chatMessages.add(
                     ChatMessage(
-                        authorType = ChatAuthorType.HEADER,
+                        messageType = ChatAuthorType.HEADER,
                         message = date.formatDate("MMMM dd"),
-                        dateCreated = it.dateCreated
+                        date = it.dateCreated
                     )
                 )
             }
             chatMessages.add(repository.messageMapper.toMessageModel(it))
         }
 
-        messagesLiveData.k(chatMessages)
+        messagesLiveData.postValue(chatMessages)
     }
 }

@@ -6,13 +6,13 @@ import com.dortanex.mobile.apps.demoreservation.DemoAccountHandler
 import com.dortanex.mobile.apps.repository.database.entity.MessageData
 import com.dortanex.mobile.apps.repository.database.entity.Message as MessageEntity
 import app.api.ChatRemoteSource
-import app.checkin.util.convertToString
-import app.checkin.util.formatDateString
+import app.checkin.util.convertDateString
+import app.checkin.util.formatDate
 import app.datalayer.GuestReservationProvider
 import app.mapper.MessageMapper
 import app.messaging.MessageRepository as MessagingMessageRepository
-import app.model.ChatMessage
-import app.model.ChatMessageType
+import chat.ChatAuthorType
+import chat.ChatMessage
 import app.prefs.PreferencesStore
 import app.repository.MessageStore
 import app.repository.SessionStore
@@ -31,7 +31,7 @@ class MessageRepository(
     private val chatLayer: ChatRemoteSource,
     private val webSocketClient: AppBootstrap,
     private val sharedPrefsManager: PreferencesStore,
-    private val messageMapper: MessageMapper
+    val messageMapper: MessageMapper
 ) : MessagingMessageRepository, SessionStore, MessageStore {
 
 
@@ -46,7 +46,7 @@ class MessageRepository(
     }
 
     override suspend fun markAsRead(apiSession: ApiSession, messageToUpdate: MessageData): Result<Boolean> {
-        val currentUserGuid = sharedPrefsManager.getReservationGuid() ?: ""
+        val currentUserGuid = sharedPrefsManager.activeReservationKey ?: ""
 
         // Demo reservations report success without fetching or writing anything.
         if (DemoAccountHandler.isDemoReservation(currentUserGuid)) {
@@ -54,21 +54,21 @@ class MessageRepository(
         }
 
         // Only a successful fetch rewrites local rows. Every message in the thread is stored as
-        // read, with staff-authored messages stored as RECEIVED and all others as SENT.
+        // sent, with staff-authored messages stored as RECEIVED and all others as SENT.
         val result = chatLayer.fetchMessages(apiSession, messageToUpdate.reservationUuid)
         result.onSuccess { messages ->
             val domainMessages = messages.map { socketMessage ->
                 MessageEntity(
-                    guid = socketMessage.id.toString(),
-                    reservationGuid = currentUserGuid,
+                    id = socketMessage.id.toString(),
+                    reservationZuid = currentUserGuid,
                     messageType = if (socketMessage.authorType == MessageAuthorType.staff) {
                         MessageEntity.MessageType.RECEIVED
                     } else {
                         MessageEntity.MessageType.SENT
                     },
-                    message = socketMessage.text ?: "",
-                    createdAt = socketMessage.dateCreated ?: "",
-                    isRead = true
+                    text = socketMessage.text ?: "",
+                    dateCreated = socketMessage.dateCreated ?: "",
+                    isSent = true
                 )
             }
             chatLayer.insertMessages(domainMessages)
@@ -79,7 +79,7 @@ class MessageRepository(
     }
 
     override suspend fun getSessionToken(apiSession: ApiSession): Result<String> {
-        val currentUserGuid = sharedPrefsManager.getReservationGuid() ?: ""
+        val currentUserGuid = sharedPrefsManager.activeReservationKey ?: ""
         val messageData = chatLayer.getMessageData(currentUserGuid) ?: return Result.failure(Error("Error - Message data in database is null"))
         val ticketId = messageData.ticketId ?: return Result.failure(Error("Error - Ticket ID in database is null"))
 
@@ -87,26 +87,26 @@ class MessageRepository(
     }
 
     override suspend fun saveMessage(apiSession: ApiSession, messageData: MessageData): Result<MessageData> {
-        val currentUserGuid = sharedPrefsManager.getReservationGuid() ?: ""
-        val reservation = dataLayer.getReservation(currentUserGuid)
+        val currentUserGuid = sharedPrefsManager.activeReservationKey ?: ""
+        val reservation = dataLayer.getGuestReservation(currentUserGuid)
         return chatLayer.saveMessageData(apiSession, reservation, messageData)
     }
 
     override suspend fun insertMessage(topLevelMessage: Message) {
-        val currentUserGuid = sharedPrefsManager.getReservationGuid() ?: ""
+        val currentUserGuid = sharedPrefsManager.activeReservationKey ?: ""
         // A message without an id gets a new random guid on each call, so repeated inserts do not
         // share a key.
         val message = MessageEntity(
-            guid = topLevelMessage.id?.toString() ?: UUID.randomUUID().toString(),
-            reservationGuid = currentUserGuid,
+            id = topLevelMessage.id?.toString() ?: UUID.randomUUID().toString(),
+            reservationZuid = currentUserGuid,
             messageType = if (topLevelMessage.authorType == MessageAuthorType.staff) {
                 MessageEntity.MessageType.RECEIVED
             } else {
                 MessageEntity.MessageType.SENT
             },
-            message = topLevelMessage.text ?: "",
-            createdAt = topLevelMessage.dateCreated ?: "",
-            isRead = true
+            text = topLevelMessage.text ?: "",
+            dateCreated = topLevelMessage.dateCreated ?: "",
+            isSent = true
         )
         chatLayer.insertMessages(listOf(message))
     }
@@ -123,9 +123,9 @@ class MessageRepository(
         messageGuid: String?,
         text: String
     ): Result<ChatMessage> {
-        val currentUserGuid = sharedPrefsManager.getReservationGuid() ?: ""
+        val currentUserGuid = sharedPrefsManager.activeReservationKey ?: ""
         val storedMessageData = chatLayer.getMessageData(currentUserGuid)
-        val reservation = dataLayer.getReservation(currentUserGuid)
+        val reservation = dataLayer.getGuestReservation(currentUserGuid)
         // Fall back to the stored data when the ticket data can't be refreshed
         val messageData = chatLayer.ensureMessageData(apiSession, reservation, storedMessageData)
             .getOrElse { storedMessageData }
@@ -143,14 +143,14 @@ class MessageRepository(
         val guid = messageGuid ?: UUID.randomUUID().toString()
         // This is a var because the success branch overwrites it with the server timestamp. The
         // failure branch keeps this locally generated value.
-        var createdAt = Date().convertToString("yyyy-MM-dd'T'HH:mm:ss'Z'")
+        var createdAt = Date().formatDate("yyyy-MM-dd'T'HH:mm:ss'Z'", "UTC")
         val message = MessageEntity(
-            guid = guid,
-            reservationGuid = currentUserGuid,
+            id = guid,
+            reservationZuid = currentUserGuid,
             messageType = MessageEntity.MessageType.SENT,
-            message = text,
-            createdAt = createdAt,
-            isRead = true
+            text = text,
+            dateCreated = createdAt,
+            isSent = true
         )
         // The local row is written before the demo check and the send, so the text is stored even
         // if sending fails. Both outcomes below update this same guid.
@@ -158,7 +158,7 @@ class MessageRepository(
 
         // Demo reservations get the locally stored message back and never reach the send call.
         if (DemoAccountHandler.isDemoReservation(currentUserGuid)) {
-            return Result.success(messageMapper.toChatMessage(message))
+            return Result.success(messageMapper.toMessageModel(message))
         }
 
         val result = chatLayer.sendMessage(
@@ -170,40 +170,40 @@ class MessageRepository(
 
         // On success, the row stored under the local guid is replaced by one carrying the server
         // id and the server's dateCreated. On failure, the local guid and local time are kept and
-        // isRead is false. This is the only path in this class that stores a message with isRead
+        // isSent is false. This is the only path in this class that stores a message with isSent
         // false.
         return result.fold(
             onSuccess = { sentMessage ->
                 val chatMessage = ChatMessage(
                     sentMessage.id?.toString() ?: UUID.randomUUID().toString(),
                     if (sentMessage.authorType == MessageAuthorType.staff) {
-                        ChatMessageType.RECEIVED
+                        ChatAuthorType.RECEIVED
                     } else {
-                        ChatMessageType.SENT
+                        ChatAuthorType.SENT
                     },
                     sentMessage.text ?: "",
-                    sentMessage.dateCreated?.formatDateString("HH:mm", true) ?: ""
+                    sentMessage.dateCreated?.convertDateString("HH:mm", true) ?: ""
                 )
                 createdAt = sentMessage.dateCreated!!
                 val sentEntity = MessageEntity(
-                    guid = sentMessage.id.toString(),
-                    reservationGuid = currentUserGuid,
+                    id = sentMessage.id.toString(),
+                    reservationZuid = currentUserGuid,
                     messageType = MessageEntity.MessageType.SENT,
-                    message = text,
-                    createdAt = createdAt,
-                    isRead = true
+                    text = text,
+                    dateCreated = createdAt,
+                    isSent = true
                 )
                 chatLayer.updateMessage(guid, sentEntity)
                 Result.success(chatMessage)
             },
             onFailure = { exception ->
                 val failedMessage = MessageEntity(
-                    guid = guid,
-                    reservationGuid = currentUserGuid,
+                    id = guid,
+                    reservationZuid = currentUserGuid,
                     messageType = MessageEntity.MessageType.SENT,
-                    message = text,
-                    createdAt = createdAt,
-                    isRead = false
+                    text = text,
+                    dateCreated = createdAt,
+                    isSent = false
                 )
                 chatLayer.updateMessage(guid, failedMessage)
                 Result.failure(exception)
@@ -214,14 +214,14 @@ class MessageRepository(
     override fun observeMessages(): LiveData<MessageData?> {
         // The reservation guid is read once, so the returned LiveData stays bound to that
         // reservation.
-        val currentUserGuid = sharedPrefsManager.getReservationGuid() ?: ""
+        val currentUserGuid = sharedPrefsManager.activeReservationKey ?: ""
         return chatLayer.observeMessageData(currentUserGuid)
     }
 
     override suspend fun markRead(apiSession: ApiSession) {
-        val currentUserGuid = sharedPrefsManager.getReservationGuid() ?: ""
+        val currentUserGuid = sharedPrefsManager.activeReservationKey ?: ""
         // Reservation and stored message data are loaded concurrently
-        val reservation = GlobalScope.async { dataLayer.getReservation(currentUserGuid) }
+        val reservation = GlobalScope.async { dataLayer.getGuestReservation(currentUserGuid) }
         // The two lookups run concurrently, and both are awaited before marking messages read.
         val msg = GlobalScope.async { chatLayer.getMessageData(currentUserGuid) }
         chatLayer.markMessagesRead(apiSession, reservation.await(), msg.await())
@@ -235,13 +235,13 @@ class MessageRepository(
     }
 
     override fun observeUnreadCount(): MediatorLiveData<List<ChatMessage>> {
-        val currentUserGuid = sharedPrefsManager.getReservationGuid() ?: ""
+        val currentUserGuid = sharedPrefsManager.activeReservationKey ?: ""
         val mediator = MediatorLiveData<List<ChatMessage>>()
         val source = chatLayer.observeChatMessages(currentUserGuid)
         // Each emission re-maps the whole list. The source is observed only while the mediator has
         // active observers.
         mediator.addSource(source) { messages ->
-            mediator.value = messages.map { messageMapper.toChatMessage(it) }
+            mediator.value = messages.map { messageMapper.toMessageModel(it) }
         }
         return mediator
     }

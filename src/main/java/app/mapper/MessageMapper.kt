@@ -9,9 +9,9 @@ object MessageMapper {
 
 	fun toMessageModel(message: Message) = ChatMessage(
 		id = message.id,
-		author = if (message.messageType == Message.MessageType.RECEIVED) ChatAuthorType.RECEIVED else ChatAuthorType.SENT,
-		text = message.text,
-		time = convertDateString(message.dateCreated, "HH:mm", true),
+		messageType = if (message.messageType == Message.MessageType.RECEIVED) ChatAuthorType.RECEIVED else ChatAuthorType.SENT,
+		message = message.text,
+		date = message.dateCreated.convertDateString("HH:mm", true),
 		isSent = message.isSent
 	)
 }

@@ -1,8 +1,7 @@
 package app.messaging
 
-import androidx.lifecycle.x_2
-import androidx.lifecycle.y_2
-import chat.PollUnreadMessages
+import androidx.lifecycle.LiveData
+import chat.ChatMessage
 import app.session.ApiSession
 import com.dortanex.mobile.apps.repository.database.entity.MessageData
 import rs.rbt.aliceapi.models.guest.messaging.Message
@@ -12,16 +11,16 @@ import rs.rbt.aliceapi.models.guest.messaging.UnreadMessages
  * Server-facing calls take an explicit ApiSession and return their outcome wrapped in Result.
  */
 interface MessageRepository {
-    fun observeUnreadCount(): y_2
+    fun observeUnreadCount(): LiveData<List<ChatMessage>>
 
-    fun observeMessages(): x_2<MessageData>
+    fun observeMessages(): LiveData<MessageData?>
 
     suspend fun loadMessageById(id: String): MessageData?
 
     suspend fun markAsRead(
         s: ApiSession,
         m: MessageData,
-    ): Result<MessageData>
+    ): Result<Boolean>
 
     suspend fun fetchThread(
         s: ApiSession,
@@ -31,17 +30,14 @@ interface MessageRepository {
     suspend fun saveMessage(
         s: ApiSession,
         m: MessageData,
-    ): Result<Boolean>
+    ): Result<MessageData>
 
     /**
      * Nullable, so callers must handle having no session.
      */
     suspend fun getSession(): ApiSession?
 
-    fun insertMessage(
-        m: Message,
-        l: PollUnreadMessages,
-    ): Any?
+    suspend fun insertMessage(m: Message)
 
     fun clearSession()
 
@@ -49,7 +45,7 @@ interface MessageRepository {
         s: ApiSession,
         t: String?,
         t1: String,
-    )
+    ): Result<ChatMessage>
 
     suspend fun getUnreadMessages(
         s: ApiSession,
@@ -57,4 +53,6 @@ interface MessageRepository {
     ): Result<UnreadMessages>
 
     suspend fun getSessionToken(s: ApiSession): Result<String>
+
+    suspend fun markRead(session: ApiSession)
 }

@@ -232,6 +232,12 @@ class AppNavigator(internal val context: Context) : KoinComponent {
         context.startActivity(intent)
     }
 
+    /** The screen after the splash when no reservation is to be opened: My Stay. */
+    fun openDefaultScreen() = openTellaNo()
+
+    /** My Stay again, on a task of its own, once its state has moved on. */
+    fun openNextScreen() = openTellaNo()
+
 fun openSplash() {
     val intent = Intent(context, SplashActivity::class.java)
     intent.apply {

@@ -19,11 +19,13 @@ import app.network.ConnectivityReceiver
 import app.offers.card.RemoteTextStyler
 import app.prefs.ViewVisibilityAnimator
 import app.ui.components.DebouncedClickListener
+import chat.ChatViewModel
 import chat.ChatViewModel2
-import chat.ChatViewModelImpl
 import chat.adapters.ChatHistoryAdapter
+import chat.ChatMessage
 import chat.listeners.ChatHost
-import chat.model.ChatMessage
+import chat.listeners.FinishOnBackListener
+import com.dortanex.mobile.apps.chat.coordinator.ChatActivity
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.R
@@ -36,7 +38,7 @@ class ChatFragment : Fragment(), ChatHistoryAdapter.Listener {
     private var binding: FragmentChatBinding? = null
     private var connectivityReceiver: ConnectivityReceiver? = null
 
-    private val viewModel: ChatViewModel2 by viewModel<ChatViewModelImpl>()
+    private val viewModel: ChatViewModel2 by viewModel<ChatViewModel>()
 
     private var adapter: ChatHistoryAdapter? = null
 
@@ -90,7 +92,7 @@ class ChatFragment : Fragment(), ChatHistoryAdapter.Listener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             BackCallbackRegistry.registerBackCallback(
                 requireActivity().onBackInvokedDispatcher,
-                ApiGateway(this)
+                FinishOnBackListener(requireActivity() as ChatActivity)
             )
         }
 
@@ -139,7 +141,7 @@ class ChatFragment : Fragment(), ChatHistoryAdapter.Listener {
 
         // Every status emission hides the progress bar and replaces the adapter with one built
         // from the emitted value.
-        FlowObserver.observe(this, viewModel.status) {
+        FlowObserver.observe(this, viewModel.getStatus()) {
             binding!!.progressBar.visibility = View.GONE
 
             adapter = ChatHistoryAdapter(binding!!.chatHistoryRecyclerView, it, this)

@@ -9,6 +9,7 @@ import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.http.HttpMethod
 import io.ktor.http.URLProtocol
+import io.ktor.http.Url
 import io.ktor.http.content.OutgoingContent
 import io.ktor.http.encodedPath
 import io.ktor.util.reflect.typeInfo
@@ -16,9 +17,11 @@ import rs.rbt.aliceapi.models.APIRequest
 import rs.rbt.aliceapi.utils.APIItemParametersEncoder
 
 /**
- * If either credential is null, requests go out without an Authorization header.
+ * If either credential is null, requests go out without an Authorization header. A 4xx answer throws
+ * ClientRequestException and a 5xx ServerResponseException, so the loaders keep a 4xx's status code.
  */
 fun createHttpClient(username: String?, password: String?) = HttpClient(OkHttp) {
+    expectSuccess = true
     install(ContentNegotiation, ContentNegotiationConfig.instance)
     install(DefaultRequest, BasicAuthInstaller(username, password))
     engine(OkHttpEngineConfig.instance)
@@ -38,6 +41,12 @@ fun buildRequest(r: APIRequest<*>, aliceApiDetails: ApiSession): HttpRequestBuil
                     Environment.staging -> "staging-rest"
                     Environment.sandbox -> "rapi"
                 }}.apihost.example"
+            // The setting "aliceapi.server" (e.g. http://localhost:8080) points every call at another server.
+            System.getProperty("aliceapi.server")?.let(::Url)?.let {
+                protocol = it.protocol
+                host = it.host
+                port = it.port
+            }
             encodedPath = r.resourcePath
             // append keeps duplicates, so an encoded parameter named apikey would be sent
             // alongside this one.

@@ -1,7 +1,6 @@
 package app.repository
 
 import com.dortanex.mobile.apps.repository.database.entity.MessageData
-import rs.rbt.aliceapi.models.guest.messaging.UnreadMessages
 import app.session.ApiSession
 
 /**
@@ -14,9 +13,9 @@ interface MessageStore {
      *
      * @param session the session the message belongs to.
      * @param message the message to be persisted
-     * @return Unread Messages
+     * @return the stored message data
      */
-    suspend fun saveMessage(session: ApiSession, message: MessageData): Result<UnreadMessages>
+    suspend fun saveMessage(session: ApiSession, message: MessageData): Result<MessageData>
 
     /**
      * Loads a message by searching via its id.
