@@ -163,8 +163,8 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
                         (major == minMajor && minor < minMinor) ||
                         (major == minMajor && minor == minMinor && build < minBuild)
                     if (shouldUpdate) {
-                        val title = remoteConfig.getString("app_update_title").replace("", "\n")
-                        val message = remoteConfig.getString("app_update_message").replace("", "\n")
+                        val title = remoteConfig.getString("app_update_title").replace("\\n", "\n")
+                        val message = remoteConfig.getString("app_update_message").replace("\\n", "\n")
                         AppUpdateVersionModel(title, message)
                     } else null
                 } else null
@@ -333,7 +333,7 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
                         applyToolbar(
                             background = Firebase.remoteConfig.getString("topBarBackground"),
                             titleAndIcon = Firebase.remoteConfig.getString("topBarItem"),
-                            text = Firebase.remoteConfig.getString("my_stay_heading").replace("", "\n"),
+                            text = Firebase.remoteConfig.getString("my_stay_heading").replace("\\n", "\n"),
                             hasBackButton = false,
                             isAligned = false
                         )
@@ -344,7 +344,7 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
                         applyToolbar(
                             background = Firebase.remoteConfig.getString("topBarBackground"),
                             titleAndIcon = Firebase.remoteConfig.getString("topBarItem"),
-                            text = Firebase.remoteConfig.getString("more_menu_heading").replace("", "\n"),
+                            text = Firebase.remoteConfig.getString("more_menu_heading").replace("\\n", "\n"),
                             hasBackButton = false,
                             isAligned = false
                         )
@@ -361,7 +361,7 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
                     adapter.getFragmentPosition(AboutFragment::class.java) -> applyToolbar(
                         background = Firebase.remoteConfig.getString("topBarBackground"),
                         titleAndIcon = Firebase.remoteConfig.getString("topBarItem"),
-                        text = Firebase.remoteConfig.getString("about_app_heading").replace("", "\n"),
+                        text = Firebase.remoteConfig.getString("about_app_heading").replace("\\n", "\n"),
                         hasBackButton = true,
                         isAligned = true
                     )
@@ -369,7 +369,7 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
                     adapter.getFragmentPosition(AboutHotelsFragment::class.java) -> applyToolbar(
                         background = Firebase.remoteConfig.getString("topBarBackground"),
                         titleAndIcon = Firebase.remoteConfig.getString("topBarItem"),
-                        text = Firebase.remoteConfig.getString("about_hotel_heading").replace("", "\n"),
+                        text = Firebase.remoteConfig.getString("about_hotel_heading").replace("\\n", "\n"),
                         hasBackButton = true,
                         isAligned = true
                     )
@@ -377,7 +377,7 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
                     adapter.getFragmentPosition(ProfileFragment::class.java) -> applyToolbar(
                         background = Firebase.remoteConfig.getString("topBarBackground"),
                         titleAndIcon = Firebase.remoteConfig.getString("topBarItem"),
-                        text = Firebase.remoteConfig.getString("guest_profile_heading").replace("", "\n"),
+                        text = Firebase.remoteConfig.getString("guest_profile_heading").replace("\\n", "\n"),
                         hasBackButton = true,
                         isAligned = true
                     )
@@ -392,7 +392,7 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
                         applyToolbar(
                             background = Firebase.remoteConfig.getString("topBarBackground"),
                             titleAndIcon = Firebase.remoteConfig.getString("topBarItem"),
-                            text = Firebase.remoteConfig.getString("my_stay_heading").replace("", "\n"),
+                            text = Firebase.remoteConfig.getString("my_stay_heading").replace("\\n", "\n"),
                             hasBackButton = false,
                             isAligned = false
                         )
