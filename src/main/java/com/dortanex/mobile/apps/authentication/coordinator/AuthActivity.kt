@@ -41,7 +41,7 @@ class AuthActivity : AppCompatActivity() {
 
     val sessionStore: PreferencesStore by inject()
 
-    private lateinit var binding: ToolbarFormBinding
+    internal lateinit var binding: ToolbarFormBinding
 
     override fun onBackPressed() {
         super.onBackPressed()

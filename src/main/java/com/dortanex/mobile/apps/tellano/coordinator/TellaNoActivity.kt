@@ -73,7 +73,7 @@ import app.update.model.AppUpdateVersionModel
 class TellaNoActivity : DialogActivity(), TellaNoView {
 
     lateinit var binding: MainScreenBinding
-    private lateinit var adapter: TabPagerAdapter
+    internal lateinit var adapter: TabPagerAdapter
 
     private var isResumed = false
     private val navigator: AppNavigator by inject()
