@@ -15,11 +15,9 @@ import java.util.concurrent.ConcurrentMap
  */
 internal class KabaKeyHandler(val kaba: KabaApi) : UnlockHandler,
   KeyHandler {
-  override val keys: List<LocalKey>
-    get() = kaba.getKeys()
+  override fun getKeys(): List<LocalKey> = kaba.getKeys()
 
-  override val isRegistered: Boolean
-    get() = kaba.isRegistered
+  override fun isRegistered(): Boolean = kaba.isRegistered()
 
   override fun register(
     context: Context,

@@ -79,7 +79,7 @@ class OnityKeyHandler private constructor(
             configuration.pinCode,
         ) { error, errorMessage ->
             error?.let {
-                DortanexLog.serverLog(className, DortanexLog.LogLevel.ERROR, "ERROR_ONITY_REGISTER_KEYSTORES $errorMessage", logCloud = true)
+                DortanexLog.serverLog(className, DortanexLog.LogLevel.ERROR, "ERROR_ONITY_REGISTER_KEYSTORES $errorMessage", send = true)
                 listener.onFailure(error.value, errorMessage)
             } ?: run {
                 DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, "INFO_FINISHED_ONITY_REGISTER_KEYSTORES")
@@ -101,7 +101,7 @@ class OnityKeyHandler private constructor(
         framework.stopScanning()
         framework.removeAuthorizations { error, errorMessage ->
             error?.let {
-                DortanexLog.serverLog(className, DortanexLog.LogLevel.ERROR, "ERROR_ONITY_UNREGISTER_KEYSTORES $errorMessage", logCloud = true)
+                DortanexLog.serverLog(className, DortanexLog.LogLevel.ERROR, "ERROR_ONITY_UNREGISTER_KEYSTORES $errorMessage", send = true)
                 DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, "INFO_FINISHED_ONITY_UNREGISTER_KEYSTORES")
                 listener.onFailure(it.value, errorMessage)
             } ?: run {
@@ -154,7 +154,7 @@ class OnityKeyHandler private constructor(
                 }
 
                 override fun onScanFailed(errorCode: ErrorType) {
-                    DortanexLog.serverLog(className, DortanexLog.LogLevel.ERROR, "ERROR_ONITY_SCAN_FAILED ${errorCode.message}", logCloud = true)
+                    DortanexLog.serverLog(className, DortanexLog.LogLevel.ERROR, "ERROR_ONITY_SCAN_FAILED ${errorCode.message}", send = true)
                     setUnlockState(UnlockState.NOT_STARTED)
                     listener.onScanFailed(errorCode)
                 }
@@ -190,7 +190,7 @@ class OnityKeyHandler private constructor(
         // cached locks stay as they were.
         framework.requestSyncIfNeeded(true, true) { error, errorMessage ->
             error?.let {
-                DortanexLog.serverLog(className, DortanexLog.LogLevel.ERROR, "ERROR_ONITY_REQUEST_SYNC $errorMessage", logCloud = true)
+                DortanexLog.serverLog(className, DortanexLog.LogLevel.ERROR, "ERROR_ONITY_REQUEST_SYNC $errorMessage", send = true)
                 listener.onFailure(error.value, errorMessage)
             } ?: fetchAuthorizedLocks(listener)
         }
@@ -289,7 +289,7 @@ class OnityKeyHandler private constructor(
     private fun fetchAuthorizedLocks(listener: KeyHandler.OnSynchronizeListener) {
         framework.listAuthorizedLocks(configuration.pinCode) { locks, error, errorMessage ->
             error?.let {
-                DortanexLog.serverLog(className, DortanexLog.LogLevel.ERROR, "ERROR_ONITY_REQUEST_SYNC $errorMessage", logCloud = true)
+                DortanexLog.serverLog(className, DortanexLog.LogLevel.ERROR, "ERROR_ONITY_REQUEST_SYNC $errorMessage", send = true)
                 listener.onFailure(it.value, errorMessage)
             } ?: run {
                 DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, "INFO_ONITY_REQUEST_SYNC_SUCCESS Found ${locks.size} locks: ${locks.joinToString { it.title }}")

@@ -58,15 +58,15 @@ internal object OnityUtil {
         // The state is passed by its enum name, for example "REJECTED".
         val result = Result(resultState.name, message)
         val lock = Lock(
-            serialNumber = trDevice.serialNumber,
+            id = trDevice.serialNumber,
             name = trDevice.deviceName,
-            productCode = trDevice.productCode().toString(),
+            model = trDevice.productCode().toString(),
             firmware = Firmware(
-                version = trDevice.firmwareVersion().toString(),
-                bleFriendlyName = trDevice.bleFriendlyName()
+                lock = trDevice.firmwareVersion().toString(),
+                ble = trDevice.bleFriendlyName()
             ),
             battery = Battery(
-                levelPercent = trDevice.brokerBatteryLevel?.toString()
+                percentage = trDevice.brokerBatteryLevel?.toString()
             )
         )
 

@@ -7,8 +7,8 @@ import com.brivono.fs.trframework.TRDevice
 /**
  * A missing or null entry yields "". A non-String value throws ClassCastException.
  */
-internal val TRDevice.doorZuid: String
-    get() = metaData["doorZuid"] as String? ?: ""
+internal fun getDoorZuid(device: TRDevice): String =
+    device.metaData["doorZuid"] as String? ?: ""
 
-internal val TRDevice.keyZuid: String
-    get() = metaData["keyZuid"] as String? ?: ""
+internal fun getKeyZuid(device: TRDevice): String =
+    device.metaData["keyZuid"] as String? ?: ""

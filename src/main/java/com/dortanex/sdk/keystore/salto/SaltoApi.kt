@@ -22,6 +22,8 @@ import com.dortanex.sdk.internal.DortanexLog
 import com.dortanex.sdk.keystore.UnlockResult
 import com.dortanex.sdk.keystore.UnlockState
 
+internal val className = SaltoApi::class.java.canonicalName
+
 /**
  * Translates Salto Justin BLE outcomes into this SDK's UnlockResult and UnlockEventData. It holds
  * no state, so every call stands alone.
