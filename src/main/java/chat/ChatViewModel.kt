@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsLogger
 import app.analytics.ScreenTagFactory
 import app.analytics.SendMessageEvent
-import app.auth.ui.getRemoteConfigString
+import app.auth.ui.RemoteConfigUtils
 import app.checkin.util.formatDate
 import app.mapper.MessageMapper
 import app.messaging.MessageRepository
@@ -115,7 +115,7 @@ class ChatViewModel(
                 0,
                 ChatMessage(
                     messageType = ChatAuthorType.RECEIVED,
-                    message = getRemoteConfigString(
+                    message = RemoteConfigUtils.getRemoteConfigString(
                         firebase = Firebase,
                         key = "initial_chat_message",
                         valueDescription = "getString(...)"
