@@ -4,6 +4,7 @@ import backend.Backend
 import com.dortanex.sdk.domain.Account
 import com.dortanex.sdk.domain.Device
 import com.dortanex.sdk.domain.Key
+import com.dortanex.sdk.domain.Reservation
 import com.dortanex.sdk.domain.Site
 import com.dortanex.sdk.internal.HelperLocator
 import com.dortanex.sdk.internal.KeyStorageHelper
@@ -11,6 +12,8 @@ import com.dortanex.sdk.internal.NetworkHelper
 import com.dortanex.sdk.internal.StorageHelper
 import com.dortanex.sdk.internal.UnlockEventData
 import com.dortanex.sdk.internal.Utils
+import com.dortanex.mobile.apps.error.model.FindReservationError
+import com.dortanex.zdk.DortanexManager
 import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,6 +64,23 @@ class SdkBackendTest {
     }
 
     @Test
+    fun reservationIsFoundByReferenceAndLastName() {
+        val found = find("Doe")
+
+        assertEquals(true, found.info().isSuccess)
+        assertEquals(listOf("res-1"), found.reservations().map { it.id() })
+    }
+
+    @Test
+    fun wrongLastNameIsNotFound() {
+        val found = find("Smith")
+
+        assertEquals(true, found.info().isDone)
+        assertEquals(false, found.info().isSuccess)
+        assertEquals(FindReservationError.reservationNotFound.code, found.info().code)
+    }
+
+    @Test
     fun siteConfigurationIsReadAndAnUnknownSiteIsTheSdkError() {
         backend.setSiteConfig("site-1", "en", "find", """{"fields":[{"name":"last_name","required":true}]}""")
 
@@ -101,6 +121,13 @@ class SdkBackendTest {
         backend.expireSessions()
 
         assertEquals(1, Site.getSites().fromNetwork().waitForResult(5000).size)
+    }
+
+    // What the ZDK manager's find does: start the find transaction, then poll it.
+    private fun find(lastName: String): Reservation.AsyncReservationsTransactionResponseBody {
+        val parameters = DortanexManager.FindParameters().setSiteZuid("site-1").setLastName(lastName).setConfirmatonReference("B-17")
+        val transaction = Reservation.startFindReservationsAsynch(parameters.parameters).waitForResult(5000)
+        return Reservation.checkAsynchTransactionResponse(transaction).fromNetwork().waitForResult(5000)
     }
 
     // The credentials Dortanex.setup hands the network helper: the values the sign-in stored.
