@@ -34,14 +34,14 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.R
+import app.offers.card.RemoteTextStyler
 import com.dortanex.mobile.apps.maps.datamodel.MapDataModel
+import image.loader.ImageLoader
 import image.loader.TimestampKey
-import imagecache.fetchLastModified
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import ui.trackV1
 
 /** Builds the exception thrown when an inflated layout lacks a required view. */
 private fun missingViewException(view: View, id: Int) =
@@ -106,7 +106,7 @@ class MapsActivity : DialogActivity(), OnMapReadyCallback, OnMarkerClickListener
 
             else -> {
                 GlobalScope.launch(Dispatchers.IO) {
-                    siteId = fetchLastModified(url)
+                    siteId = ImageLoader.fetchLastModified(url)
                 }
             }
         }
@@ -120,7 +120,7 @@ class MapsActivity : DialogActivity(), OnMapReadyCallback, OnMarkerClickListener
         // two lines.
         val text = Firebase.remoteConfig.getString("map_heading").replace("\\n", "\n")
         binding.titleText.text = text
-        Firebase.trackV1("topBarItem", binding.titleText)
+        RemoteTextStyler.applyColor(Firebase, "topBarItem", binding.titleText)
         binding.titleText.setBackgroundColor(Color.parseColor(Firebase.remoteConfig.getString("topBarBackground")))
         binding.menuButton.contentDescription = Firebase.remoteConfig.getString("previous_step_accessibility")
             .replace("\\n", "\n")
@@ -202,7 +202,7 @@ class MapsActivity : DialogActivity(), OnMapReadyCallback, OnMarkerClickListener
             Glide.with(this@MapsActivity)
                 .load(mapDataModel.imageUrl)
                 .signature(TimestampKey(siteId!!))
-                .c()
+                .centerCrop()
                 .listener(
                     object : RequestListener<Drawable> {
                         override fun onLoadFailed(
@@ -247,7 +247,7 @@ class MapsActivity : DialogActivity(), OnMapReadyCallback, OnMarkerClickListener
         private fun loadImageAndRefreshWindow(marker: Marker, imageView: ImageView) {
             Glide.with(this@MapsActivity)
                 .load(mapDataModel.imageUrl)
-                .c()
+                .centerCrop()
                 .listener(
                     object : RequestListener<Drawable> {
                         override fun onLoadFailed(
