@@ -1,15 +1,15 @@
 package image.loader
 
-import signature.DigestKey
+import com.bumptech.glide.load.Key
 import java.security.MessageDigest
 import java.nio.ByteBuffer
 
 /**
  * Glide cache signature built from a timestamp, so a new timestamp yields a new cache key.
  */
-class TimestampKey(private val timestamp: Long) : DigestKey {
+class TimestampKey(private val timestamp: Long) : Key {
 
-    override fun updateDigest(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         // Only the first 8 of the 32 bytes hold the long; the rest stay zero.
         messageDigest.update(ByteBuffer.allocate(32).putLong(timestamp).array())
     }
