@@ -32,7 +32,7 @@ import com.dortanex.zdk.Site
 import com.dortanex.zdk.DortanexManager
 import crypto.UserFieldMasker
 import app.repository.dao.DatabaseRepository
-import mock.DemoDataSource
+import demo.DemoDataSource
 import retrofit2.Retrofit
 import app.dortanex.DortanexDataSource
 import java.util.Date

@@ -1,7 +1,7 @@
 package app.di
 
 import app.remoteconfig.DebugFlags
-import app.demo.DemoDataSource
+import demo.DemoDataSource
 import com.google.gson.Gson
 import com.dortanex.mobile.apps.R
 import com.dortanex.mobile.apps.demoreservation.DemoKey
@@ -33,7 +33,7 @@ object DemoReservationLoader : Function2<Scope, ParametersHolder, DemoReservatio
                 // Calendar.add carries into the date, so 23:15 becomes 01:15 the next day.
                 val c = Calendar.getInstance()
                 c.add(Calendar.HOUR, 2) // add two hours to current date
-                reservation.checkinAt = c.getTime()
+                reservation.setCheckinAt(c.getTime())
             }
 
             return reservation

@@ -2,7 +2,7 @@ package app.di
 
 import app.backend.BackendDataSource
 import app.datalayer.DataLayer
-import app.demo.DemoDataSource
+import demo.DemoDataSource
 import app.koin.Scope
 import app.network.NetworkMonitor
 import app.parameter.DefinitionParameters

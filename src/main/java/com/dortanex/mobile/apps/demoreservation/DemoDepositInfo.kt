@@ -6,9 +6,9 @@ import com.dortanex.zdk.DepositInfo
  * Fixed demo values: zero deposit and zero paid, both in USD.
  */
 class DemoDepositInfo : DepositInfo {
-    override fun getCurrencyCode(): String = "USD"
+    override val currencyCode: String get() = "USD"
 
-    override fun getDepositAmount(): Long = 0L
+    override val depositAmount: Long get() = 0L
 
-    override fun getPaidTotal(): Long = 0L
+    override val paidTotal: Long get() = 0L
 }

@@ -7,9 +7,9 @@ class DemoDoor : Door {
     /**
      * Must equal the door zuid in DemoAccountHandler, or isDemoDoor returns false.
      */
-    override fun getZuid(): String = "demodoorzuid"
+    override val zuid: String get() = "demodoorzuid"
 
-    override fun getTitle(): String = "101"
+    override val title: String get() = "101"
 
-    override fun getStatus(): DoorStatus = DoorStatus.PRODUCTION
+    override val status: DoorStatus get() = DoorStatus.PRODUCTION
 }

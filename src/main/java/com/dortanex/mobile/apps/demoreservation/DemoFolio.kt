@@ -1,16 +1,17 @@
 package com.dortanex.mobile.apps.demoreservation
 
 import com.dortanex.zdk.Folio
+import com.dortanex.zdk.Folio.FolioWindow
 
 class DemoFolio() : Folio {
-    override fun getCurrencyCode(): String = "USD"
+    override val currencyCode: String get() = "USD"
 
-    override fun getPaidTotal(): Long = 0L
+    override val paidTotal: Long get() = 0L
 
     /**
      * Returns a new empty list on every call, so there are never any windows.
      */
-    override fun getWindows(): List<FolioWindow> {
+    override val windows: List<FolioWindow> get() {
         return mutableListOf()
     }
 }

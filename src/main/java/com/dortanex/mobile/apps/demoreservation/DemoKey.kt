@@ -3,7 +3,11 @@ package com.dortanex.mobile.apps.demoreservation
 import com.google.gson.annotations.SerializedName
 import com.dortanex.zdk.Door
 import com.dortanex.zdk.Key
-import collections.CollectionUtils
+import com.dortanex.zdk.Key.LockVendor
+import com.dortanex.zdk.Key.OnScanListener
+import com.dortanex.zdk.Key.OnUnlockListener
+import com.dortanex.zdk.Key.State
+import com.dortanex.zdk.Key.UnlockMethod
 import java.util.Date
 
 class DemoKey(
@@ -21,15 +25,15 @@ class DemoKey(
     private val shareable: Boolean
 ) : Key {
 
-    override fun getZuid(): String = key_zuid
+    override val zuid: String get() = key_zuid
 
-    override fun getSiteZuid(): String = site_zuid
+    override val siteZuid: String get() = site_zuid
 
-    override fun getLockVendor(): LockVendor {
+    override val lockVendor: LockVendor get() {
         return LockVendor.AssaAbloy
     }
 
-    override fun getUnlockMethod(): UnlockMethod {
+    override val unlockMethod: UnlockMethod get() {
         return UnlockMethod.BleProximity
     }
 
@@ -44,9 +48,9 @@ class DemoKey(
 
     override fun isOriginal(): Boolean = true
 
-    override fun getDoors(): MutableList<Door> {
+    override val doors: MutableList<Door> get() {
         // Always a single new DemoDoor, whose zuid is the demo door zuid.
-        return CollectionUtils.toList(DemoDoor())
+        return mutableListOf(DemoDoor())
     }
 
     override fun isShareable(): Boolean = shareable
@@ -69,14 +73,14 @@ class DemoKey(
     /**
      * All validity dates are the time of the call, so start and end can differ.
      */
-    override fun getValidityStart(): Date = Date()
+    override val validityStart: Date get() = Date()
 
-    override fun getValidityEnd(): Date = Date()
+    override val validityEnd: Date get() = Date()
 
     /**
      * Throws if status is not exactly the name of a State constant. The match is case-sensitive.
      */
-    override fun getState(): State = State.valueOf(status)
+    override val state: State get() = State.valueOf(status)
 
     override fun validityEnd(): Date {
         return Date()

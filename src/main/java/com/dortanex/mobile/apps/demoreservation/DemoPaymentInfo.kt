@@ -6,5 +6,5 @@ class DemoPaymentInfo : PaymentInfo {
     /**
      * Always reports that the payment method is not tokenized.
      */
-    override fun isTokenized(): Boolean = false
+    override val isTokenized: Boolean get() = false
 }

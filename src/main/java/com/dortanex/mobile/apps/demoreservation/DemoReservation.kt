@@ -121,9 +121,9 @@ data class DemoReservation(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun getAdditionalGuests(): MutableList<Guest> = additional_guests as MutableList<Guest>
+    override val additionalGuests: MutableList<Guest> get() = additional_guests as MutableList<Guest>
 
-    override fun getAssignedRoomId(): String {
+    override val assignedRoomId: String get() {
         return "101"
     }
 
@@ -131,9 +131,9 @@ data class DemoReservation(
      * The first call pins the check-in time, and later calls return that same instant until
      * setCheckinAt replaces it.
      */
-    override fun getCheckinAt(): Date = checkinAtToday ?: Date().also { checkinAtToday = it }
+    override val checkinAt: Date get() = checkinAtToday ?: Date().also { checkinAtToday = it }
 
-    override fun getCheckoutAt(): Date {
+    override val checkoutAt: Date get() {
         // Recomputed on every call and not tied to getCheckinAt. A call at 10:00 returns 10:00 the
         // next day, and Calendar carries the date over month and year ends.
         val tomorrow = Calendar.getInstance()
@@ -145,47 +145,47 @@ data class DemoReservation(
      * The trailing Z is a quoted literal, so no offset is read from the text. Which zone the value
      * is read in depends on parseDate.
      */
-    override fun getCreatedAt(): Date = created_at.parseDate("yyyy-MM-dd'T'HH:mm:ss'Z'")
+    override val createdAt: Date get() = created_at.parseDate("yyyy-MM-dd'T'HH:mm:ss'Z'")
 
-    override fun getDoorZuid(): String = "demodoorzuid"
+    override val doorZuid: String get() = "demodoorzuid"
 
-    override fun getEstimatedArrivalAt(): Date {
+    override val estimatedArrivalAt: Date get() {
         TODO("Not yet implemented")
     }
 
     /**
      * Null until demoRoomKey is assigned.
      */
-    override fun getKey(): Key? {
+    override val key: Key? get() {
         return demoRoomKey
     }
 
-    override fun getLinkedOffers(): List<String> = emptyList()
+    override val linkedOffers: List<String> get() = emptyList()
 
-    override fun getNotes(): String {
+    override val notes: String get() {
         TODO("Not yet implemented")
     }
 
-    override fun getNumberOfAdults(): Int = number_of_adults
+    override val numberOfAdults: Int get() = number_of_adults
 
-    override fun getNumberOfChildren(): Int = number_of_children
+    override val numberOfChildren: Int get() = number_of_children
 
-    override fun getPMSReference(): String? = "Demo"
+    override val PMSReference: String? get() = "Demo"
 
     /**
      * A new Date on every call, so two calls return different instants.
      */
-    override fun getPmsCreatedAt(): Date = Date()
+    override val pmsCreatedAt: Date get() = Date()
 
-    override fun getProperties(): MutableMap<String, String> {
+    override val properties: MutableMap<String, String> get() {
         TODO("Not yet implemented")
     }
 
-    override fun getReferences(): MutableMap<String, String> {
+    override val references: MutableMap<String, String> get() {
         TODO("Not yet implemented")
     }
 
-    override fun getReservationState(): Reservation.ReservationState {
+    override val reservationState: Reservation.ReservationState get() {
         return when {
             // The checkout flag is checked before the check-in flag, so a stay that has been
             // checked out never reads as INHOUSE again. Both flags live in preferences and outlast
@@ -204,16 +204,16 @@ data class DemoReservation(
         }
     }
 
-    override fun getRoomInfo(): RoomInfo = DemoRoomInfo()
+    override val roomInfo: RoomInfo get() = DemoRoomInfo()
 
-    override fun getRoomUnitId(): String? = null
+    override val roomUnitId: String? get() = null
 
     /**
      * When demoSite is unset, a new DemoSite built from site_zuid is returned on every call.
      */
-    override fun getSite(): Site = demoSite ?: DemoSite(site_zuid, null, null, null)
+    override val site: Site get() = demoSite ?: DemoSite(site_zuid, null, null, null)
 
-    override fun getUpdatedAt(): Date {
+    override val updatedAt: Date get() {
         TODO("Not yet implemented")
     }
 
@@ -221,9 +221,9 @@ data class DemoReservation(
         TODO("Not yet implemented")
     }
 
-    override fun isBreakfastIncluded(): Boolean = false
+    override val isBreakfastIncluded: Boolean get() = false
 
-    override fun isSoftCheckin(): Boolean = false
+    override val isSoftCheckin: Boolean get() = false
     override fun makePayment(
         paymentZuid: String,
         updateListener: Reservation.OnReservationUpdateListener
@@ -251,7 +251,7 @@ data class DemoReservation(
     override fun registerDepositPayment(
         amount: Long,
         currency: String?,
-        parameters: MutableMap<String, String>?,
+        parameters: Map<String, String>?,
         paymentRegisterListener: Reservation.OnReservationPaymentRegisterListener
     ) {
         TODO("Not yet implemented")
@@ -259,7 +259,7 @@ data class DemoReservation(
 
     override fun registerPayment(
         payType: Reservation.PaymentType,
-        paymentWindows: MutableList<PaymentWindow>,
+        paymentWindows: List<PaymentWindow>,
         currency: String?,
         paymentRegisterListener: Reservation.OnReservationPaymentRegisterListener
     ) {
@@ -268,16 +268,16 @@ data class DemoReservation(
 
     override fun registerPayment(
         payType: Reservation.PaymentType,
-        paymentWindows: MutableList<PaymentWindow>,
+        paymentWindows: List<PaymentWindow>,
         currency: String?,
-        parameters: MutableMap<String, String>?,
+        parameters: Map<String, String>?,
         paymentRegisterListener: Reservation.OnReservationPaymentRegisterListener
     ) {
         TODO("Not yet implemented")
     }
 
     override fun registerPayment(
-        paymentWindows: MutableList<PaymentWindow>,
+        paymentWindows: List<PaymentWindow>,
         currency: String?,
         paymentRegisterListener: Reservation.OnReservationPaymentRegisterListener
     ) {
@@ -285,9 +285,9 @@ data class DemoReservation(
     }
 
     override fun registerPayment(
-        paymentWindows: MutableList<PaymentWindow>,
+        paymentWindows: List<PaymentWindow>,
         currency: String?,
-        parameters: MutableMap<String, String>?,
+        parameters: Map<String, String>?,
         paymentRegisterListener: Reservation.OnReservationPaymentRegisterListener
     ) {
         TODO("Not yet implemented")

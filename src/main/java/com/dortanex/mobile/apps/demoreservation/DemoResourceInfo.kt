@@ -6,9 +6,9 @@ class DemoResourceInfo : ResourceInfo {
     /**
      * There is never an icon. Image and thumbnail point to the same fixed picture.
      */
-    override fun getIconUri(): Nothing? = null
+    override val iconUri: Nothing? get() = null
 
-    override fun getImageUri(): String = "https://picsum.photos/seed/picsum/200/300"
+    override val imageUri: String get() = "https://picsum.photos/seed/picsum/200/300"
 
-    override fun getThumbnailUri(): String = "https://picsum.photos/seed/picsum/200/300"
+    override val thumbnailUri: String get() = "https://picsum.photos/seed/picsum/200/300"
 }

@@ -7,22 +7,22 @@ import com.dortanex.zdk.RoomInfo
  * Fixed room content, returned the same on every call.
  */
 class DemoRoomInfo : RoomInfo {
-    override fun getTitle(): String = "Double room"
+    override val title: String get() = "Double room"
 
     /**
      * An empty string rather than null.
      */
-    override fun getSubTitle(): String = ""
+    override val subTitle: String get() = ""
 
-    override fun getText(): String {
+    override val text: String get() {
         return "It sleeps two in a double-size bed. Some rooms offer additional bedding for two with a queen-size extendable sofa bed. All rooms feature signature wallpapering and views of the city streets. The open bathroom has a rain shower. Rooms are located on all seven floors with elevator access."
     }
 
-    override fun getHeaderImageUri(): String =
+    override val headerImageUri: String get() =
         "https://rsc.hotel.example/portal20/uploads/51d1ca4c9ae9f9d610e05b73382aaaa7.jpg"
 
     /**
      * An empty array rather than null, meaning no amenities.
      */
-    override fun getAmenities(): Array<Amenity> = emptyArray()
+    override val amenities: Array<Amenity> get() = emptyArray()
 }
