@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 import checkin.CheckInCallbacks
 import java.util.UUID
 import usecase.CardApi
-import usecase.KeyUseCase
+import app.usecase.reservation.KeyUseCase
 import usecase.PaymentUseCase
 import usecase.ReservationStateService
 
@@ -185,7 +185,7 @@ class CheckoutViewModel(
 
                 // Keys are skipped only when the door is explicitly disabled.
                 if (door?.status != DoorStatus.DISABLED) {
-                    keyUseCase.updateKeys(reservationKey)
+                    keyUseCase.deleteReservation(reservationKey)
                 }
             }
 

@@ -328,10 +328,10 @@ internal class DataLayer(
         return result.getOrNull()?.key
     }
 
-    override fun observeReservationWithKeyLive(zuid: String): LiveData<ReservationWithKey> =
+    override fun observeReservationWithKeyLive(zuid: String): LiveData<ReservationWithKey?> =
         databaseRepository.observeReservationWithKeyLive(zuid)
 
-    override fun observeReservationWithKey(zuid: String): LiveData<ReservationWithKey> =
+    override fun observeReservationWithKey(zuid: String): LiveData<ReservationWithKey?> =
         databaseRepository.observeReservationWithKeyLive(zuid)
 
     override fun observeGuestReservationById(zuid: String): LiveData<GuestReservation?> =

@@ -14,7 +14,7 @@ interface GuestReservationRepository {
      * LiveData observer and suspend fetches, so each member is called differently.
      */
     suspend fun getGuestReservation(transactionCode: String): GuestReservation?
-    fun observeReservationWithKeyLive(transactionCode: String): LiveData<ReservationWithKey>
+    fun observeReservationWithKeyLive(transactionCode: String): LiveData<ReservationWithKey?>
     /**
      * Saves the [reservation] together with its [keys]; [continuation] is the caller's
      * coroutine continuation.

@@ -16,7 +16,7 @@ interface ReservationKeyRepository {
     /**
      * Returns LiveData, so observers get later changes, not one snapshot.
      */
-    fun observeReservationWithKey(transactionCode: String): LiveData<ReservationWithKey>
+    fun observeReservationWithKey(transactionCode: String): LiveData<ReservationWithKey?>
     suspend fun getReservationKey(transactionCode: String): ReservationKey?
     suspend fun registerKeyCallback(transactionCode: String, reservationState: ReservationKey.KeyState)
     suspend fun deleteReservationKey(reservationKey: ReservationKey)

@@ -5,7 +5,7 @@ import app.checkin4.CheckInViewModel2
 import app.prefs.PreferencesStore
 import booking.CardUseCase2
 import booking.GuestRepository
-import booking.KeyUseCase
+import app.usecase.reservation.KeyUseCase
 import booking.ReservationUseCase
 import hotel.HotelSiteUseCase
 import payment.PaymentRepository

@@ -1,7 +1,7 @@
 package app.di
 
 import app.chat.ReservationKeyManager
-import app.key.KeyUseCase
+import app.usecase.reservation.KeyUseCase
 import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

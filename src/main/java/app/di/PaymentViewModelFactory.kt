@@ -3,7 +3,7 @@ package app.di
 import app.analytics.AnalyticsLogger
 import app.checkout2.CheckoutViewModel
 import core.CardApi
-import core.KeyUseCase
+import app.usecase.reservation.KeyUseCase
 import core.PaymentUseCase
 import core.ReservationStateService
 import hotel.HotelSiteUseCase

@@ -100,7 +100,7 @@ class DortanexDataSource(
                 sharedPrefsManager.saveBoolean("demoCheckoutDone", false)
                 val siteZuid = params.parameters.getValue("site_zuid") as String?
                 val site = fetchAwaitCustomerSites(zm, CachePolicy.CACHED_ELSE_NETWORKED).sites.first { it.zuid == siteZuid }
-                demoReservation.setDemoSite(site)
+                demoReservation.demoSite = site
                 listOf(demoReservation)
             }
             else -> suspendCancellableCoroutine<List<Reservation>> { continuation ->
@@ -150,7 +150,7 @@ class DortanexDataSource(
                         site.siteDetails?.doorResourceInfo
                     ))
 
-                demoReservation.setDemoSite(demoSite)
+                demoReservation.demoSite = demoSite
             }
             return Result.success(demoReservation)
         }
@@ -291,27 +291,7 @@ class DortanexDataSource(
             if (zm != null) Result.success(zm) else {
                 // Setup is started from an IO thread. The caller resumes on its own dispatcher
                 // when the callback arrives.
-                withContext(Dispatchers.IO) {
-                    suspendCancellableCoroutine<Result<DortanexManager>> { continuation ->
-                        DortanexManager.setup(applicationContext, object : DortanexManager.DortanexManagerReadyStatus {
-                            override fun onSuccess(newDortanexManager: DortanexManager) {
-                                // A repeated onSuccess after the continuation has resumed is
-                                // ignored, so the first manager stays cached and resume is not
-                                // called twice.
-                                if (continuation.isCompleted) {
-                                    return
-                                }
-
-                                manager = newDortanexManager
-                                continuation.resume(Result.success(newDortanexManager))
-                            }
-
-                            override fun onFailure(e: ZdkBuildException) {
-                                continuation.resume(Result.failure(e))
-                            }
-                        })
-                    }
-                }
+                withContext(Dispatchers.IO) { setupZdk() }
             }
         }
     }

@@ -20,7 +20,7 @@ import java.util.Date
 interface DatabaseRepository {
     fun getGuestReservation(reservationZuid: String): GuestReservation?
     fun observeGuestReservationById(reservationZuid: String): LiveData<GuestReservation?>
-    fun observeReservationWithKeyLive(reservationZuid: String): LiveData<ReservationWithKey>
+    fun observeReservationWithKeyLive(reservationZuid: String): LiveData<ReservationWithKey?>
     fun updateGuestReservation(guestReservation: GuestReservation)
     fun upsertGuestReservation(guestReservation: GuestReservation)
     fun updateReservationState(reservationZuid: String, state: GuestReservation.ReservationState, updateTime: Date)

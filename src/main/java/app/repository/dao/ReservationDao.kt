@@ -36,7 +36,7 @@ class ReservationDao(@JvmField val database: RoomDatabase) : DatabaseRepository 
         database.invalidationTracker.createLiveData(arrayOf("GuestReservation"), false,
             GuestReservationQuery(this, query("SELECT * FROM GuestReservation WHERE reservationZuid = ?", reservationZuid)) as Callable<GuestReservation?>)
 
-    override fun observeReservationWithKeyLive(reservationZuid: String): LiveData<ReservationWithKey> =
+    override fun observeReservationWithKeyLive(reservationZuid: String): LiveData<ReservationWithKey?> =
         database.invalidationTracker.createLiveData(arrayOf("ReservationKey", "GuestReservation"), true,
             ReservationWithKeyQuery(this, query("SELECT * FROM GuestReservation WHERE reservationZuid = ?", reservationZuid)) as Callable<ReservationWithKey?>)
 
