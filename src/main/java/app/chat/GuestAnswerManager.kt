@@ -83,6 +83,6 @@ class GuestAnswerManager(
         // not the update succeeded.
         updateSettings(properties)
         val answers = properties.entries.map { Answer(it.key, it.value) }
-        registrationDataLayer.saveAnswers(*answers.toTypedArray())
+        registrationDataLayer.saveAnswers(answers.toTypedArray())
     }
 }

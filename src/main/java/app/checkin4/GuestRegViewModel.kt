@@ -28,7 +28,7 @@ import app.door.InfoQuestionDataModel
 import app.checkin3.GuestInfoDataModel
 import app.door.RegistrationModel
 import state.SiteHeader
-import usecase.BookingRepository
+import app.booking.BookingRepository
 import usecase.CardUseCase2
 import usecase.ReservationUseCase
 import app.prefs.LiveEvent
@@ -429,8 +429,8 @@ class GuestRegViewModel(
                 .groupBy { it.guestName }
                 .map { (guestName, fields) -> guestName to fields.associateBy({ it.key!! }, { it.value }) }
                 .toMap()
-            return profileUseCase.updateProfileWithGuests(guestValues, additionalValues)
+            return profileUseCase.updateGuestAnswers(guestValues, additionalValues)
         }
-        return profileUseCase.updateProfile(guestValues)
+        return profileUseCase.updateSettings(guestValues)
     }
 }

@@ -27,7 +27,7 @@ import checkin.CheckInCallbacks
 import java.util.UUID
 import usecase.CardApi
 import app.usecase.reservation.KeyUseCase
-import usecase.PaymentUseCase
+import app.payment.PaymentUseCase
 import usecase.ReservationStateService
 
 class CheckoutViewModel(
@@ -143,7 +143,7 @@ class CheckoutViewModel(
             val result = withContext(Dispatchers.IO) {
                 // A failed registration call counts the same as a false result and leads to the
                 // back event.
-                paymentUseCase.registerCard(reservationKey, verificationZuid).getOrElse { false }
+                paymentUseCase.makePayment(reservationKey, verificationZuid).getOrElse { false }
             }
             // The same loader request is sent again once registration returns, whatever the
             // result.

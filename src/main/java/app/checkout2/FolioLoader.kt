@@ -23,7 +23,7 @@ class FolioLoader(private val viewModel: CheckoutViewModel) {
 
         val result = viewModel.paymentUseCase.fetchFolio(savedReservationId)
         // Tokenization state is stored even when the folio fetch fails below.
-        viewModel.paymentTokenizedState = viewModel.paymentUseCase.isTokenizationRequired(savedReservationId)
+        viewModel.paymentTokenizedState = viewModel.paymentUseCase.isPaymentTokenized(savedReservationId)
 
         // On failure only a null failure event is posted on the main thread, and no payment or
         // folio data is sent.

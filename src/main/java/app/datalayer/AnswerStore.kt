@@ -10,7 +10,7 @@ interface AnswerStore {
      * Saving is synchronous while both loaders suspend, and the map loader may return null.
      */
     suspend fun saveAnswers(answers: Array<Answer>)
-    suspend fun loadAnswerMap(reservationId: String): HashMap<String, String>?
+    suspend fun loadAnswerMap(reservationId: String): HashMap<String, String>
     suspend fun loadAnswersByKey(reservationId: String): Map<String, String?>
     suspend fun clearAnswers()
 }

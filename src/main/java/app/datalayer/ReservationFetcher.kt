@@ -7,7 +7,7 @@ interface ReservationFetcher {
     /**
      * A successful Result may still hold null instead of a reservation.
      */
-    suspend fun fetchReservationById(id: String): Result<Reservation?>
-    suspend fun fetchReservationByCode(code: String): Result<Reservation?>
-    suspend fun fetchReservationByNumber(code: String): Result<Reservation?>
+    suspend fun fetchReservationById(id: String): Result<Reservation>
+    suspend fun fetchReservationByCode(code: String): Result<Reservation>
+    suspend fun fetchReservationByNumber(code: String): Result<Reservation>
 }

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsLogger
 import app.checkin4.CheckInViewModel2
 import app.prefs.PreferencesStore
 import booking.CardUseCase2
-import booking.GuestRepository
+import app.guest.GuestRepository
 import app.usecase.reservation.KeyUseCase
 import booking.ReservationUseCase
 import hotel.HotelSiteUseCase

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsLogger
 import app.checkout2.CheckoutViewModel
 import core.CardApi
 import app.usecase.reservation.KeyUseCase
-import core.PaymentUseCase
+import app.payment.PaymentUseCase
 import core.ReservationStateService
 import hotel.HotelSiteUseCase
 import kotlin.jvm.internal.Lambda
