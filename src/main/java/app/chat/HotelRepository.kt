@@ -33,7 +33,7 @@ class HotelRepository(
     private val hotelMapper: SiteMapper
 ) : HotelSiteSource, CustomerSitesSource, SiteSelectionUseCase, HotelSiteLocalSource,
     SiteStore, SiteAssetSource, HotelSiteUseCase, HotelSiteProvider, SitesRepository {
-    override suspend fun getCurrentSession(): ApiSession = dataLayer.getApiSession()
+    override suspend fun getCurrentSession(): ApiSession? = dataLayer.getApiSession()
 
     override suspend fun getHotelSite(): HotelSite? = dataLayer.getHotelSite()
 
@@ -52,7 +52,7 @@ class HotelRepository(
     override suspend fun saveAliceApiDetails(aliceDetails: SiteAliceApiDetails) =
         dataLayer.saveAliceApiDetails(aliceDetails)
 
-    override suspend fun getHotelAmenities(): MutableList<HotelAmenity> {
+    override suspend fun getHotelAmenities(): List<HotelAmenity>? {
         // The lookup is keyed by the active reservation key, and a missing key becomes an empty
         // string.
         val site = sharedPrefsManager.activeReservationKey.orEmpty()
@@ -61,7 +61,7 @@ class HotelRepository(
 
     override suspend fun fetchSite(code: String): Result<Site> = dataLayer.fetchSiteByCode(code)
 
-    override suspend fun getSiteAppAssets(): List<SiteAppAsset> = dataLayer.getAllSites()
+    override suspend fun getSiteAppAssets(): List<SiteAppAsset> = dataLayer.getAllSites().orEmpty()
 
     override suspend fun refreshSites() = dataLayer.clearSites()
 

@@ -15,7 +15,7 @@ import app.analytics.ShareKeyEvent
 import app.deeplink.DynamicLinkFailureListener
 import app.deeplink.ShortLinkBuilderAction
 import app.deeplink.ShortLinkResultHandler
-import app.hotel.HotelSiteUseCase
+import hotel.HotelSiteUseCase
 import app.infocard.InfoCardState
 import app.model.RoomKeyDataModel
 import app.tellano.UnlockResult2

@@ -14,7 +14,7 @@ import com.dortanex.zdk.Guest
 import com.dortanex.zdk.Reservation
 import app.contract.CardViewModel
 import extensions.isCheckInOpen
-import hotelsite.HotelSiteUseCase
+import hotel.HotelSiteUseCase
 import app.infocard.InfoCardState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

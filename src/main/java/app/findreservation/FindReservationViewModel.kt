@@ -11,7 +11,7 @@ import app.checkin3.FindReservationDataModel
 import app.checkin3.GuestInfoDataModel
 import app.contentcard.ContentCard
 import app.hotel.CardLookup
-import app.hotel.HotelSiteUseCase
+import hotel.HotelSiteUseCase
 import app.hotel.AuthRepository
 import app.infocard.InfoCardState
 import app.mapper.CardMappers

@@ -8,7 +8,7 @@ import app.model.ReservationDetails
 import app.prefs.LiveEvent
 import app.prefs.PreferencesStore
 import app.usecase.CheckInFlowService
-import app.usecase.HotelSiteUseCase
+import hotel.HotelSiteUseCase
 import com.dortanex.mobile.apps.repository.database.entity.SiteAppAsset
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
