@@ -22,7 +22,7 @@ import retrofit2.Retrofit
 // Guest registration answers (job J8) in demo mode: the answers reach the reservation's guest and the
 // local store, and the form is prefilled from both, the stored answer winning.
 @RunWith(RobolectricTestRunner::class)
-class GuestAnswerManagerTest {
+class DemoStayRepositoriesTest {
     private val context = RuntimeEnvironment.getApplication()
     private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java)
         .allowMainThreadQueries().setQueryExecutor(Runnable::run).setTransactionExecutor(Runnable::run).build()
@@ -33,9 +33,9 @@ class GuestAnswerManagerTest {
         stopKoin()
     }
 
-    @Test
-    fun savedAnswersUpdateTheDemoGuestAndPrefillTheForm() = runBlocking {
-        val prefs = PreferencesStore(context)
+    private val prefs = PreferencesStore(context)
+
+    private fun demoDataLayer(): DataLayer {
         startKoin {
             modules(module {
                 single { DemoDataSource(context) }
@@ -43,10 +43,15 @@ class GuestAnswerManagerTest {
                 single(definition = DemoReservationLoader)
             })
         }
-        prefs.setActiveReservationKey("2983956637da6c2033430c84deda1c20")
+        prefs.setActiveReservationKey(demoZuid)
         val dao = db.appDao()
-        val dataLayer = DataLayer(dao, DemoDataSource(context), DortanexDataSource(context, prefs, dao),
+        return DataLayer(dao, DemoDataSource(context), DortanexDataSource(context, prefs, dao),
             Retrofit.Builder().baseUrl("http://localhost/").build(), false)
+    }
+
+    @Test
+    fun savedAnswersUpdateTheDemoGuestAndPrefillTheForm() = runBlocking {
+        val dataLayer = demoDataLayer()
         val manager = GuestAnswerManager(dataLayer, dataLayer, prefs)
 
         manager.saveSettings(mapOf("email" to "ada@example.com", "arrival" to "late"))
@@ -56,5 +61,18 @@ class GuestAnswerManagerTest {
         assertEquals("late", form["arrival"])
         assertEquals("Demo", form["first_name"])
         assertEquals("Hotel Seaside", form["site_name"])
+    }
+
+    // Payment (job J7) of the demo stay: its deposit comes from the reservation, and its site takes untokenized cards.
+    @Test
+    fun demoStayGivesItsDepositAndAnUntokenizedPaymentSite() = runBlocking {
+        val payments = ReservationRepository(demoDataLayer())
+
+        assertEquals("USD", payments.fetchDepositInfo(demoZuid).getOrThrow().currencyCode)
+        assertEquals(false, payments.isPaymentTokenized(demoZuid))
+    }
+
+    private companion object {
+        const val demoZuid = "2983956637da6c2033430c84deda1c20"
     }
 }
