@@ -26,8 +26,8 @@ import kotlinx.coroutines.withContext
 import checkin.CheckInCallbacks
 import java.util.UUID
 import usecase.CardApi
-import usecase.KeyUseCase
-import usecase.PaymentUseCase
+import app.usecase.reservation.KeyUseCase
+import app.payment.PaymentUseCase
 import usecase.ReservationStateService
 
 class CheckoutViewModel(
@@ -143,7 +143,7 @@ class CheckoutViewModel(
             val result = withContext(Dispatchers.IO) {
                 // A failed registration call counts the same as a false result and leads to the
                 // back event.
-                paymentUseCase.registerCard(reservationKey, verificationZuid).getOrElse { false }
+                paymentUseCase.makePayment(reservationKey, verificationZuid).getOrElse { false }
             }
             // The same loader request is sent again once registration returns, whatever the
             // result.
@@ -185,7 +185,7 @@ class CheckoutViewModel(
 
                 // Keys are skipped only when the door is explicitly disabled.
                 if (door?.status != DoorStatus.DISABLED) {
-                    keyUseCase.updateKeys(reservationKey)
+                    keyUseCase.deleteReservation(reservationKey)
                 }
             }
 

@@ -32,7 +32,7 @@ import com.dortanex.zdk.Site
 import com.dortanex.zdk.DortanexManager
 import crypto.UserFieldMasker
 import app.repository.dao.DatabaseRepository
-import mock.DemoDataSource
+import demo.DemoDataSource
 import retrofit2.Retrofit
 import app.dortanex.DortanexDataSource
 import java.util.Date
@@ -328,10 +328,10 @@ internal class DataLayer(
         return result.getOrNull()?.key
     }
 
-    override fun observeReservationWithKeyLive(zuid: String): LiveData<ReservationWithKey> =
+    override fun observeReservationWithKeyLive(zuid: String): LiveData<ReservationWithKey?> =
         databaseRepository.observeReservationWithKeyLive(zuid)
 
-    override fun observeReservationWithKey(zuid: String): LiveData<ReservationWithKey> =
+    override fun observeReservationWithKey(zuid: String): LiveData<ReservationWithKey?> =
         databaseRepository.observeReservationWithKeyLive(zuid)
 
     override fun observeGuestReservationById(zuid: String): LiveData<GuestReservation?> =

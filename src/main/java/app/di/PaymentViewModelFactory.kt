@@ -3,8 +3,8 @@ package app.di
 import app.analytics.AnalyticsLogger
 import app.checkout2.CheckoutViewModel
 import core.CardApi
-import core.KeyUseCase
-import core.PaymentUseCase
+import app.usecase.reservation.KeyUseCase
+import app.payment.PaymentUseCase
 import core.ReservationStateService
 import hotel.HotelSiteUseCase
 import kotlin.jvm.internal.Lambda
