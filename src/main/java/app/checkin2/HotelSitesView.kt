@@ -9,9 +9,9 @@ import app.prefs.LiveEvent
  */
 interface HotelSitesView {
 
-    val siteDataView: LiveEvent<Boolean?>
+    val loading: LiveEvent<Void>
 
-    val contentCardsScreen: MutableLiveData<ContentCardsScreen>
+    val selectedSite: MutableLiveData<ContentCardsScreen>
 
     fun onSiteSelected(siteSelected: ContentCardsScreen.ContentCardItem)
 }

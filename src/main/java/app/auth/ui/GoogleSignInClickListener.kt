@@ -10,10 +10,9 @@ import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.R
 import com.dortanex.mobile.apps.authentication.coordinator.AuthActivity
 import kotlinx.coroutines.launch
-import o3.l0_2
-import o3.l_2
-import o3.m0_2
-import o3.n_2
+import androidx.credentials.CredentialManager
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.GetCredentialResponse
 
 class GoogleSignInClickListener(private val activity: AuthActivity) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -30,11 +29,11 @@ class GoogleSignInClickListener(private val activity: AuthActivity) : View.OnCli
                 .build()
         activity.lifecycleScope.launch {
             try {
-                val credentialManager: l_2 = n_2(activity)
-                val signInResult: m0_2 =
-                    credentialManager.a(
+                val credentialManager: CredentialManager = CredentialManager.create(activity)
+                val signInResult: GetCredentialResponse =
+                    credentialManager.getCredential(
                         activity,
-                        l0_2(
+                        GetCredentialRequest(
                             listOf(googleIdOption)
                         )
                     )

@@ -14,10 +14,10 @@ class SignInSuccessConsumer(
 ) :
     Consumer<List<AuthUserAttribute>> {
     override fun accept(attributes: List<AuthUserAttribute>) {
-        val firstName = activity.sessionStore.firstName()
-        val lastName = activity.sessionStore.lastName()
+        val siteZuid = activity.preferencesStore.activeSiteZuid
+        val reservationZuid = activity.preferencesStore.activeReservationKey
         val reservationShared =
-            activity.sessionStore.preferences.getBoolean("reservationSharedKey", false)
+            activity.preferencesStore.preferences.getBoolean("reservationSharedKey", false)
         // A missing email attribute gives an empty email instead of failing sign-in.
         val email = try {
             attributes.first { it.key.keyString == "email" }.value
@@ -25,22 +25,22 @@ class SignInSuccessConsumer(
             ""
         }
         // True when no user is stored; otherwise, whether the stored email equals this one.
-        val isNewUser = activity.viewModel.value.getCurrentUser()?.let {
+        val isNewUser = activity.viewModel.getCurrentUser()?.let {
             it.email == email
         } ?: true
         // The save completes before setResult, so the user record already exists when the caller
         // sees RESULT_OK.
-        activity.viewModel.value.saveUser(
+        activity.viewModel.saveUser(
             AuthUser(
                 email = email,
-                isLoggedIn = true,
-                tokenId = signedInState.user.userId,
-                key = signedInState.user.userId,
+                signedIn = true,
+                identifier = signedInState.user.userId,
+                id = signedInState.user.userId,
                 reservationShared = reservationShared,
-                firstName = firstName ?: "",
-                lastName = lastName ?: "",
+                siteZuid = siteZuid ?: "",
+                reservationZuid = reservationZuid ?: "",
                 authProvider = AuthProvider.EMAIL,
-                isNewUser = isNewUser
+                firstSignedInUser = isNewUser
             )
         )
         activity.setResult(Activity.RESULT_OK)

@@ -10,7 +10,7 @@ class TermsConditionsClickListener(private val activity: AuthActivity) : View.On
         // The link URL is read from the Remote Config key, so it can change without an app update.
         AppNavigator.LinkOpener.openLink(
             activity,
-            getRemoteConfigString(
+            RemoteConfigUtils.getRemoteConfigString(
                 Firebase,
                 "sign_in_terms_and_conditions_link",
                 "getString(...)"

@@ -6,8 +6,10 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Text
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.UriHandler
@@ -15,13 +17,12 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
-import g0.c
 
 // Theme colours come from remote config as colour strings.
 @SuppressLint("ConflictingOnColor")
-val buttonColors = c(
-    androidx.compose.ui.graphics.Color(Color.parseColor(Firebase.remoteConfig.getString("buttonBackground"))),
-    androidx.compose.ui.graphics.Color(Color.parseColor(Firebase.remoteConfig.getString("buttonText")))
+val buttonColors = lightColorScheme(
+    primary = androidx.compose.ui.graphics.Color(Color.parseColor(Firebase.remoteConfig.getString("buttonBackground"))),
+    onPrimary = androidx.compose.ui.graphics.Color(Color.parseColor(Firebase.remoteConfig.getString("buttonText")))
 )
 
 /**
@@ -31,7 +32,7 @@ val buttonColors = c(
  */
 @Composable
 fun WithButtonTheme(content: @Composable () -> Unit) {
-    MaterialTheme(colors = buttonColors, content = content)
+    MaterialTheme(colorScheme = buttonColors, content = content)
 }
 
 @Composable
@@ -47,7 +48,7 @@ fun TermsAndPolicyText(
                 text = termsAndPolicyDescription,
                 modifier = Modifier.fillMaxWidth(),
                 textAlign = centered,
-                style = MaterialTheme.typography.k
+                style = MaterialTheme.typography.bodySmall
             )
         }
         // Weight 1f on both children splits the row width equally between the two link buttons.
@@ -55,12 +56,12 @@ fun TermsAndPolicyText(
             .fillMaxWidth()){
             // The link is looked up at click time, not at composition, so the current remote
             // config value opens.
-            c(
+            TextButton(
                 onClick = { uriHandler.openUri(Firebase.remoteConfig.getString("sign_in_terms_and_conditions_link"))},
                 content = AuthScreenRegistry.termsButtonContent,
                 modifier = Modifier.weight(1f)
             )
-            c(
+            TextButton(
                 onClick = { uriHandler.openUri(Firebase.remoteConfig.getString("sign_in_privacy_and_policy_link"))},
                 content = AuthScreenRegistry.privacyButtonContent,
                 modifier = Modifier.weight(1f)

@@ -14,7 +14,7 @@ import app.auth.ui.ActivityResultHandler
 import app.offers.card.RemoteTextStyler
 import app.auth.ui.AuthViewModel
 import app.auth.ui.AuthenticationLaunchClickListener
-import app.auth.ui.BackCallbackRegistrar
+import app.navigation2.BackCallbackRegistry
 import app.auth.ui.BackNavigationCallback
 import app.auth.ui.GoogleSignInClickListener
 import app.auth.ui.SwitchingClickListener
@@ -89,7 +89,7 @@ class AuthActivity : AppCompatActivity() {
 
         // OnBackInvokedDispatcher exists only from API 33.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            BackCallbackRegistrar.register(onBackInvokedDispatcher, BackNavigationCallback(this, 0))
+            BackCallbackRegistry.registerBackCallback(onBackInvokedDispatcher, BackNavigationCallback(this, 0))
         }
     }
 
@@ -135,12 +135,12 @@ class AuthActivity : AppCompatActivity() {
                             singleton.sessionStore.setReservationSharedKey(user.reservationShared)
                             coordinator.saveUser(
                                 user.copy(
-                                    loggedIn = true,
+                                    signedIn = true,
                                     authProvider = AuthProvider.GOOGLE
                                 )
                             )
                         } else {
-                            val i = coordinator.currentUser
+                            val i = coordinator.getCurrentUser()
                             // True when nobody is signed in, or when the current user's email
                             // equals the Google account id. For example, a current user "a@x" and
                             // a Google id "a@x" gives true.

@@ -18,12 +18,12 @@ import androidx.compose.ui.graphics.Color as ComposeColor
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import auth.AuthenticationViewModel
-import auth.FooterLinks
-import auth.UserAttributesErrorHandler
-import auth.UserAttributesHandler
-import auth.UserViewModel
-import auth.WithButtonTheme
+import app.auth.ui.AuthState
+import app.auth.ui.AuthViewModel2
+import app.auth.ui.SignInFailureConsumer
+import app.auth.ui.SignInSuccessConsumer
+import app.auth.ui.TermsAndPolicyText
+import app.auth.ui.WithButtonTheme
 import com.amplifyframework.core.Amplify
 import com.amplifyframework.ui.authenticator.enums.AuthenticatorStep
 import com.amplifyframework.ui.authenticator.ui.Authenticator
@@ -44,7 +44,7 @@ import com.amplifyframework.ui.authenticator.ui.VerifyUserConfirm
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.R
-import db.LoginType
+import db.AuthProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -62,7 +62,7 @@ class AuthenticationActivity : ComponentActivity() {
      * Koin resolves AuthenticationViewModel here, but the activity only uses it through the
      * UserViewModel type.
      */
-    val viewModel: UserViewModel by viewModel<AuthenticationViewModel>()
+    val viewModel: AuthState by viewModel<AuthViewModel2>()
 
     val preferencesStore: PreferencesStore by inject()
 
@@ -104,7 +104,7 @@ class AuthenticationActivity : ComponentActivity() {
                                 // The app's footer links follow the stock footer on the sign-in
                                 // and sign-up screens only.
                                 SignInFooter(signInState)
-                                FooterLinks(uriHandler)
+                                TermsAndPolicyText(uriHandler)
                             }
                         },
                         signInConfirmMfaContent = { SignInConfirmMfa(it, Modifier.padding(top = 16.dp)) },
@@ -121,7 +121,7 @@ class AuthenticationActivity : ComponentActivity() {
                         signUpContent = { signUpState ->
                             SignUp(signUpState, Modifier.padding(top = 16.dp)) {
                                 SignUpFooter(signUpState)
-                                FooterLinks(uriHandler)
+                                TermsAndPolicyText(uriHandler)
                             }
                         },
                         signUpConfirmContent = { SignUpConfirm(it, Modifier.padding(top = 16.dp)) },
@@ -142,14 +142,14 @@ class AuthenticationActivity : ComponentActivity() {
                                 preferencesStore.setReservationSharedKey(user.reservationShared)
                                 // Saves a copy, so the rest of the stored user is kept and only
                                 // loggedIn and loginType change.
-                                viewModel.saveUser(user.copy(loggedIn = true, loginType = LoginType.EMAIL))
+                                viewModel.saveUser(user.copy(signedIn = true, authProvider = AuthProvider.EMAIL))
                                 setResult(RESULT_OK)
                                 finish()
                             } else {
                                 // No stored user for this id yet: load it from the signed-in user's attributes
                                 Amplify.Auth.fetchUserAttributes(
-                                    UserAttributesHandler(this@AuthenticationActivity, signedInState),
-                                    UserAttributesErrorHandler(this@AuthenticationActivity)
+                                    SignInSuccessConsumer(this@AuthenticationActivity, signedInState),
+                                    SignInFailureConsumer(this@AuthenticationActivity)
                                 )
                             }
                         } else if (signedInState.step == AuthenticatorStep.Error) {

@@ -1,0 +1,4 @@
+package app.events
+
+/** An environment published on the bus; it is an event itself. */
+interface EnvironmentEntry : Event

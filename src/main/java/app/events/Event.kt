@@ -1,0 +1,4 @@
+package app.events
+
+/** What an EventBus carries. */
+interface Event

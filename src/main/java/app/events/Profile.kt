@@ -1,0 +1,4 @@
+package app.events
+
+/** A profile published on the bus; it is an event itself. */
+interface Profile : Event
