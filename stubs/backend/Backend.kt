@@ -39,6 +39,8 @@ class Backend {
     private val tickets = ArrayList<JsonObject>()
     private val rooms = LinkedHashMap<String, JsonObject>()
     private val pendingIdentities = HashMap<String, Pair<String, String>>()
+    /** The auth API's users: app user id by e-mail. */
+    val appUsers: MutableMap<String, String> = LinkedHashMap()
 
     /** Devices that called PUT /v3/devices/{id}/register. */
     val registeredDevices: MutableSet<String> = LinkedHashSet()
@@ -200,6 +202,13 @@ class Backend {
             method == "POST" && path == "/v3/login" -> return ok(login(body.asJsonObject, brand))
             method == "POST" && path == "/identity/lookup" -> return ok(lookup(body.asJsonObject))
             method == "POST" && path == "/v3/proxy/logz/logs" -> { logs.add(body); return ok(null) }
+            // the app's auth API (Retrofit AuthApi): a provider's ID token exchanged for the app's user id
+            method == "POST" && path == "/getUserId" -> return ok(userId(body.asJsonObject))
+            method == "POST" && path == "/deleteUsers" -> {
+                val o = body.asJsonObject
+                if (appUsers.remove(str(o, "email")) != str(o, "userId")) throw Reply(404, error("NOT_FOUND", "No such user"))
+                return ok(null)
+            }
         }
         val d = session(exchange)
         val account = devices[d]!!["account_zuid"].asString
@@ -600,6 +609,16 @@ class Backend {
     // Helpers
 
     private fun str(o: JsonObject, key: String): String? = o[key]?.takeIf { !it.isJsonNull }?.asString
+
+    /** Reads the e-mail from the ID token's claims (the token's middle part); unknown e-mails get a new user id. */
+    private fun userId(body: JsonObject): JsonObject {
+        val parts = str(body, "token")?.split('.')
+        if (parts == null || parts.size != 3) throw Reply(401, error("INVALID_TOKEN", "Not an ID token"))
+        val claims = JsonParser.parseString(java.util.Base64.getUrlDecoder().decode(parts[1]).decodeToString()).asJsonObject
+        val email = claims["email"]?.asString ?: throw Reply(401, error("INVALID_TOKEN", "No e-mail in the token"))
+        val id = appUsers.getOrPut(email) { UUID.randomUUID().toString() }
+        return obj("id" to id, "providers" to array(listOf(JsonPrimitive(str(body, "provider")))))
+    }
 
     private fun ok(json: JsonElement?) = Reply(200, json?.toString() ?: "")
 

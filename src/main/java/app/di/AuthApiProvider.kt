@@ -12,7 +12,8 @@ object AuthApiProvider : (Scope, ParametersHolder) -> Retrofit {
         // Each call builds a fresh Retrofit with its own OkHttpClient, so no connection pool is
         // shared and no interceptors are added.
         return Retrofit.Builder()
-            .baseUrl("https://auth-api.example")
+            // The setting "authapi.server" (e.g. http://localhost:8080/) points the calls at another server.
+            .baseUrl(System.getProperty("authapi.server") ?: "https://auth-api.example")
             .addConverterFactory(GsonConverterFactory.create(Gson()))
             .client(OkHttpClient.Builder().build())
             .build()
