@@ -4,7 +4,7 @@ import android.app.Notification;
 import android.content.pm.ServiceInfo;
 
 public final class ServiceNotifications {
-    public static void startForegroundCompat(com.assaabloy.mobilekeys.api.ble.d.n_2 service, int id, Notification notification) {
+    public static void startForegroundCompat(android.app.Service service, int id, Notification notification) {
         // This overload needs API 29, and the type must be declared for the service in the
         // manifest.
         service.startForeground(id, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_CONNECTED_DEVICE);

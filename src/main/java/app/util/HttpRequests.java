@@ -16,12 +16,12 @@ public final class HttpRequests {
     public static void invokeWithFlags(
             int key,
             Function2 content,
-            androidx.compose.runtime.a_2 composer,
+            androidx.compose.runtime.Composer composer,
             boolean supportsJpegXl,
             boolean supportsHeif) {
         // Content runs first, then the JPEG XL flag, then the HEIF flag; keep this order.
         content.invoke(composer, key);
-        composer.T(supportsJpegXl);
-        composer.T(supportsHeif);
+        composer.changed(supportsJpegXl);
+        composer.changed(supportsHeif);
     }
 }

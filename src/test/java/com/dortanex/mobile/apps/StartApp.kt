@@ -2,6 +2,7 @@ package com.dortanex.mobile.apps
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -19,6 +20,11 @@ import org.robolectric.shadows.ShadowLooper
  * app opens (activity and visible texts), following the activities each screen starts.
  *
  *   mvn -B test -Dtest=StartApp
+ *   mvn -B test -Dtest=StartApp -Dstart.link='https://guest.example.com/app?action=find&site=..&lastname=..&bookingReference=..'
+ *   mvn -B test -Dtest=StartApp -Dstart.taps=signInWithGoogleButton,...
+ *
+ * start.link opens the launcher with that deep link; start.taps names views (by id) to tap, one after another,
+ * on the screen shown at that moment.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -27,6 +33,8 @@ class StartApp {
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        System.getProperty("start.link")?.let { intent?.setAction(Intent.ACTION_VIEW)?.setData(Uri.parse(it)) }
+        val taps = System.getProperty("start.taps")?.split(',')?.filter { it.isNotBlank() }.orEmpty().toMutableList()
         val seen = mutableListOf<Activity>()
         while (intent != null && seen.size < MAX_SCREENS) {
             val name = intent.component?.className ?: break
@@ -41,6 +49,14 @@ class StartApp {
             println("screen: $name")
             texts(activity.window.decorView).forEach { println("  text: $it") }
             intent = shadowOf(activity).nextStartedActivity
+            while (intent == null && taps.isNotEmpty()) {
+                val id = app.resources.getIdentifier(taps.removeAt(0), "id", app.packageName)
+                println("tap: ${app.resources.getResourceEntryName(id)}")
+                activity.findViewById<View>(id).performClick()
+                ShadowLooper.idleMainLooper()
+                texts(activity.window.decorView).forEach { println("  text: $it") }
+                intent = shadowOf(activity).nextStartedActivity
+            }
         }
     }
 
