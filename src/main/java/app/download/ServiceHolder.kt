@@ -1,10 +1,10 @@
 package app.download
 
-import qm.z_2
+import retrofit2.Retrofit
 
 internal object ServiceHolder {
     /**
      * Mutable and nullable; every reader must handle it being unset.
      */
-    var retrofit: z_2? = null
+    var retrofit: Retrofit? = null
 }

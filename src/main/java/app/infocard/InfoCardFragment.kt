@@ -157,8 +157,8 @@ class InfoCardFragment : Fragment() {
     // This is logged on every view creation, so a recreated view logs the screen again.
     viewModel.logScreenView(
         ScreenTag(
-        screenName = data.analyticsTag,
-        screenClass = InfoCardFragment::class.java.simpleName
+        tag = data.analyticsTag,
+        className = InfoCardFragment::class.java.simpleName
       )
     )
   }

@@ -27,7 +27,7 @@ import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.R
 import com.dortanex.mobile.apps.widget.infocard.model.LoadingCardDataModel
 import image.loader.ImageLoader
-import koin.ext.getComponentScope
+import koin.ext.componentScope
 import kotlinx.coroutines.DelicateCoroutinesApi
 import androidx.viewbinding.ViewBindings
 
@@ -38,7 +38,7 @@ class LoadingCardFragment : Fragment() {
      * This is resolved from the component scope on first use, which is the screen-view log below.
      */
     private val eventBus: AnalyticsLogger by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
-        getComponentScope().get()
+        componentScope.get()
     }
 
     private var binding: LoadingCardBinding? = null
@@ -112,8 +112,8 @@ class LoadingCardFragment : Fragment() {
         ImageLoader.loadAssetImage(
             context = context,
             imageView = binding.headerImageView,
-            asset = model.siteAsset,
-            placeholder = model.imageResId,
+            siteAsset = model.siteAsset,
+            background = model.imageResId,
         )
         // Color.parseColor throws IllegalArgumentException for a value it cannot parse, so each
         // colour key must hold a string like "#RRGGBB".
@@ -146,14 +146,14 @@ class LoadingCardFragment : Fragment() {
                 // This sets the alpha of the whole state list to 45 out of 255, about 18% opacity.
                 alpha = rippleAlpha
                 val enabled = RoundedButtonDrawable(
-                    borderColor = Color.parseColor("#00FFFFFF"),
-                    fillColor = Color.parseColor("#00FFFFFF"),
-                    cornerRadius = 0,
+                    buttonStrokeColor = Color.parseColor("#00FFFFFF"),
+                    buttonFillColor = Color.parseColor("#00FFFFFF"),
+                    buttonCornerRadiusDp = 0,
                 )
                 val disabled = RoundedButtonDrawable(
-                    borderColor = Color.parseColor("#00FFFFFF"),
-                    fillColor = Color.parseColor("#00FFFFFF"),
-                    cornerRadius = 0,
+                    buttonStrokeColor = Color.parseColor("#00FFFFFF"),
+                    buttonFillColor = Color.parseColor("#00FFFFFF"),
+                    buttonCornerRadiusDp = 0,
                 )
                 addState(intArrayOf(android.R.attr.state_enabled), enabled)
                 // The minus sign makes this entry match only when the button is not enabled.
@@ -169,8 +169,8 @@ class LoadingCardFragment : Fragment() {
 
             eventBus.logScreenView(
                 ScreenTag(
-                    screenName = model.analyticsTag,
-                    screenClass = LoadingCardFragment::class.java.simpleName,
+                    tag = model.analyticsTag,
+                    className = LoadingCardFragment::class.java.simpleName,
                 )
             )
         }

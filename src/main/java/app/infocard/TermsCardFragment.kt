@@ -261,8 +261,8 @@ class TermsCardFragment : Fragment() {
                             requireContext().let {
                                 context ->
                                 AppNavigator.LinkOpener.openLink(
-                                    context = context,
-                                    urlString = url,
+                                    activityContext = context,
+                                    url = url,
                                     linkType = AppNavigator.LinkOpener.LinkType.TermsConditions,
                                     null
                                 )
@@ -281,8 +281,8 @@ class TermsCardFragment : Fragment() {
                         secondLink.subtitle?.let { url ->
                             requireContext().let { context ->
                                 AppNavigator.LinkOpener.openLink(
-                                    context = context,
-                                    urlString = url,
+                                    activityContext = context,
+                                    url = url,
                                     linkType = AppNavigator.LinkOpener.LinkType.TermsConditions,
                                     null
                                 )
@@ -302,8 +302,8 @@ class TermsCardFragment : Fragment() {
                         thirdLink.subtitle?.let { url ->
                             requireContext().let { context ->
                                 AppNavigator.LinkOpener.openLink(
-                                    context = context,
-                                    urlString = url,
+                                    activityContext = context,
+                                    url = url,
                                     linkType = AppNavigator.LinkOpener.LinkType.DataPolicy,
                                     null
                                 )

@@ -1,10 +1,10 @@
 package app.sites
 
 /**
- * Wraps goToTellaNo as a no-argument function for passing as a callback.
+ * Wraps navigateNext as a no-argument function for passing as a callback.
  */
 class GoToTellaNoFunction(private val viewModel: SplashViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.goToTellaNo()
+        viewModel.navigateNext()
     }
 }

@@ -5,6 +5,6 @@ package app.sites
  */
 class GoToTellaNoFunction6(private val viewModel: SplashViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.goToTellaNo()
+        viewModel.navigateNext()
     }
 }

@@ -24,11 +24,11 @@ class SiteAssetLoader(
      */
     suspend fun load() {
         // region data
-        val id = owner.sharedPrefsManager.getSiteZuid() ?: ""
+        val id = owner.sharedPrefsManager.activeSiteZuid ?: ""
         // If fetching fails, the default holds no sites and no customer. Without a stored zuid, no
         // assets are then saved, but login is still posted.
         val customerSites: com.dortanex.zdk.CustomerSites = owner.hotelSiteUseCase
-            .getCustomerSites(CachePolicy.CACHED_ELSE_NETWORKED)
+            .fetchSites(CachePolicy.CACHED_ELSE_NETWORKED)
             .getOrDefault(CustomerSites.Data(emptyArray<com.dortanex.sdk.domain.Site.Data>(), null))
         // endregion
 
@@ -64,10 +64,10 @@ class SiteAssetLoader(
                     // This branch yields four rows in a fixed order.
                     owner.siteAssets.add(
                         SiteAppAsset(
-                            siteAppAssetType = "FIND_RESERVATION_HEADER",
+                            name = "FIND_RESERVATION_HEADER",
                             url = this,
                             siteZuid = "",
-                            lastModified = findReservationHeader,
+                            timeStamp = findReservationHeader,
                         ),
                     )
                 }
@@ -75,10 +75,10 @@ class SiteAssetLoader(
                     val keyTutorialHeader = ImageLoader.fetchLastModified(this)
                     owner.siteAssets.add(
                         SiteAppAsset(
-                            siteAppAssetType = "KEY_TUTORIAL_HEADER",
+                            name = "KEY_TUTORIAL_HEADER",
                             url = this,
                             siteZuid = "",
-                            lastModified = keyTutorialHeader,
+                            timeStamp = keyTutorialHeader,
                         ),
                     )
                 }
@@ -86,10 +86,10 @@ class SiteAssetLoader(
                     val errorHeader = ImageLoader.fetchLastModified(this)
                     owner.siteAssets.add(
                         SiteAppAsset(
-                            siteAppAssetType = "ERROR_HEADER",
+                            name = "ERROR_HEADER",
                             url = this,
                             siteZuid = "",
-                            lastModified = errorHeader,
+                            timeStamp = errorHeader,
                         ),
                     )
                 }
@@ -97,35 +97,35 @@ class SiteAssetLoader(
                     val discoverHeader = ImageLoader.fetchLastModified(this)
                     owner.siteAssets.add(
                         SiteAppAsset(
-                            siteAppAssetType = "DISCOVER_HEADER",
+                            name = "DISCOVER_HEADER",
                             url = this,
                             siteZuid = "",
-                            lastModified = discoverHeader,
+                            timeStamp = discoverHeader,
                         ),
                     )
                 }
 
                 // region save
-                owner.hotelSiteUseCase.saveSiteAppAssets(owner.siteAssets)
+                owner.hotelSiteUseCase.saveAssets(owner.siteAssets)
                 // endregion
             }
             // endregion
 
-            owner.loginEvent.postValue(true)
+            owner.sessionValidEvent.postValue(true)
         } else {
             // When loading the site fails, login is posted and the method returns early. The
             // stored Alice details and assets are not cleared, and the list keeps its previous
             // contents.
-            val customerSite: Site = owner.hotelSiteUseCase.getSite(zuid).getOrElse {
-                owner.loginEvent.postValue(true)
+            val customerSite: Site = owner.hotelSiteUseCase.fetchSite(zuid).getOrElse {
+                owner.sessionValidEvent.postValue(true)
                 return
             }
 
             // region aliceApiDetails
             run {
-                // Clearing runs before the null checks. A site without Alice API details therefore
-                // leaves none stored, rather than keeping those of an earlier site.
-                owner.hotelSiteUseCase.clearSiteDetails()
+                // The stored site data are cleared before the null checks, as the deep-link find
+                // does before it saves a found site.
+                owner.hotelSiteUseCase.refreshSites()
                 customerSite.siteDetails?.run {
                     val aliceApiDetails = this.aliceApiDetails
                     if (aliceApiDetails != null) {
@@ -150,10 +150,10 @@ class SiteAssetLoader(
                     // apart from customer-level rows, which carry "".
                     owner.siteAssets.add(
                         SiteAppAsset(
-                            siteAppAssetType = "PRE_CHECKED_IN_HEADER",
+                            name = "PRE_CHECKED_IN_HEADER",
                             url = this,
                             siteZuid = customerSite.zuid,
-                            lastModified = preCheckedInHeader,
+                            timeStamp = preCheckedInHeader,
                         ),
                     )
                 }
@@ -161,10 +161,10 @@ class SiteAssetLoader(
                     val checkedInHeader = ImageLoader.fetchLastModified(this)
                     owner.siteAssets.add(
                         SiteAppAsset(
-                            siteAppAssetType = "CHECKED_IN_HEADER",
+                            name = "CHECKED_IN_HEADER",
                             url = this,
                             siteZuid = customerSite.zuid,
-                            lastModified = checkedInHeader,
+                            timeStamp = checkedInHeader,
                         ),
                     )
                 }
@@ -172,10 +172,10 @@ class SiteAssetLoader(
                     val checkOutHeader = ImageLoader.fetchLastModified(this)
                     owner.siteAssets.add(
                         SiteAppAsset(
-                            siteAppAssetType = "CHECK_OUT_HEADER",
+                            name = "CHECK_OUT_HEADER",
                             url = this,
                             siteZuid = customerSite.zuid,
-                            lastModified = checkOutHeader,
+                            timeStamp = checkOutHeader,
                         ),
                     )
                 }
@@ -183,10 +183,10 @@ class SiteAssetLoader(
                     val checkedOutHeader = ImageLoader.fetchLastModified(this)
                     owner.siteAssets.add(
                         SiteAppAsset(
-                            siteAppAssetType = "CHECKED_OUT_HEADER",
+                            name = "CHECKED_OUT_HEADER",
                             url = this,
                             siteZuid = customerSite.zuid,
-                            lastModified = checkedOutHeader,
+                            timeStamp = checkedOutHeader,
                         ),
                     )
                 }
@@ -194,10 +194,10 @@ class SiteAssetLoader(
                     val paymentHeader = ImageLoader.fetchLastModified(this)
                     owner.siteAssets.add(
                         SiteAppAsset(
-                            siteAppAssetType = "PAYMENT_HEADER",
+                            name = "PAYMENT_HEADER",
                             url = this,
                             siteZuid = customerSite.zuid,
-                            lastModified = paymentHeader,
+                            timeStamp = paymentHeader,
                         ),
                     )
                 }
@@ -205,10 +205,10 @@ class SiteAssetLoader(
                     val breakfastHeader = ImageLoader.fetchLastModified(this)
                     owner.siteAssets.add(
                         SiteAppAsset(
-                            siteAppAssetType = "BREAKFAST_HEADER",
+                            name = "BREAKFAST_HEADER",
                             url = this,
                             siteZuid = customerSite.zuid,
-                            lastModified = breakfastHeader,
+                            timeStamp = breakfastHeader,
                         ),
                     )
                 }
@@ -218,10 +218,10 @@ class SiteAssetLoader(
                     val findReservationHeader = ImageLoader.fetchLastModified(this)
                     owner.siteAssets.add(
                         SiteAppAsset(
-                            siteAppAssetType = "FIND_RESERVATION_HEADER",
+                            name = "FIND_RESERVATION_HEADER",
                             url = this,
                             siteZuid = customerSite.zuid,
-                            lastModified = findReservationHeader,
+                            timeStamp = findReservationHeader,
                         ),
                     )
                 }
@@ -229,10 +229,10 @@ class SiteAssetLoader(
                     val keyTutorialHeader = ImageLoader.fetchLastModified(this)
                     owner.siteAssets.add(
                         SiteAppAsset(
-                            siteAppAssetType = "KEY_TUTORIAL_HEADER",
+                            name = "KEY_TUTORIAL_HEADER",
                             url = this,
                             siteZuid = customerSite.zuid,
-                            lastModified = keyTutorialHeader,
+                            timeStamp = keyTutorialHeader,
                         ),
                     )
                 }
@@ -240,10 +240,10 @@ class SiteAssetLoader(
                     val errorHeader = ImageLoader.fetchLastModified(this)
                     owner.siteAssets.add(
                         SiteAppAsset(
-                            siteAppAssetType = "ERROR_HEADER",
+                            name = "ERROR_HEADER",
                             url = this,
                             siteZuid = customerSite.zuid,
-                            lastModified = errorHeader,
+                            timeStamp = errorHeader,
                         ),
                     )
                 }
@@ -251,10 +251,10 @@ class SiteAssetLoader(
                     val discoverHeader = ImageLoader.fetchLastModified(this)
                     owner.siteAssets.add(
                         SiteAppAsset(
-                            siteAppAssetType = "DISCOVER_HEADER",
+                            name = "DISCOVER_HEADER",
                             url = this,
                             siteZuid = customerSite.zuid,
-                            lastModified = discoverHeader,
+                            timeStamp = discoverHeader,
                         ),
                     )
                 }
@@ -262,10 +262,10 @@ class SiteAssetLoader(
                     val mobileKeyHeader = ImageLoader.fetchLastModified(this)
                     owner.siteAssets.add(
                         SiteAppAsset(
-                            siteAppAssetType = "MOBILE_KEY_HEADER",
+                            name = "MOBILE_KEY_HEADER",
                             url = this,
                             siteZuid = customerSite.zuid,
-                            lastModified = mobileKeyHeader,
+                            timeStamp = mobileKeyHeader,
                         ),
                     )
                 }
@@ -273,10 +273,10 @@ class SiteAssetLoader(
                     val termsAndConditionsHeader = ImageLoader.fetchLastModified(this)
                     owner.siteAssets.add(
                         SiteAppAsset(
-                            siteAppAssetType = "TERMS_AND_CONDITIONS_HEADER",
+                            name = "TERMS_AND_CONDITIONS_HEADER",
                             url = this,
                             siteZuid = customerSite.zuid,
-                            lastModified = termsAndConditionsHeader,
+                            timeStamp = termsAndConditionsHeader,
                         ),
                     )
                 }
@@ -287,19 +287,19 @@ class SiteAssetLoader(
                     val demoRoomHeader = ImageLoader.fetchLastModified(this)
                     owner.siteAssets.add(
                         SiteAppAsset(
-                            siteAppAssetType = "DEMO_ROOM",
+                            name = "DEMO_ROOM",
                             url = this,
                             siteZuid = customerSite.zuid,
-                            lastModified = demoRoomHeader,
+                            timeStamp = demoRoomHeader,
                         ),
                     )
                 }
                 // Saves all thirteen site rows in one call, in the order they were added. This
                 // runs only after every lookup above has finished.
-                owner.hotelSiteUseCase.saveSiteAppAssets(owner.siteAssets)
+                owner.hotelSiteUseCase.saveAssets(owner.siteAssets)
             }
             // endregion
-            owner.loginEvent.postValue(true)
+            owner.sessionValidEvent.postValue(true)
         }
         // endregion
     }

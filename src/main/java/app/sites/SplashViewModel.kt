@@ -48,7 +48,7 @@ import kotlinx.coroutines.withContext
  * Drives the splash screen: checks server reachability, loads site assets, and turns an incoming
  * deep link into a reservation lookup or a share-key navigation.
  */
-internal class SplashViewModel(
+class SplashViewModel(
         val analyticsService: AnalyticsLogger,
         val reservationUseCase: CheckInRules,
         val cardUseCase: CardUseCase,
@@ -98,7 +98,7 @@ internal class SplashViewModel(
                 // of completion is not fixed.
                 FirebaseMessaging.getInstance().token.addOnCompleteListener(SplashTokenListener(this@SplashViewModel))
                 this@SplashViewModel.launch {
-                    SiteAssetLoader()
+                    SiteAssetLoader(this@SplashViewModel).load()
                 }
             }
         }
@@ -277,7 +277,7 @@ internal class SplashViewModel(
 
                         // The site data is refreshed after the fetch succeeds and before the API
                         // details and assets for it are saved.
-                        hotelSiteUseCase.refreshSiteData()
+                        hotelSiteUseCase.refreshSites()
 
                         siteDetail.siteDetails?.aliceApiDetails?.let {
                             hotelSiteUseCase.saveAliceApiDetails(SiteAliceApiDetails.fromAliceApiDetails(it))
@@ -399,7 +399,7 @@ internal class SplashViewModel(
                         }
                         // All thirteen entries are saved together, only after the whole list is
                         // built.
-                        hotelSiteUseCase.saveSiteAssets(assets = siteAssets)
+                        hotelSiteUseCase.saveAssets(assets = siteAssets)
                     }
                     // The zuids of every match are published, in the order the lookup returned
                     // them.
@@ -409,7 +409,7 @@ internal class SplashViewModel(
             }
             is ShareKeyModel -> {
                 // The pair is ordered as reservation zuid first, then the app token.
-                navigationEvents.postValue(deepLinkParams.reservationZuid to deepLinkParams.appToken)
+                navigationEvents.postValue(deepLinkParams.reservationZuid to deepLinkParams.token)
             }
             else -> finishSplash()
         }

@@ -1,38 +1,38 @@
 package gson.converter
 
-import ai.k0_2
-import bi.e_2
 import com.google.gson.Gson
 import com.google.gson.TypeAdapter
 import java.io.IOException
 import java.io.OutputStreamWriter
 import java.nio.charset.Charset
-import oi.g_2
-import oi.h_2
-import qm.f_2
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okio.Buffer
+import retrofit2.Converter
 
 class GsonRequestBodyConverter<T> internal constructor(
     @JvmField val gson: Gson, @JvmField val adapter: TypeAdapter<T>
-) : f_2<T, k0_2> {
+) : Converter<T, RequestBody> {
 
    @Throws(IOException::class)
-   override fun convert(value: T): k0_2 {
-      val buffer = g_2()
-      val writer = OutputStreamWriter(h_2(buffer), utf8Charset)
+   override fun convert(value: T): RequestBody {
+      val buffer = Buffer()
+      val writer = OutputStreamWriter(buffer.outputStream(), utf8Charset)
       val jsonWriter = gson.newJsonWriter(writer)
       adapter.write(jsonWriter, value)
       // Closing flushes the writer chain into the buffer; reading the buffer before this could
       // miss characters still held by the writers.
       jsonWriter.close()
       // The whole buffered JSON becomes the request body
-      return k0_2.create(mediaType, buffer.S(buffer.b))
+      return buffer.readByteString().toRequestBody(mediaType)
    }
 
    companion object {
       /**
        * Declares the same charset the writer encodes with, so the body's bytes and header agree.
        */
-      @JvmField val mediaType = e_2.a("application/json; charset=UTF-8")
+      @JvmField val mediaType = "application/json; charset=UTF-8".toMediaType()
       @JvmField val utf8Charset = Charset.forName("UTF-8")
    }
 }

@@ -10,14 +10,13 @@ import com.google.firebase.remoteconfig.remoteConfig
 import com.google.gson.Gson
 import com.dortanex.mobile.apps.R
 import com.dortanex.mobile.apps.domain.datamodel.SiteAsset
-import gson.converter.GsonConverter
-import crossfade.CrossFadeFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import app.download.DownloadApi
 import app.download.ServiceHolder
-import http.HttpClient
-import rest.RestClient
-import spinner.SpinnerDrawable
-import transition.CrossFadeTransitionOptions
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
@@ -37,12 +36,9 @@ object ImageLoader {
                 val urlValue: String = siteAsset.imageUrl!!
                 val builder = Glide.with(context.applicationContext)
                     .load(urlValue)
-                val circularProgressDrawable = SpinnerDrawable(context)
-                val ring = circularProgressDrawable.ring
-                ring.strokeWidth = 8f
-                ring.paint.strokeWidth = 8f
-                circularProgressDrawable.invalidateSelf()
-                ring.centerRadius = 40f
+                val circularProgressDrawable = CircularProgressDrawable(context)
+                circularProgressDrawable.strokeWidth = 8f
+                circularProgressDrawable.centerRadius = 40f
                 circularProgressDrawable.invalidateSelf()
                 // The remote "primary" value must be a color string that Color.parseColor accepts,
                 // or this throws.
@@ -60,14 +56,14 @@ object ImageLoader {
             if (request == null) {
                 loadImageUrl(context, image, url, background)
             } else {
-                val transitionOptions = CrossFadeTransitionOptions()
+                val transitionOptions = DrawableTransitionOptions()
                 // The cross-fade lasts 300 ms.
-                transitionOptions.transitionFactory = CrossFadeFactory(300)
+                transitionOptions.crossFade(300)
                 request
                     .transition(transitionOptions)
-                    .c()
+                    .centerCrop()
                     .priority(Priority.IMMEDIATE)
-                    .i(background)
+                    .fallback(background)
                     .error(R.drawable.glide_error)
                     .into(image)
             }
@@ -81,45 +77,39 @@ object ImageLoader {
         if (url != null) {
             val builder = Glide.with(context.applicationContext)
                 .load(url)
-            val circularProgressDrawable = SpinnerDrawable(context)
-            val ring = circularProgressDrawable.ring
-            ring.strokeWidth = 8f
-            ring.paint.strokeWidth = 8f
-            circularProgressDrawable.invalidateSelf()
-            ring.centerRadius = 40f
+            val circularProgressDrawable = CircularProgressDrawable(context)
+            circularProgressDrawable.strokeWidth = 8f
+            circularProgressDrawable.centerRadius = 40f
             circularProgressDrawable.invalidateSelf()
             circularProgressDrawable.setColorSchemeColors(Color.parseColor(Firebase.remoteConfig.getString("primary")))
             circularProgressDrawable.start()
             val request = builder.placeholder(circularProgressDrawable)
-            val transitionOptions = CrossFadeTransitionOptions()
-            transitionOptions.transitionFactory = CrossFadeFactory(300)
+            val transitionOptions = DrawableTransitionOptions()
+            transitionOptions.crossFade(300)
             request
                 .transition(transitionOptions)
-                .c()
+                .centerCrop()
                 .priority(Priority.IMMEDIATE)
-                .i(background)
+                .fallback(background)
                 .error(R.drawable.glide_error)
                 .into(imageView)
         } else {
             // Without a URL the background resource itself is loaded, so it is not also passed to
-            // i().
+            // fallback().
             val builder = Glide.with(context.applicationContext)
                 .load(background)
-            val circularProgressDrawable = SpinnerDrawable(context)
-            val ring = circularProgressDrawable.ring
-            ring.strokeWidth = 8f
-            ring.paint.strokeWidth = 8f
-            circularProgressDrawable.invalidateSelf()
-            ring.centerRadius = 40f
+            val circularProgressDrawable = CircularProgressDrawable(context)
+            circularProgressDrawable.strokeWidth = 8f
+            circularProgressDrawable.centerRadius = 40f
             circularProgressDrawable.invalidateSelf()
             circularProgressDrawable.setColorSchemeColors(Color.parseColor(Firebase.remoteConfig.getString("primary")))
             circularProgressDrawable.start()
             val request = builder.placeholder(circularProgressDrawable)
-            val transitionOptions = CrossFadeTransitionOptions()
-            transitionOptions.transitionFactory = CrossFadeFactory(300)
+            val transitionOptions = DrawableTransitionOptions()
+            transitionOptions.crossFade(300)
             request
                 .transition(transitionOptions)
-                .c()
+                .centerCrop()
                 .priority(Priority.IMMEDIATE)
                 .error(R.drawable.glide_error)
                 .into(imageView)
@@ -134,20 +124,20 @@ object ImageLoader {
         imageUrl?.let { url ->
             try {
                 // Create the shared REST client on first use
-                if (ServiceHolder.restClient == null) {
-                    val httpClient = HttpClient(HttpClient.Builder())
-                    val builder = RestClient.Builder()
+                if (ServiceHolder.retrofit == null) {
+                    val httpClient = OkHttpClient.Builder().build()
+                    val builder = Retrofit.Builder()
                     builder.baseUrl("https://rsc.example")
                     val gson = Gson()
-                    builder.addConverterFactory(GsonConverter(gson))
-                    builder.client = httpClient
-                    ServiceHolder.restClient = builder.build()
+                    builder.addConverterFactory(GsonConverterFactory.create(gson))
+                    builder.client(httpClient)
+                    ServiceHolder.retrofit = builder.build()
                 }
-                val restClient = ServiceHolder.restClient!!
+                val restClient = ServiceHolder.retrofit!!
                 val downloadAPI = restClient.create(DownloadApi::class.java)
                 // The file is downloaded only to read its response headers.
                 val response = downloadAPI.downloadFile(url).execute()
-                response.rawResponse.headers.get("Last-Modified")?.let { lastModified ->
+                response.raw().headers.get("Last-Modified")?.let { lastModified ->
                     val dateTime = LocalDateTime.parse(lastModified, DateTimeFormatter.RFC_1123_DATE_TIME)
                     return dateTime.toEpochSecond(ZoneOffset.UTC)
                 }

@@ -209,6 +209,7 @@ class SplashActivity : DialogActivity() {
                                 }
                             }
                         }
+                        if (deepLink?.getQueryParameter("id").isNullOrEmpty()) authViewModel.onDeepLinkReceived(deepLink ?: intent?.data)
                     }.addOnFailureListener(this) { e -> Log.w("SplashActivity", "getDynamicLink:onFailure", e) }
             }
         }
@@ -219,7 +220,7 @@ class SplashActivity : DialogActivity() {
 
             Glide.with(this@SplashActivity)
                 .load(iconId)
-                .c()
+                .centerCrop()
                 .into(binding.iconImage)
         }
         // This path only records the link's id in reservationZuids; it never navigates and ignores
@@ -246,6 +247,7 @@ class SplashActivity : DialogActivity() {
         }
         // The callback runs on failure too, but acts only when the fetch succeeded.
         Firebase.remoteConfig.fetchAndActivate().addOnCompleteListener(callback)
+            .addOnCompleteListener { authViewModel.refresh() }
     }
 
     override fun onResume() {
@@ -275,6 +277,7 @@ class SplashActivity : DialogActivity() {
                         }
                     }
                 }
+                if (deepLink?.getQueryParameter("id").isNullOrEmpty()) authViewModel.onDeepLinkReceived(deepLink ?: intent.data)
             }.addOnFailureListener(this) { e -> Log.w("SplashActivity", "getDynamicLink:onFailure", e) }
     }
 
