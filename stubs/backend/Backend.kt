@@ -1,6 +1,7 @@
 // Stand-in for the SDK's backend (the REST API under /v3/... that com.dortanex.sdk calls), which can't be had
 // here: a JDK HttpServer on 127.0.0.1 that keeps accounts, devices, reservations, sites, offers, keys, payments,
-// signatures, tickets and logs in memory and computes every answer from that state and the request.
+// signatures, tickets and logs in memory and computes every answer from that state and the request. Under /portal/ it
+// also serves the demo-booking portal's two calls (login, create a test reservation).
 package backend
 
 import com.google.gson.JsonArray
@@ -20,7 +21,7 @@ import java.util.TimeZone
 import java.util.UUID
 
 class Backend {
-    private class Reply(val status: Int, val body: String) : Exception()
+    private class Reply(val status: Int, val body: String, val type: String = "application/json") : Exception()
 
     private val accounts = LinkedHashMap<String, JsonObject>()
     private val passwords = HashMap<String, String?>()
@@ -39,6 +40,7 @@ class Backend {
     private val tickets = ArrayList<JsonObject>()
     private val rooms = LinkedHashMap<String, JsonObject>()
     private val pendingIdentities = HashMap<String, Pair<String, String>>()
+    private val portalTokens = HashSet<String>()
 
     /** Devices that called PUT /v3/devices/{id}/register. */
     val registeredDevices: MutableSet<String> = LinkedHashSet()
@@ -181,7 +183,7 @@ class Backend {
             Reply(400, error("BAD_REQUEST", e.toString()))
         }
         val bytes = reply.body.toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.responseHeaders.add("Content-Type", "${reply.type}; charset=utf-8")
         exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
         exchange.close()
@@ -200,6 +202,10 @@ class Backend {
             method == "POST" && path == "/v3/login" -> return ok(login(body.asJsonObject, brand))
             method == "POST" && path == "/identity/lookup" -> return ok(lookup(body.asJsonObject))
             method == "POST" && path == "/v3/proxy/logz/logs" -> { logs.add(body); return ok(null) }
+            method == "GET" && p.size == 2 && p[0] == "pay" -> return Reply(200, paymentPage(p[1]), "text/html")
+            method == "POST" && path == "/portal/login" -> return ok(portalLogin(body.asJsonObject))
+            method == "POST" && path == "/portal/reservations" ->
+                return ok(portalReservation(exchange.requestHeaders.getFirst("x-access-token"), body.asJsonObject))
         }
         val d = session(exchange)
         val account = devices[d]!!["account_zuid"].asString
@@ -574,6 +580,28 @@ class Backend {
         return done(listOf(r))
     }
 
+    // The booking portal (demo booking): its own token, then test reservations created from the request
+
+    private fun portalLogin(body: JsonObject): JsonObject {
+        val identity = str(body, "identity")
+        val account = accounts.values.firstOrNull { it["account_zuid"].asString == identity || str(it["common_info"].asJsonObject, "name") == identity }
+            ?: throw Reply(401, error("ZE_PORTAL__UNKNOWN_USER", "Unknown user"))
+        if (passwords[account["account_zuid"].asString] != str(body, "password"))
+            throw Reply(401, error("ZE_PORTAL__WRONG_PASSWORD", "Wrong password"))
+        val token = UUID.randomUUID().toString()
+        portalTokens.add(token)
+        return obj("auth" to true, "token" to token)
+    }
+
+    private fun portalReservation(token: String?, body: JsonObject): JsonObject {
+        if (token == null || token !in portalTokens) throw Reply(400, error("ZE_PORTAL__INVALID_TOKEN", "Invalid token"))
+        site(body["site_zuid"].asString)
+        val properties = body.getAsJsonObject("guest").getAsJsonObject("properties")
+        val r = addReservation(zuid(), body["site_zuid"].asString, body["reference"].asString, properties["first_name"].asString,
+            properties["last_name"].asString, body["checkin_at"].asString, body["checkout_at"].asString, str(body, "state") ?: "AUTHORIZED")
+        return obj("reservation_zuid" to r["zuid"].asString)
+    }
+
     // Payments
 
     private fun registerPayment(body: JsonObject): JsonObject {
@@ -582,8 +610,20 @@ class Backend {
         val payment = obj("zuid" to zuid(), "reservation_zuid" to r["zuid"].asString, "site_zuid" to r["site_zuid"].asString,
             "payment_state" to "REGISTER_SUCCEEDED", "deposit" to (body["deposit"]?.asBoolean ?: false), "total" to total,
             "iso_currency_code" to (body["iso_currency_code"]?.asString ?: "EUR"), "created_at" to now(), "updated_at" to now())
+        payment.addProperty("payment_provider_verification_url", "${rootUrl()}/pay/${payment["zuid"].asString}")
         payments[payment["zuid"].asString] = payment
         return obj("payment" to payment, "operation_status" to "COMPLETED")
+    }
+
+    /**
+     * The payment provider's hosted card page: paying leads to the accept address with a new card token, cancelling to
+     * the cancel address (the addresses the app's payment view watches).
+     */
+    private fun paymentPage(paymentZuid: String): String {
+        val payment = payments[paymentZuid] ?: throw notFound("PAYMENT")
+        return "<html><body><p>${payment["total"].asLong / 100.0} ${payment["iso_currency_code"].asString}</p>" +
+            "<a id=\"pay\" href=\"https://portal.example/accept/paycard/card-${zuid()}\">Pay</a> " +
+            "<a id=\"cancel\" href=\"https://portal.example/cancel\">Cancel</a></body></html>"
     }
 
     private fun makePayment(paymentZuid: String): JsonObject {

@@ -2,7 +2,7 @@ package app.booking
 
 import java.util.Date
 
-internal interface AccessRepository {
+interface AccessRepository {
 
     /**
      * The code comes back as a String inside the Result.

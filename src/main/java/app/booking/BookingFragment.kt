@@ -16,15 +16,14 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.binding.BookingBinding
-import app.checkin.util.collect
+import app.checkin.util.collectFlow as collect
 import app.offers.card.RemoteButtonStyler
 import app.ui.components.DebouncedClickListener
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.R
 import image.loader.ImageLoader
-import scopes.getComponentScope
-import viewmodels.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import androidx.viewbinding.ViewBindings
 import java.util.Calendar
 import java.util.Date
@@ -35,15 +34,7 @@ class BookingFragment : Fragment() {
      * Resolved against the activity's ViewModelStore, not the fragment's. requireActivity() throws
      * if this is first read before the fragment is attached.
      */
-    val viewModel: LoginViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        val owner = requireActivity()
-        ViewModelResolver.resolve(
-            ViewModelKey::class,
-            owner.viewModelStore,
-            defaultViewModelCreationExtras,
-            getComponentScope()
-        )
-    }
+    val viewModel: LoginViewModel by activityViewModel<ReservationLandingViewModel>()
 
     private var _binding: BookingBinding? = null
 
@@ -113,7 +104,7 @@ class BookingFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.username = BookingFragment::class.java.simpleName
+        viewModel.setUsername(BookingFragment::class.java.simpleName)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -7,6 +7,6 @@ import java.util.Date
  */
 class CheckinSelectedRef(private val viewModel: LoginViewModel) : (Date) -> Unit {
     override fun invoke(date: Date) {
-        viewModel.onCheckinSelected(date)
+        viewModel.setCheckInDate(date)
     }
 }

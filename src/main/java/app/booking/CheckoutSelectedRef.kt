@@ -7,6 +7,6 @@ import java.util.Date
  */
 class CheckoutSelectedRef(private val viewModel: LoginViewModel) : (Date) -> Unit {
     override fun invoke(date: Date) {
-        viewModel.onCheckoutSelected(date)
+        viewModel.setCheckOutDate(date)
     }
 }

@@ -15,14 +15,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import app.binding.CredentialsBinding
 import app.checkin.util.FlowObserver
-import app.di.ViewModelResolver
 import app.offers.card.RemoteButtonStyler
 import app.ui.components.DebouncedClickListener
 import androidx.viewbinding.ViewBindings
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.R
-import koin.ext.getComponentScope
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
  * Dialog fragment that asks the user for a username and password.
@@ -31,19 +30,9 @@ internal class CredentialsFragment : DialogFragment() {
 
     private var binding: CredentialsBinding? = null
     /**
-     * NONE skips locking because the lazy is only read on the main thread; first access needs an
-     * attached activity or requireActivity throws.
+     * Shared with the hosting activity; first access needs an attached activity.
      */
-    private val viewModel: LoginViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        // The view model is shared with the hosting activity.
-        val viewModelStore = requireActivity().viewModelStore
-        ViewModelResolver.resolveViewModel(
-            LoginViewModelImpl::class,
-            viewModelStore,
-            defaultViewModelCreationExtras,
-            getComponentScope()
-        ) as LoginViewModel
-    }
+    private val viewModel: LoginViewModel by activityViewModel<ReservationLandingViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,

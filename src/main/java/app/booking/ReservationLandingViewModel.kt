@@ -107,16 +107,16 @@ class ReservationLandingViewModel(
         }
     }
 
-    override fun getLoginState(): MutableLiveData<List<Pair<String, String>>> = sitesLive
+    override val loginState: MutableLiveData<List<Pair<String, String>>> get() = sitesLive
 
     override fun setCheckInDate(checkin: Date) {
         this.checkinDate = checkin
         publishDateRange()
     }
 
-    override fun getErrorState(): MutableLiveData<Pair<String, String>> = dateRangeLive
+    override val errorState: MutableLiveData<Pair<String, String>> get() = dateRangeLive
 
-    override fun logLoginScreen(className: String) {
+    override fun trackScreen(className: String) {
         val createEvent = ReservationFlowEvent.CREATE_RESERVATION
         analyticsService.logScreenView(
             ScreenTagFactory.createScreenTag(
@@ -135,11 +135,11 @@ class ReservationLandingViewModel(
         openLoginEvent.value = null
     }
 
-    override fun getNavigationEvent(): LiveEvent<Void> = sessionExpiredEvent
+    override val navigationEvent: LiveEvent<Void> get() = sessionExpiredEvent
 
-    override fun getSiteAsset(): LiveEvent<SiteAsset> = siteAssetLive
+    override val siteAsset: LiveEvent<SiteAsset> get() = siteAssetLive
 
-    override fun getDismissEvent(): LiveEvent<Void> = loginFailedEvent
+    override val dismissEvent: LiveEvent<Void> get() = loginFailedEvent
 
     override fun reset() {
         launch {
@@ -179,7 +179,7 @@ class ReservationLandingViewModel(
         )
     }
 
-    override fun getFinishEvent(): LiveEvent<Void> = openLoginEvent
+    override val finishEvent: LiveEvent<Void> get() = openLoginEvent
 
     override fun setReservationId(zuid: String) {
         this.zuid = zuid

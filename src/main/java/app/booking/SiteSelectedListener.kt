@@ -21,7 +21,7 @@ class SiteSelectedListener(
         // Reading binding throws if a selection arrives after the fragment's view is destroyed.
         val binding = booking.binding
         binding.siteTitle.text = sites[position].first
-        booking.viewModel.reservationId = sites[position].second
+        booking.viewModel.setReservationId(sites[position].second)
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {

@@ -6,7 +6,7 @@ import com.dortanex.zdk.CustomerSites
 /**
  * Provides the [CustomerSites] for a given [CachePolicy].
  */
-internal interface SitesRepository {
+interface SitesRepository {
     /**
      * Returns a Result, so callers must check for failure before using the sites.
      */

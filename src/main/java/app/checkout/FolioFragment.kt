@@ -18,22 +18,22 @@ import app.checkin.util.dpToPx
 import app.checkin4.CheckInViewModel2
 import app.offers.card.RemoteButtonStyler
 import app.ui.components.ButtonOutlineProvider
-import app.ui.components.ButtonShapeDrawable
+import app.ui.components.RoundedButtonDrawable
 import app.ui.components.ButtonStateFactory
 import app.ui.components.DebouncedClickListener
 import app.ui.components.FolioDividerView
 import app.ui.components.FolioItemView
 import app.ui.components.FolioTotalView
-import app.viewmodel.CheckInCallbacks
+import callbacks.CheckInCallbacks
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.R
-import com.dortanex.mobile.apps.domain.coordinator.PaymentActivity
+import base.PaymentHost
 import image.loader.ImageLoader
 import app.prefs.AccessibilityDelegate
 
 /**
- * Shows the folio held by the hosting PaymentActivity's view model. The card stays hidden behind
+ * Shows the folio held by the hosting PaymentHost's view model. The card stays hidden behind
  * the progress group until the first folio arrives.
  */
 class FolioFragment : Fragment() {
@@ -46,12 +46,12 @@ class FolioFragment : Fragment() {
      * Set in onCreateView and cleared in onDestroyView, so it is non-null only while the view
      * exists.
      */
-    private var binding: FragmentFolioBinding? = null
+    internal var binding: FragmentFolioBinding? = null
 
     /**
      * Assigned in onViewCreated, which runs before onResume, so logScreen finds it initialized.
      */
-    private lateinit var viewModel: CheckInCallbacks
+    internal lateinit var viewModel: CheckInCallbacks
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,7 +85,7 @@ class FolioFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.logScreen(FolioFragment::class.java.simpleName)
+        viewModel.trackFolioClick(FolioFragment::class.java.simpleName)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -127,8 +127,8 @@ class FolioFragment : Fragment() {
         val enabledState = intArrayOf(android.R.attr.state_enabled)
         // A negated attribute matches when the view is not enabled.
         val disabledState = intArrayOf(-android.R.attr.state_enabled)
-        val enabledDrawable = ButtonShapeDrawable(fillColor, strokeColor, 0)
-        val disabledDrawable = ButtonShapeDrawable(fillColor, strokeColor, 0)
+        val enabledDrawable = RoundedButtonDrawable(fillColor, strokeColor, 0)
+        val disabledDrawable = RoundedButtonDrawable(fillColor, strokeColor, 0)
         val skipBackground = StateListDrawable()
         // State changes fade in over 400 ms. Alpha 45 of 255 is roughly 18% opacity.
         skipBackground.setEnterFadeDuration(400)
@@ -157,16 +157,16 @@ class FolioFragment : Fragment() {
         binding.nextButton.background = ButtonStateFactory.createDefaultButtonDrawable()
         binding.nextButton.outlineProvider = ButtonOutlineProvider()
 
-        // Throws ClassCastException if the host activity is not a PaymentActivity.
-        viewModel = (activity as PaymentActivity).folioViewModel()
+        // Throws ClassCastException if the host activity is not a PaymentHost.
+        viewModel = (activity as PaymentHost).createViewModel()
         // Observing on viewLifecycleOwner stops updates after onDestroyView, when the captured
         // binding is gone.
-        viewModel.folioLiveData.observe(viewLifecycleOwner) { folio ->
+        viewModel.folioData.observe(viewLifecycleOwner) { folio ->
             ImageLoader.loadAssetImage(
                 context = requireContext(),
-                view = binding.headerImage,
-                assetName = folio.siteAsset,
-                fallbackResId = R.drawable.header_payment
+                imageView = binding.headerImage,
+                siteAsset = folio.siteAsset,
+                background = R.drawable.header_payment
             )
 
             // One row per folio item, then a divider and the total
@@ -175,16 +175,16 @@ class FolioFragment : Fragment() {
                     val itemView = FolioItemView(binding.expensesListView.context, null)
                     val count = item.count.toString()
                     val itemBinding = itemView.binding
-                    itemBinding.itemDescriptionTextView.text = item.description
-                    itemBinding.itemDescriptionTextView.setTextColor(Color.BLACK)
-                    itemBinding.itemPriceTextView.setTextColor(Color.BLACK)
-                    itemBinding.itemPriceTextView.text = item.price
-                    itemBinding.itemCountTextView.text = count
-                    itemBinding.itemCountTextView.setTextColor(Color.BLACK)
-                    itemBinding.itemTimestampTextView.text = item.date
+                    itemBinding.secondText.text = item.description
+                    itemBinding.secondText.setTextColor(Color.BLACK)
+                    itemBinding.thirdText.setTextColor(Color.BLACK)
+                    itemBinding.thirdText.text = item.price
+                    itemBinding.firstText.text = count
+                    itemBinding.firstText.setTextColor(Color.BLACK)
+                    itemBinding.fourthText.text = item.date
                     // The timestamp row is hidden when the item has no date.
-                    itemBinding.itemTimestampTextView.isVisible = item.date != null
-                    itemBinding.itemTimestampTextView.setTextColor(Color.BLACK)
+                    itemBinding.fourthText.isVisible = item.date != null
+                    itemBinding.fourthText.setTextColor(Color.BLACK)
                     binding.expensesListView.addView(itemView)
                 }
 
@@ -231,10 +231,10 @@ class FolioFragment : Fragment() {
         // The view model is read when the button is clicked, and the debounce wrapper filters
         // repeated taps.
         binding.nextButton.setOnClickListener(DebouncedClickListener {
-            viewModel.startCheckin()
+            viewModel.checkPaymentAndStart()
         })
         binding.skipButton.setOnClickListener(DebouncedClickListener {
-            viewModel.finishRegistration()
+            viewModel.trackPaymentSkip()
         })
     }
 }

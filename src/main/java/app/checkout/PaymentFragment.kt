@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import app.binding.ProgressFrameBinding
 import app.checkin.util.getStatusBarHeight
 import app.contract.ScreenViewModel
-import app.coordinator.PaymentHost
+import base.PaymentHost
 import app.runnables.PaymentRegisterRunnable
 import androidx.viewbinding.ViewBindings
 import com.google.firebase.Firebase
@@ -67,7 +67,7 @@ class PaymentFragment : Fragment(), VerificationView.OnPaymentVerificationListen
     }
 
     override fun onRegisterPayment(paymentZuid: String) {
-        activity?.runOnUiThread(PaymentRegisterRunnable(this, paymentZuid, 1))
+        activity?.runOnUiThread(PaymentRegisterRunnable(this, paymentZuid))
     }
 
     override fun onRegisterPaymentFailed(errorType: ErrorType) {
@@ -84,7 +84,7 @@ class PaymentFragment : Fragment(), VerificationView.OnPaymentVerificationListen
         // The host activity must implement PaymentHost, else this cast throws.
         val paymentHost = activity as PaymentHost
         // Set here because onResume reads it and runs after onViewCreated.
-        paymentViewModel = paymentHost.getPaymentViewModel()
+        paymentViewModel = paymentHost.coordinatorViewModel
         val verificationViewInstance = VerificationView(requireContext(), this)
         verificationView = verificationViewInstance
         checkNotNull(binding).contentFrame.addView(verificationViewInstance)

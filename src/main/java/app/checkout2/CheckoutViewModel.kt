@@ -17,13 +17,14 @@ import com.dortanex.mobile.apps.payment.datamodel.FolioDataModel
 import com.dortanex.sdk.domain.DoorStatus
 import hotel.HotelSiteUseCase
 import app.infocard.InfoCardState
+import com.dortanex.mobile.apps.repository.database.entity.SiteAppAsset
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import checkin.CheckInCallbacks
+import callbacks.CheckInCallbacks
 import java.util.UUID
 import usecase.CardApi
 import app.usecase.reservation.KeyUseCase
@@ -32,7 +33,7 @@ import usecase.ReservationStateService
 
 class CheckoutViewModel(
     private val analyticsService: AnalyticsLogger,
-    private val sharedPrefsManager: PreferencesStore,
+    internal val sharedPrefsManager: PreferencesStore,
     private val hotelSiteUseCase: HotelSiteUseCase,
     private val reservationUseCase: ReservationStateService,
     internal val paymentUseCase: PaymentUseCase,
@@ -58,8 +59,8 @@ class CheckoutViewModel(
 
     internal var verified: Boolean = false
     internal val paymentTokenizedState: ObservableDelegate<Boolean> = ObservableDelegate()
-    private var paymentTokenized: Boolean by paymentTokenizedState
-    internal val finishEvent: LiveEvent<Void> = LiveEvent()
+    internal var paymentTokenized: Boolean by paymentTokenizedState
+    override val finishEvent: LiveEvent<Void> = LiveEvent()
     internal val failureEvent = LiveEvent<Void>()
 
     override val folioData: MutableLiveData<FolioDataModel> = MutableLiveData()
@@ -78,15 +79,14 @@ class CheckoutViewModel(
     internal val paymentStateData: MutableLiveData<PaymentDataModel> = MutableLiveData()
     internal val infoCardEvent: LiveEvent<InfoCardState> = LiveEvent()
     internal val infoCardMapper: CardMappers = CardMappers()
-    internal val cardIds: MutableList<String> = mutableListOf()
+    internal val cardIds: MutableList<SiteAppAsset> = mutableListOf()
 
     init {
         // Prepares the loader cards for checkout and card registration
         launch {
-            // Cleared first so the list holds only the current hotel site ids; a null result
-            // leaves it empty.
+            // Cleared first so the list holds only the current hotel site's assets.
             cardIds.clear()
-            hotelSiteUseCase()?.let {
+            hotelSiteUseCase.getSiteAppAssets().let {
                 cardIds.addAll(it)
             }
             val checkOut = cardUseCase.getCheckOutLoadingCard(cardIds)
@@ -95,7 +95,7 @@ class CheckoutViewModel(
             registerCardLoader = LoaderRequest(UUID.randomUUID().toString(), infoCardMapper.toLoadingCardModel(registerCard))
         }
 
-        launch(block = FolioLoader(this))
+        launch { FolioLoader(this@CheckoutViewModel).load() }
     }
 
     override fun trackPaymentSkip() {
@@ -118,7 +118,7 @@ class CheckoutViewModel(
 
     override fun trackFolioClick(className: String) {
         analyticsService.logScreenView(
-            ScreenTagFactory.createScreenTag(className = className, screenName = "Folio", screenReferral = className)
+            ScreenTagFactory.createScreenTag(className, "className", "Folio", className)
         )
     }
 
@@ -128,7 +128,7 @@ class CheckoutViewModel(
 
     override fun openUrl(className: String) {
         analyticsService.logScreenView(
-            ScreenTagFactory.createScreenTag(className = className, screenName = SCREEN_NAME, screenReferral = className)
+            ScreenTagFactory.createScreenTag(className, "className", SCREEN_NAME, className)
         )
     }
 

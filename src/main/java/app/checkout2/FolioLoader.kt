@@ -3,7 +3,7 @@ package app.checkout2
 import app.checkin.util.formatDate
 import app.checkin.util.formatTwoDecimals
 import app.door.PaymentDataModel
-import app.prefs.toCurrency
+import app.prefs.CurrencyFormatter
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.domain.datamodel.SiteAsset
@@ -16,14 +16,14 @@ import kotlinx.coroutines.withContext
 class FolioLoader(private val viewModel: CheckoutViewModel) {
 
     suspend fun load() {
-        val savedReservationId = viewModel.sharedPrefs.reservationId.orEmpty()
+        val savedReservationId = viewModel.sharedPrefsManager.activeReservationKey.orEmpty()
         val savedItemList = mutableListOf<FolioDataModel.FolioItemModel>()
         var savedTotalRef = 0L
         var savedCurrencyRef = ""
 
         val result = viewModel.paymentUseCase.fetchFolio(savedReservationId)
         // Tokenization state is stored even when the folio fetch fails below.
-        viewModel.paymentTokenizedState = viewModel.paymentUseCase.isPaymentTokenized(savedReservationId)
+        viewModel.paymentTokenized = viewModel.paymentUseCase.isPaymentTokenized(savedReservationId)
 
         // On failure only a null failure event is posted on the main thread, and no payment or
         // folio data is sent.
@@ -37,7 +37,7 @@ class FolioLoader(private val viewModel: CheckoutViewModel) {
         val savedFolioResult = result.getOrThrow()
         // Only the first window is read. With no windows the list stays empty, the total stays 0
         // and the last branch below is used.
-        savedFolioResult.windows.firstOrNull()?.let {
+        savedFolioResult?.windows?.firstOrNull()?.let {
             val folioItems = it.folioItems.map { item ->
                 var price = item.unitPrice * item.quantity
                 val formattedPrice = (price.toFloat() / 100).formatTwoDecimals()
@@ -74,16 +74,16 @@ class FolioLoader(private val viewModel: CheckoutViewModel) {
                 it.windowNumber,
                 savedTotalRef
             )
-            val paymentType = if (viewModel.paymentTokenizedState) {
+            val paymentType = if (viewModel.paymentTokenized) {
                 Reservation.PaymentType.TOKENIZE
             } else {
                 Reservation.PaymentType.PAY
             }
 
             val paymentDataModel = PaymentDataModel(
-                reservationId = savedReservationId,
+                reservationZuid = savedReservationId,
                 paymentWindows = listOf(paymentWindow),
-                currencyCode = savedCurrencyRef,
+                currency = savedCurrencyRef,
                 paymentType = paymentType
             )
             withContext(Dispatchers.Main) {
@@ -101,47 +101,47 @@ class FolioLoader(private val viewModel: CheckoutViewModel) {
             }
             val asset = SiteAsset(
                 imageUrl = backgroundImage?.url,
-                lastModified = backgroundImage?.timeStamp?.toString()
+                timeStamp = backgroundImage?.timeStamp?.toString()
             )
 
             // There are three cases: items with a balance, items fully settled, or no items at
             // all, which shows an empty total.
             if (savedItemList.isNotEmpty() && !isBalanceEmpty) {
                 val folioData = FolioDataModel(
-                    registerMessage = Firebase.remoteConfig.getString("payment_register_title"),
-                    folioTitle = Firebase.remoteConfig.getString("payment_folio_title"),
-                    folioSubtitle = Firebase.remoteConfig.getString("payment_folio_description"),
-                    actionMessage = Firebase.remoteConfig.getString("payment_folio_checkout_action"),
+                    toolbarTitle = Firebase.remoteConfig.getString("payment_register_title"),
+                    cardTitle = Firebase.remoteConfig.getString("payment_folio_title"),
+                    descriptionText = Firebase.remoteConfig.getString("payment_folio_description"),
+                    buttonTitle = Firebase.remoteConfig.getString("payment_folio_checkout_action"),
                     folioItems = savedItemList,
-                    totalBalance = (savedTotalRef.toFloat() / 100)
-                        .toCurrency(currencyCode = savedCurrencyRef),
+                    totalPrice = CurrencyFormatter
+                        .formatCurrency(savedTotalRef.toFloat() / 100, savedCurrencyRef),
                     false,
-                    backgroundImage = asset
+                    siteAsset = asset
                 )
                 viewModel.folioData.setValue(folioData)
             } else if (savedItemList.isNotEmpty() && isBalanceEmpty) {
                 val folioData = FolioDataModel(
-                    registerMessage = Firebase.remoteConfig.getString("payment_register_title"),
-                    folioTitle = Firebase.remoteConfig.getString("payment_folio_settled_title"),
-                    folioSubtitle = Firebase.remoteConfig.getString("payment_folio_checkout_settled_description"),
-                    actionMessage = Firebase.remoteConfig.getString("checkout_action"),
+                    toolbarTitle = Firebase.remoteConfig.getString("payment_register_title"),
+                    cardTitle = Firebase.remoteConfig.getString("payment_folio_settled_title"),
+                    descriptionText = Firebase.remoteConfig.getString("payment_folio_checkout_settled_description"),
+                    buttonTitle = Firebase.remoteConfig.getString("checkout_action"),
                     folioItems = savedItemList,
-                    totalBalance = (savedTotalRef.toFloat() / 100)
-                        .toCurrency(currencyCode = savedCurrencyRef),
+                    totalPrice = CurrencyFormatter
+                        .formatCurrency(savedTotalRef.toFloat() / 100, savedCurrencyRef),
                     false,
-                    backgroundImage = asset
+                    siteAsset = asset
                 )
                 viewModel.folioData.setValue(folioData)
             } else {
                 val folioData = FolioDataModel(
-                    registerMessage = Firebase.remoteConfig.getString("payment_register_title"),
-                    folioTitle = Firebase.remoteConfig.getString("payment_folio_settled_title"),
-                    folioSubtitle = Firebase.remoteConfig.getString("payment_folio_checkout_settled_description"),
-                    actionMessage = Firebase.remoteConfig.getString("checkout_action"),
+                    toolbarTitle = Firebase.remoteConfig.getString("payment_register_title"),
+                    cardTitle = Firebase.remoteConfig.getString("payment_folio_settled_title"),
+                    descriptionText = Firebase.remoteConfig.getString("payment_folio_checkout_settled_description"),
+                    buttonTitle = Firebase.remoteConfig.getString("checkout_action"),
                     folioItems = savedItemList,
-                    totalBalance = "",
+                    totalPrice = "",
                     false,
-                    backgroundImage = asset
+                    siteAsset = asset
                 )
                 viewModel.folioData.setValue(folioData)
             }

@@ -7,8 +7,8 @@ import com.dortanex.mobile.apps.checkout.coordinator.CheckOutActivity
 /**
  * System back gestures run the same actions as the on-screen back button.
  */
-class CheckOutBackListener(private val activity: CheckOutActivity) : OnBackInvokedCallback {
+internal class CheckOutBackListener(private val activity: CheckOutActivity) : OnBackInvokedCallback {
     override fun onBackInvoked() {
-        activity.backBtnActions()
+        activity.navigateBack()
     }
 }

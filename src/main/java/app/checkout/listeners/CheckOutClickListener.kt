@@ -7,8 +7,8 @@ import com.dortanex.mobile.apps.checkout.coordinator.CheckOutActivity
 /**
  * Any click on the attached view runs the back-button actions; the view argument is ignored.
  */
-class CheckOutClickListener(private val activity: CheckOutActivity) : View.OnClickListener {
+internal class CheckOutClickListener(private val activity: CheckOutActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        activity.backBtnActions()
+        activity.navigateBack()
     }
 }

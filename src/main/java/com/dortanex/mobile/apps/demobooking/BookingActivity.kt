@@ -27,7 +27,7 @@ internal class BookingActivity : AppCompatActivity() {
 
         observeFlow(
             this,
-            viewModel.getNavigationEvent()
+            viewModel.navigationEvent
         ) {
             // Each navigation event shows a fresh credentials dialog.
             val credentialsFragment = CredentialsFragment()
@@ -36,7 +36,7 @@ internal class BookingActivity : AppCompatActivity() {
 
         observeFlow(
             this,
-            viewModel.getFinishEvent()
+            viewModel.finishEvent
         ) { finishAfterTransition() }
 
         // The booking fragment is added only on first creation, since it is restored on

@@ -11,7 +11,7 @@ import app.checkout.PaymentFragment
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import app.binding.TextToolbarBinding
-import host.PaymentHost
+import base.PaymentHost
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.contract.ScreenViewModel
 import app.offers.card.RemoteTextStyler
@@ -31,15 +31,15 @@ internal class CheckOutActivity : PaymentHost() {
     private val checkInCallbacks: CheckInCallbacks by viewModel<CheckoutViewModel>()
     private lateinit var binding: TextToolbarBinding
 
-    override fun provideCallbacks(): CheckInCallbacks = checkInCallbacks
+    override fun createViewModel(): CheckInCallbacks = checkInCallbacks
 
-    override fun provideScreenViewModel(): ScreenViewModel = viewModel
+    override val coordinatorViewModel: ScreenViewModel get() = viewModel
 
     fun navigateBack() {
         // The callbacks are told about the back action before the activity acts on it.
-        checkInCallbacks.onBackNavigation()
+        checkInCallbacks.trackPaymentSkip()
         if (Build.VERSION.SDK_INT >= 33) {
-            onBackPressedDispatcher.b()
+            onBackPressedDispatcher.onBackPressed()
         } else {
             performBack()
         }
@@ -60,8 +60,8 @@ internal class CheckOutActivity : PaymentHost() {
             .inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        v()?.o()
-        v()?.let {
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.let {
             it.applyBackActionAccessibility()
         }
         binding.toolbar.setNavigationOnClickListener { navigateBack() }
@@ -103,30 +103,30 @@ internal class CheckOutActivity : PaymentHost() {
 
         observeFlow(
             this,
-            checkInCallbacks.getLoaderState(),
-            this::resolveLoaderState
+            checkInCallbacks.loaderEvent,
+            this::showLoader
         )
 
         // Each payment event pushes a new PaymentFragment. The event value itself is ignored.
         observeFlow(
             this,
-            checkInCallbacks.getPaymentEvents()
+            checkInCallbacks.verificationRequiredEvent
         ) { addFragment(PaymentFragment(), true) }
 
         observeFlow(
             this,
-            viewModel.chatStates()
-        ) { infocard -> handleInfoCardState(infocard!!) }
+            viewModel.chatStates
+        ) { infocard -> showInfoCard(infocard!!) }
 
         // Dismiss and back events both end the activity with its exit transition.
         observeFlow(
             this,
-            viewModel.getDismissEvents()
+            viewModel.dismissEvents
         ) { _ -> finishAfterTransition() }
 
         observeFlow(
             this,
-            viewModel.getBackEvents()
+            viewModel.backEvents
         ) { _ -> finishAfterTransition() }
     }
 }

@@ -42,7 +42,7 @@ class RegistrationPaymentActivity : PaymentHost() {
     override fun createViewModel() = paymentViewModel
 
     private fun handleBackNavigation() {
-        paymentViewModel.trackBack()
+        paymentViewModel.trackPaymentSkip()
         // Below Android 13 the top fragment decides: a PaymentFragment is popped back to the
         // folio, otherwise the activity finishes or the view model steps back.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -55,7 +55,7 @@ class RegistrationPaymentActivity : PaymentHost() {
             } else if (paymentViewModel is CheckoutViewModel) {
                 finish()
             } else {
-                paymentViewModel.goBack()
+                (paymentViewModel as CheckInViewModel2).goBack()
             }
         }
     }
@@ -105,7 +105,7 @@ class RegistrationPaymentActivity : PaymentHost() {
         observe(paymentViewModel.finishEvent) {
             lazyDependency.openTellaNo()
         }
-        observe(paymentViewModel.verificationEvent) {
+        observe(paymentViewModel.verificationRequiredEvent) {
             val fragment = PaymentFragment()
             addFragment(fragment, true)
         }
