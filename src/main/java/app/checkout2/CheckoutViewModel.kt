@@ -176,12 +176,9 @@ class CheckoutViewModel(
                 val door = reservationUseCase.getReservation(reservationKey).getOrNull()?.let { reservation ->
                     reservationUseCase.getDoor(reservation)
                 }
-                // The screen is dismissed before keys are updated; updateKeys runs afterwards on
-                // the IO context.
-                withContext(Dispatchers.Main) {
-                    loaderEvent.emit(checkOutLoader)
-                    finishEvent.emit(null)
-                }
+                // The check-out success card is shown before keys are updated; its button closes
+                // the screen. The keys are updated afterwards on the IO context.
+                InfoCardLoader(this@CheckoutViewModel).load()
 
                 // Keys are skipped only when the door is explicitly disabled.
                 if (door?.status != DoorStatus.DISABLED) {
