@@ -60,7 +60,7 @@ internal class CheckOutActivity : PaymentHost() {
             .inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.hide()
         supportActionBar?.let {
             it.applyBackActionAccessibility()
         }
