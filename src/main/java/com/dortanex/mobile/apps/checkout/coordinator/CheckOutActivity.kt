@@ -8,6 +8,8 @@ import android.window.OnBackInvokedDispatcher
 import callbacks.CheckInCallbacks
 import app.checkout.FolioFragment
 import app.checkout.PaymentFragment
+import app.checkout.listeners.CheckOutBackListener
+import app.checkout.listeners.CheckOutClickListener
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import app.binding.TextToolbarBinding
@@ -64,7 +66,7 @@ internal class CheckOutActivity : PaymentHost() {
         supportActionBar?.let {
             it.applyBackActionAccessibility()
         }
-        binding.toolbar.setNavigationOnClickListener { navigateBack() }
+        binding.toolbar.setNavigationOnClickListener(CheckOutClickListener(this))
 
         binding.toolbar.setBackgroundColor(
             Color.parseColor(
@@ -88,8 +90,9 @@ internal class CheckOutActivity : PaymentHost() {
         // Predictive back gestures go through the same back handling as the toolbar
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             onBackInvokedDispatcher.registerOnBackInvokedCallback(
-                OnBackInvokedDispatcher.PRIORITY_DEFAULT
-            ) { navigateBack() }
+                OnBackInvokedDispatcher.PRIORITY_DEFAULT,
+                CheckOutBackListener(this)
+            )
         }
 
         binding.titleTextView.text = Firebase.remoteConfig.getString("payment_folio_checkout_heading")
