@@ -8,10 +8,12 @@ import android.window.OnBackInvokedDispatcher
 import callbacks.CheckInCallbacks
 import app.checkout.FolioFragment
 import app.checkout.PaymentFragment
+import app.checkout.listeners.CheckOutBackListener
+import app.checkout.listeners.CheckOutClickListener
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import app.binding.TextToolbarBinding
-import host.PaymentHost
+import base.PaymentHost
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.contract.ScreenViewModel
 import app.offers.card.RemoteTextStyler
@@ -31,15 +33,15 @@ internal class CheckOutActivity : PaymentHost() {
     private val checkInCallbacks: CheckInCallbacks by viewModel<CheckoutViewModel>()
     private lateinit var binding: TextToolbarBinding
 
-    override fun provideCallbacks(): CheckInCallbacks = checkInCallbacks
+    override fun createViewModel(): CheckInCallbacks = checkInCallbacks
 
-    override fun provideScreenViewModel(): ScreenViewModel = viewModel
+    override val coordinatorViewModel: ScreenViewModel get() = viewModel
 
     fun navigateBack() {
         // The callbacks are told about the back action before the activity acts on it.
-        checkInCallbacks.onBackNavigation()
+        checkInCallbacks.trackPaymentSkip()
         if (Build.VERSION.SDK_INT >= 33) {
-            onBackPressedDispatcher.b()
+            onBackPressedDispatcher.onBackPressed()
         } else {
             performBack()
         }
@@ -60,11 +62,11 @@ internal class CheckOutActivity : PaymentHost() {
             .inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        v()?.o()
-        v()?.let {
+        supportActionBar?.hide()
+        supportActionBar?.let {
             it.applyBackActionAccessibility()
         }
-        binding.toolbar.setNavigationOnClickListener { navigateBack() }
+        binding.toolbar.setNavigationOnClickListener(CheckOutClickListener(this))
 
         binding.toolbar.setBackgroundColor(
             Color.parseColor(
@@ -88,8 +90,9 @@ internal class CheckOutActivity : PaymentHost() {
         // Predictive back gestures go through the same back handling as the toolbar
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             onBackInvokedDispatcher.registerOnBackInvokedCallback(
-                OnBackInvokedDispatcher.PRIORITY_DEFAULT
-            ) { navigateBack() }
+                OnBackInvokedDispatcher.PRIORITY_DEFAULT,
+                CheckOutBackListener(this)
+            )
         }
 
         binding.titleTextView.text = Firebase.remoteConfig.getString("payment_folio_checkout_heading")
@@ -103,30 +106,30 @@ internal class CheckOutActivity : PaymentHost() {
 
         observeFlow(
             this,
-            checkInCallbacks.getLoaderState(),
-            this::resolveLoaderState
+            checkInCallbacks.loaderEvent,
+            this::showLoader
         )
 
         // Each payment event pushes a new PaymentFragment. The event value itself is ignored.
         observeFlow(
             this,
-            checkInCallbacks.getPaymentEvents()
+            checkInCallbacks.verificationRequiredEvent
         ) { addFragment(PaymentFragment(), true) }
 
         observeFlow(
             this,
-            viewModel.chatStates()
-        ) { infocard -> handleInfoCardState(infocard!!) }
+            viewModel.chatStates
+        ) { infocard -> showInfoCard(infocard!!) }
 
         // Dismiss and back events both end the activity with its exit transition.
         observeFlow(
             this,
-            viewModel.getDismissEvents()
+            viewModel.dismissEvents
         ) { _ -> finishAfterTransition() }
 
         observeFlow(
             this,
-            viewModel.getBackEvents()
+            viewModel.backEvents
         ) { _ -> finishAfterTransition() }
     }
 }
