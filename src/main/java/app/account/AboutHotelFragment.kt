@@ -22,7 +22,7 @@ class AboutHotelFragment : BaseFragment() {
      */
     private var binding: AboutHotelBinding? = null
 
-    private val viewModel: SitesViewModel by activityViewModel<SiteNavigation>()
+    private val viewModel: SiteNavigation by activityViewModel<SitesViewModel>()
 
     /**
      * Read once when the fragment is constructed, so remote config values activated later are not
@@ -54,7 +54,7 @@ class AboutHotelFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        updateToolbar(topBarBackgroundKey, topBarItemKey, toolbarTitle, shouldAnimate)
+        updateToolbar(topBarBackgroundKey, topBarItemKey, sectionTag, shouldAnimate)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -63,7 +63,7 @@ class AboutHotelFragment : BaseFragment() {
         observe(viewModel.observeState()) { site ->
             site?.let { item ->
 
-                toolbarTitle = item.title
+                sectionTag = item.title
                 binding!!.hotelDescription.text = item.description
 
                 // A null or empty URL hides the matching row and its section label.
@@ -87,7 +87,7 @@ class AboutHotelFragment : BaseFragment() {
                 // The title may arrive after onResume has already drawn the toolbar, so redraw it
                 // here while this page is the one shown.
                 if (userVisibleHint) {
-                    updateToolbar(topBarBackgroundKey, topBarItemKey, toolbarTitle, shouldAnimate)
+                    updateToolbar(topBarBackgroundKey, topBarItemKey, sectionTag, shouldAnimate)
                 }
 
                 // The listener is attached whenever the URL is non-null, even when empty, though

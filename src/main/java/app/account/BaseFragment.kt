@@ -130,7 +130,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     fun updateToolbar(toolbarColor: String, toolbarTextColor: String, leftButtonDrawable: String?, enableRightButton: Boolean) {
-        this.listener?.updateToolbar(toolbarColor, toolbarTextColor, leftButtonDrawable)
+        this.listener?.showMessageDialog(toolbarColor, toolbarTextColor, leftButtonDrawable)
     }
 
     override fun setUserVisibleHint(visible: Boolean) {

@@ -25,7 +25,7 @@ class DeleteAccountClickListener(
         )
         dialogBuilder.setNegativeButton(
             Firebase.remoteConfig.getString("cancel_action"),
-            CancelClickListener()
+            DialogClickListener { _, _ -> }
         )
         dialogBuilder.create().show()
     }

@@ -4,11 +4,11 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import app.auth.AuthProviders
+import db.AuthProvider
 import app.checkin2.AuthUserSaveTask
 import app.checkin2.LoadMessagesTask
 import app.checkin2.SaveUserCoroutine
-import app.remote.getRemoteConfigString
+import app.auth.ui.RemoteConfigUtils
 import com.amplifyframework.core.Amplify
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
-internal class DeleteAccountClickListener(val fragment: MoreOptionsFragment) :
+internal class DeleteAccountClickListener2(val fragment: MoreOptionsFragment) :
     DialogInterface.OnClickListener {
     /**
      * Each runBlocking below blocks the calling thread until its IO work finishes.
@@ -26,28 +26,27 @@ internal class DeleteAccountClickListener(val fragment: MoreOptionsFragment) :
 
         val authUser = runBlocking(Dispatchers.IO, LoadMessagesTask(fragment.viewModel))
 
-        // Only SITE_AUTH, ROOM_KEY_AUTH and a missing user change state. Any other provider leaves
+        // Only GOOGLE, EMAIL and a missing user change state. Any other provider leaves
         // the progress bar showing.
         when (authUser?.authProvider) {
-            AuthProviders.SITE_AUTH -> {
+            AuthProvider.GOOGLE -> {
                 fragment.binding!!.progressBar.setVisibility(View.VISIBLE)
 
                 // A true result means deletion succeeded. Only then are the user saved, the toast
                 // shown and sign-out run.
-                if (runBlocking(
-                        Dispatchers.IO,
+                if (runBlocking(Dispatchers.IO) {
                         SaveUserCoroutine(
                             fragment.viewModel,
                             authUser
-                        )
-                    )
+                        ).run()
+                    }
                 ) {
                     // Launched without waiting, so the toast and signOut happen immediately.
                     fragment.viewModel.launch(Dispatchers.IO, block = AuthUserSaveTask(fragment.viewModel, authUser))
 
                     Toast.makeText(
                         fragment.activity,
-                        getRemoteConfigString(
+                        RemoteConfigUtils.getRemoteConfigString(
                             Firebase,
                             "data_associated_with_account_deleted_successfully_message",
                             "getString(...)"
@@ -65,7 +64,7 @@ internal class DeleteAccountClickListener(val fragment: MoreOptionsFragment) :
                     ).show()
                 }
             }
-            AuthProviders.ROOM_KEY_AUTH -> {
+            AuthProvider.EMAIL -> {
                 // The progress bar stays visible here. DeleteUserAction or DeleteUserErrorConsumer
                 // decides what follows.
                 Amplify.Auth.deleteUser(

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 internal class DeleteUserAction(
     val fragment: MoreOptionsFragment,
-    private val authUser: AuthUser?
+    private val authUser: AuthUser
 ) : Action {
 
     /**

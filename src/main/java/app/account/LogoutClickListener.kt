@@ -20,6 +20,6 @@ internal class LogoutClickListener(private val fragment: MoreOptionsFragment) : 
             )
         WebAuthProvider.logout(account)
             .withScheme(fragment.getString(R.string.com_auth0_scheme))
-            .start(fragment.requireContext(), LogoutCallback(fragment))
+            .start(fragment.requireContext(), SignOutCallback(fragment))
     }
 }

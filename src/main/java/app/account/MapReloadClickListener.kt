@@ -10,7 +10,7 @@ class MapReloadClickListener(val fragment: NoReservationFragment) : View.OnClick
         fragment.run {
             (requireActivity() as TellaNoActivity).binding.mapIcon.visibility = View.GONE
             (requireActivity() as TellaNoActivity).binding.mapSpinner.visibility = View.VISIBLE
-            presenter.refreshMap()
+            presenter.hideProgress()
         }
     }
 }

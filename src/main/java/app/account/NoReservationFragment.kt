@@ -25,12 +25,12 @@ import app.checkin2.HotelViewModel
 import app.checkin2.SiteDataView
 import app.checkin.util.collectFlow
 import app.network.ConnectivityReceiver
-import app.offers.card.styleTextButton
+import app.offers.card.RemoteButtonStyler
+import app.offers.card.RemoteTextStyler
 import app.prefs.AccessibilityDelegate
 import app.ui.components.ButtonOutlineProvider
 import app.ui.components.ButtonStateFactory
 import app.ui.components.DebouncedClickListener
-import app.ui.text.styleText
 import image.loader.ImageLoader
 
 import org.koin.android.ext.android.inject
@@ -102,19 +102,18 @@ class NoReservationFragment : BaseFragment() {
             rc.getString("no_reservation_title").replace("\\n", "\n")
         binding.titleTextView.text =
             rc.getString("no_reservation_title").replace("\\n", "\n")
-        Firebase.styleText("primaryText", binding.titleTextView)
+        RemoteTextStyler.applyColor(Firebase, "primaryText", binding.titleTextView)
         binding.descriptionTextView.contentDescription =
             rc.getString("no_reservation_description").replace("\\n", "\n")
         binding.descriptionTextView.text =
             rc.getString("no_reservation_description").replace("\\n", "\n")
-        Firebase.styleText("secondaryText", binding.descriptionTextView)
+        RemoteTextStyler.applyColor(Firebase, "secondaryText", binding.descriptionTextView)
 
         binding.headerImageView.contentDescription =
             rc.getString("header_accessibility").replace("\\n", "\n")
         binding.findReservationButton.text =
             rc.getString("find_reservation_action").replace("\\n", "\n")
-        Firebase.styleTextButton(
-            "uppercasedButtons", binding.findReservationButton
+        RemoteButtonStyler.applyTextCase(Firebase, "uppercasedButtons", binding.findReservationButton
         )
         binding.findReservationButton.setTextColor(
             ColorStateList.valueOf(Color.parseColor(rc.getString("buttonText")))
@@ -128,8 +127,7 @@ class NoReservationFragment : BaseFragment() {
         binding.bookRoomButton.setTextColor(
             ColorStateList.valueOf(Color.parseColor(rc.getString("buttonText")))
         )
-        Firebase.styleTextButton(
-            "uppercasedButtons",
+        RemoteButtonStyler.applyTextCase(Firebase, "uppercasedButtons",
             (binding.bookRoomButton)
         )
         binding.bookRoomButton.background =
@@ -182,7 +180,7 @@ class NoReservationFragment : BaseFragment() {
         // Progress from the fragment-scoped presenter is passed to the shared view model, which
         // the activity also holds.
         collectFlow(presenter.progressEvent) { show ->
-            tellaNoViewModel.loadingEvent.update(show)
+            tellaNoViewModel.loadingEvent.setValue(show)
         }
 
         (requireActivity() as TellaNoActivity).binding.checkInButton.setOnClickListener {
@@ -193,7 +191,7 @@ class NoReservationFragment : BaseFragment() {
             (requireActivity() as TellaNoActivity).binding.mapIcon.visibility = View.GONE
             (requireActivity() as TellaNoActivity).binding.mapSpinner.visibility = View.VISIBLE
 
-            presenter.getAvailableHotelsMap()
+            presenter.hideProgress()
         }
 
         collectFlow(presenter.errorEvent) { error ->

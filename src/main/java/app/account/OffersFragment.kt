@@ -161,7 +161,7 @@ class OffersFragment : BaseFragment() {
 
         observe(viewModel.getNavigationEvents()) { event: ContentCardsDataModel.CardOption ->
             permissionRequested = event.selected
-            tag = event.label
+            sectionTag = event.label
 
             // A selected card option hides the navigation header; any other event shows it again.
             if (permissionRequested) {
@@ -212,12 +212,12 @@ class OffersFragment : BaseFragment() {
      */
     private val onCardClick = { dataModel: ContentCardDataModel, _: View ->
         when (dataModel.action) {
-            ContentCardDataModel.Action.INFO -> {
+            ContentCardDataModel.CardAction.INFO -> {
                 viewModel.showContentCard(dataModel)
                 listener?.showContentCard(dataModel)
             }
 
-            ContentCardDataModel.Action.OFFERS -> {
+            ContentCardDataModel.CardAction.OFFERS -> {
                 viewModel.showOffer(dataModel.offer, OffersFragment::class.java.simpleName)
             }
 

@@ -1,6 +1,6 @@
 package app.account
 
-internal class ConditionCallbackHandler(private val receiver: RoomKeyFragment) :
+internal class PermissionResultHandlerOne(private val receiver: RoomKeyFragment) :
     (Boolean) -> Unit {
     /**
      * Forwards the permission result unchanged to RoomKeyFragment.onPermissionsRequestResult.

@@ -1,6 +1,6 @@
 package app.account
 
-internal class PermissionsRequestResultCallback(private val receiver: RoomKeyFragment) :
+internal class PermissionResultHandlerThree(private val receiver: RoomKeyFragment) :
     (Boolean) -> Unit {
     /**
      * Forwards the permission result unchanged to RoomKeyFragment.onPermissionsRequestResult.

@@ -1,7 +1,7 @@
 package app.account
 
 import android.view.View
-import app.navigation.LinkOpener
+import app.navigation.AppNavigator.LinkOpener
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 
@@ -11,7 +11,7 @@ class PrivacyPolicyClickListener(private val fragment: MoreOptionsFragment) : Vi
         LinkOpener.openLink(
             requireContext(),
             Firebase.remoteConfig.getString("sign_in_privacy_and_policy_link"),
-            LinkOpener.Companion.LinkType.PrivacyPolicy,
+            LinkOpener.LinkType.PrivacyPolicy,
             null,
         )
     }

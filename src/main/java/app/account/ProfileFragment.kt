@@ -23,8 +23,8 @@ import app.door.RegistrationModel
 import app.offers.picker.RegistrationAdapter
 import app.ui.components.ButtonOutlineProvider
 import app.ui.components.ButtonStateFactory
-import app.viewmodel.GuestProfileViewModel
-import app.viewmodel.ProfileViewModel
+import app.checkin2.CheckInViewModel
+import app.checkin2.RoomKeyScreenActions
 import androidx.viewbinding.ViewBindings
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
@@ -41,7 +41,7 @@ class ProfileFragment : BaseFragment() {
      */
     internal var binding: ProfileBinding? = null
 
-    val viewModel: ProfileViewModel by viewModel<GuestProfileViewModel>()
+    val viewModel: RoomKeyScreenActions by viewModel<CheckInViewModel>()
 
     /**
      * Read when the fragment is constructed, so later config activations are not picked up.
@@ -168,7 +168,7 @@ class ProfileFragment : BaseFragment() {
 
         // Starts with an empty placeholder model; the questions are replaced on every emission.
         val adapter = RegistrationAdapter(RegistrationModel(
-            GuestInfoDataModel(0, emptyList(), false), null
+            GuestInfoDataModel(0, questions = emptyList(), showCopyAddressButton = false), null
         ), null)
         binding!!.profileContainer.adapter = adapter
         FlowObserver.observe(this, viewModel.getKeyStateLive()) { surveyDataModel ->
@@ -186,14 +186,14 @@ class ProfileFragment : BaseFragment() {
                 // Handle the case where the key does not exist in the map
             }
             // The questions list is swapped in place, so the whole list is rebound.
-            adapter.model.guestInfo.questions = surveyDataModel.models
+            adapter.model.guestInfoDataModel.questions = surveyDataModel.models
             adapter.notifyDataSetChanged()
             updateButtonState(surveyDataModel.submitted, surveyDataModel.skipped)
             // Hidden on the first emission and never shown again here.
             binding!!.progressBar.isGone = true
         }
 
-        FlowObserver.observe(this, viewModel.getValidationEvent()) {
+        FlowObserver.observe(this, viewModel.getDoneEvents()) {
             // Each validation event is passed on to the adapter.
             adapter.notifyFirstInvalid()
         }
@@ -202,7 +202,7 @@ class ProfileFragment : BaseFragment() {
     override fun onDestroyView() {
         // State is reset before the view is torn down, and binding is cleared last so the
         // destroyed view is not held.
-        viewModel.resetState()
+        viewModel.reloadKey()
         super.onDestroyView()
         binding = null
     }

@@ -101,7 +101,7 @@ class RefreshCardFragment : DialogFragment() {
         dialog?.setCancelable(false)
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.window?.also { window ->
-            val screenHeight = getScreenHeight(activity as AppCompatActivity)
+            val screenHeight = (activity as AppCompatActivity).getScreenHeight()
             // -1 is MATCH_PARENT for the width. The height is the screen height less 30dp, e.g.
             // 2400px - 90px = 2310px at density 3.
             window.setLayout(-1, screenHeight - dpToPx(30))
@@ -137,14 +137,14 @@ class RefreshCardFragment : DialogFragment() {
 
                 RemoteButtonStyler.applyTextCase(Firebase, "uppercasedButtons", binding!!.positiveButton)
                 binding!!.positiveButton.apply {
-                    // inputPrefix is a backslash followed by n; outputPrefix is a real newline
+                    // oldValue is a backslash followed by n; newValue is a real newline
                     // character.
                     text = RemoteStrings.getString(
                         Firebase,
                         "continue_action",
                         "getString(...)",
-                        inputPrefix = "\\n",
-                        outputPrefix = "\n"
+                        oldValue = "\\n",
+                        newValue = "\n"
                     )
                     setTextColor(ColorStateList.valueOf(
                         Color.parseColor(

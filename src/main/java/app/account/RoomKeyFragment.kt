@@ -39,7 +39,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.R
-import com.dortanex.mobile.apps.base.BaseActivity
+import app.cardloader.DialogActivity
 import com.dortanex.mobile.apps.demoreservation.DemoAccountHandler
 import com.dortanex.mobile.apps.domain.datamodel.SiteAsset
 
@@ -58,7 +58,7 @@ import app.ui.components.DebouncedClickListener
 import app.ui.components.PivotCircleDrawable
 import image.loader.ImageLoader
 
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 
@@ -90,7 +90,7 @@ class RoomKeyFragment : BaseFragment(), LifecycleEventObserver {
      * A cancelled java.util.Timer cannot schedule again, so onResume builds a new Timer and
      * replaces this one.
      */
-    private var refreshTimerTask: Timer = Timer()
+    internal var refreshTimerTask: Timer = Timer()
     private var vibrator: Vibrator? = null
 
     /**
@@ -203,7 +203,7 @@ class RoomKeyFragment : BaseFragment(), LifecycleEventObserver {
      * Lazy, so the Koin lookup runs on first read in onViewCreated, when the fragment is attached.
      */
     private val walletEnabledLazy = kotlin.lazy {
-        getKoinScope().get<Boolean>(qualifier = named("addGoogleWalletButton"))
+        getKoin().get<Boolean>(qualifier = named("addGoogleWalletButton"))
     }
     private val walletEnabled: Boolean by walletEnabledLazy
 
@@ -359,7 +359,7 @@ class RoomKeyFragment : BaseFragment(), LifecycleEventObserver {
 
         // Each message is shared as plain text through a chooser; if no app handles ACTION_SEND, a
         // snackbar appears instead. A null message throws.
-        observe(viewModel.statusMessages) { message ->
+        observe(viewModel.getStatusMessages()) { message ->
             val activity = requireActivity() as AppCompatActivity
             val intent = Intent(Intent.ACTION_SEND)
             intent.apply {
@@ -377,11 +377,11 @@ class RoomKeyFragment : BaseFragment(), LifecycleEventObserver {
                 ).show()
             }
         }
-        observe(viewModel.keyInfo) { infoCardState ->
-            val baseActivity = activity as BaseActivity
+        observe(viewModel.getKeyInfo()) { infoCardState ->
+            val baseActivity = activity as DialogActivity
             baseActivity.showInfoCard(infoCardState!!)
         }
-        observe(viewModel.siteAssets) { siteAsset: SiteAsset ->
+        observe(viewModel.getSiteAssets()) { siteAsset: SiteAsset ->
             ImageLoader.loadAssetImage(
                 requireContext(),
                 binding!!.keyIconImageView,
@@ -390,7 +390,7 @@ class RoomKeyFragment : BaseFragment(), LifecycleEventObserver {
             )
         }
 
-        observe(viewModel.storeOwner) { transformed: RoomKeyDataModel ->
+        observe(viewModel.getStoreOwner()) { transformed: RoomKeyDataModel ->
             val roomKeyTitle = if (transformed.softCheckIn) Firebase.remoteConfig
                 .getString("soft_checkin_common_key_heading")
                 .replace("\\n", "\n")
@@ -430,7 +430,7 @@ class RoomKeyFragment : BaseFragment(), LifecycleEventObserver {
                     .into(binding!!.vendorIcon)
             }
         }
-        observe(viewModel.lockState) { unlockResult ->
+        observe(viewModel.getLockStateFlow()) { unlockResult ->
             when (unlockResult) {
                 // Completed and failed both mark the key ready and stop the timer. Completed then
                 // shows progress, while failed brings the bottom bar back.
@@ -485,7 +485,7 @@ class RoomKeyFragment : BaseFragment(), LifecycleEventObserver {
                 }
             }
         }
-        observe(viewModel.screenEvents) { visible: Boolean ->
+        observe(viewModel.getScreenEvents()) { visible: Boolean ->
             binding!!.loaderGroup.visibility = if (visible) VISIBLE else GONE
         }
 

@@ -13,9 +13,7 @@ class SignOutCallback(private val fragment: MoreOptionsFragment) : Callback<Void
         // signedIn is cleared before opening the splash; finishAndRemoveTask then closes this task
         // entirely.
         try {
-            this.fragment.localCache.put(
-                "signedIn", false
-            )
+            this.fragment.getPreferences().saveBoolean("signedIn", false)
 
             this.fragment.accountService.openSplash()
 

@@ -6,7 +6,7 @@ import com.amplifyframework.auth.AuthException
 import com.amplifyframework.core.Amplify
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
-import app.db.AuthProvider
+import db.AuthProvider
 import com.dortanex.mobile.apps.repository.database.entity.AuthUser
 
 /**

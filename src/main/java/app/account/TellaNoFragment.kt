@@ -23,14 +23,13 @@ import app.checkin.util.observe
 import app.checkin.util.showDialogFragment
 import app.checkin2.CheckInViewModel2
 import app.checkin2.TellaNoViewModel
-import app.checkin2.TellaNoViewModelImpl
 import app.network.ConnectivityReceiver
 import app.prefs.AccessibilityDelegate
 import app.ui.components.DebouncedClickListener
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.R
-import com.dortanex.mobile.apps.base.BaseActivity
+import app.cardloader.DialogActivity
 import com.dortanex.mobile.apps.tellano.coordinator.TellaNoActivity
 import com.dortanex.mobile.apps.tellano.datamodel.ContentCardDataModel
 import image.loader.ImageLoader
@@ -45,7 +44,7 @@ class TellaNoFragment : BaseFragment() {
      * Scoped to this fragment, while detailsViewModel is shared with the host activity and its
      * other fragments.
      */
-    internal val tellaNoViewModel: TellaNoViewModel by viewModel<TellaNoViewModelImpl>()
+    internal val tellaNoViewModel: TellaNoViewModel by viewModel<TellaNoViewModel>()
 
     private val detailsViewModel: CheckInViewModel2 by activityViewModel()
 
@@ -153,7 +152,7 @@ class TellaNoFragment : BaseFragment() {
             .setOnClickListener(MapToggleClickListener(this))
 
         (requireActivity() as TellaNoActivity).binding.chatIcon.setOnClickListener {
-            listener?.showChatScreen()
+            listener?.onResume2()
         }
         ViewCompat.setAccessibilityDelegate(binding.siteNameTextView, AccessibilityDelegate())
         // Starts with no cards; the uiState observer fills it.
@@ -166,9 +165,9 @@ class TellaNoFragment : BaseFragment() {
         observe(tellaNoViewModel.store) { model ->
             ImageLoader.loadAssetImage(
                 context = this@TellaNoFragment.requireContext(),
-                img = binding.headerImage,
-                asset = model.siteAsset,
-                placeholder = R.drawable.header_landing
+                imageView = binding.headerImage,
+                siteAsset = model.siteAsset,
+                background = R.drawable.header_landing
             )
 
             binding.missingInfoContainer.isVisible = !model.checkedIn
@@ -229,7 +228,7 @@ class TellaNoFragment : BaseFragment() {
             detailsViewModel.loadingEvent.setValue(isLoading)
         }
         observe(tellaNoViewModel.snackbarEvent) { state ->
-            (activity as BaseActivity).showInfoCard(state!!)
+            (activity as DialogActivity).showInfoCard(state!!)
         }
         observe(tellaNoViewModel.uiState) { cards ->
             adapter.selectedPosition = -1
@@ -243,7 +242,7 @@ class TellaNoFragment : BaseFragment() {
             if (lifecycle.currentState == Lifecycle.State.DESTROYED) return@observe
         }
         observe(tellaNoViewModel.navigationEvent) { infoCardData ->
-            with(activity as BaseActivity) {
+            with(activity as DialogActivity) {
                 // Dialogs are tagged with the card's hashCode, so the dismiss lookup finds the
                 // dialog shown for an equal card.
                 if (infoCardData!!.dismiss) {
@@ -301,16 +300,16 @@ class TellaNoFragment : BaseFragment() {
         tellaNoViewModel.showDialog(model.analyticsTag)
         // Actions without a branch here do nothing.
         when (model.action) {
-            ContentCardDataModel.Action.BREAKFAST -> tellaNoViewModel.onRetry()
-            ContentCardDataModel.Action.FINISH_REGISTRATION -> listener?.showHelp()
-            ContentCardDataModel.Action.KEY_TUTORIAL -> listener?.showCheckOut()
-            ContentCardDataModel.Action.SHOW_KEY -> listener?.showOffers()
+            ContentCardDataModel.CardAction.BREAKFAST -> tellaNoViewModel.onRetry()
+            ContentCardDataModel.CardAction.FINISH_REGISTRATION -> listener?.showHelp()
+            ContentCardDataModel.CardAction.KEY_TUTORIAL -> listener?.showCheckOut()
+            ContentCardDataModel.CardAction.SHOW_KEY -> listener?.showOffers()
 
-            ContentCardDataModel.Action.CHECK_IN -> listener?.showCheckIn()
-            ContentCardDataModel.Action.INFO -> listener?.showContentCard(model)
-            ContentCardDataModel.Action.CHECK_OUT -> listener?.onShowCheckOut(itemView)
-            ContentCardDataModel.Action.FETCH_KEYS -> listener?.hideLoading()
-            ContentCardDataModel.Action.FIND_RESERVATION -> listener?.showMore()
+            ContentCardDataModel.CardAction.CHECK_IN -> listener?.showCheckIn()
+            ContentCardDataModel.CardAction.INFO -> listener?.showContentCard(model)
+            ContentCardDataModel.CardAction.CHECK_OUT -> listener?.onShowCheckOut(itemView)
+            ContentCardDataModel.CardAction.FETCH_KEYS -> listener?.hideLoading()
+            ContentCardDataModel.CardAction.FIND_RESERVATION -> listener?.showMore()
             else -> Unit
         }
     }

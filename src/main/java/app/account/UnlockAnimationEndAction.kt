@@ -8,8 +8,8 @@ class UnlockAnimationEndAction(private val unlockFragment: RoomKeyFragment) : ()
      */
     override fun invoke() {
         this.unlockFragment.binding!!.unlockSuccessIndicator.isVisible = false
-        this.unlockFragment.viewModel.onUnlockAnimationFinished()
-        this.unlockFragment.refreshTimer.cancel()
+        this.unlockFragment.viewModel.onKeyReady()
+        this.unlockFragment.refreshTimerTask.cancel()
         this.unlockFragment.listener?.showAccessDialog()
     }
 }

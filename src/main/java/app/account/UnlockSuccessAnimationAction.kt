@@ -12,8 +12,7 @@ class UnlockSuccessAnimationAction(private val unlockFragment: RoomKeyFragment, 
 
     override fun invoke() {
         // Throws if the view binding was already cleared.
-        startAnimationWithEnd(
-            this.unlockFragment.binding!!.unlockSuccessIndicator,
+        this.unlockFragment.binding!!.unlockSuccessIndicator.startAnimationWithEnd(
             this.animation,
             UnlockAnimationEndAction(this.unlockFragment)
         )

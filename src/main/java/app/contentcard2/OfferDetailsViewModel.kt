@@ -22,8 +22,8 @@ class OfferDetailsViewModel(
         val offerTitle = currentOffer?.title ?: "Offer details"
 
         val screenTagWrapper = ScreenTag(
-            screenName = "Offer details for $offerTitle",
-            classTag = className,
+            tag = "Offer details for $offerTitle",
+            className = className,
         )
 
         analyticsService.logScreenView(screenTagWrapper)

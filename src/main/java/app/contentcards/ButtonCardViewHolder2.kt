@@ -79,10 +79,10 @@ class ButtonCardViewHolder2(
 
             // priority goes in as the placeholder resource; this branch loads whatever its value.
             ImageLoader.loadAssetImage(
-                phoneContext = itemView.context,
-                container = cardImageView,
-                asset = item.siteAsset,
-                placeholder = item.priority
+                context = itemView.context,
+                imageView = cardImageView,
+                siteAsset = item.siteAsset,
+                background = item.priority
             )
             cardImageView.clipToOutline = true
 

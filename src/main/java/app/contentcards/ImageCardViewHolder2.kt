@@ -55,10 +55,10 @@ class ImageCardViewHolder2(
                 // skips loading.
                 if (item.priority != 0) {
                     ImageLoader.loadAssetImage(
-                        phoneContext = itemView.context,
-                        container = this,
-                        asset = item.siteAsset,
-                        placeholder = item.priority
+                        context = itemView.context,
+                        imageView = this,
+                        siteAsset = item.siteAsset,
+                        background = item.priority
                     )
                 }
             }

@@ -47,10 +47,10 @@ class OfferViewHolder(
             if (offer != null && offer.badge != null) {
                 isVisible = true
                 ImageLoader.loadAssetImage(
-                    phoneContext = itemView.context,
-                    container = this,
-                    asset = offer.siteAsset,
-                    placeholder = R.drawable.card_image_sample
+                    context = itemView.context,
+                    imageView = this,
+                    siteAsset = offer.siteAsset,
+                    background = R.drawable.card_image_sample
                 )
             } else {
                 // INVISIBLE rather than GONE keeps the image's space, so the panel keeps its size

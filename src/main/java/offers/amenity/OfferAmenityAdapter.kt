@@ -9,7 +9,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.R
 import com.dortanex.mobile.apps.tellano.datamodel.ContentCardDataModel
-import image.loader.loadAssetImage
+import image.loader.ImageLoader
 
 /**
  * Binds a fixed list of amenities; the list is read by position, so its size must not change while
@@ -26,8 +26,8 @@ class OfferAmenityAdapter(val offers: List<ContentCardDataModel.Offer.OfferAmeni
         val amenity = offers[position]
         with(holder.binding) {
             // Passes the check-mark drawable as the fallback image for the amenity icon.
-            loadAssetImage(holder.context, amenityImageView, amenity.icon, R.drawable.ic_amenity_check_mark)
-            amenityNameTextView.text = amenity.label
+            ImageLoader.loadAssetImage(holder.context, amenityImageView, amenity.siteAsset, R.drawable.ic_amenity_check_mark)
+            amenityNameTextView.text = amenity.title
             // Color.parseColor throws if the remote "secondaryText" value is not a valid color
             // string.
             amenityNameTextView.setTextColor(Color.parseColor(Firebase.remoteConfig.getString("secondaryText")))

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
+import android.window.OnBackInvokedDispatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -26,10 +27,9 @@ import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.R
 import image.loader.ImageLoader
-import koin.ext.getComponentScope
 import offers.amenity.OfferAmenityAdapter
 import app.prefs.AccessibilityDelegate
-import viewmodel.ViewModelResolver
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import androidx.viewbinding.ViewBindings
 
 class CardDetailsFragment : Fragment() {
@@ -38,17 +38,9 @@ class CardDetailsFragment : Fragment() {
     internal var listener: CardDetailsListener? = null
 
     // View model shared with the host activity
-    internal val viewModel: Lazy<OfferDetailsView> = lazy(LazyThreadSafetyMode.NONE) {
-        // Resolved from the activity's viewModelStore, so the host and this fragment share one
-        // instance. First access throws before attach. NONE mode skips locking, so access it from
-        // one thread.
-        ViewModelResolver.resolve(
-            OfferDetailsViewModel::class,
-            requireActivity().viewModelStore,
-            defaultViewModelCreationExtras,
-            getComponentScope(this)
-        )
-    }
+    // Resolved from the activity's viewModelStore, so the host and this fragment share one
+    // instance. First access throws before attach.
+    internal val viewModel: Lazy<OfferDetailsView> = activityViewModel<OfferDetailsViewModel>()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -65,8 +57,8 @@ class CardDetailsFragment : Fragment() {
         // onBackInvokedDispatcher exists only from API 33.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity?.onBackInvokedDispatcher?.let {
-                OnBackInvokedCallbackAdapter.registerOnBackInvokedCallback(
-                    it, BackPressCallback(this)
+                it.registerOnBackInvokedCallback(
+                    OnBackInvokedDispatcher.PRIORITY_DEFAULT, BackPressCallback(this)
                 )
             }
         }
@@ -145,7 +137,7 @@ class CardDetailsFragment : Fragment() {
         RemoteTextStyler.applyColor(fm, "primaryText", binding!!.titleTextView)
 
         // Without a content card, no text is bound and the button gets no click listener.
-        viewModel.value.getContentCard()?.let { model ->
+        viewModel.value.contentCard?.let { model ->
             binding!!.offerAction.setOnClickListener(DebouncedClickListener(OfferClickAction(this, model)))
 
             model.offer?.let { offer ->

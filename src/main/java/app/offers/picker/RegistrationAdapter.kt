@@ -63,7 +63,7 @@ class RegistrationAdapter(
         0 -> {
             // Read once for each created holder, not at bind. A recycled holder keeps the value it
             // was created with.
-            val showDetails = model.guestInfoDataModel.showDetails
+            val showDetails = model.guestInfoDataModel.showCopyAddressButton
             val view = LayoutInflater.from(parent.context).inflate(R.layout.viewholder_title, parent, false)
             val copyDetails = ViewBindings.findChildViewById<View>(view, R.id.copyDetails) as Button?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.copyDetails))
@@ -136,7 +136,7 @@ class RegistrationAdapter(
      */
     fun notifyFirstInvalid() {
         for((index, question) in model.guestInfoDataModel.questions.withIndex()) {
-            if(!question.isValid) {
+            if(!question.isValid()) {
                 notifyItemChanged(index)
                 break
             }

@@ -108,13 +108,11 @@ class DortanexMessagingService : FirebaseMessagingService(), CoroutineScope {
     }
 
     /**
-     * The token is stored only when showCheckIn() is true; otherwise it is discarded.
+     * Uploads each new token, the same way the splash uploads the token it reads at start.
      */
     override fun onNewToken(token: String) {
         launch {
-            if (pushTokenRepository.tellaNoView.showCheckIn()) {
-                pushTokenRepository.tellaNoView.storeToken(token)
-            }
+            pushTokenRepository.api.uploadToken(token)
         }
     }
 }
