@@ -130,7 +130,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     fun updateToolbar(toolbarColor: String, toolbarTextColor: String, leftButtonDrawable: String?, enableRightButton: Boolean) {
-        this.listener?.showMessageDialog(toolbarColor, toolbarTextColor, leftButtonDrawable)
+        this.listener?.updateToolbar(toolbarColor, toolbarTextColor, leftButtonDrawable)
     }
 
     override fun setUserVisibleHint(visible: Boolean) {

@@ -26,20 +26,21 @@ internal class DeleteAccountClickListener2(val fragment: MoreOptionsFragment) :
 
         val authUser = runBlocking(Dispatchers.IO, LoadMessagesTask(fragment.viewModel))
 
-        // Only GOOGLE, EMAIL and a missing user change state. Any other provider leaves
-        // the progress bar showing.
+        // A GOOGLE user is deleted on the server, an EMAIL user through Amplify; with no user the
+        // progress bar is hidden again.
         when (authUser?.authProvider) {
             AuthProvider.GOOGLE -> {
                 fragment.binding!!.progressBar.setVisibility(View.VISIBLE)
 
                 // A true result means deletion succeeded. Only then are the user saved, the toast
                 // shown and sign-out run.
-                if (runBlocking(Dispatchers.IO) {
+                if (runBlocking(
+                        Dispatchers.IO,
                         SaveUserCoroutine(
                             fragment.viewModel,
                             authUser
-                        ).run()
-                    }
+                        )
+                    )
                 ) {
                     // Launched without waiting, so the toast and signOut happen immediately.
                     fragment.viewModel.launch(Dispatchers.IO, block = AuthUserSaveTask(fragment.viewModel, authUser))

@@ -177,14 +177,14 @@ class NoReservationFragment : BaseFragment() {
             )
         }
 
-        // Progress from the fragment-scoped presenter is passed to the shared view model, which
-        // the activity also holds.
+        // The presenter's site flags (phone, chat, map) are passed to the shared view model, whose
+        // header the activity reads for its toolbar icons.
         collectFlow(presenter.progressEvent) { show ->
-            tellaNoViewModel.loadingEvent.setValue(show)
+            tellaNoViewModel.hasPhone = show == true
         }
 
-        (requireActivity() as TellaNoActivity).binding.checkInButton.setOnClickListener {
-            listener?.showMore()
+        (requireActivity() as TellaNoActivity).binding.phoneIcon.setOnClickListener {
+            presenter.onLoaded()
         }
 
         (requireActivity() as TellaNoActivity).binding.mapIcon.setOnClickListener {
@@ -195,11 +195,11 @@ class NoReservationFragment : BaseFragment() {
         }
 
         collectFlow(presenter.errorEvent) { error ->
-            tellaNoViewModel.checkinLoaderEvent = error
+            tellaNoViewModel.showChatIcon = error == true
         }
 
         collectFlow(presenter.navigationEvent) { navigation ->
-            tellaNoViewModel.navigationEvent = navigation
+            tellaNoViewModel.hasGeo = navigation == true
         }
 
         // Each entry pairs a display name (first) with a phone number (second); an empty list does

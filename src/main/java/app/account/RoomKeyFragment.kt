@@ -359,7 +359,7 @@ class RoomKeyFragment : BaseFragment(), LifecycleEventObserver {
 
         // Each message is shared as plain text through a chooser; if no app handles ACTION_SEND, a
         // snackbar appears instead. A null message throws.
-        observe(viewModel.getStatusMessages()) { message ->
+        observe(viewModel.statusMessages) { message ->
             val activity = requireActivity() as AppCompatActivity
             val intent = Intent(Intent.ACTION_SEND)
             intent.apply {
@@ -377,11 +377,11 @@ class RoomKeyFragment : BaseFragment(), LifecycleEventObserver {
                 ).show()
             }
         }
-        observe(viewModel.getKeyInfo()) { infoCardState ->
+        observe(viewModel.keyInfo) { infoCardState ->
             val baseActivity = activity as DialogActivity
             baseActivity.showInfoCard(infoCardState!!)
         }
-        observe(viewModel.getSiteAssets()) { siteAsset: SiteAsset ->
+        observe(viewModel.siteAssets) { siteAsset: SiteAsset ->
             ImageLoader.loadAssetImage(
                 requireContext(),
                 binding!!.keyIconImageView,
@@ -390,7 +390,7 @@ class RoomKeyFragment : BaseFragment(), LifecycleEventObserver {
             )
         }
 
-        observe(viewModel.getStoreOwner()) { transformed: RoomKeyDataModel ->
+        observe(viewModel.storeOwner) { transformed: RoomKeyDataModel ->
             val roomKeyTitle = if (transformed.softCheckIn) Firebase.remoteConfig
                 .getString("soft_checkin_common_key_heading")
                 .replace("\\n", "\n")
@@ -430,7 +430,7 @@ class RoomKeyFragment : BaseFragment(), LifecycleEventObserver {
                     .into(binding!!.vendorIcon)
             }
         }
-        observe(viewModel.getLockStateFlow()) { unlockResult ->
+        observe(viewModel.lockState) { unlockResult ->
             when (unlockResult) {
                 // Completed and failed both mark the key ready and stop the timer. Completed then
                 // shows progress, while failed brings the bottom bar back.
@@ -485,7 +485,7 @@ class RoomKeyFragment : BaseFragment(), LifecycleEventObserver {
                 }
             }
         }
-        observe(viewModel.getScreenEvents()) { visible: Boolean ->
+        observe(viewModel.screenEvents) { visible: Boolean ->
             binding!!.loaderGroup.visibility = if (visible) VISIBLE else GONE
         }
 

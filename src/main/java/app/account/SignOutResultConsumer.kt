@@ -18,12 +18,12 @@ internal class SignOutResultConsumer(private val fragment: MoreOptionsFragment) 
     override fun accept(value: AuthSignOutResult) {
         when (value) {
             is AWSCognitoAuthSignOutResult.CompleteSignOut -> {
-                fragment.viewModel.launch(Dispatchers.IO) { StatusAwaiter(fragment.viewModel).await() }
+                fragment.viewModel.launch(Dispatchers.IO, block = StatusAwaiter(fragment.viewModel))
                 // Runs right after the launch and does not wait for StatusAwaiter to finish.
                 fragment.signOutAndExit()
             }
             is AWSCognitoAuthSignOutResult.PartialSignOut -> {
-                fragment.viewModel.launch(Dispatchers.IO) { StatusAwaiter(fragment.viewModel).await() }
+                fragment.viewModel.launch(Dispatchers.IO, block = StatusAwaiter(fragment.viewModel))
                 fragment.signOutAndExit()
             }
             else -> {

@@ -44,7 +44,7 @@ class TellaNoFragment : BaseFragment() {
      * Scoped to this fragment, while detailsViewModel is shared with the host activity and its
      * other fragments.
      */
-    internal val tellaNoViewModel: TellaNoViewModel by viewModel<TellaNoViewModel>()
+    internal val tellaNoViewModel: TellaNoViewModel by viewModel()
 
     private val detailsViewModel: CheckInViewModel2 by activityViewModel()
 
@@ -152,7 +152,7 @@ class TellaNoFragment : BaseFragment() {
             .setOnClickListener(MapToggleClickListener(this))
 
         (requireActivity() as TellaNoActivity).binding.chatIcon.setOnClickListener {
-            listener?.onResume2()
+            listener?.showChatScreen()
         }
         ViewCompat.setAccessibilityDelegate(binding.siteNameTextView, AccessibilityDelegate())
         // Starts with no cards; the uiState observer fills it.

@@ -8,7 +8,7 @@ class UnlockAnimationEndAction(private val unlockFragment: RoomKeyFragment) : ()
      */
     override fun invoke() {
         this.unlockFragment.binding!!.unlockSuccessIndicator.isVisible = false
-        this.unlockFragment.viewModel.onKeyReady()
+        this.unlockFragment.viewModel.onUnlockAnimationFinished()
         this.unlockFragment.refreshTimerTask.cancel()
         this.unlockFragment.listener?.showAccessDialog()
     }

@@ -15,9 +15,9 @@ internal class WalletResultCallback(private val fragment: RoomKeyFragment) :
         fragment.binding!!.loaderGroup.visibility = View.GONE
         // Any code other than RESULT_OK, including a cancel, counts as a failure.
         if (result.resultCode == android.app.Activity.RESULT_OK) {
-            fragment.viewModel.clearKey()
+            fragment.viewModel.onAddToWalletSucceeded()
         } else {
-            fragment.viewModel.openUrl("Key not added to Google Wallet.")
+            fragment.viewModel.onAddToWalletFailed("Key not added to Google Wallet.")
         }
     }
 }

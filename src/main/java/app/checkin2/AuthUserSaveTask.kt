@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineScope
  * Saves the given [AuthUser] through the view model's auth store.
  */
 class AuthUserSaveTask(private val host: CheckInViewModel2, private val authUser: AuthUser) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = host.authUseCase.updateAuthUser(authUser)
+    override suspend fun invoke(scope: CoroutineScope) = host.authUserStore.updateAuthUser(authUser)
 }

@@ -7,5 +7,5 @@ import kotlinx.coroutines.CoroutineScope
  * Loads the signed-in [AuthUser], or null when nobody is stored.
  */
 class LoadMessagesTask(private val host: CheckInViewModel2) : suspend (CoroutineScope) -> AuthUser? {
-    override suspend fun invoke(scope: CoroutineScope): AuthUser? = host.authUseCase.fetchCurrentAuthUser()
+    override suspend fun invoke(scope: CoroutineScope): AuthUser? = host.authUserStore.fetchCurrentAuthUser()
 }

@@ -197,12 +197,6 @@ class TellaNoViewModel(
         analyticsService.logEvent(GuestActionEvent.tellano_room_key_hide_keyboard_tapped)
     }
 
-    // Toolbar phone and map taps on the My Stay tab, pull to refresh and the section dismiss.
-    fun onOwnerClicked() = analyticsService.logEvent(GuestActionEvent.CALL_HOTEL)
-    fun loadMap() = analyticsService.logEvent(GuestActionEvent.MAP)
-    fun update() = observeStay()
-    fun resetOwnerAction() = observeStay()
-
     override val uiState: MutableLiveData<List<ContentCardDataModel>>
         get() = contentCards
 

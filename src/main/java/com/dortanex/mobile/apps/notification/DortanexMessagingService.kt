@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-import usecase.NotificationUseCase
+import app.notification.NotificationUseCase
 
 import org.koin.android.ext.android.inject
 
@@ -108,11 +108,13 @@ class DortanexMessagingService : FirebaseMessagingService(), CoroutineScope {
     }
 
     /**
-     * Uploads each new token, the same way the splash uploads the token it reads at start.
+     * The token is stored only when showCheckIn() is true; otherwise it is discarded.
      */
     override fun onNewToken(token: String) {
         launch {
-            pushTokenRepository.api.uploadToken(token)
+            if (pushTokenRepository.tellaNoView.showCheckIn()) {
+                pushTokenRepository.tellaNoView.storeToken(token)
+            }
         }
     }
 }
