@@ -39,7 +39,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.R
-import com.dortanex.mobile.apps.base.BaseActivity
+import app.cardloader.DialogActivity
 import com.dortanex.mobile.apps.demoreservation.DemoAccountHandler
 import com.dortanex.mobile.apps.domain.datamodel.SiteAsset
 
@@ -58,7 +58,7 @@ import app.ui.components.DebouncedClickListener
 import app.ui.components.PivotCircleDrawable
 import image.loader.ImageLoader
 
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 
@@ -90,7 +90,7 @@ class RoomKeyFragment : BaseFragment(), LifecycleEventObserver {
      * A cancelled java.util.Timer cannot schedule again, so onResume builds a new Timer and
      * replaces this one.
      */
-    private var refreshTimerTask: Timer = Timer()
+    internal var refreshTimerTask: Timer = Timer()
     private var vibrator: Vibrator? = null
 
     /**
@@ -203,7 +203,7 @@ class RoomKeyFragment : BaseFragment(), LifecycleEventObserver {
      * Lazy, so the Koin lookup runs on first read in onViewCreated, when the fragment is attached.
      */
     private val walletEnabledLazy = kotlin.lazy {
-        getKoinScope().get<Boolean>(qualifier = named("addGoogleWalletButton"))
+        getKoin().get<Boolean>(qualifier = named("addGoogleWalletButton"))
     }
     private val walletEnabled: Boolean by walletEnabledLazy
 
@@ -378,7 +378,7 @@ class RoomKeyFragment : BaseFragment(), LifecycleEventObserver {
             }
         }
         observe(viewModel.keyInfo) { infoCardState ->
-            val baseActivity = activity as BaseActivity
+            val baseActivity = activity as DialogActivity
             baseActivity.showInfoCard(infoCardState!!)
         }
         observe(viewModel.siteAssets) { siteAsset: SiteAsset ->

@@ -9,7 +9,7 @@ class UnlockAnimationEndAction(private val unlockFragment: RoomKeyFragment) : ()
     override fun invoke() {
         this.unlockFragment.binding!!.unlockSuccessIndicator.isVisible = false
         this.unlockFragment.viewModel.onUnlockAnimationFinished()
-        this.unlockFragment.refreshTimer.cancel()
+        this.unlockFragment.refreshTimerTask.cancel()
         this.unlockFragment.listener?.showAccessDialog()
     }
 }

@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-import usecase.NotificationUseCase
+import app.notification.NotificationUseCase
 
 import org.koin.android.ext.android.inject
 
