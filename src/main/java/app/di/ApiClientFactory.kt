@@ -18,7 +18,8 @@ object ApiClientFactory : Function2<Scope, ParametersHolder, BookingApi> {
         scopedInstance: Scope,
         parametersHolder: ParametersHolder
     ): BookingApi = Retrofit.Builder()
-        .baseUrl("https://www.company.example/")
+        // The setting "portal.server" (e.g. http://localhost:8080/portal/) points the calls at another server.
+        .baseUrl(System.getProperty("portal.server") ?: "https://www.company.example/")
         .addConverterFactory(GsonConverterFactory.create(Gson()))
         .client(OkHttpClient())
         .build()
