@@ -1,6 +1,7 @@
 package hotel
 
 import app.repository.SiteRepository
+import com.dortanex.mobile.apps.repository.database.entity.HotelAmenity
 import com.dortanex.mobile.apps.repository.database.entity.SiteAliceApiDetails
 
 /**
@@ -8,4 +9,5 @@ import com.dortanex.mobile.apps.repository.database.entity.SiteAliceApiDetails
  */
 interface HotelSiteUseCase : SiteRepository {
     suspend fun saveAliceApiDetails(aliceDetails: SiteAliceApiDetails)
+    suspend fun getHotelAmenities(): List<HotelAmenity>?
 }

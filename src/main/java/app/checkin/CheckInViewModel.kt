@@ -12,7 +12,7 @@ import app.mapper.CardMappers
 import app.mapper.ReservationMapper
 import app.prefs.LiveEvent
 import app.prefs.PreferencesStore
-import app.reservation.CardUseCase
+import usecase.CardUseCase
 import app.reservation.ReservationCleaner
 import app.reservation.ReservationRepository
 
@@ -26,8 +26,6 @@ import com.dortanex.sdk.domain.DoorStatus
 import com.dortanex.zdk.Door
 import com.dortanex.zdk.Reservation
 
-import common.Pair2
-
 import hotel.HotelSiteUseCase
 
 import image.loader.ImageLoader
@@ -36,6 +34,7 @@ import app.infocard.InfoCardState
 
 import kotlin.coroutines.CoroutineContext
 
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -76,15 +75,21 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
     override val coroutineContext: CoroutineContext
         get() = Job() + Dispatchers.IO
     var loaderRequest: LoaderRequest? = null
-    private val detailsHolder = MutableLiveData<DetailsHolder>()
+    internal val detailsHolder = MutableLiveData<DetailsHolder>()
     internal val loadingEvents = LiveEvent<Void?>()
     internal val refreshEvents = LiveEvent<Void?>()
     internal val loadingCardEvents = LiveEvent<LoaderRequest>()
     internal val termsState = LiveEvent<ReservationLandingProgressBarModel>()
-    val termsCardEvents = LiveEvent<Pair2<TermsOfUseCardDataModel, ((Boolean) -> Unit)>>()
+    val termsCardEvents = LiveEvent<Pair<TermsOfUseCardDataModel, ((Boolean) -> Unit)>>()
     internal val infoCardState = LiveEvent<InfoCardState>()
     internal val checkinCardEvents = LiveEvent<LoaderRequest>()
+    // Set by the activity after the view model is created; init waits for it.
+    private val zuidsSet = CompletableDeferred<Array<String>>()
     internal var zuids: Array<String> = arrayOf()
+        set(value) {
+            field = value
+            zuidsSet.complete(value)
+        }
     var roomNumber: String? = ""
 
     override fun getSettings(): LiveEvent<InfoCardState> {
@@ -92,7 +97,7 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
     }
 
     internal val reservations: ArrayList<Reservation> = ArrayList()
-    private val infoCardMapper = CardMappers()
+    private val infoCardMapper = CardMappers
     val appAssets = ArrayList<SiteAppAsset>()
 
     override fun getViewModelStore(): MutableLiveData<DetailsHolder> {
@@ -106,7 +111,7 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
     init {
         launch {
             appAssets.clear()
-            hotelSiteUseCase.loadAssets()?.let {
+            hotelSiteUseCase.getSiteAppAssets()?.let {
                 appAssets.addAll(it)
             }
 
@@ -129,7 +134,7 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
 
 
             // Stops here when zuids is empty; otherwise only the first zuid is shown, as IN_HOUSE.
-            val zuid = zuids.firstOrNull() ?: return@launch
+            val zuid = zuidsSet.await().firstOrNull() ?: return@launch
             val reservation = reservationUseCase.getReservation(zuid)
             if (reservation.isSuccess) {
                 // showCardFor posts UI events, so it runs on Main rather than the IO context of
@@ -149,7 +154,7 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
         return SiteAsset(imageResource?.url, imageResource?.timeStamp?.toString())
     }
 
-    internal suspend fun processReservation(reservation: Reservation, code: String) {
+    internal suspend fun processReservation(reservation: Reservation, code: String?) {
 
         // roomNumber must be non-null here or the !! throws. A failed access check shows the error
         // card and stops before the site fetch and check-in.
@@ -157,7 +162,7 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
 
         if (result.isFailure) {
             withContext(Dispatchers.Main) {
-                errorCardCoroutine(this@CheckInViewModel)
+                errorCardCoroutine()
             }
             return
         }
@@ -167,9 +172,9 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
         // If the site fetch fails, the cached assets are kept and check-in still runs below.
         if (response.isSuccess) {
             val site = response.getOrThrow()
-            hotelSiteUseCase.loadSiteDetails()
+            hotelSiteUseCase.refreshSites()
             site.siteDetails?.aliceApiDetails?.let { aliceApiDetails ->
-                hotelSiteUseCase.saveAliceDetails(
+                hotelSiteUseCase.saveAliceApiDetails(
                     SiteAliceApiDetails.fromAliceApiDetails(
                         aliceApiDetails
                     )
@@ -290,7 +295,7 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
             )
 
             // Saved only on a successful fetch, after all thirteen entries are in place.
-            hotelSiteUseCase.saveAppAssets(appAssets)
+            hotelSiteUseCase.saveAssets(appAssets)
         }
 
         checkIn(reservation, code)
@@ -334,21 +339,21 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
             val model =
                 cardUseCase.toAccessList(appAssets).apply {
                     secondaryLink?.subtitle = reservation.site!!.siteDetails.termsAndConditionsUri
-                    tertiaryLink?.subtitle = reservation.site!!.siteDetails.dataPolicyUri
+                    extraLink?.subtitle = reservation.site!!.siteDetails.dataPolicyUri
                 }
             val termsAndConditionsModel = TermsOfUseCardDataModel(model.siteAsset,
                     model.imageResId,
                     model.title,
                     model.content,
                     model.subtitle,
-                    model.footer,
+                    model.footnote,
                     false,
                     model.primaryLink,
                     model.secondaryLink,
-                    model.tertiaryLink)
+                    model.extraLink)
             // The callback gets true on acceptance. On refusal nothing is saved or logged, and a
             // refresh is sent only when pre-check-in is enabled.
-            termsCardEvents.emit(Pair2(termsAndConditionsModel) {
+            termsCardEvents.emit(Pair(termsAndConditionsModel) {
                 if (it) {
                     // The flag is saved before the action runs, so INSTALL mode will not ask again
                     // even if the action fails.
@@ -360,7 +365,7 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
                         else -> CheckInEvent.PRE_CHECK_IN
                     }
                     analyticsService.logEvent(event)
-                    launch { checkinStateAction(reservation, state) }
+                    launch { CheckinStateAction(this@CheckInViewModel, reservation, state).execute() }
                 } else {
                     if (isPreCheckInEnabled) {
                         refreshEvents.emit(null)
@@ -385,7 +390,7 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
                     // Registration covers both states before arrival. Any other state goes by
                     // roomNumber first, then by the pre-check-in setting.
                     PRE_CHECKIN, CHECKIN_OPEN -> {
-                        this@CheckInViewModel.launch { registrationAction(reservation, screenTag) }
+                        this@CheckInViewModel.launch { CheckinStateAction(this@CheckInViewModel, reservation, state).execute() }
                     }
                     else -> {
                         // A non-blank room number takes precedence over the pre-check-in setting.
@@ -411,7 +416,7 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
         private const val TERMS_ACCEPTED_KEY = "termsAndConditionsAcceptedKey"
     }
 
-    private suspend fun checkIn(reservation: Reservation, code: String) {
+    private suspend fun checkIn(reservation: Reservation, code: String?) {
         // Stored as CHECKED_IN together with the code entered by the guest, tied to the
         // reservation's site.
         val guestReservation =

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun CheckInViewModel.checkinCompleteCoroutine(
     reservation: Reservation,
-    guestUuid: String,
+    guestUuid: String?,
 ) {
     // Same save as checkinFlowCoroutine, without setting flags or cancelling the reservation.
     val checkedInRes = reservationMapper.toGuestReservation(

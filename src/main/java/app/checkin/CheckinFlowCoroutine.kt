@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun CheckInViewModel.checkinFlowCoroutine(
     reservation: Reservation,
-    guestUuid: String,
+    guestUuid: String?,
 ) {
     // Maps the reservation as CHECKED_IN for this guest.
     val checkedInRes = reservationMapper.toGuestReservation(

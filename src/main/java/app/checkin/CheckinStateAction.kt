@@ -44,15 +44,15 @@ class CheckinStateAction(
                         // and check-in is overdue. getOrNull drops any failure, so refreshEvents
                         // is posted whether or not the cancel succeeded.
                         if (viewModel.keepAlive.not() && reservation.isCheckinOverdue()) {
-                            viewModel.loadingCardEvents.post(viewModel.loaderModel)
+                            viewModel.loadingCardEvents.value = viewModel.loaderRequest
                             withContext(Dispatchers.IO) {
                                 viewModel.reservationUseCase.cancelReservation(reservation).getOrNull()
                             }
-                            viewModel.refreshEvents.post(null)
+                            viewModel.refreshEvents.value = null
                         } else if (viewModel.keepAlive) {
-                            viewModel.loadingEvents.post(null)
+                            viewModel.loadingEvents.value = null
                         } else {
-                            viewModel.refreshEvents.post(null)
+                            viewModel.refreshEvents.value = null
                         }
                     }
                 }

@@ -17,26 +17,25 @@ suspend fun CheckInViewModel.errorCardCoroutine() {
         val errorCard = SiteAsset(siteAsset?.url, siteAsset?.timeStamp?.toString())
         // Texts come from Remote Config at display time, so an absent key shows an empty string.
         val errorDialog = InfoCardDataModel(
-            analyticTag = DialogMessages.fetchSharedReservationError,
-            errorCard,
-            displayOverlaySignal = R.drawable.header_error,
-            title = Firebase.remoteConfig.getString("error_title"),
-            message = Firebase.remoteConfig.getString("reservation_found_multiple_description"),
-            positiveButtonText = Firebase.remoteConfig.getString("ok_action"),
-            isError = true
+            analyticsTag = DialogMessages.fetchSharedReservationError,
+            siteAsset = errorCard,
+            imageResId = R.drawable.header_error,
+            titleResId = Firebase.remoteConfig.getString("error_title"),
+            contentText = Firebase.remoteConfig.getString("reservation_found_multiple_description"),
+            subtitle = Firebase.remoteConfig.getString("ok_action")
         )
         infoCardState.postValue(InfoCardState(errorDialog))
         // The loading indicator is hidden along with the error card so the two never show
         // together.
         termsState.postValue(
             ReservationLandingProgressBarModel(
-                isLoadingVisible = false,
-                toolbarVisibility = -1
+                isVisible = false,
+                backgroundColor = -1
             )
         )
     } else {
         // Pre-checkin path shows the loader and posts a refresh instead of any error card.
-        loadingCardEvents.postValue(loaderModel)
+        loadingCardEvents.postValue(loaderRequest)
         refreshEvents.postValue(null)
     }
 }

@@ -38,7 +38,7 @@ class ReservationListLoader(private val owner: CheckInViewModel) {
                     // Branch order matters because the first matching condition wins. An
                     // awaiting-authorization reservation is marked INVALID before any time-based
                     // check runs.
-                    isAwaitingAuthorization(it, owner.skipLoading)  -> {
+                    it.isAwaitingAuthorization(owner.skipLoading)  -> {
                         CheckInState.INVALID
                     }
 
@@ -87,8 +87,8 @@ class ReservationListLoader(private val owner: CheckInViewModel) {
                             owner.appAssets.find { it.name == "DEMO_ROOM" }
                                 ?.timeStamp?.toString(),
                         ),
-                    checkInDate = it.checkinAt!!.formatDate(timeZone = it.site!!.timeZone),
-                    checkOutDate = it.checkoutAt!!.formatDate(timeZone = it.site!!.timeZone),
+                    checkInDate = it.checkinAt!!.formatDate(zoneId = it.site!!.timeZone),
+                    checkOutDate = it.checkoutAt!!.formatDate(zoneId = it.site!!.timeZone),
                     reservationHolder =
                         if (it.guest!!.fullName == "Firstname Lastname") {
                             Firebase.remoteConfig.getString("reservation_additional_guest")
@@ -98,8 +98,9 @@ class ReservationListLoader(private val owner: CheckInViewModel) {
                     additionalGuestFullName = "",
                     nightsCount = DateTimeUtils.countDaysBetween(it.checkinAt!!, it.checkoutAt!!),
                     state = senderState,
+                    additionalGuests = 0,
                     bedCount = 0,
-                    bookingNumber = it.pmsReference ?: "",
+                    bookingNumber = it.PMSReference ?: "",
                     breakfastIncluded = breakfastIncluded == true,
                     adultsCount = it.numberOfAdults,
                     childrenCount = it.numberOfChildren,
@@ -109,12 +110,12 @@ class ReservationListLoader(private val owner: CheckInViewModel) {
                 )
             detailsItems.add(detail)
 
-            // Each additional guest adds a copy of the main row with bedCount set to the number of
-            // additional guests. For example, two additional guests yield three rows: the main row
-            // with bedCount 0, then two with bedCount 2.
+            // Each additional guest adds a copy of the main row with additionalGuests set to the
+            // number of additional guests. For example, two additional guests yield three rows: the
+            // main row with additionalGuests 0, then two with additionalGuests 2.
             if (it.additionalGuests.isNotEmpty()) {
                 it.additionalGuests.forEach { guest ->
-                    val item = detail.copy(additionalGuestFullName = guest.fullName, bedCount = it.additionalGuests.size)
+                    val item = detail.copy(additionalGuestFullName = guest.fullName, additionalGuests = it.additionalGuests.size)
                     detailsItems.add(item)
                 }
             }
@@ -127,8 +128,8 @@ class ReservationListLoader(private val owner: CheckInViewModel) {
             }
         // Results are published on the main dispatcher.
         withContext(Dispatchers.Main) {
-            owner._navigationEvents.setValue(owner.dataModel)
-            owner._termsState.setValue(
+            owner.detailsHolder.setValue(owner.dataModel)
+            owner.termsState.setValue(
                 ReservationLandingProgressBarModel(
                     false,
                     -1,

@@ -4,15 +4,15 @@ import app.analytics.AnalyticsLogger
 import app.analytics.ScreenTag
 import app.analytics.SearchNextEvent
 import app.contract.CardViewModel
-import app.door.CardAction
+import app.door.RegistrationModel
 import app.door.InfoQuestionDataModel
 import app.cardloader.LoaderRequest
 import app.checkin3.FindReservationDataModel
 import app.checkin3.GuestInfoDataModel
 import app.contentcard.ContentCard
-import app.hotel.CardLookup
+import hotel.CardLookup
 import hotel.HotelSiteUseCase
-import app.hotel.AuthRepository
+import hotel.AuthRepository
 import app.infocard.InfoCardState
 import app.mapper.CardMappers
 import app.mapper.FieldMapper
@@ -47,17 +47,17 @@ class FindReservationViewModel(
     internal val reservationUseCase: AuthRepository,
     internal val hotelSiteUseCase: HotelSiteUseCase,
     internal val cardUseCase: CardLookup,
-    private val sharedPrefsManager: PreferencesStore
+    internal val sharedPrefsManager: PreferencesStore
 ) : ViewModel(), FindReservationContract, CardViewModel, CoroutineScope {
 
     private val loaderLiveData = LiveEvent<LoaderRequest>()
     internal val infoCardLiveData = LiveEvent<InfoCardState>()
     private val pageLiveData = LiveEvent<FindReservationDataModel>()
-    internal val navigationLiveData = LiveEvent<Any>()
+    internal val navigationLiveData = LiveEvent<Array<String>>()
     internal val resetLiveData = LiveEvent<Void>()
     internal val headerAssetLiveData = LiveEvent<SiteAsset?>()
-    private val infoCardMapper = CardMappers()
-    private val fieldMapper: FieldMapper = FieldMapper()
+    private val infoCardMapper = CardMappers
+    private val fieldMapper: FieldMapper = FieldMapper
 
     internal var stepIndex: Int = 0
     private var page: FindReservationDataModel? = null
@@ -77,7 +77,7 @@ class FindReservationViewModel(
 
             // A failed load falls back to an empty list, which takes the single-site branch with
             // no zuid.
-            val sitesPage = hotelSiteUseCase.loadCustomerSites(CachePolicy.CACHED_ELSE_NETWORKED)
+            val sitesPage = hotelSiteUseCase.fetchSites(CachePolicy.CACHED_ELSE_NETWORKED)
                 .getOrDefault(CustomerSites.Data(arrayOf(), null))
             val sites = sitesPage.sites
 
@@ -158,7 +158,7 @@ class FindReservationViewModel(
     private suspend fun loadHeaderAssets() {
         // The assets are cached for the info and loading cards. Null is posted only when the load
         // itself returns null.
-        hotelSiteUseCase.loadSiteAssets()?.let { assets ->
+        hotelSiteUseCase.getSiteAppAssets()?.let { assets ->
             this.assets.clear()
             this.assets.addAll(assets)
             val asset = assets.find { it.name == "FIND_RESERVATION_HEADER" }
@@ -171,7 +171,7 @@ class FindReservationViewModel(
         } ?: headerAssetLiveData.postValue(null)
     }
 
-    private suspend fun FindReservationViewModel.awaitPage(): FindReservationDataModel {
+    internal suspend fun awaitPage(): FindReservationDataModel {
         // The mutex lets init, showProgress and submitPage share one load. The first non-null page
         // is cached and returned from then on. While siteZuid is null, page stays null and the
         // check below throws.
@@ -184,7 +184,7 @@ class FindReservationViewModel(
                     loadPageForSite(zuid)
                 }
             }
-            return checkNotNull(page) { FindReservationMessages.pageMissing }
+            return checkNotNull(page, ErrorMessageLambda.instance)
         }
     }
 
@@ -193,23 +193,23 @@ class FindReservationViewModel(
         // no-connection card.
         val infoCardModel = when ((error as DortanexError).code) {
             FindReservationError.reservationNotFound.code -> {
-                val content: ContentCard = cardUseCase.reservationNotFoundCard(assets)
+                val content: ContentCard = cardUseCase.verifyCards(assets)
                 infoCardMapper.toInfoCardModel(content)
             }
             FindReservationError.reservationExpired.code -> {
-                val content: ContentCard = cardUseCase.reservationExpiredCard(assets)
+                val content: ContentCard = cardUseCase.toGuestList(assets)
                 infoCardMapper.toInfoCardModel(content)
             }
             NoInternetConnectionError.noConnection102.code -> {
-                val content: ContentCard = cardUseCase.noConnection102Card(assets)
+                val content: ContentCard = cardUseCase.removeCards(assets)
                 infoCardMapper.toInfoCardModel(content)
             }
             NoInternetConnectionError.noConnection101.code -> {
-                val content: ContentCard = cardUseCase.noConnection101Card(assets)
+                val content: ContentCard = cardUseCase.removeCards(assets)
                 infoCardMapper.toInfoCardModel(content)
             }
             else -> {
-                val content = cardUseCase.noConnection101Card(assets)
+                val content = cardUseCase.removeCards(assets)
                 infoCardMapper.toInfoCardModel(content)
             }
         }
@@ -219,17 +219,14 @@ class FindReservationViewModel(
     internal fun advancePage(page: FindReservationDataModel) {
         val pageCount = page.pages.size
 
-        // Reaching pageCount means the last page was passed, so the loader shows and the page is
-        // fetched again. One step before the end, the same pages are reposted with the
+        // Reaching pageCount means the last page was passed, so the loader shows and the
+        // reservation is searched. One step before the end, the same pages are reposted with the
         // find-reservation label.
         if (++stepIndex == pageCount) {
             // Done
             showLoader()
             launch {
-                stepIndex += 1
-                pageLiveData.postValue(withContext(Dispatchers.IO) {
-                    awaitPage()
-                })
+                FindReservationsCoroutine(this@FindReservationViewModel).run()
             }
         } else if (stepIndex == pageCount - 1) {
             pageLiveData.value = FindReservationDataModel(
@@ -254,14 +251,16 @@ class FindReservationViewModel(
         }
     }
 
-    override fun getCardAction(): CardAction? {
-        // The empty check keeps an index of -1 or an empty list from being read.
-        return if (!page?.pages.isNullOrEmpty()) {
-            page?.pages?.get(stepIndex)?.let { CardAction(it, null) }
+    override val events: LiveEvent<*>
+        get() = resetLiveData
+
+    // The empty check keeps an index of -1 or an empty list from being read.
+    override val cardAction: RegistrationModel?
+        get() = if (!page?.pages.isNullOrEmpty()) {
+            page?.pages?.get(stepIndex)?.let { RegistrationModel(it, null) }
         } else {
             null
         }
-    }
 
     override fun openUrl(className: String) {
         analyticsService.logScreenView(
@@ -296,7 +295,7 @@ class FindReservationViewModel(
         }
     }
 
-    override fun navigationEvents(): LiveEvent<Any> {
+    override fun navigationEvents(): LiveEvent<Array<String>> {
         return navigationLiveData
     }
 
@@ -313,7 +312,7 @@ class FindReservationViewModel(
                     val page = page ?: return@launch
                     // Reads the chosen site from the picker answer and stops without logging when
                     // there is no page or no answer.
-                    val zuid = page.toSearchRequest().parameters["site_zuid"] as String? ?: return@launch
+                    val zuid = page.buildFindParameters().parameters["site_zuid"] as String? ?: return@launch
 
                     siteZuid = zuid
                     val modulesPage = loadPageForSite(zuid)
@@ -323,7 +322,7 @@ class FindReservationViewModel(
                         for (module in modulesPage.pages) {
                             // Appends the chosen site's modules after the selection page, so that
                             // page stays at index 0 and the modules follow it in the same list.
-                            this@FindReservationViewModel.page!!.pages.add(module)
+                            (this@FindReservationViewModel.page!!.pages as MutableList).add(module)
                         }
 
                         // Runs in a new coroutine because the mutex is held here and is not
@@ -357,14 +356,15 @@ class FindReservationViewModel(
         }
     }
 
+    // Checks the page (phone and verification code, site assets on the first step) and advances.
     private fun loadSitesFromPage() {
         launch {
-            page = awaitPage()
+            PhoneVerificationFlow(this@FindReservationViewModel)(this)
         }
     }
 
     suspend fun loadPageForSite(siteZuid: String): FindReservationDataModel? {
-        val sitesPage = hotelSiteUseCase.loadCustomerSites(CachePolicy.CACHED_ELSE_NETWORKED)
+        val sitesPage = hotelSiteUseCase.fetchSites(CachePolicy.CACHED_ELSE_NETWORKED)
             .getOrDefault(CustomerSites.Data(arrayOf(), null))
         val sites = sitesPage.sites
         // Throws if the site list is null. A site that is not found or has no details counts as
@@ -398,7 +398,7 @@ class FindReservationViewModel(
 
         val country =
             Locale.getDefault().getCountry().uppercase(Locale.ROOT)
-        val findReservationModel = reservationUseCase.lookup(siteZuid, country)
+        val findReservationModel = reservationUseCase.findReservationModel(siteZuid, country)
             .getOrDefault(FindReservationModel(GuestInfoModel(emptyList())))
         val findReservationModule = findReservationModel.findModules ?: return null
         var modules = findReservationModule.modules ?: return null
@@ -417,7 +417,7 @@ class FindReservationViewModel(
         // hides it and presets its answer because it has only one option, for example {"A": "z1"}
         // gives the answer "z1". The fields list must be mutable for this add.
         if (siteNames.size == 1) {
-            modules.firstOrNull()?.fields?.add(
+            (modules.firstOrNull()?.fields as MutableList?)?.add(
                 GuestInfoModel.FieldModel(
                     "site_zuid",
                     "PICKER",
@@ -460,7 +460,7 @@ class FindReservationViewModel(
                         // A picker with exactly one option is never shown; its only value becomes
                         // the answer.
                         if (pickerOptions != null && pickerOptions.size == 1) {
-                            it.isVisible = false
+                            it.visible = false
                             it.answer = pickerOptions.values.first()
                         }
 
@@ -471,7 +471,7 @@ class FindReservationViewModel(
                         }
                     }
                 }
-                GuestInfoDataModel(guestInfo.order, fields.toMutableList(), false)
+                GuestInfoDataModel(guestInfo.order, 0, fields.toMutableList(), false)
             }
 
         // The label depends on the current stepIndex. With three modules, steps 0 and 1 get
@@ -488,7 +488,7 @@ class FindReservationViewModel(
         loaderLiveData.value =
             LoaderRequest(
                 "LoaderID",
-                infoCardMapper.toLoadingCardModel(cardUseCase.loadingCard(assets))
+                infoCardMapper.toLoadingCardModel(cardUseCase.toRoomDetails(assets))
             )
     }
 

@@ -30,27 +30,27 @@ class FindReservationsCoroutine(private val presenter: FindReservationViewModel)
                         // If the site fetch fails, generic assets replace the presenter's list and
                         // the header asset is picked by name.
                         if (fetchSiteDetailsResult.isFailure) {
-                            val assets = presenter.hotelSiteUseCase.fetchAssets()
+                            val assets = presenter.hotelSiteUseCase.getSiteAppAssets()
                             if (assets != null) {
                                 presenter.assets.clear()
                                 presenter.assets.addAll(assets)
                                 val headerAsset = presenter.assets.firstOrNull { it.name == "FIND_RESERVATION_HEADER" }
                                 val isPrivate = headerAsset?.timeStamp?.toString()
                                 val siteAssets = SiteAsset(headerAsset?.url, isPrivate)
-                                presenter.headerAssetLiveData.update(siteAssets)
+                                presenter.headerAssetLiveData.postValue(siteAssets)
                             }
                         } else {
-                            presenter.hotelSiteUseCase.fetchSiteDetails()
+                            presenter.hotelSiteUseCase.refreshSites()
                             presenter.siteApiDetails?.let { details ->
-                                presenter.hotelSiteUseCase.loadApiDetails(details)
+                                presenter.hotelSiteUseCase.saveAliceApiDetails(details)
                             }
-                            presenter.hotelSiteUseCase.loadAssets(presenter.assets)
+                            presenter.hotelSiteUseCase.saveAssets(presenter.assets)
                         }
                         fetchSiteDetailsResult
                     }
                     // Runs only after the site block finishes; an empty result still navigates,
                     // with an empty array.
-                    presenter.navigationLiveData.post(it.map { reservation -> reservation.zuid }.toTypedArray())
+                    presenter.navigationLiveData.postValue(it.map { reservation -> reservation.zuid }.toTypedArray())
                     presenter.showLoader()
                 }
             },

@@ -53,7 +53,7 @@ class PhoneVerificationFlow(val presenter: FindReservationViewModel) {
                         q.answer
                     }
                     // For region "SE" and answer "701234567" this is "+46701234567".
-                    presenter.reservationUseCase.y(phoneNumber!!)
+                    presenter.reservationUseCase.isCheckOutAllowed(phoneNumber!!)
                 }
             } else {
                 // A hidden phone question skips its page, so the verify_code lookup below reads
@@ -67,14 +67,14 @@ class PhoneVerificationFlow(val presenter: FindReservationViewModel) {
         val verifyCodeQuestion = verifyCodePage.questions.find { it.name == "verify_code" && !it.answer.isNullOrBlank() }
         verifyCodeQuestion?.let { q ->
             val result = withContext(Dispatchers.IO) {
-                presenter.reservationUseCase.w(
+                presenter.reservationUseCase.hasActiveKey2(
                     q.answer!!,
                 )
             }
             if (result.isSuccess) {
                 val hasReservation = result.getOrThrow()
                 // Set only on success. A failed code leaves any earlier value untouched.
-                presenter.sharedPrefs.saveBoolean("phoneVerified", true)
+                presenter.sharedPrefsManager.saveBoolean("phoneVerified", true)
                 val allQuestions = mutableListOf<InfoQuestionDataModel>()
                 page.pages.forEach { newPage ->
                     allQuestions.addAll(newPage.questions)
@@ -93,8 +93,8 @@ class PhoneVerificationFlow(val presenter: FindReservationViewModel) {
                 // cast throw. Only code "102" produces an info card.
                 if ((it as DortanexError).code == "102") {
                     // Uses presenter.assets as they are before the reload further down.
-                    val card = presenter.cardUseCase.r(presenter.assets)
-                    val cardModel = CardMappers().toInfoCardModel(card)
+                    val card = presenter.cardUseCase.activateCards(presenter.assets)
+                    val cardModel = CardMappers.toInfoCardModel(card)
                     val gravelState = InfoCardState(cardModel)
                     withContext(Dispatchers.Main) {
                         presenter.infoCardLiveData.value = gravelState
@@ -109,11 +109,11 @@ class PhoneVerificationFlow(val presenter: FindReservationViewModel) {
                 val zuid = page.buildFindParameters().parameters["site_zuid"] as String?
                     ?: return@withContext
                 val site = withContext(Dispatchers.IO) {
-                    presenter.hotelSiteUseCase.f(zuid)
+                    presenter.hotelSiteUseCase.fetchSite(zuid)
                 }
                 if (site.isSuccess) {
                     val getSite = site.getOrThrow()
-                    presenter.hotelSiteUseCase.g()
+                    presenter.hotelSiteUseCase.refreshSites()
                     presenter.siteApiDetails = getSite.siteDetails?.aliceApiDetails?.let { api -> SiteAliceApiDetails.fromAliceApiDetails(api) }
                     // The asset list is rebuilt from scratch, so stale entries from another site
                     // cannot remain.
@@ -243,7 +243,7 @@ class PhoneVerificationFlow(val presenter: FindReservationViewModel) {
                 } else {
                     // On failure the flow falls back to assets from a(). If that is null, the
                     // current list is kept and no header is posted.
-                    val assets = presenter.hotelSiteUseCase.a()
+                    val assets = presenter.hotelSiteUseCase.getSiteAppAssets()
                     assets?.let {
                         presenter.assets.clear()
                         presenter.assets.addAll(it)

@@ -3,7 +3,7 @@ package app.reservation
 /**
  * Interface for reservation cleanup operations.
  */
-internal interface ReservationCleaner {
+interface ReservationCleaner {
     /**
      * Returns nothing, so failures can only surface as thrown exceptions.
      */

@@ -8,7 +8,7 @@ import com.dortanex.zdk.Reservation
 /**
  * Provide an interface to the Repository that contains methods for managing [Reservation]s.
  */
-internal interface ReservationRepository {
+interface ReservationRepository {
     suspend fun getReservation(reservationId: String): Result<Reservation>
     /**
      * Unlike its siblings, returns Door directly, so failures surface as thrown exceptions.

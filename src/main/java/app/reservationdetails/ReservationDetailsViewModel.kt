@@ -7,7 +7,7 @@ import app.analytics.ScreenTagFactory
 import app.model.ReservationDetails
 import app.prefs.LiveEvent
 import app.prefs.PreferencesStore
-import app.usecase.CheckInFlowService
+import service.CheckInFlowService
 import hotel.HotelSiteUseCase
 import com.dortanex.mobile.apps.repository.database.entity.SiteAppAsset
 import kotlin.coroutines.CoroutineContext
@@ -44,10 +44,7 @@ class ReservationDetailsViewModel(
     }
 
     override fun trackScreen(className: String) {
-        val screenTag = ScreenTagFactory.createScreenTag(
-            className = className,
-            subClassName = "Reservation Details"
-        )
+        val screenTag = ScreenTagFactory.createScreenTag(className, "className", "Reservation Details", className)
         analyticsService.logScreenView(screenTag)
     }
 
@@ -60,7 +57,7 @@ class ReservationDetailsViewModel(
         val reservationId = sharedPrefsManager.activeReservationKey ?: ""
         val liveData = MediatorLiveData<ReservationDetails>()
 
-        val reservationLiveData = reservationUseCase.getReservation(reservationId)
+        val reservationLiveData = reservationUseCase.observeGuestReservation(reservationId)
         val callback = ReservationLoadedCallback(this, reservationId, liveData)
         liveData.addSource(reservationLiveData, callback)
 

@@ -28,8 +28,8 @@ class ReservationLoadedCallback(
 
         viewModel.launch {
             // Run async requests
-            val dynamicImageBaseLoader = async { viewModel.hotelSiteUseCase.fetchDynamicImages() }
-            val isCheckedInLoader = async { viewModel.reservationUseCase.isCheckedIn(reservationId) }
+            val dynamicImageBaseLoader = async { viewModel.hotelSiteUseCase.getHotelAmenities() }
+            val isCheckedInLoader = async { viewModel.reservationUseCase.hasReservation(reservationId) }
 
             // Set reservation image
             reservation.roomImage = viewModel.assets.find { it.name == "DEMO_ROOM" }?.url
@@ -47,18 +47,16 @@ class ReservationLoadedCallback(
                 reservation.pmsReference,
                 DateTimeUtils.formatTime12Hour(
                     reservation.checkInTime,
-                    timeZone = reservation.siteZoneId
+                    timeZoneId = reservation.siteZoneId
                 ),
                 DateTimeUtils.formatTime12Hour(
                     reservation.checkOutTime,
-                    timeZone = reservation.siteZoneId
+                    timeZoneId = reservation.siteZoneId
                 ),
-                formatDate(
-                    reservation.checkInTime,
+                reservation.checkInTime.formatDate(
                     zoneId = reservation.siteZoneId
                 ),
-                formatDate(
-                    reservation.checkOutTime,
+                reservation.checkOutTime.formatDate(
                     zoneId = reservation.siteZoneId
                 ),
                 reservation.roomTypeTitle,

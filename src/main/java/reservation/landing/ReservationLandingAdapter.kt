@@ -14,8 +14,8 @@ import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.R
 import image.loader.ImageLoader
-import reservation.state.ReservationLandingDataModel.CheckInState
-import reservation.state.ReservationLandingDataModel.DetailsModel
+import reservation.state.DetailsHolder.CheckInState
+import reservation.state.DetailsHolder.DetailsModel
 
 /**
  * Binds reservation cards and additional-guest cards from models; binding is the hosting screen,

@@ -27,26 +27,18 @@ import com.dortanex.mobile.apps.repository.database.entity.GuestReservation
 import app.checkin.util.FlowObserver
 import image.loader.ImageLoader
 import app.config.RemoteStrings
-import resolver.ViewModelResolver
-import scope.ScopeResolver
 import app.offers.card.RemoteTextStyler
 import app.auth.ui.BackNavigationCallback
 import app.reservationdetails.ReservationDetailsViewModel
-import viewmodel.ReservationDetailsViewModelImpl
+import app.navigation2.BackCallbackRegistry
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.prefs.AccessibilityDelegate
 import app.prefs.ViewVisibilityAnimator
 
 class ReservationDetailsFragment : Fragment() {
 
     // Shared with the hosting activity's view model store
-    private val viewModel: ReservationDetailsViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelResolver.resolve(
-            ReservationDetailsViewModelImpl::class,
-            requireActivity().viewModelStore,
-            defaultViewModelCreationExtras,
-            ScopeResolver.scopeOf(this)
-        )
-    }
+    private val viewModel: ReservationDetailsViewModel by activityViewModel()
 
     /**
      * Non-null only between onCreateView and onDestroyView. The binding!! uses below rely on
@@ -60,7 +52,7 @@ class ReservationDetailsFragment : Fragment() {
         // registered here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity?.onBackInvokedDispatcher?.let {
-                BackCallbacks.register(it, BackNavigationCallback(this, 1))
+                BackCallbackRegistry.registerBackCallback(it, BackNavigationCallback(this, 1))
             }
         }
     }
@@ -214,7 +206,7 @@ class ReservationDetailsFragment : Fragment() {
         }
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so the
         // binding is still set inside this callback.
-        viewModel.reservationDetails.observe(viewLifecycleOwner) { reservation ->
+        viewModel.getReservationDetails().observe(viewLifecycleOwner) { reservation ->
             binding!!.let { b ->
                 ViewCompat.setAccessibilityDelegate(b.roomNumber, AccessibilityDelegate())
                 val externalRefTextHint = RemoteStrings.getString(
@@ -224,7 +216,7 @@ class ReservationDetailsFragment : Fragment() {
                 b.bookingNumber.text =
                     externalRefTextHint + " " + reservation.externalReference
             b.checkOutTime.text = reservation.checkOutTime
-            b.amenitiesRecyclerView.layoutManager = GridLayoutManager(context)
+            b.amenitiesRecyclerView.layoutManager = GridLayoutManager(context, 2)
             val amenities = reservation.amenities
             // The adapter gets its own mutable copy. Null amenities become an empty list.
             b.amenitiesRecyclerView.adapter = AmenityAdapter(amenities?.toMutableList() ?: ArrayList())

@@ -26,19 +26,19 @@ import app.ui.components.ButtonStateFactory
 import app.findreservation.FindReservationContract
 import app.findreservation.FindReservationViewModel
 import app.checkout.GuestInfoFragment
-import host.CardOwner
+import app.coordinator.FindReservationView
 import image.loader.ImageLoader
 import app.offers.card.RemoteTextStyler
 import app.checkin.util.collectFlow as flowCollect
 import app.checkin.util.replaceFragment
-import viewmodel.IGuestInfoViewModel
+import app.contract.CardViewModel
 import app.binding.HomeScreenBinding
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FindReservationActivity :
     DialogActivity(),
-    CardOwner {
+    FindReservationView {
     private val viewModel: FindReservationContract by viewModel<FindReservationViewModel>()
     private lateinit var binding: HomeScreenBinding
 
@@ -50,10 +50,9 @@ class FindReservationActivity :
 
     /**
      * This throws ClassCastException if the injected view model does not also implement
-     * IGuestInfoViewModel.
+     * CardViewModel.
      */
-    override val cardViewModel: IGuestInfoViewModel
-        get() = viewModel as IGuestInfoViewModel
+    override fun getCardViewModel(): CardViewModel = viewModel as CardViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,7 +66,7 @@ class FindReservationActivity :
         progressBarVisible = savedInstanceState?.getBoolean(PROGRESS_BAR_VISIBLE) ?: true
         showButtonText = savedInstanceState?.getString(SHOW_BUTTON) ?: ""
 
-        viewModel.hideProgress()
+        viewModel.refreshHeaderAsset()
         // Color.parseColor throws IllegalArgumentException when a config value is not a parseable
         // color. Every color below depends on this.
         window?.statusBarColor =
@@ -120,22 +119,22 @@ class FindReservationActivity :
             ),
         )
 
-        flowCollect(viewModel.reservationsFlow(), ::onReservationFound)
-        flowCollect(viewModel.siteDetailsFlow(), ::resolveLoaderState)
+        flowCollect(viewModel.navigationEvents(), ::onReservationFound)
+        flowCollect(viewModel.loaderEvents(), ::showLoader)
 
-        flowCollect(viewModel.modelFlow()) { params ->
+        flowCollect(viewModel.infoCardEvents()) { params ->
             progressBarVisible = false
             binding.progressBar.visibility = View.GONE
             // This throws if the model flow emits null.
-            launchCard(params!!)
+            showInfoCard(params!!)
         }
-        flowCollect(viewModel.completionFlow()) {
+        flowCollect(viewModel.resetEvents()) {
             handlePhoneVerificationFailed(firebaseRemoteConfig)
         }
 
         // Hides the spinner before the guest info fragment replaces the current one. The button
         // text is kept so it survives recreation.
-        flowCollect(viewModel.stateFlow()) {
+        flowCollect((viewModel as FindReservationViewModel).pageEvents()) {
             progressBarVisible = false
             binding.progressBar.visibility = View.GONE
             replaceFragment(
@@ -149,7 +148,7 @@ class FindReservationActivity :
         }
 
         // Load the header image from the site asset
-        flowCollect(viewModel.siteAssetFlow()) { siteAsset ->
+        flowCollect(viewModel.headerAssetEvents()) { siteAsset ->
             binding.headerImage?.let {
                 ImageLoader.loadAssetImage(this, it, siteAsset, R.drawable.header_find_reservation)
             }
@@ -191,7 +190,7 @@ class FindReservationActivity :
             }
         }
         binding.nextButton.setOnClickListener {
-            viewModel.next()
+            viewModel.submitPage()
         }
         binding.previousButton.contentDescription =
             firebaseRemoteConfig.getString("previous_step_accessibility")
@@ -241,8 +240,6 @@ class FindReservationActivity :
         super.onSaveInstanceState(outState)
     }
 
-    override fun onStepSelected(step: Int) {}
-
     override fun onResume() {
         super.onResume()
     }
@@ -288,7 +285,7 @@ class FindReservationActivity :
         }.create().show()
     }
 
-    override fun setMandatoryFieldsUnfilled(unAnswered: ArrayList<String>) {
+    override fun setAnswers(unAnswered: ArrayList<String>) {
         // Copies the list so later changes to the caller's list don't alter what gets saved in the
         // instance state.
         val temp = ArrayList<String>()

@@ -15,7 +15,7 @@ import app.checkin.util.tintToolbarNavigationIcon
 import app.navigation.AppNavigator
 import app.navigation.AppNavigator.Companion.openChat
 import app.reservation.details.ReservationDetailsFragment
-import app.reservation.listeners.ApiBackGroup
+import app.navigation2.BackCallbackRegistry
 import app.reservation.listeners.ReservationDetailsBackListener
 import app.reservationdetails.ReservationDetailsViewModel
 import com.google.firebase.Firebase
@@ -61,7 +61,7 @@ class ReservationDetailsActivity : DialogActivity() {
         window?.statusBarColor = Color.parseColor(Firebase.remoteConfig.getString("topBarBackground"))
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.o()
+        supportActionBar?.hide()
         supportActionBar?.applyBackActionAccessibility()
 
         val textTitle = binding.toolbar.findViewById<TextView>(R.id.toolbarTitle)
@@ -85,7 +85,7 @@ class ReservationDetailsActivity : DialogActivity() {
         // onBackInvokedDispatcher exists only from API 33; older versions reach onBackPressed
         // instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ApiBackGroup.register(
+            BackCallbackRegistry.registerBackCallback(
                 onBackInvokedDispatcher,
                 ReservationDetailsBackListener(this)
             )

@@ -9,13 +9,14 @@ import app.offers.card.RemoteTextStyler
 import app.binding.TextToolbarHeaderBinding
 import app.cardloader.DialogActivity
 import app.checkin.CheckInViewModel
+import app.checkin.ReservationListLoader
 import app.checkin.util.addFragment
 import app.checkin.util.collectFlow
 import app.navigation.AppNavigator
+import app.navigation2.BackCallbackRegistry
 import app.prefs.AccessibilityDelegate
 import reservation.state.ReservationLandingProgressBarModel
 import app.reservationlanding.CheckinCardEventsObserver
-import app.reservationlanding.LandingBackGroup
 import app.reservationlanding.LoadingCardEventsObserver
 import app.reservationlanding.LoadingEventsObserver
 import app.reservationlanding.NavigationEventsObserver
@@ -42,7 +43,7 @@ class ReservationLandingActivity : DialogActivity(), AndroidScopeComponent {
 
     lateinit var binding: TextToolbarHeaderBinding
 
-    private val appService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val appService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<AppNavigator>()
     }
 
@@ -78,7 +79,7 @@ class ReservationLandingActivity : DialogActivity(), AndroidScopeComponent {
         )
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            LandingBackGroup.register(
+            BackCallbackRegistry.registerBackCallback(
                 onBackInvokedDispatcher,
                 ReservationLandingBackListener(this)
             )
@@ -91,7 +92,7 @@ class ReservationLandingActivity : DialogActivity(), AndroidScopeComponent {
         viewModel.roomNumber = intent.getStringExtra("sharedTokenKey")
 
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.o()
+        supportActionBar?.hide()
 
 
 
@@ -123,9 +124,9 @@ class ReservationLandingActivity : DialogActivity(), AndroidScopeComponent {
             if (landingViewModel.zuids.isNotEmpty()) {
                 // The progress state is published before loading starts, so it shows while
                 // reservations load.
-                landingViewModel.progressBarState.setValue(ReservationLandingProgressBarModel(true, -1))
+                landingViewModel.termsState.setValue(ReservationLandingProgressBarModel(true, -1))
                 landingViewModel.launch {
-                    landingViewModel.loadReservations()
+                    ReservationListLoader(landingViewModel).load()
                 }
             }
         }
@@ -133,7 +134,7 @@ class ReservationLandingActivity : DialogActivity(), AndroidScopeComponent {
 
         // Collectors are attached on every creation, including recreation, unlike the guarded
         // fragment setup above.
-        collectFlow(this, viewModel.navigationEvents, NavigationEventsObserver(this))
+        collectFlow(this, viewModel.getViewModelStore(), NavigationEventsObserver(this))
         collectFlow(this, viewModel.refreshEvents, RefreshEventsObserver(this))
         collectFlow(this, viewModel.termsCardEvents, TermsCardEventsObserver(this))
         collectFlow(this, viewModel.loadingEvents, LoadingEventsObserver(this))
@@ -156,7 +157,7 @@ class ReservationLandingActivity : DialogActivity(), AndroidScopeComponent {
      */
     fun clearExtrasAndFinish() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            onBackPressedDispatcher.b()
+            onBackPressedDispatcher.onBackPressed()
         } else {
             super.onBackPressed()
         }
