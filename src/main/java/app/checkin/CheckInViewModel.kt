@@ -12,7 +12,7 @@ import app.mapper.CardMappers
 import app.mapper.ReservationMapper
 import app.prefs.LiveEvent
 import app.prefs.PreferencesStore
-import usecase.CardUseCase
+import app.reservation.ReservationMapper as CardUseCase
 import app.reservation.ReservationCleaner
 import app.reservation.ReservationRepository
 

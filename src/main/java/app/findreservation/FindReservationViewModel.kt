@@ -10,9 +10,9 @@ import app.cardloader.LoaderRequest
 import app.checkin3.FindReservationDataModel
 import app.checkin3.GuestInfoDataModel
 import app.contentcard.ContentCard
-import hotel.CardLookup
+import app.hotel.CardLookup
 import hotel.HotelSiteUseCase
-import hotel.AuthRepository
+import app.hotel.AuthRepository
 import app.infocard.InfoCardState
 import app.mapper.CardMappers
 import app.mapper.FieldMapper
@@ -193,23 +193,23 @@ class FindReservationViewModel(
         // no-connection card.
         val infoCardModel = when ((error as DortanexError).code) {
             FindReservationError.reservationNotFound.code -> {
-                val content: ContentCard = cardUseCase.verifyCards(assets)
+                val content: ContentCard = cardUseCase.reservationNotFoundCard(assets)
                 infoCardMapper.toInfoCardModel(content)
             }
             FindReservationError.reservationExpired.code -> {
-                val content: ContentCard = cardUseCase.toGuestList(assets)
+                val content: ContentCard = cardUseCase.reservationExpiredCard(assets)
                 infoCardMapper.toInfoCardModel(content)
             }
             NoInternetConnectionError.noConnection102.code -> {
-                val content: ContentCard = cardUseCase.removeCards(assets)
+                val content: ContentCard = cardUseCase.noConnection102Card(assets)
                 infoCardMapper.toInfoCardModel(content)
             }
             NoInternetConnectionError.noConnection101.code -> {
-                val content: ContentCard = cardUseCase.removeCards(assets)
+                val content: ContentCard = cardUseCase.noConnection101Card(assets)
                 infoCardMapper.toInfoCardModel(content)
             }
             else -> {
-                val content = cardUseCase.removeCards(assets)
+                val content = cardUseCase.noConnection101Card(assets)
                 infoCardMapper.toInfoCardModel(content)
             }
         }
@@ -398,7 +398,7 @@ class FindReservationViewModel(
 
         val country =
             Locale.getDefault().getCountry().uppercase(Locale.ROOT)
-        val findReservationModel = reservationUseCase.findReservationModel(siteZuid, country)
+        val findReservationModel = reservationUseCase.lookup(siteZuid, country)
             .getOrDefault(FindReservationModel(GuestInfoModel(emptyList())))
         val findReservationModule = findReservationModel.findModules ?: return null
         var modules = findReservationModule.modules ?: return null
@@ -488,7 +488,7 @@ class FindReservationViewModel(
         loaderLiveData.value =
             LoaderRequest(
                 "LoaderID",
-                infoCardMapper.toLoadingCardModel(cardUseCase.toRoomDetails(assets))
+                infoCardMapper.toLoadingCardModel(cardUseCase.loadingCard(assets))
             )
     }
 

@@ -69,7 +69,7 @@ class PhoneVerificationFlow(val presenter: FindReservationViewModel) {
             val result = withContext(Dispatchers.IO) {
                 presenter.reservationUseCase.hasActiveKey2(
                     q.answer!!,
-                )
+                )!!
             }
             if (result.isSuccess) {
                 val hasReservation = result.getOrThrow()

@@ -4,7 +4,7 @@ import app.contentcard.ContentCard
 import app.contentcard.ContentCardWithLinks
 import app.contentcard.SimpleContentCard
 
-internal interface ReservationMapper {
+interface ReservationMapper {
     /**
      * Inputs are untyped nullable lists, so implementations cast elements and must handle null.
      */

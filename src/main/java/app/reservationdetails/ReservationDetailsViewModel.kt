@@ -7,7 +7,7 @@ import app.analytics.ScreenTagFactory
 import app.model.ReservationDetails
 import app.prefs.LiveEvent
 import app.prefs.PreferencesStore
-import service.CheckInFlowService
+import app.usecase.CheckInFlowService
 import hotel.HotelSiteUseCase
 import com.dortanex.mobile.apps.repository.database.entity.SiteAppAsset
 import kotlin.coroutines.CoroutineContext

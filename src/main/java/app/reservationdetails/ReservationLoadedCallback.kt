@@ -29,7 +29,7 @@ class ReservationLoadedCallback(
         viewModel.launch {
             // Run async requests
             val dynamicImageBaseLoader = async { viewModel.hotelSiteUseCase.getHotelAmenities() }
-            val isCheckedInLoader = async { viewModel.reservationUseCase.hasReservation(reservationId) }
+            val isCheckedInLoader = async { viewModel.reservationUseCase.isCheckedIn(reservationId) }
 
             // Set reservation image
             reservation.roomImage = viewModel.assets.find { it.name == "DEMO_ROOM" }?.url
