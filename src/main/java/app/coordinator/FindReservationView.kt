@@ -3,11 +3,12 @@ package app.coordinator
 import app.contract.CardViewModel
 
 /**
- * The host of GuestInfoFragment: hands it the form's view model and takes the page's unanswered
- * mandatory fields and its progress.
+ * The activity that hosts the guest-info form (GuestInfoFragment): it hands the fragment its view
+ * model and keeps the hints of the mandatory fields still unfilled and the progress.
  */
 interface FindReservationView {
     fun getCardViewModel(): CardViewModel
-    fun setAnswers(answers: ArrayList<String>)
-    fun setProgress(progress: Int)
+    fun setAnswers(unAnswered: ArrayList<String>)
+    fun setProgressValue(progress: Int)
+    fun showScreen(unAnswered: ArrayList<String>)
 }

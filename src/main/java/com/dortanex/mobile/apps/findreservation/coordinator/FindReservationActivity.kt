@@ -240,6 +240,8 @@ class FindReservationActivity :
         super.onSaveInstanceState(outState)
     }
 
+    override fun setProgressValue(progress: Int) {}
+
     override fun onResume() {
         super.onResume()
     }
@@ -292,6 +294,8 @@ class FindReservationActivity :
         temp.addAll(unAnswered)
         mandatoryFieldsUnfilled = temp
     }
+
+    override fun showScreen(unAnswered: ArrayList<String>) = setAnswers(unAnswered)
 
     private class TryAgainListener(private val activity: FindReservationActivity) :
         DialogInterface.OnClickListener {
