@@ -23,7 +23,6 @@ import app.checkin.util.observe
 import app.checkin.util.showDialogFragment
 import app.checkin2.CheckInViewModel2
 import app.checkin2.TellaNoViewModel
-import app.checkin2.TellaNoViewModelImpl
 import app.network.ConnectivityReceiver
 import app.prefs.AccessibilityDelegate
 import app.ui.components.DebouncedClickListener
@@ -45,7 +44,7 @@ class TellaNoFragment : BaseFragment() {
      * Scoped to this fragment, while detailsViewModel is shared with the host activity and its
      * other fragments.
      */
-    internal val tellaNoViewModel: TellaNoViewModel by viewModel<TellaNoViewModelImpl>()
+    internal val tellaNoViewModel: TellaNoViewModel by viewModel()
 
     private val detailsViewModel: CheckInViewModel2 by activityViewModel()
 

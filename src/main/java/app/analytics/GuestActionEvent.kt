@@ -11,6 +11,11 @@ class GuestActionEvent(itemName: String)  : AnalyticsEvent() {
         val MORE_INFO = GuestActionEvent("More info")
         val WARNING = GuestActionEvent("Warning")
         val OFFER_DETAILS = GuestActionEvent("Offer details")
+        val tellano_room_key_continue_tapped = GuestActionEvent("Room key continue")
+        val tellano_room_key_finish_error_fetching_keys = GuestActionEvent("Room key error fetching keys")
+        val tellano_room_key_cancel_tapped = GuestActionEvent("Room key cancel")
+        val tellano_room_key_finish_tapped = GuestActionEvent("Room key finish")
+        val tellano_room_key_hide_keyboard_tapped = GuestActionEvent("Room key hide keyboard")
 
         /**
          * Prefix added in init to every item name of this class.
@@ -40,6 +45,7 @@ class GuestActionEvent(itemName: String)  : AnalyticsEvent() {
         const val notRegisteredCheckInOpen = "Not registered - check-in open"
         const val unauthorized = "Unauthorized"
         const val manualCheckInPending = "Manual check-in pending"
+        const val softCheckInInfo = "Soft check-in info"
         const val showOffer = "Show offer"
     }
 

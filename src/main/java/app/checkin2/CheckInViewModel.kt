@@ -37,8 +37,8 @@ class CheckInViewModel(
     private var checkInModel: CheckInModel? = null
     private var fields: List<InfoQuestionDataModel> = emptyList()
     private var prefilledValues = emptyMap<String, String>()
-    private val fieldMapper = FieldMapper()
-    override val state = MutableLiveData<SurveyDataModel>()
+    private val fieldMapper = FieldMapper
+    val state = MutableLiveData<SurveyDataModel>()
     private val validationEvent = LiveEvent<Void>()
 
     override fun showMessage(className: String) {
@@ -63,22 +63,23 @@ class CheckInViewModel(
             }
         }
         state.setValue(SurveyDataModel(prefilledValues, fields,
-            registrationAllowed = false,
-            editingCancelled = true
+            submitted = false,
+            skipped = true
         ))
     }
 
-    override val doneEvents: LiveEvent<Void>
-        get() = validationEvent
+    override fun getKeyStateLive() = state
+
+    override fun getDoneEvents() = validationEvent
 
     override fun reloadKey() {
         fields.forEach { it.editable = false }
         // The key is shown only when the model enables registration and the constructor flag
         // allows it.
-        val shouldShowKey = checkInModel?.isRegistrationEnabled == true && registrationAllowed
+        val shouldShowKey = checkInModel?.isRegistrationEnabled() == true && registrationAllowed
         state.setValue(SurveyDataModel(prefilledValues, fields,
-            registrationAllowed = shouldShowKey,
-            editingCancelled = false
+            submitted = shouldShowKey,
+            skipped = false
         ))
     }
 
@@ -89,15 +90,15 @@ class CheckInViewModel(
         if (fields.all { it.isValid() }) {
             fields.forEach { it.editable = false }
             state.setValue(SurveyDataModel(prefilledValues, fields,
-                registrationAllowed = true,
-                editingCancelled = false
+                submitted = true,
+                skipped = false
             ))
             // UI state is published first; the save then runs on the background context.
             launch {
-                // A later field with the same name overwrites the earlier entry, and null answers
-                // are kept.
-                val fieldUpdates = fields.fold(emptyMap<String, String?>()) { acc, next ->
-                    acc + (next.name!! to next.answer)
+                // A later field with the same name overwrites the earlier entry, and a null answer
+                // is saved as empty.
+                val fieldUpdates = fields.fold(emptyMap<String, String>()) { acc, next ->
+                    acc + (next.name!! to next.answer.orEmpty())
                 }
                 useCase.saveSettings(fieldUpdates)
             }
@@ -121,7 +122,7 @@ class CheckInViewModel(
             ).getOrDefault(
                 CheckInModel(GuestInfoModel(emptyList()))
             )
-            prefilledValues = useCase.loadSettings()
+            prefilledValues = useCase.loadSettings().orEmpty()
             fields = checkInModel?.guestRegistration?.modules?.flatMap { module ->
                 module.fields.map {
                     val prefilledDatum =
@@ -152,13 +153,13 @@ class CheckInViewModel(
             }.orEmpty()
 
             val hasRegistration =
-                checkInModel?.isRegistrationEnabled == true && registrationAllowed
+                checkInModel?.isRegistrationEnabled() == true && registrationAllowed
 
             // Loading runs on Dispatchers.Default, so the state is posted from Main.
             withContext(Dispatchers.Main) {
             state.setValue(SurveyDataModel(prefilledValues, fields,
-                registrationAllowed = hasRegistration,
-                editingCancelled = false
+                submitted = hasRegistration,
+                skipped = false
             ))
             }
         }

@@ -8,9 +8,9 @@ import app.analytics.ScreenTagFactory
 import app.checkin.util.parseCoordinates
 import app.prefs.LiveEvent
 import app.repository.SiteAssetSource
-import app.util.Pair2
 import com.dortanex.mobile.apps.domain.datamodel.SiteAsset
 import com.dortanex.mobile.apps.maps.datamodel.MapDataModel
+import com.dortanex.mobile.apps.repository.database.entity.SiteAppAsset
 import com.dortanex.zdk.CachePolicy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +31,7 @@ class HotelViewModel(
     override val coroutineContext: CoroutineContext
         get() = Job() + Dispatchers.Default
 
-    val items = ArrayList<Any>()
+    val items = ArrayList<SiteAppAsset>()
 
     /**
      * These SiteDataView events are aliases for isLoading, isError and isEmpty, so observers of
@@ -49,7 +49,7 @@ class HotelViewModel(
     val isEmpty = LiveEvent<Boolean>()
 
     override val siteAsset = LiveEvent<SiteAsset>()
-    override val selectedOptions = LiveEvent<List<Pair2<String, String>>>().apply {
+    override val selectedOptions = LiveEvent<List<Pair<String, String>>>().apply {
         MutableLiveData<Any?>()
     }
 
@@ -77,7 +77,7 @@ class HotelViewModel(
                         val phone = it.siteDetails.contactInfo!!.phone!!
                         // For a site named "North" with phone "555", the label is "North: 555" and
                         // the second value is "555".
-                        Pair2("${it.name}: $phone", phone)
+                        Pair("${it.name}: $phone", phone)
                     }
             // Results are assigned on the main dispatcher because they are computed off the main
             // thread.

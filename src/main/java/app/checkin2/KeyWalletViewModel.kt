@@ -7,7 +7,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.account.LoadingEnableAction
 import app.analytics.AnalyticsLogger
 import app.analytics.DialogMessages
 import app.analytics.ScreenTagFactory
@@ -49,11 +48,11 @@ import kotlinx.coroutines.withContext
 
 class KeyWalletViewModel(
     private val analyticsService: AnalyticsLogger,
-    private val sharedPrefsManager: PreferencesStore,
+    internal val sharedPrefsManager: PreferencesStore,
     private val hotelSiteUseCase: HotelSiteUseCase,
     internal val useCase: KeyRepository,
     internal val reservationUseCase: ReservationSource,
-    private val telmerexMobileSdkManager: TelmerexMobileSdkManager,
+    internal val telmerexManager: TelmerexMobileSdkManager,
     internal val telmerexEnabled: Boolean
 ) : ViewModel(), RoomKeyActivityActions, CoroutineScope, Key.OnUnlockListener {
     /**
@@ -94,8 +93,8 @@ class KeyWalletViewModel(
         // Every emission from the reservation source starts a separate refresh coroutine.
         screenState.addSource(keyByReservation) {
             val reservation = it?.reservation
-            val refresh: () -> Unit = {
-                RoomKeyRefreshJob(this, reservation)
+            val refresh: suspend () -> Unit = {
+                refreshRoomKey(this, reservation)
             }
             launch {
                 refresh()
@@ -167,7 +166,7 @@ class KeyWalletViewModel(
                         header?.url,
                         header?.timeStamp?.toString()
                     )
-                    val id = DialogMessages.shareKeyErrorInfo
+                    val id = DialogMessages.shareKeyError
                     val icon = R.drawable.header_room_key
                     val title = Firebase.remoteConfig.getString("error_title").replace("\\n", "\n")
                     val action = Firebase.remoteConfig.getString("ok_action").replace("\\n", "\n")
@@ -221,9 +220,8 @@ class KeyWalletViewModel(
         return sharedPrefsManager.activeReservationKey.orEmpty()
     }
 
-    override fun getStatusMessages(): LiveEvent<String> {
-        return deeplink
-    }
+    override val statusMessages: LiveEvent<String>
+        get() = deeplink
 
     @SuppressLint("RestrictedApi")
     override fun launchWalletIntent(
@@ -237,7 +235,7 @@ class KeyWalletViewModel(
 
             // The !! throws when the SDK returns null, and the catch below handles it. With no
             // deployed file, firstOrNull passes null on to the listener.
-            val file = telmerexMobileSdkManager.getAllNeonFilesWithState(NeonFileState.DEPLOYED)!!
+            val file = telmerexManager.getAllNeonFilesWithState(NeonFileState.DEPLOYED)!!
                 .firstOrNull()
             val tapAndPayClient = TapAndPay.getClient(activity)
 
@@ -259,7 +257,7 @@ class KeyWalletViewModel(
 
     }
 
-    override fun showAction(action: LoadingEnableAction?) {
+    override fun showAction(action: (() -> Unit)?) {
         val header = assets.find { it.name == "KEY_TUTORIAL_HEADER" }
         val assetTimestamp = SiteAsset(header?.url, header?.timeStamp?.toString())
         val infoCard = InfoCardState(
@@ -318,11 +316,14 @@ class KeyWalletViewModel(
         }
     }
 
-    override fun getStoreOwner(): MediatorLiveData<RoomKeyDataModel> = screenState
+    override val storeOwner: MediatorLiveData<RoomKeyDataModel>
+        get() = screenState
 
-    override fun getKeyInfo(): LiveEvent<InfoCardState> = infoCardState
+    override val keyInfo: LiveEvent<InfoCardState>
+        get() = infoCardState
 
-    override fun getSiteAssets(): LiveEvent<SiteAsset> = siteAssetState
+    override val siteAssets: LiveEvent<SiteAsset>
+        get() = siteAssetState
 
     /**
      * This shows messageBody as an error card under the ERROR_HEADER asset and stops the loading
@@ -360,13 +361,20 @@ class KeyWalletViewModel(
         }
     }
 
-    override fun getLockStateFlow(): LiveEvent<UnlockResult2> {
-        return unlockState
+    override val lockState: LiveEvent<UnlockResult2>
+        get() = unlockState
+
+    override val screenEvents: MutableLiveData<Boolean>
+        get() = loading
+
+    override fun onUnlockAnimationFinished() = Unit
+
+    // The wallet reports success itself; only the loading flag is cleared here.
+    override fun onAddToWalletSucceeded() {
+        loading.setValue(false)
     }
 
-    override fun getScreenEvents(): MutableLiveData<Boolean> {
-        return loading
-    }
+    override fun onAddToWalletFailed(message: String) = openUrl(message)
 
     companion object {
         // The lock reports completion through the nested "AssaData" map.

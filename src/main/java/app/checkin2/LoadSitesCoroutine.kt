@@ -4,10 +4,13 @@ import app.mapper.SiteMapper
 import com.dortanex.mobile.apps.domain.datamodel.SiteAsset
 import com.dortanex.zdk.CachePolicy
 import com.dortanex.zdk.CustomerSites
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class LoadSitesCoroutine(private val viewModel: HotelViewModel) {
+class LoadSitesCoroutine(private val viewModel: HotelViewModel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         // Cleared first, so a null asset result leaves the list empty instead of keeping earlier
         // entries.
@@ -17,7 +20,7 @@ class LoadSitesCoroutine(private val viewModel: HotelViewModel) {
             viewModel.items.addAll(assets)
         }
 
-        val mapper = SiteMapper()
+        val mapper = SiteMapper
         val result: CustomerSites? = viewModel.hotelSiteUseCase.fetchSites(CachePolicy.CACHED_ELSE_NETWORKED).getOrNull()
         val sitesList = result?.sites?.map { mapper.toHotelSite(it) }
 
@@ -47,7 +50,7 @@ class LoadSitesCoroutine(private val viewModel: HotelViewModel) {
             viewModel.siteAsset.setValue(SiteAsset(url, ts))
             viewModel.isEmpty.setValue(hasGeo)
             viewModel.isLoading.setValue(hasPhone)
-            viewModel.hasError.setValue(false)
+            viewModel.isError.setValue(false)
         }
     }
 }

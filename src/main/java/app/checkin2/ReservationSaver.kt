@@ -10,6 +10,6 @@ class ReservationSaver(
     suspend fun save() {
         // Only reservationZuid is passed on, together with the listener, not the reservation
         // itself.
-        host.getLoadingEvent.saveGuestReservation(reservation.reservationZuid, listener)
+        host.reservationRepository.saveGuestReservation(reservation.reservationZuid, listener)
     }
 }

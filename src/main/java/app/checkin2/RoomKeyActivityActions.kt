@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.MutableLiveData
-import app.account.LoadingEnableAction
 import app.tellano.UnlockResult2
 import app.prefs.LiveEvent
 import app.model.RoomKeyDataModel
@@ -16,11 +15,11 @@ import app.infocard.InfoCardState
  * and lock state.
  */
 interface RoomKeyActivityActions {
-    fun getScreenEvents(): MutableLiveData<Any?>
-    fun getStatusMessages(): LiveEvent<String>
-    fun getKeyInfo(): LiveEvent<InfoCardState>
-    fun getLockStateFlow(): LiveEvent<UnlockResult2>
-    fun getSiteAssets(): LiveEvent<SiteAsset>
+    val screenEvents: MutableLiveData<Boolean>
+    val statusMessages: LiveEvent<String>
+    val keyInfo: LiveEvent<InfoCardState>
+    val lockState: LiveEvent<UnlockResult2>
+    val siteAssets: LiveEvent<SiteAsset>
     fun getLockId(): String
     
     fun showProgress()
@@ -33,9 +32,12 @@ interface RoomKeyActivityActions {
      * The wallet flow needs a live Activity and a registered result launcher.
      */
     fun launchWalletIntent(context: Activity, launcher: ActivityResultLauncher<Intent>)
-    fun getStoreOwner(): MutableLiveData<RoomKeyDataModel>
+    val storeOwner: MutableLiveData<RoomKeyDataModel>
     fun finishScreen()
     fun onKeyReady()
     fun onKeyExpired()
-    fun showAction(action: LoadingEnableAction?)
+    fun showAction(action: (() -> Unit)?)
+    fun onUnlockAnimationFinished()
+    fun onAddToWalletSucceeded()
+    fun onAddToWalletFailed(message: String)
 }

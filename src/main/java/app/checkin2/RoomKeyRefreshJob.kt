@@ -19,9 +19,9 @@ internal suspend fun refreshRoomKey(
     reservation: GuestReservation?
 ) {
     // A missing stored id becomes an empty string, which is still passed to both lookups.
-    val reservationId = viewModel.sharedPrefs.reservationId ?: ""
+    val reservationId = viewModel.sharedPrefsManager.activeReservationKey ?: ""
     val result = viewModel.reservationUseCase.getReservation(reservationId)
-    val hasReservation = viewModel.reservationUseCase.hasReservation(reservationId)
+    val hasReservation = viewModel.reservationUseCase.hasReservation(reservationId) == true
     // No reservation, unauthorized or checked out: show the dimmed expired card with no unlock
     // listener, no sharing and TELMEREX off.
     if (
@@ -43,7 +43,7 @@ internal suspend fun refreshRoomKey(
             sharePossible = false,
             vendorIcon = null,
             softCheckIn = hasReservation,
-            telmerexEnabled = false,
+            addToWalletPossible = false,
         )
         withContext(Dispatchers.Main) {
             viewModel.screenState.postValue(m)
@@ -71,8 +71,8 @@ internal suspend fun refreshRoomKey(
         // Vendor ordinals 0 to 3 map to the four icons; any later vendor gets no icon.
         vendorIcon = when (key?.lockVendor?.ordinal?.plus(1)) {
             1 -> R.drawable.assa_key_icon
-            2 -> R.drawable.salto_key_icon
-            3 -> R.drawable.kaba_key_icon
+            2 -> R.drawable.kaba_key_icon
+            3 -> R.drawable.salto_key_icon
             4 -> R.drawable.onity_key_icon
             else -> null
         }
@@ -88,10 +88,10 @@ internal suspend fun refreshRoomKey(
         cardAlpha = alpha,
         cardBackgroundColorId = Color.parseColor(Firebase.remoteConfig.getString("keyCardBackgroud")),
         cardBackgroundDrawableId = R.drawable.mobile_key,
-        sharePossible = key != null && key.isShareable,
+        sharePossible = key != null && key.isShareable(),
         vendorIcon = vendorIcon,
         softCheckIn = hasReservation,
-        telmerexEnabled = viewModel.telmerexEnabled && key != null,
+        addToWalletPossible = viewModel.telmerexEnabled && key != null,
     )
     withContext(Dispatchers.Main) {
         viewModel.screenState.postValue(model)

@@ -1,15 +1,18 @@
 package app.checkin2
 
 import com.dortanex.mobile.apps.repository.database.entity.AuthUser
+import kotlinx.coroutines.CoroutineScope
 
 class SaveUserCoroutine(
-    private val viewModel: CheckInViewModel,
+    private val viewModel: CheckInViewModel2,
     private val user: AuthUser
-) {
+) : suspend (CoroutineScope) -> Boolean {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     /**
      * Returns the result of isAuthUserValidAsync for the given user.
      */
     suspend fun run() = user.let { u ->
-        viewModel.authUseCase.isAuthUserValidAsync(u)
+        viewModel.authUserStore.isAuthUserValidAsync(u)
     }
 }

@@ -14,25 +14,25 @@ import rs.rbt.aliceapi.models.guest.messaging.UnreadMessages
  * in order to read them.
  */
 interface SiteOffersContract {
-    fun getErrors(): LiveEvent<*>
-    fun getDetails(): LiveEvent<*>
+    val errors: LiveEvent<*>
+    val details: LiveEvent<*>
     fun getNavigation(): MutableLiveData<*>
     fun getOffers(): LiveEvent<*>
-    fun getPendingItems(): LiveEvent<*>
+    val pendingItems: LiveEvent<*>
     fun getEvents(): LiveEvent<*>
-    fun getStatus(): LiveEvent<*>
-    fun getMessages(): MutableLiveData<*>
+    val status: LiveEvent<*>
+    val messages: MutableLiveData<*>
     fun getConnectionState(): MutableLiveData<*>
     /**
      * Unlike the holder getters, these return plain values, and the reservation may be null.
      */
     fun getReservation(): Reservation?
-    fun getUnreadMessages(): LiveEvent<UnreadMessages>
+    val unreadMessages: LiveEvent<UnreadMessages>
     fun getSelection(): LiveEvent<*>
     fun getTabs(): MutableLiveData<*>
     fun getFilters(): List<Pair<String, String>>
     fun getCurrentPage(): Int?
-    fun getCompletion(): LiveEvent<Void?>
+    val completion: LiveEvent<Void?>
     fun getHeader(): ActionIconDataModel
 
     fun reload()

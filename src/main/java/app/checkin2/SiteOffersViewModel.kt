@@ -49,7 +49,7 @@ class SiteOffersViewModel(
     override fun showContentCard(card: ContentCardDataModel) {
         // With label "Spa" and title "Massage" the event reads "Offer details for Spa/Massage".
         // Without a label it is just the title, or empty if that is null too.
-        val location = offerDetailsState.d()?.label?.let {
+        val location = offerDetailsState.value?.label?.let {
             "$it/${card.offer?.title}"
         } ?: (card.offer?.title ?: "")
         analyticsService.logEvent(
@@ -80,10 +80,10 @@ class SiteOffersViewModel(
                 // On failure the list stays empty. The loading flag is still cleared below.
                 if (offerResponse.isSuccess) {
                     val offers = offer.let {
-                        OfferMapper().toOfferModels(
-                            offerId = it.title,
+                        OfferMapper.toOfferModels(
+                            zuid = it.title,
                             offers = offerResponse.getOrNull() as List<Offer>
-                        )
+                        ).orEmpty()
                     }
 
                     offersState.setValue(ContentCardsDataModel(offers))
@@ -132,10 +132,10 @@ class SiteOffersViewModel(
                 val response = offersUseCase.fetchAllOffers()
                 if (response.isSuccess) {
                     customersOffers = withContext(Dispatchers.IO) {
-                        OfferMapper().toOfferModels(
-                            offerId = null,
+                        OfferMapper.toOfferModels(
+                            zuid = null,
                             offers = response.getOrNull() as List<Offer>
-                        )
+                        ).orEmpty()
                     }
                     offersState.setValue(ContentCardsDataModel(customersOffers))
                 } else {

@@ -10,7 +10,7 @@ class SitePhoneLoader(
     private val phoneData: MutableLiveData<Uri?>
 ) {
     suspend fun load(){
-        val hotelSite = host.hotelSiteUseCase.getHotelSite()
+        val hotelSite = host.hotelSiteRepository.getHotelSite()
         // Null site or phone leaves phoneData unchanged; LiveData.value must be set on the main
         // thread, hence withContext(Main).
         hotelSite?.let { site ->

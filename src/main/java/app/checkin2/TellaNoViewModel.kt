@@ -25,13 +25,13 @@ import com.dortanex.zdk.Reservation
 import app.analytics.AnalyticsLogger
 import app.analytics.DialogMessages
 import app.analytics.GuestActionEvent
-import analytics.ScreenViewEvent
+import app.analytics.ScreenTag
 import app.datalayer.AuthUserCoroutineStore
 import app.tellano.ContentCardFactory
 import app.tellano.ReservationStateResolver
 import dateutil.hasPassed
 import app.infocard.InfoCardState
-import events.ManualCheckinUpdate
+import app.infocard.ManualCheckinUpdate
 import app.mapper.ReservationMapper
 import app.prefs.LiveEvent
 import app.prefs.PreferencesStore
@@ -82,11 +82,12 @@ class TellaNoViewModel(
 
     lateinit var breakfastCard: InfoCardDataModel
     var refreshCard: RefreshCardDataModel? = null
-    var isLoading = false
+    var loading = false
 
     var contentCardList = emptyList<ContentCardDataModel>()
     var contentCardsSnapshot = contentCardList
     internal val siteAppAssets = arrayListOf<SiteAppAsset>()
+    private var door: Door? = null
     /**
      * The progress event is raised synchronously, before any asset or reservation data is loaded.
      */
@@ -110,7 +111,7 @@ class TellaNoViewModel(
                     val asset = siteAppAssets.firstOrNull { it.name == "PRE_CHECKED_IN_HEADER" }
                     val assetHeader = SiteAsset(asset?.url, asset?.timeStamp?.toString())
                     val dataModel = InfoCardDataModel(
-                        DialogMessages.PRE_CHECKIN_COMPLETE,
+                        DialogMessages.preCheckInCompletedInfo,
                         assetHeader,
                         R.drawable.header_pre_checkin,
                         Firebase.remoteConfig.getString("pre_checkin_complete_title"),
@@ -132,7 +133,7 @@ class TellaNoViewModel(
                     val asset = siteAppAssets.firstOrNull { it.name == "CHECKED_IN_HEADER" }
                     val assetHeader = SiteAsset(asset?.url, asset?.timeStamp?.toString())
                     val dataModel = InfoCardDataModel(
-                        DialogMessages.CHECKIN_COMPLETE,
+                        DialogMessages.checkedInInfo,
                         assetHeader,
                         R.drawable.header_checked_in,
                         Firebase.remoteConfig.getString("checkin_complete_title"),
@@ -189,7 +190,7 @@ class TellaNoViewModel(
 
     override fun showError(className: String) {
         analyticsService.logScreenView(
-                ScreenViewEvent("My Stay", className)
+                ScreenTag("My Stay", className)
         )
     }
 
@@ -234,7 +235,7 @@ class TellaNoViewModel(
             val state = resolver.resolveGuestState(local, reservation)
             val synced = local.copy(
                     state = state,
-                    roomNumber = door.title,
+                    assignedRoomId = door.title,
                     checkInTime = reservation.checkinAt!!,
                     checkOutTime = reservation.checkoutAt!!
             )
@@ -251,15 +252,15 @@ class TellaNoViewModel(
                 val reservationId = sharedPrefsManager.activeReservationKey ?: ""
                 // The `!!` on roomInfo and on each amenity title, like the ones on checkinAt and
                 // checkoutAt above, throws if the remote reservation lacks them.
-                reservationUseCase.saveReservation(
+                reservationUseCase.updateGuestReservation(
                         localReservation,
-                        reservation.roomInfo!!.amenities.map {
+                        ArrayList(reservation.roomInfo!!.amenities.map {
                             HotelAmenity(
                                     it.title!!,
                                     it.iconUri,
                                     reservationId
                             )
-                        }
+                        })
                 )
                 localReservation
             }
@@ -268,7 +269,7 @@ class TellaNoViewModel(
                 // The state is written only when it differs, so repeated calls after check-out
                 // cause no further database updates.
                 if (local.state != GuestReservation.ReservationState.CHECK_OUT_EXPIRED) {
-                    reservationUseCase.updateReservationState(
+                    reservationUseCase.saveGuestReservation(
                             local.reservationZuid,
                             GuestReservation.ReservationState.CHECK_OUT_EXPIRED
                     )
@@ -282,24 +283,42 @@ class TellaNoViewModel(
         }
     }
 
-    override fun observeStay() {
+    override fun hideProgress() {
+        loadingEvents.value = false
+    }
+
+    fun onOwnerClicked() = analyticsService.logEvent(GuestActionEvent.CALL_HOTEL)
+
+    fun loadMap() = analyticsService.logEvent(GuestActionEvent.MAP)
+
+    /** Pull to refresh: the stay is synced again with the server. */
+    fun update() {
+        launch { syncStay(sharedPrefsManager.activeReservationKey ?: "") }
+    }
+
+    fun resetOwnerAction() = update()
+
+    private suspend fun syncStay(reservationId: String) {
+        val local = reservationUseCase.getGuestReservation(reservationId) ?: return
+        // A failed fetch ends this launch without syncing, and the stored reservation stays as
+        // it is.
+        val remote = reservationUseCase.getReservation(reservationId).getOrElse { return }
+        door = reservationUseCase.openDoor(remote)
+        val currentDoor = door
+        if (currentDoor != null) {
+            syncReservation(remote, local, currentDoor)
+        }
+    }
+
+    fun observeStay() {
         // Without a stored reservation id, both the fetch and the observation use an empty string.
         val reservationId = sharedPrefsManager.activeReservationKey ?: ""
         // Cards built before the launch below assigns `door` are built with null, which counts as
         // not disabled.
-        var door: Door? = null
         launch {
             // The result of syncReservation is not used here. The cards change only when
             // observeReservation emits again.
-            val local = reservationUseCase.getReservation(reservationId)
-            // A failed fetch ends this launch without syncing, and the stored reservation stays as
-            // it is.
-            val remote = reservationUseCase.fetchReservation(reservationId).getOrElse { return@launch }
-            door = reservationUseCase.getDoor(remote)
-            val currentDoor = door
-            if (currentDoor != null) {
-                syncReservation(remote, local, currentDoor)
-            }
+            syncStay(reservationId)
         }
         val reservationWithKey = reservationUseCase.observeReservation(reservationId)
         // Null emissions are ignored. Each non-null emission starts a separate build on the
@@ -338,18 +357,18 @@ class TellaNoViewModel(
             // runBlocking holds the Default-dispatcher thread until the auth store answers. A null
             // result or a null firstSignedInUser counts as not signed in, and shows the
             // unavailable-key card.
-            keysSection = if (isAuthRequired && runBlocking { authUseCase.resolveValueAsync(null) }?.firstSignedInUser != true) {
+            keysSection = if (isAuthRequired && runBlocking { authUseCase.fetchCurrentAuthUser() }?.firstSignedInUser != true) {
                 val asset = siteAssets.firstOrNull { it.name == "KEY_TUTORIAL_HEADER" }
                 mutableListOf(
                         ContentCardDataModel(
-                                GuestActionEvent.UNAVAILABLE_KEY,
+                                GuestActionEvent.keyNotAvailable,
                                 Firebase.remoteConfig.getString("my_stay_unavailable_key_title").replace("\\n", "\n"),
                                 Firebase.remoteConfig.getString("my_stay_unavailable_key_description").replace("\\n", "\n"),
                                 SiteAsset(asset?.url, asset?.timeStamp?.toString()),
                                 R.drawable.header_room_key,
-                                ContentCardDataModel.Action.NONE,
+                                ContentCardDataModel.CardAction.NONE,
                                 true,
-                                isLoading = false
+                                loading = false
                         )
                 )
             } else {
@@ -368,7 +387,7 @@ class TellaNoViewModel(
                             val asset = siteAssets.firstOrNull { it.name == "KEY_TUTORIAL_HEADER" }
                             mutableListOf(
                                     ContentCardDataModel(
-                                            GuestActionEvent.CONTACT_FRONT_DESK,
+                                            GuestActionEvent.keyNotActive,
                                             if (isSoftCheckin) {
                                                 Firebase.remoteConfig.getString("my_stay_fetching_key_soft_checkin_title")
                                                         .replace("\\n", "\n")
@@ -379,7 +398,7 @@ class TellaNoViewModel(
                                                     .replace("\\n", "\n"),
                                             SiteAsset(asset?.url, asset?.timeStamp?.toString()),
                                             R.drawable.header_room_key,
-                                            ContentCardDataModel.Action.NONE
+                                            ContentCardDataModel.CardAction.NONE
                                     )
                             )
                         }
@@ -393,7 +412,7 @@ class TellaNoViewModel(
                             val asset = siteAssets.firstOrNull { it.name == "KEY_TUTORIAL_HEADER" }
                             mutableListOf(
                                     ContentCardDataModel(
-                                            GuestActionEvent.FETCHING_KEY,
+                                            GuestActionEvent.keysFetchingInProgress,
                                             if (isSoftCheckin) {
                                                 Firebase.remoteConfig.getString("my_stay_fetching_key_soft_checkin_title")
                                                         .replace("\\n", "\n")
@@ -405,8 +424,8 @@ class TellaNoViewModel(
                                                     .replace("\\n", "\n"),
                                             SiteAsset(asset?.url, asset?.timeStamp?.toString()),
                                             R.drawable.header_room_key,
-                                            ContentCardDataModel.Action.NONE,
-                                            isLoading = true
+                                            ContentCardDataModel.CardAction.NONE,
+                                            loading = true
                                     )
                             )
                         }
@@ -414,7 +433,7 @@ class TellaNoViewModel(
                             val asset = siteAssets.firstOrNull { it.name == "KEY_TUTORIAL_HEADER" }
                             mutableListOf(
                                     ContentCardDataModel(
-                                            GuestActionEvent.FETCHING_KEY_FAILED,
+                                            GuestActionEvent.keysFetchingFailed,
                                             Firebase.remoteConfig.getString("my_stay_fetching_key_failed_title")
                                                     .replace("\\n", "\n"),
                                             if (isSoftCheckin) {
@@ -427,7 +446,7 @@ class TellaNoViewModel(
                                             },
                                             SiteAsset(asset?.url, asset?.timeStamp?.toString()),
                                             R.drawable.header_room_key,
-                                            ContentCardDataModel.Action.NONE
+                                            ContentCardDataModel.CardAction.NONE
                                     )
                             )
                         }
@@ -444,25 +463,25 @@ class TellaNoViewModel(
                                 val checkedInAsset = siteAssets.firstOrNull { it.name == "CHECKED_IN_HEADER" }
                                 mutableListOf(
                                         ContentCardDataModel(
-                                                GuestActionEvent.ROOM_KEY,
+                                                GuestActionEvent.showKey,
                                                 "",
                                                 "",
                                                 SiteAsset(checkedInAsset?.url, checkedInAsset?.timeStamp?.toString()),
                                                 R.drawable.header_checked_in,
-                                                ContentCardDataModel.Action.SHOW_KEY,
+                                                ContentCardDataModel.CardAction.SHOW_KEY,
                                                 false,
                                                 Firebase.remoteConfig.getString("soft_checkin_common_key_heading")
                                                         .replace("\\n", "\n")
                                         ),
                                         ContentCardDataModel(
-                                                GuestActionEvent.SOFT_CHECKIN_INFO,
+                                                GuestActionEvent.softCheckInInfo,
                                                 Firebase.remoteConfig.getString("my_stay_soft_checkin_info_title")
                                                         .replace("\\n", "\n"),
                                                 Firebase.remoteConfig.getString("my_stay_soft_checkin_info_description")
                                                         .replace("\\n", "\n"),
                                                 SiteAsset(tutorialAsset?.url, tutorialAsset?.timeStamp?.toString()),
                                                 R.drawable.header_room_key,
-                                                ContentCardDataModel.Action.NONE
+                                                ContentCardDataModel.CardAction.NONE
                                         )
                                 )
                             } else {
@@ -476,12 +495,12 @@ class TellaNoViewModel(
                                 } ?: ""
                                 mutableListOf(
                                         ContentCardDataModel(
-                                                GuestActionEvent.ROOM_KEY,
+                                                GuestActionEvent.showKey,
                                                 "",
                                                 "",
                                                 SiteAsset(checkedInAsset?.url, checkedInAsset?.timeStamp?.toString()),
                                                 R.drawable.header_checked_in,
-                                                ContentCardDataModel.Action.SHOW_KEY,
+                                                ContentCardDataModel.CardAction.SHOW_KEY,
                                                 false,
                                                 unlockText
                                         )
@@ -502,13 +521,13 @@ class TellaNoViewModel(
                 val asset = siteAssets.firstOrNull { it.name == "KEY_TUTORIAL_HEADER" }
                 keysSection = mutableListOf(
                         ContentCardDataModel(
-                                GuestActionEvent.FETCHING_KEY,
+                                GuestActionEvent.keysFetchingInProgress,
                                 Firebase.remoteConfig.getString("my_stay_fetching_key_title").replace("\\n", "\n"),
                                 Firebase.remoteConfig.getString("my_stay_fetching_key_description").replace("\\n", "\n"),
                                 SiteAsset(asset?.url, asset?.timeStamp?.toString()),
                                 R.drawable.header_room_key,
-                                ContentCardDataModel.Action.NONE,
-                                isLoading = true
+                                ContentCardDataModel.CardAction.NONE,
+                                loading = true
                         )
                 )
             }
@@ -521,7 +540,7 @@ class TellaNoViewModel(
         // every other state leaves the reservation section empty.
         if (card.sharedPrefsManager.preferences.getBoolean("reservationSharedKey", false)) {
             if (resState == GuestReservation.ReservationState.CHECKED_OUT) {
-                reservationSection = listOf(card.createCheckedOutCard(siteAssets))
+                reservationSection = listOf(ContentCardFactory.createKeyNotActiveCard(siteAssets))
             }
         } else {
             // Branches follow the declaration order of ReservationState
@@ -531,12 +550,12 @@ class TellaNoViewModel(
                     val asset = siteAssets.firstOrNull { it.name == "PRE_CHECKED_IN_HEADER" }
                     reservationSection = listOf(
                             ContentCardDataModel(
-                                    GuestActionEvent.REGISTRATION_NOT_COMPLETE,
+                                    GuestActionEvent.notRegisteredCheckInOpen,
                                     Firebase.remoteConfig.getString("my_stay_registration_not_complete_title"),
                                     Firebase.remoteConfig.getString("my_stay_registration_not_complete_description"),
                                     SiteAsset(asset?.url, asset?.timeStamp?.toString()),
                                     R.drawable.header_pre_checkin,
-                                    ContentCardDataModel.Action.FINISH_REGISTRATION,
+                                    ContentCardDataModel.CardAction.FINISH_REGISTRATION,
                                     true
                             )
                     )
@@ -545,12 +564,12 @@ class TellaNoViewModel(
                     val asset = siteAssets.firstOrNull { it.name == "PRE_CHECKED_IN_HEADER" }
                     reservationSection = listOf(
                             ContentCardDataModel(
-                                    GuestActionEvent.FINALIZE_CHECKIN,
+                                    GuestActionEvent.checkInReady,
                                     "",
                                     "",
                                     SiteAsset(asset?.url, asset?.timeStamp?.toString()),
                                     R.drawable.header_pre_checkin,
-                                    ContentCardDataModel.Action.CHECK_IN,
+                                    ContentCardDataModel.CardAction.CHECK_IN,
                                     false,
                                     Firebase.remoteConfig.getString("my_stay_finalize_checkin_action")
                             )
@@ -560,19 +579,19 @@ class TellaNoViewModel(
                     val asset = siteAssets.firstOrNull { it.name == "PRE_CHECKED_IN_HEADER" }
                     reservationSection = listOf(
                             ContentCardDataModel(
-                                    GuestActionEvent.PRE_CHECKIN_COMPLETE,
+                                    GuestActionEvent.preCheckedIn,
                                     Firebase.remoteConfig.getString("my_stay_pre_checkin_complete_title"),
                                     Firebase.remoteConfig.getString("my_stay_pre_checkin_complete_description"),
                                     SiteAsset(asset?.url, asset?.timeStamp?.toString()),
                                     R.drawable.header_pre_checkin,
-                                    ContentCardDataModel.Action.NONE,
+                                    ContentCardDataModel.CardAction.NONE,
                                     false
                             ),
-                            card.createStayInfoCard(siteAssets)
+                            ContentCardFactory.createKeyTutorialCard(siteAssets)
                     )
                 }
                 3 -> {
-                    reservationSection = listOf(card.createCheckInStatusCard(siteAssets), card.createStayInfoCard(siteAssets))
+                    reservationSection = listOf(ContentCardFactory.createPreCheckinCard(siteAssets), ContentCardFactory.createKeyTutorialCard(siteAssets))
                 }
                 4 -> {
                     // hideCheckInErrorCard takes priority over pmsRetryEnabled, and leaves this
@@ -583,14 +602,14 @@ class TellaNoViewModel(
                         val asset = siteAssets.firstOrNull { it.name == "PRE_CHECKED_IN_HEADER" }
                         reservationSection = listOf(
                                 ContentCardDataModel(
-                                        GuestActionEvent.CHECKIN_PMS_FAILED,
+                                        GuestActionEvent.checkInFailed,
                                         Firebase.remoteConfig.getString("my_stay_checkin_pms_failed_title")
                                                 .replace("\\n", "\n"),
                                         Firebase.remoteConfig.getString("my_stay_checkin_pms_failed_description")
                                                 .replace("\\n", "\n"),
                                         SiteAsset(asset?.url, asset?.timeStamp?.toString()),
                                         R.drawable.header_pre_checkin,
-                                        ContentCardDataModel.Action.CHECK_IN,
+                                        ContentCardDataModel.CardAction.CHECK_IN,
                                         true,
                                         Firebase.remoteConfig.getString("try_again_action").replace("\\n", "\n")
                                 )
@@ -598,19 +617,19 @@ class TellaNoViewModel(
                     } else {
                         // Without retry enabled, this state shows the status card alone, without
                         // the stay-info card that ordinal 3 adds.
-                        reservationSection = listOf(card.createCheckInStatusCard(siteAssets))
+                        reservationSection = listOf(ContentCardFactory.createPreCheckinCard(siteAssets))
                     }
                 }
                 5 -> {
                     val asset = siteAssets.firstOrNull { it.name == "ERROR_HEADER" }
                     reservationSection = listOf(
                             ContentCardDataModel(
-                                    GuestActionEvent.CHECKIN_EXPIRED,
+                                    GuestActionEvent.checkInExpired,
                                     Firebase.remoteConfig.getString("checkin_expired_title"),
                                     Firebase.remoteConfig.getString("checkin_expired_description"),
                                     SiteAsset(asset?.url, asset?.timeStamp?.toString()),
                                     R.drawable.header_error,
-                                    ContentCardDataModel.Action.NONE,
+                                    ContentCardDataModel.CardAction.NONE,
                                     true
                             )
                     )
@@ -619,7 +638,7 @@ class TellaNoViewModel(
                     // Without the extra check-out card, this state shows nothing in the
                     // reservation section.
                     if (card.showCheckOutExtraCard) {
-                        reservationSection = listOf(card.createCheckOutExtraCard(siteAssets))
+                        reservationSection = listOf(ContentCardFactory.createBreakfastCard(siteAssets))
                     }
                 }
                 7 -> {
@@ -631,31 +650,31 @@ class TellaNoViewModel(
                         val asset = siteAssets.firstOrNull { it.name == "CHECK_OUT_HEADER" }
                         checkoutCards.add(
                                 ContentCardDataModel(
-                                        GuestActionEvent.CHECKOUT,
+                                        GuestActionEvent.checkoutReady,
                                         "",
                                         "",
                                         SiteAsset(asset?.url, asset?.timeStamp?.toString()),
                                         R.drawable.header_checkout,
-                                        ContentCardDataModel.Action.CHECK_OUT,
+                                        ContentCardDataModel.CardAction.CHECK_OUT,
                                         false,
                                         Firebase.remoteConfig.getString("checkout_action")
                                 )
                         )
                     }
                     if (card.showCheckOutExtraCard) {
-                        checkoutCards.add(card.createCheckOutExtraCard(siteAssets))
+                        checkoutCards.add(ContentCardFactory.createBreakfastCard(siteAssets))
                     }
                 }
                 8 -> {
                     val asset = siteAssets.firstOrNull { it.name == "CHECK_OUT_HEADER" }
                     val failedCards = mutableListOf(
                             ContentCardDataModel(
-                                    GuestActionEvent.CHECKOUT_FAILED,
+                                    GuestActionEvent.checkoutFailed,
                                     Firebase.remoteConfig.getString("error_title").replace("\\n", "\n"),
                                     Firebase.remoteConfig.getString("checkout_failed_description").replace("\\n", "\n"),
                                     SiteAsset(asset?.url, asset?.timeStamp?.toString()),
                                     R.drawable.header_checkout,
-                                    ContentCardDataModel.Action.CHECK_OUT,
+                                    ContentCardDataModel.CardAction.CHECK_OUT,
                                     true,
                                     Firebase.remoteConfig.getString("try_again_action")
                             )
@@ -664,7 +683,7 @@ class TellaNoViewModel(
                     // section, for the same reason.
                     reservationSection = failedCards
                     if (card.showCheckOutExtraCard) {
-                        failedCards.add(card.createCheckOutExtraCard(siteAssets))
+                        failedCards.add(ContentCardFactory.createBreakfastCard(siteAssets))
                     }
                 }
                 9 -> {
@@ -672,38 +691,38 @@ class TellaNoViewModel(
                     // The checked-out card always comes first, and the checkout-passed card
                     // follows it only when check-out is enabled.
                     reservationSection = checkedOutCards
-                    checkedOutCards.add(card.createCheckedOutCard(siteAssets))
+                    checkedOutCards.add(ContentCardFactory.createKeyNotActiveCard(siteAssets))
                     if (card.checkOutEnabled) {
                         val asset = siteAssets.firstOrNull { it.name == "ERROR_HEADER" }
                         checkedOutCards.add(
                                 ContentCardDataModel(
-                                        GuestActionEvent.CHECKOUT_PASSED,
+                                        GuestActionEvent.checkoutExpired,
                                         Firebase.remoteConfig.getString("my_stay_checkout_passed_title"),
                                         Firebase.remoteConfig.getString("my_stay_checkout_passed_description"),
                                         SiteAsset(asset?.url, asset?.timeStamp?.toString()),
                                         R.drawable.header_error,
-                                        ContentCardDataModel.Action.CHECK_OUT_INFO
+                                        ContentCardDataModel.CardAction.CHECK_OUT_INFO
                                 )
                         )
                     }
                 }
                 10 -> {
-                    reservationSection = listOf(card.createCheckedOutCard(siteAssets))
+                    reservationSection = listOf(ContentCardFactory.createKeyNotActiveCard(siteAssets))
                 }
                 11 -> {
                     // The unauthorized notice is always paired with, and placed after, the
                     // checked-out card.
-                    val checkedOutCard = card.createCheckedOutCard(siteAssets)
+                    val checkedOutCard = ContentCardFactory.createKeyNotActiveCard(siteAssets)
                     val asset = siteAssets.firstOrNull { it.name == "ERROR_HEADER" }
                     reservationSection = listOf(
                             checkedOutCard,
                             ContentCardDataModel(
-                                    GuestActionEvent.RESERVATION_UNAUTHORIZED,
+                                    GuestActionEvent.unauthorized,
                                     Firebase.remoteConfig.getString("my_stay_reservation_unauthorized_title"),
                                     Firebase.remoteConfig.getString("my_stay_reservation_unauthorized_description"),
                                     SiteAsset(asset?.url, asset?.timeStamp?.toString()),
                                     R.drawable.header_error,
-                                    ContentCardDataModel.Action.NONE,
+                                    ContentCardDataModel.CardAction.NONE,
                                     true
                             )
                     )
@@ -712,12 +731,12 @@ class TellaNoViewModel(
                     val asset = siteAssets.firstOrNull { it.name == "PRE_CHECKED_IN_HEADER" }
                     reservationSection = listOf(
                             ContentCardDataModel(
-                                    GuestActionEvent.MANUAL_CHECKIN,
+                                    GuestActionEvent.manualCheckInPending,
                                     Firebase.remoteConfig.getString("my_stay_manual_checkin_title"),
                                     Firebase.remoteConfig.getString("my_stay_manual_checkin_description"),
                                     SiteAsset(asset?.url, asset?.timeStamp?.toString()),
                                     R.drawable.header_pre_checkin,
-                                    ContentCardDataModel.Action.MANUAL_CHECKIN,
+                                    ContentCardDataModel.CardAction.MANUAL_CHECKIN,
                                     true
                             )
                     )
@@ -726,12 +745,12 @@ class TellaNoViewModel(
                     val asset = siteAssets.firstOrNull { it.name == "PRE_CHECKED_IN_HEADER" }
                     reservationSection = listOf(
                             ContentCardDataModel(
-                                    GuestActionEvent.NEW_RESERVATION_BLOCKED,
+                                    GuestActionEvent.checkInBlocked,
                                     Firebase.remoteConfig.getString("checkin_new_reservation_blocked_title"),
                                     Firebase.remoteConfig.getString("checkin_new_reservation_blocked_description"),
                                     SiteAsset(asset?.url, asset?.timeStamp?.toString()),
                                     R.drawable.header_pre_checkin,
-                                    ContentCardDataModel.Action.NONE
+                                    ContentCardDataModel.CardAction.NONE
                             )
                     )
                 }

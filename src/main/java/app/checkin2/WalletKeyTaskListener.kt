@@ -7,13 +7,14 @@ import com.google.android.gms.tapandpay.TapAndPayClient
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.telmerex.mobile.sdk.api.types.NeonFile
-import e.c_2
+import androidx.activity.result.ActivityResultLauncher
+import android.content.Intent
 import java.util.Base64
 
 class WalletKeyTaskListener(
     private val viewModel: KeyWalletViewModel,
     private val neonFile: NeonFile?,
-    private val launcher: c_2<*>,
+    private val launcher: ActivityResultLauncher<Intent>,
     private val walletClient: TapAndPayClient,
     private val activity: Activity
 ) : OnCompleteListener<String> {
@@ -29,7 +30,7 @@ class WalletKeyTaskListener(
                 """{ "subject": "dortanexGoogleWalletPocTriggerReadV1","sessionId": "$sessionId","fileId": "${
                     Base64.getEncoder().encodeToString(neonFile!!.fileId)
                 }"}""".trim()
-            viewModel.telmerexManager!!.sendLcMessageToBackendProject(launcherString.toByteArray(), neonFile)
+            viewModel.telmerexManager.sendLcMessageToBackendProject(launcherString.toByteArray(), neonFile)
 
             // The listener is registered before synchronizing so events produced by the sync reach
             // it.
@@ -47,8 +48,7 @@ class WalletKeyTaskListener(
             } else if (apiException != null && apiException.statusCode == 15009) {
                 Log.e("RoomKeyViewModel", apiException.stackTraceToString(),apiException)
                 Log.e("RoomKeyViewModel", "API Exception: ${apiException.message}" + 15002,apiException)
-                // Rethrown from the completion callback, so it is not handled here.
-                throw apiException
+                viewModel.openUrl("Failed to add key to wallet")
             } else if (apiException != null && apiException.statusCode == 7) {
                 Log.e("RoomKeyViewModel", apiException.stackTraceToString(),apiException)
                 Log.e("RoomKeyViewModel", "API Exception: ${apiException.message}" + 15002,apiException)

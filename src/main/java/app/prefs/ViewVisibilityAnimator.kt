@@ -16,13 +16,15 @@ object ViewVisibilityAnimator {
         view: View?,
         animRes: Int = R.anim.fade_out,
         startOffset: Long? = null,
-        visibility: Int = View.GONE
+        visibility: Int = View.GONE,
+        duration: Long? = null
     ) {
         if (context != null && view != null) {
             // Views that are already hidden or invisible keep their state; no animation runs.
             if (view.visibility == View.VISIBLE) {
                 val animation = AnimationUtils.loadAnimation(context, animRes)
 
+                if (duration != null) animation.duration = duration
                 if (startOffset != null) {
                     animation.setStartOffset(startOffset);
                 }

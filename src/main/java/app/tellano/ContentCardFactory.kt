@@ -16,7 +16,12 @@ class ContentCardFactory(
     val isPreCheckedIn: Boolean,
     val sharedPrefsManager: PreferencesStore,
     val isCheckinOpen: Boolean,
-    val isKeyEnabled: Boolean
+    val isKeyEnabled: Boolean,
+    // Which of the my stay cards for check-in failure, check-out and the stay's extras show
+    val hideCheckInErrorCard: Boolean,
+    val pmsRetryEnabled: Boolean,
+    val showCheckOutExtraCard: Boolean,
+    val checkOutEnabled: Boolean
 ) {
 
     var isTutorialShown = false
@@ -36,13 +41,13 @@ class ContentCardFactory(
                 SiteAsset(preCheckedInAsset?.url, preCheckedInAsset?.timeStamp?.toString())
             ContentCardDataModel(
                 analyticsTag = GuestActionEvent.checkInReady,
-                titleText = Firebase.remoteConfig.getString("checkin_pre_auth_info_title"),
-                bodyText = Firebase.remoteConfig.getString("checkin_pre_auth_info_description"),
-                imageAsset = siteAsset,
-                informationImageResId = R.drawable.header_pre_checkin,
-                cardAction = ContentCardDataModel.CardAction.CHECK_IN,
+                title = Firebase.remoteConfig.getString("checkin_pre_auth_info_title"),
+                content = Firebase.remoteConfig.getString("checkin_pre_auth_info_description"),
+                siteAsset = siteAsset,
+                priority = R.drawable.header_pre_checkin,
+                action = ContentCardDataModel.CardAction.CHECK_IN,
                 false,
-                actionLabelText = Firebase.remoteConfig.getString("my_stay_finalize_checkin_action")
+                buttonText = Firebase.remoteConfig.getString("my_stay_finalize_checkin_action")
             )
         }
 
@@ -55,13 +60,13 @@ class ContentCardFactory(
             // Config.
             ContentCardDataModel(
                 analyticsTag = GuestActionEvent.showKeyTutorial,
-                titleText = "",
-                bodyText = "",
-                imageAsset = siteAsset,
-                informationImageResId = R.drawable.header_room_key,
-                cardAction = ContentCardDataModel.CardAction.KEY_TUTORIAL,
+                title = "",
+                content = "",
+                siteAsset = siteAsset,
+                priority = R.drawable.header_room_key,
+                action = ContentCardDataModel.CardAction.KEY_TUTORIAL,
                 false,
-                actionLabelText = Firebase.remoteConfig.getString("show_tutorial_action")
+                buttonText = Firebase.remoteConfig.getString("show_tutorial_action")
                     .replace("\\n", "\n")
             )
         }
@@ -77,13 +82,13 @@ class ContentCardFactory(
                 SiteAsset(breakfastHeaderAsset?.url, breakfastHeaderAsset?.timeStamp?.toString())
             ContentCardDataModel(
                 analyticsTag = GuestActionEvent.showBreakfastTicket,
-                titleText = "",
-                bodyText = "",
-                imageAsset = siteAsset,
-                informationImageResId = R.drawable.header_breakfast,
-                cardAction = ContentCardDataModel.CardAction.BREAKFAST,
+                title = "",
+                content = "",
+                siteAsset = siteAsset,
+                priority = R.drawable.header_breakfast,
+                action = ContentCardDataModel.CardAction.BREAKFAST,
                 false,
-                actionLabelText = Firebase.remoteConfig.getString("breakfast_ticket_action")
+                buttonText = Firebase.remoteConfig.getString("breakfast_ticket_action")
             )
         }
 
@@ -97,11 +102,11 @@ class ContentCardFactory(
             // Uses CardAction.NONE and passes no actionLabelText, unlike the other cards here.
             ContentCardDataModel(
                 analyticsTag = GuestActionEvent.checkedOut,
-                titleText = Firebase.remoteConfig.getString("my_stay_key_not_active_title"),
-                bodyText = Firebase.remoteConfig.getString("my_stay_key_not_active_description"),
-                imageAsset = siteAsset,
-                informationImageResId = R.drawable.header_room_key,
-                cardAction = ContentCardDataModel.CardAction.NONE,
+                title = Firebase.remoteConfig.getString("my_stay_key_not_active_title"),
+                content = Firebase.remoteConfig.getString("my_stay_key_not_active_description"),
+                siteAsset = siteAsset,
+                priority = R.drawable.header_room_key,
+                action = ContentCardDataModel.CardAction.NONE,
                 false
             )
         }

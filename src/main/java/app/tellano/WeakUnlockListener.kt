@@ -1,6 +1,5 @@
 package app.tellano
 
-import app.checkin2.KeyWalletViewModel
 import com.dortanex.sdk.keystore.UnlockData
 import com.dortanex.zdk.ErrorType
 import com.dortanex.zdk.Key
@@ -8,7 +7,7 @@ import java.lang.ref.WeakReference
 
 class WeakUnlockListener(
     val key: Key,
-    unlockListener: KeyWalletViewModel.UnlockListener
+    unlockListener: Key.OnUnlockListener
 ) : Key.OnUnlockListener {
     /**
      * Held weakly so this wrapper does not keep the listener alive; calls are dropped once it is

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import android.window.OnBackInvokedDispatcher
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.google.firebase.Firebase
@@ -54,7 +55,7 @@ class AppUpdateDialogFragment : DialogFragment() {
         alert.setView(view)
         // the update dialog must not be left with the back gesture on API 33+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            com.assaabloy.mobilekeys.api.analytics.e.n.b_2.b(alert.onBackInvokedDispatcher, NoOpBackInvokedCallback())
+            alert.onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, NoOpBackInvokedCallback())
         }
         return alert
     }

@@ -25,9 +25,9 @@ class BottomNavListener(private val activity: TellaNoActivity) : NavigationBarVi
             // three.
             val dataModel: ActionIconDataModel = activity.viewModel.getActionIconDataModel()
             activity.updateToolbarIcons(
-                dataModel.getPhoneIconVisible(),
-                dataModel.getMapIconVisible(),
-                dataModel.getChatIconVisible()
+                dataModel.phoneIconVisible,
+                dataModel.mapIconVisible,
+                dataModel.chatIconVisible
             )
         } else if (menuItem.title.toString() == Firebase.remoteConfig.getString("bottom_bar_item_room_key")) {
             activity.viewModel.setSelectedTab(R.id.nav_room_key)
@@ -38,7 +38,7 @@ class BottomNavListener(private val activity: TellaNoActivity) : NavigationBarVi
             // only once checked in; otherwise they keep their state.
             if (reservation != null) {
                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-                if (isCheckedIn(reservation)) {
+                if (reservation.isCheckedIn()) {
                     activity.updateToolbarIcons(false, false, false)
                 }
             }

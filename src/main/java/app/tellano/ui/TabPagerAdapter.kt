@@ -3,19 +3,19 @@ package app.tellano.ui
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import e5.b_2
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class TabPagerAdapter(
     fragmentManager: FragmentManager,
     lifecycle: Lifecycle
-) : b_2(fragmentManager, lifecycle) {
+) : FragmentStateAdapter(fragmentManager, lifecycle) {
     /**
      * Insertion order is page order; adding another fragment of the same class replaces the entry
      * but keeps its position.
      */
     val fragmentsByType: LinkedHashMap<Class<out Fragment>, Fragment> = LinkedHashMap()
 
-    override fun e(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         // position must be below getItemCount.
         val key = fragmentsByType.keys.toTypedArray()[position]
         return fragmentsByType[key]!!

@@ -28,7 +28,7 @@ class TabSelectionObserver(private val activity: TellaNoActivity) : Observer<Ico
                 R.id.nav_room_key -> RoomKeyFragment::class.java
                 R.id.nav_more -> MoreOptionsFragment::class.java
                 else -> if (
-                    (activity.guestSession.value.activeReservationKey ?: "").isBlank()
+                    (activity.guestSession.activeReservationKey ?: "").isBlank()
                 ) NoReservationFragment::class.java else TellaNoFragment::class.java
             }
             // Falls back to position 0 when the chosen class is not in the adapter.
@@ -39,8 +39,8 @@ class TabSelectionObserver(private val activity: TellaNoActivity) : Observer<Ico
                 activity.viewModel.clearPendingPosition()
                 fragmentPosition = it
             }
-            activity.binding.viewPager.offscreenPageLimit = 1
-            activity.binding.viewPager.b(fragmentPosition, false)
+            activity.binding.container.offscreenPageLimit = 1
+            activity.binding.container.setCurrentItem(fragmentPosition, false)
         }
     }
 }

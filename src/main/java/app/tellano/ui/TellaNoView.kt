@@ -20,16 +20,16 @@ interface TellaNoView {
     fun showLoading()
     fun hideLoading()
     /**
-     * buttonText may be omitted and is then null.
+     * title may be omitted and is then null.
      */
-    fun showMessageDialog(title: String, message: String, buttonText: String? = null)
+    fun updateToolbar(toolbarColor: String, toolbarTextColor: String, title: String? = null)
     fun showMap(map: MapDataModel)
     fun showContentCard(contentCard: ContentCardDataModel)
     fun setBottomBarVisible(isVisible: Boolean)
     fun showOffers()
     fun showRoomKeyScreen()
     fun showMore()
-    fun onResume2()
+    fun showChatScreen()
 
     fun onShowCheckOut(preCheckInContent: View?)
 

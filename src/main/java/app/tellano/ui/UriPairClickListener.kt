@@ -1,8 +1,8 @@
 package app.tellano.ui
 
 import android.content.DialogInterface
-import app.navigation.LinkOpener
-import app.navigation.LinkOpener.Companion.LinkType
+import app.navigation.AppNavigator.LinkOpener
+import app.navigation.AppNavigator.LinkOpener.LinkType
 import com.dortanex.mobile.apps.tellano.coordinator.TellaNoActivity
 
 class UriPairClickListener(

@@ -7,6 +7,7 @@ import app.account.FaqFragment
 import app.account.MoreOptionsFragment
 import app.account.TellaNoFragment
 import app.account.NoReservationFragment
+import app.account.OwnerActionLambda
 import app.account.OffersFragment
 import app.account.ProfileFragment
 import app.account.RoomKeyFragment
@@ -27,7 +28,6 @@ import android.window.OnBackInvokedDispatcher
 import androidx.core.view.isVisible
 import androidx.viewpager2.widget.ViewPager2
 import app.checkin2.CheckInViewModel2
-import app.checkin2.SiteOffersContract
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.dortanex.mobile.apps.R
@@ -42,8 +42,8 @@ import com.dortanex.mobile.apps.guestregistration.coordinator.RegistrationPaymen
 import com.dortanex.mobile.apps.maps.datamodel.MapDataModel
 import com.dortanex.mobile.apps.tellano.datamodel.ContentCardDataModel
 import com.dortanex.mobile.apps.reservationdetails.coordinator.ReservationDetailsActivity
-import config.BuildFlags
-import customtabs.CustomTabsConnector
+import app.remoteconfig.DebugFlags
+import androidx.browser.customtabs.CustomTabsClient
 import app.checkin.util.applyBackActionAccessibility
 import app.checkin.util.applyStatusBarStyle
 import app.checkin.util.observe
@@ -67,7 +67,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.qualifier.named
 import app.prefs.PreferencesStore
-import prefs.setVisibilityAnimated
+import app.prefs.ViewVisibilityAnimator.setVisibilityAnimated
 import app.update.model.AppUpdateVersionModel
 
 class TellaNoActivity : DialogActivity(), TellaNoView {
@@ -75,9 +75,9 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
     lateinit var binding: MainScreenBinding
     internal lateinit var adapter: TabPagerAdapter
 
-    private var isResumed = false
+    internal var isResumed = false
     private val navigator: AppNavigator by inject()
-    internal val viewModel: SiteOffersContract by viewModel<CheckInViewModel2>()
+    internal val viewModel: CheckInViewModel2 by viewModel()
 
     private val hiddenGuestProfileFlag: Boolean by inject(named("hiddenGuestProfile"))
     private val useLoginFlag: Boolean by inject(named("useLogin"))
@@ -230,7 +230,7 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
         observe(viewModel.infoCardEvent) {
             showInfoCard(it)
         }
-        observe(viewModel.details, ::resolveLoaderState)
+        observe(viewModel.details, ::showLoader)
         observe(viewModel.checkoutLoaderEvent) {
             (this as Context).startActivity(Intent(this, CheckOutActivity::class.java))
         }
@@ -253,7 +253,7 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
             (this as Context).startActivity(Intent(this, RegistrationPaymentActivity::class.java))
         }
         viewModel.errors.observe(this, resultObserver)
-        CustomTabsConnector.bind(this, "com.android.chrome", customTabsConnection)
+        CustomTabsClient.bindCustomTabsService(this, "com.android.chrome", customTabsConnection)
     }
 
     fun onMenuItemSelected(view: View) {
@@ -446,7 +446,7 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
     }
 
 
-    override fun onResume2() {
+    override fun showChatScreen() {
         binding.chatBadge.visibility = View.GONE
         viewModel.isLoadingState().value = false
         viewModel.openSettings()
@@ -487,8 +487,8 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
                 tabPosition -> {
                     val fragment =
                         adapter.fragmentsByType[OffersFragment::class.java] as? OffersFragment
-                    if (fragment?.isAdded == true && fragment.viewModel.canGoBack()) {
-                        if (fragment.isAdded) fragment.viewModel.applySearch(null, "")
+                    if (fragment?.isAdded == true && fragment.viewModel.isKeyAvailable()) {
+                        if (fragment.isAdded) fragment.viewModel.showOffer(null, "")
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             onBackPressedDispatcher.onBackPressed()
@@ -551,7 +551,7 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
     }
 
     override fun showUnlockDialog() {
-        if (BuildFlags.demo_booking) {
+        if (DebugFlags.demo_booking) {
             val context = navigator.context
             val intent = Intent(context, BookingActivity::class.java)
             AppNavigator.run { intent.applyNewTaskFlags(false) }
@@ -628,14 +628,14 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
         }
     }
 
-    override fun showMessageDialog(toolbarColor: String, toolbarTextColor: String, dialogTitle: String?) {
+    override fun updateToolbar(toolbarColor: String, toolbarTextColor: String, title: String?) {
         if (::adapter.isInitialized) {
             val currentItem = binding.container.currentItem
             if (currentItem == adapter.getFragmentPosition(RoomKeyFragment::class.java)) {
-                applyToolbar(toolbarColor, toolbarTextColor, dialogTitle, false, false)
+                applyToolbar(toolbarColor, toolbarTextColor, title, false, false)
             } else if (currentItem == adapter.getFragmentPosition(AboutHotelFragment::class.java)
             ) {
-                applyToolbar(toolbarColor, toolbarTextColor, dialogTitle, true, true)
+                applyToolbar(toolbarColor, toolbarTextColor, title, true, true)
             }
         }
     }
@@ -644,7 +644,7 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
         navigator.openMap(mapDataModel)
     }
 
-    override fun showFindReservation() {
+    override fun showNotifications() {
         val context = navigator.context
         val intent = Intent(context, FindReservationActivity::class.java)
         AppNavigator.run { intent.applyNewTaskFlags(false) }
@@ -659,21 +659,21 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
         viewModel.refresh()
     }
 
-    override fun showAddReservation() {
+    override fun showMore() {
         val context = navigator.context
         val intent = Intent(context, FindReservationActivity::class.java)
         AppNavigator.run { intent.applyNewTaskFlags(false) }
         context.startActivity(intent)
     }
 
-    override fun showReservationDetails() {
+    override fun showRoomKeyScreen() {
         val context = navigator.context
         val intent = Intent(context, ReservationDetailsActivity::class.java)
         AppNavigator.run { intent.applyNewTaskFlags(false) }
         context.startActivity(intent)
     }
 
-    override fun showAboutHotel() {
+    override fun hideProgress() {
         val position = adapter.getFragmentPosition(AboutHotelFragment::class.java)
         binding.container.setCurrentItem(position, false)
     }
@@ -705,7 +705,7 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
         )
     }
 
-    override fun showSection(topMargin: (() -> Unit)?) {
+    override fun showSection(topMargin: OwnerActionLambda?) {
         viewModel.setOnDismiss(topMargin)
     }
 }
