@@ -33,6 +33,8 @@ import dateutil.hasPassed
 import app.infocard.InfoCardState
 import app.infocard.ManualCheckinUpdate
 import app.mapper.ReservationMapper
+import app.checkin.util.formatDate
+import app.prefs.DateTimeUtils
 import app.prefs.LiveEvent
 import app.prefs.PreferencesStore
 import app.repository.HotelSiteLocalSource
@@ -174,7 +176,7 @@ class TellaNoViewModel(
     }
 
     override fun onRetry() {
-        // breakfastCard is lateinit, so this throws unless it was assigned before a retry.
+        // breakfastCard is built with the stay header, before any card can be tapped.
         infoCardEvents.value = InfoCardState(breakfastCard)
     }
 
@@ -327,9 +329,59 @@ class TellaNoViewModel(
             key?.let {
                 launch {
                     contentCards.postValue(buildCards(key, isSoftCheckin, door))
+                    // The stay header follows the cards; the progress started in init ends with it.
+                    tellaNoData.postValue(buildStayHeader(key.reservation!!))
+                    loadingEvents.postValue(false)
                 }
             }
         }
+    }
+
+    /**
+     * The stay header: hotel, dates, nights, and the room and bed once checked in.
+     */
+    private suspend fun buildStayHeader(reservation: GuestReservation): TellaNoDataModel {
+        val state = reservation.state
+        val checkedOut = state == GuestReservation.ReservationState.CHECKED_OUT ||
+                state == GuestReservation.ReservationState.CHECK_OUT_EXPIRED
+        val inHouse = state == GuestReservation.ReservationState.CHECKED_IN ||
+                state == GuestReservation.ReservationState.CHECK_OUT_READY
+        val stayInterval = if (state == GuestReservation.ReservationState.CHECKED_OUT)
+            Firebase.remoteConfig.getString("checked_out")
+        else
+            reservation.checkInTime.formatDate(null, reservation.siteZoneId) + " ••• " +
+                    reservation.checkOutTime.formatDate(null, reservation.siteZoneId)
+        // The breakfast ticket: the guest, the room, the stay and the breakfast hours.
+        val breakfastHeader = siteAppAssets.firstOrNull { it.name == "BREAKFAST_HEADER" }
+        breakfastCard = InfoCardDataModel(
+                DialogMessages.breakfastTicketInfo,
+                SiteAsset(breakfastHeader?.url, breakfastHeader?.timeStamp?.toString()),
+                R.drawable.header_breakfast,
+                Firebase.remoteConfig.getString("breakfast_ticket_title"),
+                Firebase.remoteConfig.getString("details_name") + ": " + reservation.guestFullName + "\n" +
+                        Firebase.remoteConfig.getString("details_room_number") + ": " + reservation.assignedRoomId.orEmpty() + "\n" +
+                        Firebase.remoteConfig.getString("details_stay_period") + ": " +
+                        reservation.checkInTime.formatDate() + " ••• " + reservation.checkOutTime.formatDate() + "\n\n" +
+                        Firebase.remoteConfig.getString("breakfast_open") + ":\n" +
+                        Firebase.remoteConfig.getString("breakfast_openhours_weekdays") + "\n" +
+                        Firebase.remoteConfig.getString("breakfast_openhours_weekends"),
+                Firebase.remoteConfig.getString("ok_action"),
+                dismissible = true
+        )
+        return TellaNoDataModel(
+                siteName = reservation.siteName,
+                siteAsset = SiteAsset(reservation.siteImage, null),
+                stayInterval = stayInterval,
+                guestCount = DateTimeUtils.countDaysBetween(reservation.checkInTime, reservation.checkOutTime),
+                checkedIn = state != GuestReservation.ReservationState.NOT_REGISTERED &&
+                        state != GuestReservation.ReservationState.NOT_REGISTERED_CHECKIN_OPEN,
+                hotel = hotelSiteUseCase.getHotelSite() ?: hotelSiteUseCase.getCachedHotelSite(),
+                active = inHouse,
+                upcoming = !checkedOut,
+                reservationId = if (inHouse) reservation.assignedRoomId else null,
+                confirmationCode = if (inHouse) reservation.assignedBedId else null,
+                cancelled = checkedOut
+        )
     }
 
     /**
