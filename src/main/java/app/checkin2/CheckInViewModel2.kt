@@ -28,7 +28,9 @@ import com.dortanex.mobile.apps.maps.datamodel.MapDataModel
 import com.dortanex.mobile.apps.repository.database.entity.AuthUser
 import com.dortanex.mobile.apps.widget.infocard.model.InfoCardDataModel
 import com.dortanex.zdk.CachePolicy
+import com.dortanex.mobile.apps.repository.database.entity.GuestReservation.ReservationState
 import com.dortanex.zdk.Door
+import com.dortanex.zdk.ErrorType
 import com.dortanex.zdk.Reservation
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
@@ -79,7 +81,7 @@ class CheckInViewModel2(
     override val completion = LiveEvent<Void?>()
     override val errors = LiveEvent<IconResourceData>()
     private val phone = LiveEvent<Uri?>()
-    private val navigation = MutableLiveData<MapDataModel>()
+    private val navigation = LiveEvent<MapDataModel>()
     private val connectionState = MutableLiveData<Boolean>()
     // True while unread chat messages wait: the badge on the chat icon and in the more menu.
     val profileLoadedEvent = LiveEvent<Boolean>()
@@ -206,12 +208,29 @@ class CheckInViewModel2(
     // The room key and offers pages load their own data.
     fun onRoomKeyOrOffersTabSelected() = Unit
 
-    /** Check-in: guest registration first where it is on, else the payment, else my stay. */
+    /**
+     * Check-in: a guest who is not registered yet goes to the guest registration; otherwise the
+     * reservation is checked in, and my stay opens again on its new state.
+     */
     override fun resetFilters() {
-        when {
-            payWithCreditCardEnabled -> pendingItems.value = Unit
-            paymentEnabled -> completion.value = null
-            else -> nextScreenEvent.value = Unit
+        val key = preferencesStore.activeReservationKey.orEmpty()
+        launch {
+            val state = reservationRepository.getGuestReservation(key)?.state
+            if (state == ReservationState.NOT_REGISTERED || state == ReservationState.NOT_REGISTERED_CHECKIN_OPEN) {
+                withContext(Dispatchers.Main) { pendingItems.value = Unit }
+                return@launch
+            }
+            val remote = reservationRepository.getReservation(key).getOrNull() ?: return@launch
+            remote.checkIn(null, object : Reservation.OnCheckInListener {
+                override fun onCheckIn() {
+                    reservationRepository.saveGuestReservation(key, ReservationState.CHECKED_IN)
+                    nextScreenEvent.emit(Unit)
+                }
+
+                override fun onCheckInFailed(errorType: ErrorType) {
+                    reservationRepository.saveGuestReservation(key, ReservationState.CHECK_IN_FAILURE)
+                }
+            })
         }
     }
 
