@@ -70,9 +70,9 @@ class CheckInViewModel(
 
     override fun getKeyStateLive() = state
 
-    override fun getDoneEvents() = validationEvent
+    override fun getValidationEvent() = validationEvent
 
-    override fun reloadKey() {
+    override fun resetState() {
         fields.forEach { it.editable = false }
         // The key is shown only when the model enables registration and the constructor flag
         // allows it.

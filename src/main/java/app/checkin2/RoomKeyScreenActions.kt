@@ -9,9 +9,9 @@ import app.prefs.LiveEvent
  */
 interface RoomKeyScreenActions {
     fun getKeyStateLive(): MutableLiveData<SurveyDataModel>
-    fun getDoneEvents(): LiveEvent<Void>
+    fun getValidationEvent(): LiveEvent<Void>
     
-    fun reloadKey()
+    fun resetState()
     fun navigateBack()
     fun showMessage(message: String)
     fun hideKeyCard()
