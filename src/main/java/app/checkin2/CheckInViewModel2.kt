@@ -110,6 +110,12 @@ class CheckInViewModel2(
         launch { authUser = authUserStore.fetchCurrentAuthUser() }
     }
 
+    /** Which of the more menu's entries show. */
+    class TutorialFlags(val chatEnabled: Boolean)
+
+    // The chat's message store is given only where the chat is on.
+    fun getTutorialFlags() = TutorialFlags(messageStore != null)
+
     /** The signed-in user, as loaded when the view model was made. */
     fun getAuthUser(): AuthUser? = authUser
 
