@@ -30,13 +30,14 @@ import com.dortanex.sdk.domain.DoorStatus
 import com.dortanex.zdk.Door
 import com.dortanex.zdk.Reservation
 import com.dortanex.zdk.DortanexManager
-import hotel.AuthRepository
+import app.hotel.AuthRepository
+import app.repository.CartRepo
+import app.usecase.CheckInFlowService
+import app.usecase.CheckInRules
+import com.dortanex.mobile.apps.repository.database.entity.HotelAmenity
 import java.util.UUID
 import kotlinx.coroutines.suspendCancellableCoroutine
-import reservationstate.ReservationStateService
-import rules.CheckInRules
-import service.CheckInFlowService
-import usecase.CartRepo
+import usecase.ReservationStateService
 import usecase.ReservationUseCase
 
 class ReservationRepository2(
@@ -91,26 +92,28 @@ class ReservationRepository2(
         return dataLayer.findReservations(parameters)
     }
 
-    override suspend fun fetchCheckInModel(
+    override suspend fun getCheckInModel(
         code: String,
         verificationCode: String,
     ): Result<CheckInModel> {
-        return dataLayer.fetchCheckInModel(code, verificationCode)
+        return dataLayer.checkInGuest(code, verificationCode)
     }
 
-    override suspend fun fetchRegistration(
+    override suspend fun loadCheckIn(siteZuid: String, country: String) = getCheckInModel(siteZuid, country)
+
+    override suspend fun getGuestData(
         reservationZuid: String,
-    ): Any {
+    ): Map<String, String> {
         return registrationDataLayer.loadAnswersByKey(reservationZuid)
     }
 
-    override suspend fun fetchRegistrationStatus(
+    override suspend fun getPrefilledValues(
         reservationZuid: String,
-    ): Any {
+    ): HashMap<String, String> {
         return registrationDataLayer.loadAnswerMap(reservationZuid)
     }
 
-    override suspend fun findReservationModel(
+    override suspend fun lookup(
         code: String,
         lastName: String,
     ): Result<FindReservationModel> {
@@ -128,11 +131,11 @@ class ReservationRepository2(
         }
     }
 
-    override suspend fun isCheckOutAllowed(code: String): Result<Boolean> {
+    override suspend fun isCheckOutAllowed(code: String): Result<Boolean?> {
         return dataLayer.isReservationPaid(code)
     }
 
-    override suspend fun updateCheckInState(
+    override suspend fun finishRegistration(
         reservation: Reservation,
         doorTitle: String?,
         isRegistrationFinished: Boolean,
@@ -151,7 +154,7 @@ class ReservationRepository2(
 
         // True when the reservation was created within the last checkInWindowHours, which blocks a
         // registered guest in branch 4.
-        val isNewReservation = isCreatedWithinHours(reservation, checkInWindowHours)
+        val isNewReservation = reservation.isCreatedWithinHours(checkInWindowHours)
 
         // Branch order matters: branch 2 must precede branch 3, which catches every unregistered
         // guest. Example: unregistered, check-in today at 14:00, now 15:00, old reservation gives
@@ -194,8 +197,8 @@ class ReservationRepository2(
         )
     }
 
-    override suspend fun submitAnswers(answers: Array<Answer>) {
-        registrationDataLayer.saveAnswers(answers)
+    override suspend fun saveAnswers(vararg answers: Answer) {
+        registrationDataLayer.saveAnswers(arrayOf(*answers))
     }
 
     override suspend fun hasPendingCheckIn(reservationZuid: String): Result<Boolean> {
@@ -207,10 +210,10 @@ class ReservationRepository2(
         return runCatching {
             val reservation = reservationResult.getOrThrow()
 
-            // Suspends until CheckOutCallbackListener resumes; the state updates below run only
+            // Suspends until CheckOutListener resumes; the state updates below run only
             // after the check-out callback.
             suspendCancellableCoroutine<Boolean> { cont ->
-                reservation.checkOut(null, CheckOutCallbackListener(cont))
+                reservation.checkOut(null, CheckOutListener(cont))
             }
 
             checkOutDataLayer.requestReservationLookup(reservationZuid, GuestReservation.ReservationState.CHECKED_OUT)
@@ -236,7 +239,9 @@ class ReservationRepository2(
         }
     }
 
-    override suspend fun hasActiveKey2(reservationZuid: String): Result<Boolean> {
+    override suspend fun checkOut(reservationZuid: String) = hasPendingCheckIn(reservationZuid)
+
+    override suspend fun hasActiveKey2(reservationZuid: String): Result<Boolean>? {
         return dataLayer.isCheckedIn(reservationZuid)
     }
 
@@ -255,11 +260,11 @@ class ReservationRepository2(
     // and site as active.
     override suspend fun saveGuestReservation(
         guestReservation: GuestReservation,
-        answers: ArrayList<Answer>,
+        hotelAmenities: ArrayList<HotelAmenity>,
         isShared: Boolean,
         siteZuid: String
     ) {
-        guestReservationDataLayer.updateGuestReservation(guestReservation, answers)
+        guestReservationDataLayer.updateGuestReservation(guestReservation, hotelAmenities)
         authDataLayer.updateCredentials(
             authZuid = siteZuid,
             reservationZuid = guestReservation.reservationZuid,
@@ -271,6 +276,9 @@ class ReservationRepository2(
         sharedPrefsManager.setReservationSharedKey(isShared)
     }
 
+    override suspend fun saveGuestReservation(id: String, state: GuestReservation.ReservationState) =
+        updateReservationState(id, state)
+
     override suspend fun updateReservationState(
         reservationZuid: String,
         state: GuestReservation.ReservationState
@@ -280,11 +288,11 @@ class ReservationRepository2(
 
     override suspend fun updateGuestReservation(
         reservation: GuestReservation,
-        amenities: ArrayList<Answer?>,
+        amenities: ArrayList<*>,
     ) {
         tellaNoDataLayer.saveGuestReservation(
             reservation,
-            amenities
+            ArrayList(amenities.filterIsInstance<HotelAmenity>())
         )
     }
 
@@ -295,6 +303,15 @@ class ReservationRepository2(
         val doorZuid = reservation.doorZuid ?: return null
         return tellaNoDataLayer.fetchDoor(doorZuid)
     }
+
+    override suspend fun getDoor(reservation: Reservation) = openDoor(reservation)
+
+    override suspend fun checkIn(reservation: Reservation) = cancelReservation(reservation)
+
+    override suspend fun fetchReservation(reservationNumber: String) = refreshReservation(reservationNumber)
+
+    override suspend fun isCheckedIn(reservationZuid: String) =
+        getGuestReservation(reservationZuid)?.state == GuestReservation.ReservationState.CHECKED_IN
 
     // Runs check-in and turns its outcome into a local reservation state; the returned Result is
     // always the raw check-in result.
@@ -317,7 +334,7 @@ class ReservationRepository2(
         checkInResult.onSuccess {
             // Re-fetched so the stored record reflects the state after check-in; falls back to the
             // passed reservation if the fetch fails.
-            val updatedReservation = getReservationDataLayer.fetchReservationByZuid(reservation.zuid)
+            val updatedReservation = getReservationDataLayer.fetchReservationById(reservation.zuid)
                 .getOrDefault(reservation)
 
             val door = openDoor(updatedReservation)
@@ -334,7 +351,7 @@ class ReservationRepository2(
 
             if ((throwable as DortanexError).code != "206") {
 
-                val fresh = getReservationDataLayer.fetchReservationByZuid(reservation.zuid).getOrDefault(reservation)
+                val fresh = getReservationDataLayer.fetchReservationById(reservation.zuid).getOrDefault(reservation)
 
                 // Any other error still counts as a soft check-in when the server already shows
                 // the reservation in house.
@@ -356,7 +373,7 @@ class ReservationRepository2(
             }
 
             // Error 206: stored as checked in when the reservation is already in house
-            val fresh = getReservationDataLayer.fetchReservationByZuid(reservation.zuid).getOrDefault(reservation)
+            val fresh = getReservationDataLayer.fetchReservationById(reservation.zuid).getOrDefault(reservation)
 
             // With 206, the guest is treated as checked in only if the re-fetched reservation is
             // INHOUSE.
@@ -389,7 +406,7 @@ class ReservationRepository2(
     suspend fun checkInWithKey(reservation: Reservation, withKey: Boolean): Result<DortanexError?> =
         suspendCancellableCoroutine { cont ->
             reservation.checkIn(
-                Reservation.ReservationParameters(mutableMapOf<String, Any>("with_key" to withKey)),
+                Reservation.ReservationParameters(mutableMapOf<String, Any?>("with_key" to withKey)),
                 CheckInCallbackListener(cont)
             )
         }

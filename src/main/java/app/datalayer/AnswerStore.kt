@@ -11,6 +11,6 @@ interface AnswerStore {
      */
     suspend fun saveAnswers(answers: Array<Answer>)
     suspend fun loadAnswerMap(reservationId: String): HashMap<String, String>
-    suspend fun loadAnswersByKey(reservationId: String): Map<String, String?>
+    suspend fun loadAnswersByKey(reservationId: String): Map<String, String>
     suspend fun clearAnswers()
 }

@@ -23,5 +23,5 @@ interface GuestReservationRepository {
     suspend fun fetchDoor(id: String): Door?
     suspend fun deleteGuestReservation(reservation: GuestReservation)
 
-    suspend fun fetchReservationByNumber(number: String): Result<Reservation?>
+    suspend fun fetchReservationByNumber(number: String): Result<Reservation>
 }

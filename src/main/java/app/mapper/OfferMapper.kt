@@ -14,13 +14,13 @@ object OfferMapper {
 		val amenities = it.offerAmenities!!.map { amenity ->
 			ContentCardDataModel.Offer.OfferAmenity(
 				SiteAsset(amenity.iconUri, null),
-				amenity.title
+				amenity.title.orEmpty()
 			)
 		}
 		// The card-level title, content and asset are blank because the nested offer carries the
 		// content. processUriOverride fills two slots.
 		ContentCardDataModel(
-			GuestActionEvent.OFFER_DETAILS,
+			GuestActionEvent.showOffer,
 			"",
 			"",
 			SiteAsset(null, null),

@@ -25,7 +25,7 @@ interface ReservationLocalSource {
      * @param reservation the reservation for which to open the door.
      * @return the resulted [Door].
      */
-    suspend fun openDoor(reservation: Reservation): Door
+    suspend fun openDoor(reservation: Reservation): Door?
 
     /**
      * Saves a guest reservation.
@@ -33,7 +33,12 @@ interface ReservationLocalSource {
      * @param id the reservation id.
      * @param state the reservation state.
      */
-    fun saveGuestReservation(id: String, state: GuestReservation.ReservationState): Unit?
+    suspend fun saveGuestReservation(id: String, state: GuestReservation.ReservationState)
+
+    /**
+     * Sets the stored state of a reservation.
+     */
+    suspend fun updateReservationState(id: String, state: GuestReservation.ReservationState)
 
     /**
      * Informs whenever there is reservation for an id.

@@ -32,7 +32,7 @@ interface ReservationRepository {
      * @param reservation the reservation for which to open the door.
      * @return the resulted [Door].
      */
-    suspend fun openDoor(reservation: Reservation): Door
+    suspend fun openDoor(reservation: Reservation): Door?
 
     /**
      * Saves a guest reservation.
@@ -40,7 +40,7 @@ interface ReservationRepository {
      * @param id the reservation id.
      * @param state the reservation state.
      */
-    fun saveGuestReservation(id: String, state: GuestReservation.ReservationState): Unit?
+    suspend fun saveGuestReservation(id: String, state: GuestReservation.ReservationState)
 
     /**
      * Fetches reservation by id.
@@ -56,7 +56,7 @@ interface ReservationRepository {
      * @param reservation the reservation to cancel.
      * @return any error occurred.
      */
-    suspend fun cancelReservation(reservation: Reservation): Result<DortanexError>
+    suspend fun cancelReservation(reservation: Reservation): Result<DortanexError?>
 
     /**
      * Updates a reservation.

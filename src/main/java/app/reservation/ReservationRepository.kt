@@ -2,6 +2,7 @@ package app.reservation
 
 import com.dortanex.mobile.apps.error.DortanexError
 import com.dortanex.mobile.apps.repository.database.entity.GuestReservation
+import com.dortanex.mobile.apps.repository.database.entity.HotelAmenity
 import com.dortanex.zdk.Door
 import com.dortanex.zdk.Reservation
 
@@ -11,19 +12,19 @@ import com.dortanex.zdk.Reservation
 internal interface ReservationRepository {
     suspend fun getReservation(reservationId: String): Result<Reservation>
     /**
-     * Unlike its siblings, returns Door directly, so failures surface as thrown exceptions.
+     * The reservation's door, or null when it has none.
      */
-    suspend fun openDoor(reservation: Reservation): Door
+    suspend fun openDoor(reservation: Reservation): Door?
     /**
      * The Result's success value is itself an error type, so callers check both layers.
      */
-    suspend fun cancelReservation(reservation: Reservation): Result<DortanexError>
+    suspend fun cancelReservation(reservation: Reservation): Result<DortanexError?>
     suspend fun saveGuestReservation(
-        reservation: GuestReservation,
-        enqueuedDownloads: ArrayList<Long>,
-        siteDisabledSoi: Boolean,
-        roomReservationId: String
-    ): Long
+        guestReservation: GuestReservation,
+        hotelAmenities: ArrayList<HotelAmenity>,
+        withUpdate: Boolean,
+        siteZuid: String
+    )
 
     suspend fun checkGuestAccess(
         siteZuid: String,

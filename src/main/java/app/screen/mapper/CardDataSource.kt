@@ -5,26 +5,26 @@ import app.contentcard.ContentCardWithLinks
 import app.contentcard.SimpleContentCard
 
 interface CardDataSource {
-    fun saveCards(params: ArrayList<*>?): ContentCard
-    fun activateCards(params: ArrayList<*>?): ContentCard
-    fun removeCards(params: ArrayList<*>?): ContentCard
-    fun deleteCards(params: ArrayList<*>?): ContentCard
-    fun fetchCardDetails(params: ArrayList<*>?): SimpleContentCard
-    fun updateCards(params: ArrayList<*>?): ContentCard
-    fun unlockCards(params: ArrayList<*>?): ContentCard
-    fun verifyCards(params: ArrayList<*>?): ContentCard
-    fun cancelCards(params: ArrayList<*>?): ContentCard
-    fun fetchCardOptions(params: ArrayList<*>?): ContentCard
-    fun lockCards(params: ArrayList<*>?): ContentCard
-    fun validateCards(params: ArrayList<*>?): ContentCard
-    fun archiveCards(params: ArrayList<*>?): ContentCard
-    fun getCardList(params: ArrayList<*>?): SimpleContentCard
-    fun getCardBalance(params: ArrayList<*>?): SimpleContentCard
-    fun loadCards(params: ArrayList<*>?): ContentCard
-    fun listCardsForGuest(params: ArrayList<*>?): SimpleContentCard
-    fun getCardDetailsList(params: ArrayList<*>?): ContentCardWithLinks
-    fun refreshCards(params: ArrayList<*>?): ContentCard
-    fun syncCards(params: ArrayList<*>?): ContentCard
-    fun resetCards(params: ArrayList<*>?): ContentCard
-    fun fetchCardStatus(params: ArrayList<*>?): SimpleContentCard
+    fun saveCards(params: List<*>?): ContentCard
+    fun activateCards(params: List<*>?): ContentCard
+    fun removeCards(params: List<*>?): ContentCard
+    fun deleteCards(params: List<*>?): ContentCard
+    fun fetchCardDetails(params: List<*>?): SimpleContentCard
+    fun updateCards(params: List<*>?): ContentCard
+    fun unlockCards(params: List<*>?): ContentCard
+    fun verifyCards(params: List<*>?): ContentCard
+    fun cancelCards(params: List<*>?): ContentCard
+    fun fetchCardOptions(params: List<*>?): ContentCard
+    fun lockCards(params: List<*>?): ContentCard
+    fun validateCards(params: List<*>?): ContentCard
+    fun archiveCards(params: List<*>?): ContentCard
+    fun getCardList(params: List<*>?): SimpleContentCard
+    fun getCardBalance(params: List<*>?): SimpleContentCard
+    fun loadCards(params: List<*>?): ContentCard
+    fun listCardsForGuest(params: List<*>?): SimpleContentCard
+    fun getCardDetailsList(params: List<*>?): ContentCardWithLinks
+    fun refreshCards(params: List<*>?): ContentCard
+    fun syncCards(params: List<*>?): ContentCard
+    fun resetCards(params: List<*>?): ContentCard
+    fun fetchCardStatus(params: List<*>?): SimpleContentCard
 }

@@ -18,7 +18,7 @@ data class CreateHotelReservationServiceRequest(
      * /guest/v1/hotels/12/reservations/ab/serviceRequests.
      */
     override val resourcePath: String = "/guest/v1/hotels/$hotelId/reservations/$reservationId/serviceRequests"
-    override val httpMethod: APIHTTPMethod = APIHTTPMethod.post
+    override val httpMethod: APIHTTPMethod = APIHTTPMethod.Post
     /**
      * httpBody is null whenever request is null.
      */
