@@ -16,7 +16,7 @@ import java.util.Date
 /**
  * Repository that requests access codes from the booking service.
  */
-class BookingRepository(private val bookingService: BookingApi,
+internal class BookingRepository(private val bookingService: BookingApi,
                         private val sharedPrefsManager: PreferencesStore
                         ): AccessRepository {
 
@@ -36,13 +36,13 @@ class BookingRepository(private val bookingService: BookingApi,
 
         // Create reservation request
         val reservation = ReservationRequest(
-            reservationId = "${(Date().time % 1000000)}",
-            hotelCode = hotelCode,
-            startDate = checkInDate.formatDate("yyyy-MM-dd'T'HH:mm:ss'Z'"),
-            endDate = checkOutDate.formatDate("yyyy-MM-dd'T'HH:mm:ss'Z'"),
-            floorNumber = floorNumber,
-            category = roomNumber,
-            guests = GuestRequest(
+            confirmationCode = "${(Date().time % 1000000)}",
+            siteZuid = hotelCode,
+            checkin = checkInDate.formatDate("yyyy-MM-dd'T'HH:mm:ss'Z'"),
+            checkout = checkOutDate.formatDate("yyyy-MM-dd'T'HH:mm:ss'Z'"),
+            roomNumber = floorNumber,
+            productCode = roomNumber,
+            guest = GuestRequest(
                 fullName = "$hotelName $guestName",
                 properties = PropertiesRequest(
                     firstName = hotelName,
@@ -75,7 +75,7 @@ class BookingRepository(private val bookingService: BookingApi,
             else
                 it
         }.let {
-            (it.body as ReservationResponse?)?.reservationZuid?.let {
+            (it.body as ReservationResponse?)?.zuid?.let {
                 Result.success(it)
             }
         } ?: Result.failure(Throwable())
@@ -99,8 +99,8 @@ class BookingRepository(private val bookingService: BookingApi,
         } ?: Result.failure(Throwable())
     }
 
-    override val isAvailable: Boolean
-        get() = sharedPrefsManager.preferences.getString(
+    override fun isAvailable(): Boolean =
+        sharedPrefsManager.preferences.getString(
             PORTAL_USER, ""
         ).let {
             it.isNullOrBlank()
