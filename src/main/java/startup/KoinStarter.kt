@@ -1,11 +1,15 @@
 package startup
 
-import logging.Level
+import org.koin.core.Koin
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.logger.Level
+import org.koin.core.module.Module
 
 class KoinStarter() {
-    val koin = KoinRuntime()
+    val koin = Koin()
     val allowOverride = true
 
+    @OptIn(KoinInternalApi::class)
     fun start(koinModules: List<Module>) {
         val koinApp = koin
         koinApp.logger.let {
@@ -18,7 +22,7 @@ class KoinStarter() {
                 // Nanoseconds divided by 1E06 gives milliseconds as a Double, e.g. 2_500_000 ns
                 // becomes 2.5 ms.
                 val time = (System.nanoTime() - startTime) / 1E06
-                val defs = koinApp.registry.definitions.size
+                val defs = koinApp.instanceRegistry.size()
                 it.log(level, "Koin started with $defs definitions in $time ms")
             } else {
                 koinApp.loadModules(koinModules, allowOverride, false)

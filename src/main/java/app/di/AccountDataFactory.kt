@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
 // ---------------------------
 // Koin factory definition: exposes the hotel repository as SitesRepository
 // ---------------------------
-class AccountDataFactory(arity: Int) : Lambda<SitesRepository>(arity),
+internal class AccountDataFactory(arity: Int) : Lambda<SitesRepository>(arity),
     Function2<Scope, ParametersHolder, SitesRepository> {
     override operator fun invoke(
         scope: Scope,

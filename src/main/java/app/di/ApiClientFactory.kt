@@ -13,7 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Each call builds its own OkHttpClient, Gson and Retrofit instance; Retrofit rejects a base URL
  * whose path lacks a trailing slash.
  */
-object ApiClientFactory : Function2<Scope, ParametersHolder, BookingApi> {
+internal object ApiClientFactory : Function2<Scope, ParametersHolder, BookingApi> {
     override fun invoke(
         scopedInstance: Scope,
         parametersHolder: ParametersHolder

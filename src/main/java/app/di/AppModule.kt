@@ -1,149 +1,128 @@
 package app.di
 
-import app.analytics.AnalyticsLogger
-import arrival.ArrivalViewModel
-import app.auth.ui.AuthViewModel
-import app.auth.ui.AuthViewModel2
-import backend.BackendDataSource
-import cards.LocalCardDataSource
-import chat.ChatViewModel
-import chatcard.ChatCardDataSource
-import checkin.CheckInViewModel
-import checkin.CheckInViewModel2
-import app.checkin4.GuestRegViewModel
-import app.checkout2.CheckoutViewModel
-import com.telmerex.mobile.sdk.api.TelmerexMobileSdkManager
-import com.telmerex.mobile.sdk.api.TelmerexMobileSdkManagerFactory
-import com.dortanex.mobile.apps.demoreservation.DemoReservation
-import com.dortanex.mobile.apps.reservationlanding.coordinator.ReservationLandingActivity
-import coordinator.ReservationLandingCoordinator
-import app.repository.dao.DatabaseRepository
 import app.datalayer.AccessCodeVerifier
 import app.datalayer.AnswerStore
 import app.datalayer.AuthUserStore
-import datalayer.BackendApi
-import datalayer.GuestReservationCache
+import app.datalayer.DataLayer
 import app.datalayer.GuestReservationLiveSource
+import app.datalayer.GuestReservationProvider
 import app.datalayer.GuestReservationRepository
 import app.datalayer.GuestReservationUpdater
 import app.datalayer.NetworkAvailabilityChecker
 import app.datalayer.OfferRepository
-import datalayer.RemoteApi
 import app.datalayer.ReservationFetcher
 import app.datalayer.ReservationFolioSource
 import app.datalayer.ReservationKeyRemoteSource
 import app.datalayer.ReservationKeyRepository
 import app.datalayer.ReservationLookup
+import app.datalayer.ReservationRemoteApi
 import app.datalayer.SiteRepository
 import app.datalayer.SyncStatusSource
-import demo.DemoDataSource
-import app.findreservation.FindReservationViewModel
-import app.datalayer.GuestReservationProvider
-import landing.ReservationLandingRepository
-import app.booking.ReservationLandingViewModel
-import app.mapper.CardMappers
-import app.mapper.MessageMapper
-import app.mapper.ReservationMapper
-import app.mapper.SiteMapper
-import app.navigation.AppNavigator
-import app.contentcard2.OfferDetailsViewModel
+import app.prefs.PreferencesStore
+import com.telmerex.mobile.sdk.api.TelmerexMobileSdkManager
+import com.telmerex.mobile.sdk.api.TelmerexMobileSdkManagerFactory
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import app.prefs.NotificationSetup
-import app.prefs.PreferencesStore
-import qm.z_2
-import app.reservationdetails.ReservationDetailsViewModel
-import app.sites.SplashViewModel
-import app.startup2.AppBootstrap
-import app.checkin2.HotelSiteViewModel
-import app.checkin2.HotelViewModel
-import app.checkin2.KeyWalletViewModel
-import app.checkin2.TellaNoViewModel
-import stay.SiteCheckInViewModel
-import app.checkin2.SiteOffersViewModel
-import app.checkin2.SiteSelectionViewModel
-import app.checkin2.SitesViewModel
-import stay.StayCheckInViewModel
+import app.chat.AuthUserRepository
+import app.chat.DataLayerDelegate
+import app.datalayer.AuthUserCoroutineStore
+import app.datalayer.ServerReachabilityProbe
+import app.repository.CustomerSitesSource
+import app.repository.HotelSiteLocalSource
+import app.repository.HotelSiteSource
+import app.repository.SiteAssetSource
+import app.repository.SiteSelectionUseCase
+import app.api.ChatRemoteSource
+import app.booking.BookingRepository
+import app.chat.GuestAnswerManager
+import app.chat.ReservationRepository
+import app.contentcard.InfoCardHolder
+import app.guest.GuestRepository
+import app.payment.PaymentRepository
+import app.payment.PaymentUseCase
+import app.repository.SettingsStore
+import app.repository.SettingsUpdater
+import app.screen.mapper.CardDataSource
+import app.screen.mapper.ScreenStateMapper
+import app.booking.AccessRepository
+import app.repository.OfferSource
+import api.CardApi
+import app.repository.MessageTransformer
+import app.reservation.ReservationMapper
+import domain.CardUseCase2
+import domain.CardUseCase3
+import hotel.CardLookup
+import usecase.CardUseCase
 
-val appModule = module {
+object AppModule {
+val module = module {
 
     // -------------------------------------------------------------------------
     // Infrastructure singletons
     // -------------------------------------------------------------------------
-    single { AppNavigator() }
+    single { ContextServiceDefinition2(this, it) }
     // Singletons live as long as the Koin context, so any state they hold is shared app-wide.
-    single { DemoDataSource() }
-    single { BackendDataSource() }
+    single { contextStoreFactory(this, it) }
+    single { ContextServiceDefinition(this, it) }
     single { PreferencesStore(get()) }
-    // The first argument may be null when no matching definition is registered.
-    single { AnalyticsLogger(getOrNull(), get(), get()) }
-    single { NotificationSetup(get()) }
+    single { AnalyticsFactory(this, it) }
+    single(createdAtStart = true) { NotificationChannelInitializer.instance(this, it) }
     // A new AppBootstrap is built for every injection, so no state carries between callers.
-    factory { AppBootstrap(get(), get()) }
-    single { DatabaseRepository(get()) }
-    single { z_2(get()) }
+    factory { AppBootstrapFactory(this, it) }
+    single { AppDatabaseProvider(this, it) }
 
     // Mappers
-    single { ReservationMapper() }
-    single { MessageMapper() }
-    single { SiteMapper() }
-    single { CardMappers() }
+    single { ReservationMapperSingleton(this, it) }
+    single { MessageMapperSingleton(this, it) }
+    single { SiteMapperSingleton(this, it) }
+    single { CardMappersSingleton(this, it) }
 
-    // Every definition in this block is a factory, so each consumer gets its own instance and
-    // nothing here holds shared state. getOrNull() passes null in when the dependency is absent.
-    factory { AnswerStore(getOrNull()) }
-    factory { GuestReservationCache(getOrNull()) }
-    factory { GuestReservationRepository(get()) }
-    factory { SyncStatusSource(get()) }
-    factory { BackendApi(getOrNull(), get()) }
-    factory { ReservationKeyRemoteSource(get()) }
-    factory { ReservationKeyRepository(get()) }
-    factory { RemoteApi(get()) }
-    factory { AccessCodeVerifier(get()) }
-    factory { GuestReservationLiveSource(get()) }
-    factory { AuthUserStore(getOrNull()) }
-    factory { NetworkAvailabilityChecker(getOrNull()) }
-    factory { ReservationLookup(get(), get()) }
-    factory { OfferRepository(get()) }
-    factory { ReservationFetcher(get()) }
-    factory { ReservationFolioSource(get()) }
-    factory { SiteRepository(get()) }
-    factory { GuestReservationUpdater(get()) }
-    factory { GuestReservationProvider(get()) }
-
-    // -------------------------------------------------------------------------
-    // Card data sources
-    // -------------------------------------------------------------------------
-    factory { LocalCardDataSource(get(), get(), get()) }
-    // Only lookups that pass named("LocalRepo") find this; an unqualified
-    // get<ChatCardDataSource>() does not.
-    factory(qualifier = named("LocalRepo")) { ChatCardDataSource(get()) }
+    // One DataLayer serves every data-layer interface below: each factory hands out that single
+    // instance under the interface its consumers ask for.
+    single { LoginUseCaseFactory(this, it) }
+    factory<AnswerStore> { get<DataLayer>() }
+    factory<GuestReservationRepository> { get<DataLayer>() }
+    factory<SyncStatusSource> { get<DataLayer>() }
+    factory<ReservationRemoteApi> { get<DataLayer>() }
+    factory<ReservationKeyRemoteSource> { get<DataLayer>() }
+    factory<ReservationKeyRepository> { get<DataLayer>() }
+    factory<AccessCodeVerifier> { get<DataLayer>() }
+    factory<GuestReservationLiveSource> { get<DataLayer>() }
+    factory<AuthUserStore> { get<DataLayer>() }
+    factory<NetworkAvailabilityChecker> { get<DataLayer>() }
+    factory<ReservationLookup> { get<DataLayer>() }
+    factory<OfferRepository> { get<DataLayer>() }
+    factory<ReservationFetcher> { get<DataLayer>() }
+    factory<ReservationFolioSource> { get<DataLayer>() }
+    factory<SiteRepository> { get<DataLayer>() }
+    factory<GuestReservationUpdater> { get<DataLayer>() }
+    factory<GuestReservationProvider> { get<DataLayer>() }
 
     // -------------------------------------------------------------------------
     // Configuration flags
     // -------------------------------------------------------------------------
-    factory(qualifier = named("chat")) { AppConfig.CHAT_ENABLED }
-    factory(qualifier = named("checkoutEnabled")) { AppConfig.ENABLE_CHECKOUT }
-    factory(qualifier = named("currency")) { AppConfig.CURRENCY }
-    factory(qualifier = named("taxIncluded")) { AppConfig.TAX_INCLUDED }
-    factory(qualifier = named("pmsPreAuth")) { AppConfig.PMS_PREAUTH_FLOW }
-    factory(qualifier = named("frontDeskVerification")) { AppConfig.FRONT_DESK_VERIFICATION }
-    // The explicit type makes the definition resolvable as ShowTermsOption; a lookup under any
+    factory(qualifier = named("chat")) { ChatFlagFactory(this, it) }
+    factory(qualifier = named("checkoutEnabled")) { checkoutEnabledFactory(this, it) }
+    factory(qualifier = named("currency")) { CurrencyFactory(this, it) }
+    factory(qualifier = named("taxIncluded")) { TaxIncludedFactory(this, it) }
+    factory(qualifier = named("pmsPreAuth")) { PmsPreAuthFlagDefinition(this, it) }
+    factory(qualifier = named("frontDeskVerification")) { FrontDeskVerificationFlag(this, it) }
+    // The explicit type makes the definition resolvable as SdkConfigKey; a lookup under any
     // other type with this qualifier finds nothing.
-    factory<ShowTermsOption>(qualifier = named("showTerms")) { BuildConfig.SHOW_TERMS }
-    factory(qualifier = named("checkinBlockedHours")) { BuildConfig.CHECKIN_BLOCKED_HOURS }
-    factory(qualifier = named("phoneNumberEditable")) { AppConfig.PHONE_NUMBER_EDITABLE }
-    factory(qualifier = named("additionalGuestRegistration")) { AppConfig.GUEST_REG_ADD_GUEST }
-    factory(qualifier = named("hiddenBookRoom")) { AppConfig.HIDDEN_BOOK_ROOM }
-    factory(qualifier = named("hiddenFindReservation")) { AppConfig.HIDDEN_FIND_RESERVATION }
-    factory(qualifier = named("guestRegistration")) { AppConfig.GUEST_REGISTRATION }
-    factory(qualifier = named("payment")) { AppConfig.PAYMENT }
-    factory(qualifier = named("signature")) { AppConfig.SIGNATURE }
-    factory(qualifier = named("folioOnCheckout")) { AppConfig.FOLIO_ON_CHECKOUT }
-    factory(qualifier = named("stopUnauthorised")) { AppConfig.STOP_UNAUTHORISED }
-    factory(qualifier = named("checkout")) { AppConfig.CHECKOUT }
+    factory<SdkConfigKey>(qualifier = named("showTerms")) { TermsDisplayModeProvider(this, it) }
+    factory(qualifier = named("checkinBlockedHours")) { CheckinBlockedHoursProvider(this, it) }
+    factory(qualifier = named("phoneNumberEditable")) { PhoneNumberEditableDefinition(this, it) }
+    factory(qualifier = named("additionalGuestRegistration")) { RemoteConfigFlagDefinition(this, it) }
+    factory(qualifier = named("hiddenBookRoom")) { HiddenBookRoomFlag.instance(this, it) }
+    factory(qualifier = named("hiddenFindReservation")) { HiddenFindReservationFlag.instance(this, it) }
+    factory(qualifier = named("guestRegistration")) { GuestRegistrationFlag.instance(this, it) }
+    factory(qualifier = named("payment")) { PaymentFlag.instance(this, it) }
+    factory(qualifier = named("signature")) { SignatureFlagDefinition(this, it) }
+    factory(qualifier = named("folioOnCheckout")) { FolioCheckoutFlagDefinition(this, it) }
+    factory(qualifier = named("stopUnauthorised")) { UnauthorisedFlagDefinition(this, it) }
+    factory(qualifier = named("checkout")) { CheckoutFlagFactory(this, it) }
     factory(qualifier = named("keyApp")) { AppConfig.KEY_APP }
     factory(qualifier = named("useLogin")) { AppConfig.USE_NW_LMS }
     factory(qualifier = named("addGoogleWalletButton")) { AppConfig.ADD_GOOGLE_WALLET_BUTTON }
@@ -151,58 +130,99 @@ val appModule = module {
     factory(qualifier = named("hiddenReservationDetails")) { AppConfig.HIDDEN_RESERVATION_DETAILS }
     factory(qualifier = named("useAuth0Login")) { AppConfig.USE_AUTH0_LOGIN }
 
-    factory { ReservationLandingRepository(get()) }
     // Each injection calls getInstance again; this definition does not cache the result.
     factory<TelmerexMobileSdkManager> { TelmerexMobileSdkManagerFactory.getInstance(androidContext()) }
     // Needs androidContext() to be set when Koin starts, or resolution fails.
-    single { DemoReservation(androidContext()) }
-
-    // Yields null rather than failing when "showTerms" cannot be resolved.
-    factory { SplashViewModel(get(), get(), getOrNull(qualifier = named("showTerms"))) }
-    // getOrNull()!! throws a NullPointerException when no definition matches, rather than Koin's
-    // own missing-definition error, so the failure names no type.
-    factory { AuthViewModel(get(), getOrNull()!!, get()) }
-    factory { AuthViewModel2() }
-    // Arguments are matched by position to the constructor, so adding or reordering a parameter
-    // means editing this list in the same order. Unqualified lookups never match the named flag
-    // definitions below, since Koin keys definitions by type and qualifier.
-    factory { StayCheckInViewModel(get(), getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!) }
-    factory { TellaNoViewModel(get(), get(), get(), get(), get(), get(), getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, get(), getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!) }
-    factory { HotelViewModel() }
-    factory { KeyWalletViewModel(get(), get(), get(), getOrNull(), getOrNull(), getOrNull(), getOrNull(), getOrNull(), getOrNull(), getOrNull()) }
-    factory { GuestRegViewModel(get(), get(), get(), get(), get(), get()) }
-    factory { FindReservationViewModel(get(), getOrNull(), get(), get(), get(), get(), getOrNull(), get()) }
-    factory { CheckoutViewModel(get(), getOrNull()!!, getOrNull()!!, getOrNull()!!, get(), get(), getOrNull()!!, get(), get(), getOrNull()!!, getOrNull(qualifier = named("hiddenGuestProfile")), getOrNull(qualifier = named("hiddenReservationDetails"))) }
-    factory { OfferDetailsViewModel(get(), get()) }
-    // The "guestRegistration" flag is passed to three parameters, so they always receive the same
-    // value.
-    factory { CheckInViewModel2(get(), get(), getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, get(), getOrNull(), get(), getOrNull()!!, get(), getOrNull(), getOrNull(qualifier = named("hiddenBookRoom")), getOrNull(qualifier = named("hiddenFindReservation")), getOrNull(qualifier = named("checkout")), getOrNull(qualifier = named("phoneNumberEditable")), getOrNull(qualifier = named("addGoogleWalletButton")), getOrNull(qualifier = named("guestRegistration")), getOrNull(qualifier = named("guestRegistration")), getOrNull(qualifier = named("additionalGuestRegistration")), getOrNull(qualifier = named("guestRegistration")), getOrNull(qualifier = named("frontDeskVerification")), get()) }
-    factory { ArrivalViewModel(get()) }
+    single { DemoReservationLoader(this, it) }
 
     // viewModel definitions are meant for ViewModel injection and are kept across configuration
-    // changes; ViewModels declared with factory above are rebuilt on every get.
-    viewModel { ChatViewModel() }
-    viewModel { ReservationDetailsViewModel(get(), get()) }
-    viewModel { HotelSiteViewModel(get()) }
-    // Both "useAuth0Login" arguments resolve the same definition and so always receive the same
-    // value.
-    viewModel { CheckInViewModel(get(), getOrNull(), get(), get(), getOrNull()!!, getOrNull(), get(), get(), get(), get(), get(), get(), getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, getOrNull()!!, get(), getOrNull(qualifier = named("useAuth0Login")), getOrNull(qualifier = named("useAuth0Login")), get()) }
-    viewModel { SiteSelectionViewModel(get()) }
-    viewModel { SiteOffersViewModel(get()) }
-    viewModel { SiteCheckInViewModel(get(), get(), get(), getOrNull(qualifier = named("hiddenFindReservation"))) }
-    viewModel { SitesViewModel(get()) }
-    viewModel { ReservationLandingViewModel(get(), get(), getOrNull(qualifier = named("useAuth0Login")), get(), getOrNull(), getOrNull()) }
+    // changes.
+    viewModel { CheckInViewModelDefinition(this, it) }
+    viewModel { LoginViewModelFactory(this, it) }
+    viewModel { TermsViewModelFactory(this, it) }
+    viewModel { WalletViewModelDefinition(this, it) }
+    viewModel { ProfileViewModelDefinition(this, it) }
+    viewModel { WalletSetupViewModelDefinition(this, it) }
+    viewModel { GuestRegViewModelFactory.instance(this, it) }
+    viewModel { CheckInViewModelFactoryAlt.instance(this, it) }
+    viewModel { PaymentViewModelFactory.instance(this, it) }
+    viewModel { AuthViewModelDefinition(this, it) }
+    viewModel { MainViewModelDefinition(this, it) }
+    viewModel { BookingViewModelDefinition(this, it) }
+    viewModel { SearchViewModelDefinition(this, it) }
+    viewModel { siteViewModelFactory(this, it) }
+    viewModel { ConfigViewModelDefinition(this, it) }
+    viewModel { CheckInViewModelFactory(this, it) }
+    viewModel { SiteOffersViewModelFactory(this, it) }
+    viewModel { SitesViewModelFactory(this, it) }
+    viewModel { ReservationLandingViewModelFactory(this, it) }
+    viewModel { app.checkin4.CheckInViewModel(get(), get(), get(), get(), get()) }
+}
+}
 
-    // -------------------------------------------------------------------------
-    // Scoped to ReservationLandingActivity
-    // -------------------------------------------------------------------------
-    scope<ReservationLandingActivity> {
-        // Inside a ReservationLandingActivity scope this definition is found before the root
-        // ArrivalViewModel factory, so the activity gets a ViewModel-managed instance.
-        viewModel { ArrivalViewModel(get()) }
-        // One coordinator per scope instance, shared by everything resolved in that scope and
-        // discarded when the scope closes.
-        scoped { ReservationLandingCoordinator(get()) }
+/**
+ * The repositories and use cases: each repository is one instance, handed out under every
+ * interface its consumers ask for.
+ */
+object CoreModule {
+    val module = module {
+        single { CheckinFlowDefinition(this, it) }
+        factory { BookingServiceFactory.instance(this, it) }
+        factory { AuthTokenRepositoryFactory.instance(this, it) }
+        factory { PaymentRepositoryFactory.instance(this, it) }
+        factory { ReservationRepositoryFactory.instance(this, it) }
+        factory { PaymentResolverDefinition(this, it) }
+        factory { RoomResolverDefinition(this, it) }
+        factory { ResolvedSdkDefinition(this, it) }
+        factory { CatalogResolverDefinition(this, it) }
+        factory { componentFactory(this, it) }
+
+        factory { AccountDataFactory.instance(this, it) }
+        factory<HotelSiteLocalSource> { ConfigRepositoryDefinition(this, it) }
+        factory<SiteAssetSource> { GuestRepositoryDefinition(this, it) }
+        factory { WalletRepositoryDefinition(this, it) }
+        factory { SessionRepositoryDefinition(this, it) }
+        factory<SiteSelectionUseCase> { ItemDetailFactory(this, it) }
+        factory<HotelSiteSource> { ResolveGuestDefinition(this, it) }
+        factory<CustomerSitesSource> { ReservationDataSourceFactory.instance(this, it) }
+
+        single { CardRepositoryFactory(this, it) }
+        factory<CardApi> { AuthApiAdapterFactory(this, it) }
+        factory<CardLookup> { ChatPresenterFactory(this, it) }
+        factory<CardUseCase> { SecondCardRepositoryFactory(this, it) }
+        factory<CardUseCase2> { ThirdCardRepositoryFactory(this, it) }
+        factory<CardUseCase3> { FourthCardRepositoryFactory(this, it) }
+        factory<MessageTransformer> { FifthCardRepositoryFactory(this, it) }
+        factory<ReservationMapper> { ProfilePresenterFactory(this, it) }
+
+        single { ChatRemoteSource(get()) }
+        factory { ChatFeatureFactory(this, it) }
+        single { GuestServiceDefinition(this, it) }
+        single { AuthUserRepositoryFactory(this, it) }
+        factory<AuthUserCoroutineStore> { get<AuthUserRepository>() }
+        single { DataLayerDelegateFactory(this, it) }
+        factory<ServerReachabilityProbe> { get<DataLayerDelegate>() }
+        single { BookingServiceDefinition(this, it) }
+        factory<app.repository.OfferRepository> { SearchServiceDefinition(this, it) }
+        factory<OfferSource> { get<app.chat.OfferRepository>() }
+        single<AccessRepository> { app.chat.BookingRepository(get(), get()) }
+        single { KeyUseCaseSingleton(this, it) }
+        single { SettingsSingletonFactory(this, it) }
+        single { serviceFactory(this, it) }
+        factory<BookingRepository> { get<GuestAnswerManager>() }
+        factory<SettingsUpdater> { get<GuestAnswerManager>() }
+        factory<PaymentRepository> { get<GuestAnswerManager>() }
+        factory<SettingsStore> { get<GuestAnswerManager>() }
+        single { BindingSingleDefinition(this, it) }
+        single { ScreenStateMapperFactory(this, it) }
+        factory<CardDataSource> { get<ScreenStateMapper>() }
+        single { InfoCardHolder(get()) }
+        single { ReservationCleanerSingleton(this, it) }
+        factory { EmptyStoreDefinition(this, it) }
+        single { ApiClientFactory(this, it) }
+        single { AuthApiProvider(this, it) }
+        single { CheckoutServiceDefinition(this, it) }
+        factory<PaymentUseCase> { get<ReservationRepository>() }
+        factory<GuestRepository> { get<ReservationRepository>() }
     }
-
 }

@@ -59,6 +59,7 @@ import org.koin.dsl.module
  * matter. A constructor parameter whose type has no definition here or in another loaded module
  * fails only when that type is resolved, not at startup.
  */
+object AppModules {
 val appModule = module {
     // Singletons
     singleOf(::KeystoreDoorManager)
@@ -127,4 +128,5 @@ val appModule = module {
     factoryOf(::NotificationViewModel)
     factoryOf(::InRoomControlFragmentViewModel)
     factoryOf(::HotelRepository)
+}
 }

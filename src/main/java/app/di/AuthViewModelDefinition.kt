@@ -1,12 +1,15 @@
 package app.di
 
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+
 import app.analytics.AnalyticsLogger
 import app.contentcard2.OfferDetailsViewModel
 
 /**
  * The cast throws unless the lookup returns a non-null AnalyticsLogger.
  */
-val AuthViewModelDefinition: Function2<jm.c_2, gm.a_2, OfferDetailsViewModel> =
-    { scope: jm.c_2, _: gm.a_2 ->
-        OfferDetailsViewModel(analyticsLogger = scope.a(null, AnalyticsLogger::class, null) as AnalyticsLogger)
+val AuthViewModelDefinition: Function2<Scope, ParametersHolder, OfferDetailsViewModel> =
+    { scope: Scope, _: ParametersHolder ->
+        OfferDetailsViewModel(analyticsService = scope.get<AnalyticsLogger>())
     }

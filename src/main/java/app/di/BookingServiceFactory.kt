@@ -4,7 +4,7 @@ import app.chat.ReservationRepository2
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import usecases.ReservationUseCase
+import usecase.ReservationUseCase
 
 // ---------------------------
 // Koin factory definition: exposes the reservation repository as ReservationUseCase

@@ -1,14 +1,18 @@
 package app.di
 
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+
 import app.analytics.AnalyticsLogger
 import app.checkin4.CheckInViewModel2
 import app.prefs.PreferencesStore
-import booking.CardUseCase2
+import usecase.CardUseCase2
 import app.guest.GuestRepository
 import app.usecase.reservation.KeyUseCase
-import booking.ReservationUseCase
+import usecase.ReservationUseCase
 import hotel.HotelSiteUseCase
-import payment.PaymentRepository
+import app.payment.PaymentRepository
 
 /**
  * Arguments are positional, so this order must match CheckInViewModel2's parameters. The last
@@ -16,37 +20,19 @@ import payment.PaymentRepository
  * Each cast throws on null or on a different type, for example an Int where a String is expected.
  */
 val BookingViewModelDefinition:
-        Function2<jm.c_2, gm.a_2, CheckInViewModel2> =
-    { scope: jm.c_2, _: gm.a_2 ->
+        Function2<Scope, ParametersHolder, CheckInViewModel2> =
+    { scope: Scope, _: ParametersHolder ->
         CheckInViewModel2(
-            scope.a(null, AnalyticsLogger::class, null) as AnalyticsLogger,
-            scope.a(null, HotelSiteUseCase::class, null) as HotelSiteUseCase,
-            scope.a(null, ReservationUseCase::class, null) as ReservationUseCase,
-            scope.a(null, PaymentRepository::class, null) as PaymentRepository,
-            scope.a(null, GuestRepository::class, null) as GuestRepository,
-            scope.a(null, CardUseCase2::class, null) as CardUseCase2,
-            scope.a(null, KeyUseCase::class, null) as KeyUseCase,
-            scope.a(null, PreferencesStore::class, null) as PreferencesStore,
-            scope.a(
-                null,
-                String::class,
-                hm.b_2.a(
-                    "currency",
-                ),
-            ) as String,
-            scope.a(
-                null,
-                Boolean::class,
-                hm.b_2.a(
-                    "frontDeskVerification",
-                ),
-            ) as Boolean,
-            scope.a(
-                null,
-                Int::class,
-                hm.b_2.a(
-                    "checkinBlockedHours",
-                ),
-            ) as Int
+            scope.get<AnalyticsLogger>(),
+            scope.get<HotelSiteUseCase>(),
+            scope.get<ReservationUseCase>(),
+            scope.get<PaymentRepository>(),
+            scope.get<GuestRepository>(),
+            scope.get<CardUseCase2>(),
+            scope.get<KeyUseCase>(),
+            scope.get<PreferencesStore>(),
+            scope.get<String>(named("currency")),
+            scope.get<Boolean>(named("frontDeskVerification")),
+            scope.get<Int>(named("checkinBlockedHours"))
         )
     }

@@ -12,5 +12,5 @@ object CardMappersSingleton : Function2<Scope, ParametersHolder, CardMappers> {
     override fun invoke(
         scopedInstance: Scope,
         parametersHolder: ParametersHolder
-    ): CardMappers = CardMappers()
+    ): CardMappers = CardMappers
 }

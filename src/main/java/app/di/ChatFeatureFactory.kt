@@ -15,10 +15,10 @@ object ChatFeatureFactory : (Scope, ParametersHolder) -> MessageRepository? {
         // dependencies.
         if (!useCase) return null
         return MessageRepository(
-            guestRepository = scope.get(),
-            guestMessagesSource = scope.get(),
-            bootstrapService = scope.get(),
-            sharePreference = scope.get(),
+            dataLayer = scope.get(),
+            chatLayer = scope.get(),
+            webSocketClient = scope.get(),
+            sharedPrefsManager = scope.get(),
             messageMapper = scope.get()
         )
     }

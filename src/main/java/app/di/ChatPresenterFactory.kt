@@ -9,5 +9,5 @@ object ChatPresenterFactory : (Scope, ParametersHolder) -> CardRepository {
      * Each call builds a new repository around the resolved info card holder.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): CardRepository =
-        CardRepository(infoCardHolder = scope.get())
+        CardRepository(cardDataLayer = scope.get())
 }

@@ -4,7 +4,7 @@ import app.sites.SplashViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object CheckInViewModelDefinition : Function2<Scope, ParametersHolder, SplashViewModel> {
+internal object CheckInViewModelDefinition : Function2<Scope, ParametersHolder, SplashViewModel> {
     /**
      * All nine arguments resolve by type alone, so parameters sharing a type receive the same
      * definition's instance.

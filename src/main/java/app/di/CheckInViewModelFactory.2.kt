@@ -8,14 +8,14 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import app.prefs.PreferencesStore
 import app.checkin4.GuestRegViewModel
-import usecases.BookingRepository
-import usecases.CardUseCase2
-import usecases.ReservationUseCase
+import app.booking.BookingRepository
+import usecase.CardUseCase2
+import usecase.ReservationUseCase
 
 // ---------------------------
 // Koin viewModel definition; feature flags and the blocked-hours limit come from named qualifiers
 // ---------------------------
-class CheckInViewModelFactory(arity: Int) : Lambda<GuestRegViewModel>(arity),
+class GuestRegViewModelFactory(arity: Int) : Lambda<GuestRegViewModel>(arity),
     Function2<Scope, ParametersHolder, GuestRegViewModel> {
     override operator fun invoke(
         scope: Scope,
@@ -79,6 +79,6 @@ class CheckInViewModelFactory(arity: Int) : Lambda<GuestRegViewModel>(arity),
     }
 
     companion object {
-        @JvmField val instance = CheckInViewModelFactory(2)
+        @JvmField val instance = GuestRegViewModelFactory(2)
     }
 }

@@ -1,14 +1,17 @@
 package app.di
 
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+
 import app.chat.ReservationRepository
 import app.datalayer.ReservationFolioSource
 
 /**
  * The cast throws unless the lookup yields a ReservationFolioSource, including on null.
  */
-val CheckoutServiceDefinition: Function2<jm.c_2, gm.a_2, ReservationRepository> =
-    { scope: jm.c_2, _: gm.a_2 ->
+val CheckoutServiceDefinition: Function2<Scope, ParametersHolder, ReservationRepository> =
+    { scope: Scope, _: ParametersHolder ->
         ReservationRepository(
-            reservationFolioSource = scope.a(null, ReservationFolioSource::class, null) as ReservationFolioSource
+            dataLayer = scope.get<ReservationFolioSource>()
         )
     }

@@ -1,6 +1,6 @@
 package app.di
 
-import cart.CartRepo
+import usecase.CartRepo
 import app.chat.ReservationRepository2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -1,15 +1,16 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+
 import app.chat.HotelRepository
-import app.koin.Scope
-import app.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import app.repository.HotelSiteLocalSource
 
 /**
  * Exposes the HotelRepository binding as HotelSiteLocalSource, so the resolved instance must
  * implement that interface.
  */
-object ConfigRepositoryDefinition : (Scope, DefinitionParameters) -> HotelSiteLocalSource {
-    override operator fun invoke(scope: Scope, parameters: DefinitionParameters): HotelSiteLocalSource =
+object ConfigRepositoryDefinition : (Scope, ParametersHolder) -> HotelSiteLocalSource {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): HotelSiteLocalSource =
         scope.get(clazz = HotelRepository::class)
 }

@@ -1,6 +1,6 @@
 package app.di
 
-import chat.ReservationRepository
+import app.chat.ReservationRepository
 import app.datalayer.ReservationFolioSource
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder

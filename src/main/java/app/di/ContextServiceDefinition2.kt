@@ -1,12 +1,13 @@
 package app.di
 
-import android.content.Context
-import app.koin.Scope
-import app.navigation.AppNavigator
-import app.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 
-object ContextServiceDefinition2 : (Scope, DefinitionParameters) -> AppNavigator {
-    override operator fun invoke(scope: Scope, parameters: DefinitionParameters): AppNavigator {
+import android.content.Context
+import org.koin.core.scope.Scope
+import app.navigation.AppNavigator
+
+object ContextServiceDefinition2 : (Scope, ParametersHolder) -> AppNavigator {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): AppNavigator {
         // AppNavigator takes the scope's Context and has no other dependency here.
         return AppNavigator(scope.get<Context>())
     }

@@ -8,5 +8,5 @@ object EmptyStoreDefinition : Function2<Scope, ParametersHolder, DetailsHolder> 
     /**
      * The holder always starts empty; null is passed, nothing is read from scope.
      */
-    override fun invoke(scope: Scope, params: ParametersHolder) = DetailsHolder(null)
+    override fun invoke(scope: Scope, params: ParametersHolder) = DetailsHolder()
 }

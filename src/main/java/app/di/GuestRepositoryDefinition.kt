@@ -1,15 +1,16 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+
 import app.chat.HotelRepository
-import app.koin.Scope
-import app.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import app.repository.SiteAssetSource
 
 /**
  * Exposes the HotelRepository binding as SiteAssetSource, so the resolved instance must implement
  * that interface.
  */
-object GuestRepositoryDefinition : (Scope, DefinitionParameters) -> SiteAssetSource {
-    override operator fun invoke(scope: Scope, parameters: DefinitionParameters): SiteAssetSource =
+object GuestRepositoryDefinition : (Scope, ParametersHolder) -> SiteAssetSource {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): SiteAssetSource =
         scope.get(clazz = HotelRepository::class)
 }

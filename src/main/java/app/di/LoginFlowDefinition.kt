@@ -1,24 +1,25 @@
 package app.di
 
-import app.backend.BackendDataSource
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+
+import app.dortanex.DortanexDataSource
 import app.datalayer.DataLayer
 import demo.DemoDataSource
-import app.koin.Scope
-import app.network.NetworkMonitor
-import app.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+import retrofit2.Retrofit
 import app.repository.dao.DatabaseRepository
-import unlock.QualifierFactory
 
-object LoginFlowDefinition : (Scope, DefinitionParameters) -> DataLayer {
-    override operator fun invoke(scope: Scope, parameters: DefinitionParameters): DataLayer {
+internal object LoginFlowDefinition : (Scope, ParametersHolder) -> DataLayer {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): DataLayer {
         // DataLayer gets the "useLogin" named binding, typed by its constructor parameter. All
         // four other dependencies are resolved every time, whatever that flag holds.
         return DataLayer(
             databaseRepository = scope.get<DatabaseRepository>(),
-            demoDataSource = scope.get<DemoDataSource>(),
-            backendDataSource = scope.get<BackendDataSource>(),
-            networkMonitor = scope.get<NetworkMonitor>(),
-            useLogin = scope.get(qualifier = QualifierFactory.named("useLogin"))
+            mockRepository = scope.get<DemoDataSource>(),
+            zdkRepository = scope.get<DortanexDataSource>(),
+            authRetrofit = scope.get<Retrofit>(),
+            firstSignedInOnly = scope.get(qualifier = named("useLogin"))
         )
     }
 }

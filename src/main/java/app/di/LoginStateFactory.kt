@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object LoginStateFactory : Function2<Scope, ParametersHolder, DataLayer> {
+internal object LoginStateFactory : Function2<Scope, ParametersHolder, DataLayer> {
     /**
      * Built like LoginUseCaseFactory; the last argument uses the "useLogin" qualifier.
      */

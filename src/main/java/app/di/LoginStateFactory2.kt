@@ -4,16 +4,16 @@ import app.repository.dao.DatabaseRepository
 import app.datalayer.DataLayer
 import demo.DemoDataSource
 import kotlin.jvm.internal.Lambda
-import network.NetworkMonitor
+import retrofit2.Retrofit
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import remote.RemoteDataSource
+import app.dortanex.DortanexDataSource
 
 // ---------------------------
 // Koin factory definition for the data layer
 // ---------------------------
-class LoginStateFactory2(arity: Int) : Lambda<DataLayer>(arity),
+internal class LoginStateFactory2(arity: Int) : Lambda<DataLayer>(arity),
     Function2<Scope, ParametersHolder, DataLayer> {
     override operator fun invoke(
         scope: Scope,
@@ -23,9 +23,9 @@ class LoginStateFactory2(arity: Int) : Lambda<DataLayer>(arity),
 
         val demoDataSource = scope.get<DemoDataSource>()
 
-        val remoteDataSource = scope.get<RemoteDataSource>()
+        val remoteDataSource = scope.get<DortanexDataSource>()
 
-        val networkMonitor = scope.get<NetworkMonitor>()
+        val networkMonitor = scope.get<Retrofit>()
 
         // This is a qualified lookup. The definition must be registered as a Boolean under
         // named("useLogin").

@@ -1,31 +1,31 @@
 package app.di
 
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+
 import app.datalayer.DataLayer
-import app.remote.RemoteDataSource
+import app.dortanex.DortanexDataSource
 import app.repository.dao.DatabaseRepository
 import demo.DemoDataSource
-import network.NetworkMonitor
+import retrofit2.Retrofit
 
 /**
  * Builds a DataLayer whose isLoginEnabled comes from the lookup given "useLogin", which must be a
  * Boolean.
  */
-object LoginUseCaseDefinition : Function2<jm.c_2, gm.a_2, DataLayer> {
+internal object LoginUseCaseDefinition2 : Function2<Scope, ParametersHolder, DataLayer> {
     /**
      * Each cast throws if its value is null or of another type, so construction fails at once.
      */
     override fun invoke(
-        scope: jm.c_2,
-        params: gm.a_2,
+        scope: Scope,
+        params: ParametersHolder,
     ): DataLayer = DataLayer(
-        databaseRepository = scope.a(null, DatabaseRepository::class, null) as DatabaseRepository,
-        demoDataSource = scope.a(null, DemoDataSource::class, null) as DemoDataSource,
-        remoteDataSource = scope.a(null, RemoteDataSource::class, null) as RemoteDataSource,
-        networkMonitor = scope.a(null, NetworkMonitor::class, null) as NetworkMonitor,
-        isLoginEnabled = scope.a(
-            null,
-            Boolean::class,
-            hm.b_2.a("useLogin"),
-        ) as Boolean,
+        databaseRepository = scope.get<DatabaseRepository>(),
+        mockRepository = scope.get<DemoDataSource>(),
+        zdkRepository = scope.get<DortanexDataSource>(),
+        authRetrofit = scope.get<Retrofit>(),
+        firstSignedInOnly = scope.get<Boolean>(named("useLogin")),
     )
 }

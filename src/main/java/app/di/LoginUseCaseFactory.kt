@@ -5,7 +5,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object LoginUseCaseFactory : Function2<Scope, ParametersHolder, DataLayer> {
+internal object LoginUseCaseFactory : Function2<Scope, ParametersHolder, DataLayer> {
     /**
      * The fifth argument uses the "useLogin" qualifier; the other four resolve by type.
      */

@@ -9,6 +9,6 @@ object LoginViewModelFactory : (Scope, ParametersHolder) -> AuthViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): AuthViewModel {
         // The store is resolved by type and passed in as the view model's trip repository.
         val reservationProvider = scope.get<AuthUserCoroutineStore>()
-        return AuthViewModel(tripRepository = reservationProvider)
+        return AuthViewModel(authUseCase = reservationProvider)
     }
 }

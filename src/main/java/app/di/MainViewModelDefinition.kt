@@ -1,11 +1,13 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+
 import app.analytics.AnalyticsLogger
 import app.checkin2.CheckInViewModel2
 import app.datalayer.AuthUserCoroutineStore
-import app.koin.Scope
+import org.koin.core.scope.Scope
 import app.mapper.ReservationMapper
-import app.parameter.DefinitionParameters
 import app.prefs.PreferencesStore
 import app.repository.MessageMapper
 import app.repository.MessageStore
@@ -13,14 +15,13 @@ import app.repository.ReservationRepository
 import app.repository.SettingsUpdater
 import app.repository.SiteRepository
 import app.repository.SyncController
-import unlock.QualifierFactory
 
 /**
  * Builds CheckInViewModel2 from the scope. MessageStore is the only dependency resolved with
  * getOrNull, so the view model may receive null for it.
  */
-object MainViewModelDefinition : (Scope, DefinitionParameters) -> CheckInViewModel2 {
-    override operator fun invoke(scope: Scope, parameters: DefinitionParameters): CheckInViewModel2 {
+object MainViewModelDefinition : (Scope, ParametersHolder) -> CheckInViewModel2 {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): CheckInViewModel2 {
         // The qualifier string, not the parameter name, picks each flag binding. For example,
         // "guestRegistration" feeds payWithCreditCardEnabled, so a rename must match where that
         // name is registered.
@@ -35,13 +36,13 @@ object MainViewModelDefinition : (Scope, DefinitionParameters) -> CheckInViewMod
             authUserStore = scope.get<AuthUserCoroutineStore>(),
             preferencesStore = scope.get<PreferencesStore>(),
             reservationMapper = scope.get<ReservationMapper>(),
-            frontDeskVerificationEnabled = scope.get(QualifierFactory.named("frontDeskVerification")),
-            checkinBlockedHours = scope.get(QualifierFactory.named("checkinBlockedHours")),
-            payWithCreditCardEnabled = scope.get(QualifierFactory.named("guestRegistration")),
-            paymentEnabled = scope.get(QualifierFactory.named("payment")),
-            folioOnCheckoutEnabled = scope.get(QualifierFactory.named("folioOnCheckout")),
-            keyAppEnabled = scope.get(QualifierFactory.named("keyApp")),
-            pmsPreAuthEnabled = scope.get(QualifierFactory.named("pmsPreAuth"))
+            frontDeskVerificationEnabled = scope.get(named("frontDeskVerification")),
+            checkinBlockedHours = scope.get(named("checkinBlockedHours")),
+            payWithCreditCardEnabled = scope.get(named("guestRegistration")),
+            paymentEnabled = scope.get(named("payment")),
+            folioOnCheckoutEnabled = scope.get(named("folioOnCheckout")),
+            keyAppEnabled = scope.get(named("keyApp")),
+            pmsPreAuthEnabled = scope.get(named("pmsPreAuth"))
         )
     }
 }

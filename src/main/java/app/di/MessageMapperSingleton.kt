@@ -12,5 +12,5 @@ object MessageMapperSingleton : Function2<Scope, ParametersHolder, MessageMapper
     override fun invoke(
         scopedInstance: Scope,
         parametersHolder: ParametersHolder
-    ): MessageMapper = MessageMapper()
+    ): MessageMapper = MessageMapper
 }

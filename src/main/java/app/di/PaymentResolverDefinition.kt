@@ -1,17 +1,16 @@
 package app.di
 
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+
 import app.chat.ReservationRepository2
-import checkinflow.CheckInFlowService
+import service.CheckInFlowService
 
 /**
  * Escaping keeps "$this$factory" a literal name. The result must be a CheckInFlowService, or the
  * cast throws.
  */
-val PaymentResolverDefinition: Function2<jm.c_2, gm.a_2, CheckInFlowService> =
-    { scope: jm.c_2, params: gm.a_2 ->
-        scope.a(
-            null,
-            DefinitionHelper.resolveClass(scope, "\$this\$factory", params, "it", ReservationRepository2::class.java),
-            null
-        ) as CheckInFlowService
+val PaymentResolverDefinition: Function2<Scope, ParametersHolder, CheckInFlowService> =
+    { scope: Scope, params: ParametersHolder ->
+        scope.get<CheckInFlowService>(ReservationRepository2::class)
     }

@@ -2,10 +2,10 @@ package app.di
 
 import app.analytics.AnalyticsLogger
 import app.checkout2.CheckoutViewModel
-import core.CardApi
+import usecase.CardApi
 import app.usecase.reservation.KeyUseCase
 import app.payment.PaymentUseCase
-import core.ReservationStateService
+import usecase.ReservationStateService
 import hotel.HotelSiteUseCase
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
@@ -22,11 +22,6 @@ class PaymentViewModelFactory(arity: Int) : Lambda<CheckoutViewModel>(arity),
         scope: Scope,
         it: ParametersHolder
     ): CheckoutViewModel {
-        // Reading this static field makes the view model class initialize first
-        val tokenConfig = CheckoutViewModel.paymentTokenizedProperties
-
-        // Resolution starts only after the static read above, so class initialization runs before
-        // any dependency is built.
         val analytics = scope.get<AnalyticsLogger>()
 
         val preferences = scope.get<PreferencesStore>()
@@ -49,8 +44,7 @@ class PaymentViewModelFactory(arity: Int) : Lambda<CheckoutViewModel>(arity),
         val q2 = named("payment")
         val payment = scope.get<Boolean>(q2)
 
-        // Arguments are positional. KeyUseCase here is core.KeyUseCase, a different type from
-        // usecases.KeyUseCase2.
+        // Arguments are positional. KeyUseCase here is app.usecase.reservation.KeyUseCase.
         return CheckoutViewModel(
             analytics,
             preferences,

@@ -9,5 +9,5 @@ object ProfilePresenterFactory : (Scope, ParametersHolder) -> CardRepository {
      * Builds a new repository per call from the resolved info card holder.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): CardRepository =
-        CardRepository(infoCardHolder = scope.get())
+        CardRepository(cardDataLayer = scope.get())
 }

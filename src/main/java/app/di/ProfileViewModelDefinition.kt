@@ -1,18 +1,19 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+
 import app.analytics.AnalyticsLogger
 import app.checkin2.HotelViewModel
-import app.koin.Scope
-import app.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import app.repository.SiteAssetSource
 
-object ProfileViewModelDefinition : (Scope, DefinitionParameters) -> HotelViewModel {
-    override operator fun invoke(scope: Scope, parameters: DefinitionParameters): HotelViewModel {
+object ProfileViewModelDefinition : (Scope, ParametersHolder) -> HotelViewModel {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): HotelViewModel {
         // HotelViewModel takes no feature flags. Both dependencies are resolved with get rather
         // than getOrNull.
         return HotelViewModel(
-            analyticsLogger = scope.get<AnalyticsLogger>(),
-            siteAssetSource = scope.get<SiteAssetSource>()
+            analyticsService = scope.get<AnalyticsLogger>(),
+            hotelSiteUseCase = scope.get<SiteAssetSource>()
         )
     }
 }

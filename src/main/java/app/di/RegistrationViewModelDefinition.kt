@@ -1,5 +1,9 @@
 package app.di
 
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+
 import app.analytics.AnalyticsLogger
 import app.checkin.CheckInViewModel
 import app.mapper.CardMappers
@@ -14,52 +18,26 @@ import reservation.state.DetailsHolder
 /**
  * Arguments are positional, so this order must match CheckInViewModel's parameters. Four of the
  * five trailing lookups are Booleans, so swapping two of them still compiles but changes
- * behaviour. "showTerms" must yield a TermsSetting, and every cast throws on null or a different
+ * behaviour. "showTerms" must yield a SdkConfigKey, and every cast throws on null or a different
  * type.
  */
 val RegistrationViewModelDefinition:
-        Function2<jm.c_2, gm.a_2, CheckInViewModel> =
-    { scope: jm.c_2, _: gm.a_2 ->
+        Function2<Scope, ParametersHolder, CheckInViewModel> =
+    { scope: Scope, _: ParametersHolder ->
         CheckInViewModel(
-            scope.a(null, AnalyticsLogger::class, null) as AnalyticsLogger,
-            scope.a(null, HotelSiteUseCase::class, null) as HotelSiteUseCase,
-            scope.a(null, ReservationRepository::class, null) as ReservationRepository,
-            scope.a(null, ReservationCleaner::class, null) as ReservationCleaner,
-            scope.a(null, DetailsHolder::class, null) as DetailsHolder,
-            scope.a(null, ReservationMapper::class, null) as ReservationMapper,
-            scope.a(null, PreferencesStore::class, null) as PreferencesStore,
-            scope.a(null, ReservationSource::class, null) as ReservationSource,
-            scope.a(null, CardMappers::class, null) as CardMappers,
-            scope.a(
-                null,
-                Boolean::class,
-                hm.b_2.a(
-                    "frontDeskVerification",
-                ),
-            ) as Boolean,
-            scope.a(
-                null,
-                TermsSetting::class,
-                hm.b_2.a("showTerms"),
-            ) as TermsSetting,
-            scope.a(
-                null,
-                Boolean::class,
-                hm.b_2.a(
-                    "guestRegistration",
-                ),
-            ) as Boolean,
-            scope.a(
-                null,
-                Boolean::class,
-                hm.b_2.a(
-                    "stopUnauthorised",
-                ),
-            ) as Boolean,
-            scope.a(
-                null,
-                Boolean::class,
-                hm.b_2.a("keyApp"),
-            ) as Boolean
+            scope.get<AnalyticsLogger>(),
+            scope.get<HotelSiteUseCase>(),
+            scope.get<ReservationRepository>(),
+            scope.get<ReservationCleaner>(),
+            scope.get<DetailsHolder>(),
+            scope.get<ReservationMapper>(),
+            scope.get<PreferencesStore>(),
+            scope.get<ReservationSource>(),
+            scope.get<CardMappers>(),
+            scope.get<Boolean>(named("frontDeskVerification")),
+            scope.get<SdkConfigKey>(named("showTerms")),
+            scope.get<Boolean>(named("guestRegistration")),
+            scope.get<Boolean>(named("stopUnauthorised")),
+            scope.get<Boolean>(named("keyApp"))
         )
     }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * Hands out the scope's ReservationKeyManager as a ReservationCleaner, so ReservationKeyManager
  * must implement that type.
  */
-object ReservationCleanerSingleton : Function2<Scope, ParametersHolder, ReservationCleaner> {
+internal object ReservationCleanerSingleton : Function2<Scope, ParametersHolder, ReservationCleaner> {
     override fun invoke(
         scopedInstance: Scope,
         parametersHolder: ParametersHolder

@@ -12,5 +12,5 @@ object ReservationMapperSingleton : Function2<Scope, ParametersHolder, Reservati
     override fun invoke(
         scopedInstance: Scope,
         parametersHolder: ParametersHolder
-    ): ReservationMapper = ReservationMapper()
+    ): ReservationMapper = ReservationMapper
 }

@@ -1,7 +1,7 @@
 package app.di
 
 import app.chat.ReservationRepository2
-import checkin.CheckInRules
+import app.usecase.CheckInRules
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

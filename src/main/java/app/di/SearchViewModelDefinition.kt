@@ -1,5 +1,8 @@
 package app.di
 
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+
 import app.analytics.AnalyticsLogger
 import app.mapper.MessageMapper
 import app.messaging.MessageRepository
@@ -10,12 +13,12 @@ import chat.ChatViewModel
  * Named arguments match ChatViewModel's parameters by name, so reordering its constructor needs no
  * change here. Each cast throws on a wrong type.
  */
-val SearchViewModelDefinition: Function2<jm.c_2, gm.a_2, ChatViewModel> =
-    { scope: jm.c_2, _: gm.a_2 ->
+val SearchViewModelDefinition: Function2<Scope, ParametersHolder, ChatViewModel> =
+    { scope: Scope, _: ParametersHolder ->
         ChatViewModel(
-            analyticsLogger = scope.a(null, AnalyticsLogger::class, null) as AnalyticsLogger,
-            preferencesStore = scope.a(null, PreferencesStore::class, null) as PreferencesStore,
-            messageRepository = scope.a(null, MessageRepository::class, null) as MessageRepository,
-            messageMapper = scope.a(null, MessageMapper::class, null) as MessageMapper
+            analyticsService = scope.get<AnalyticsLogger>(),
+            sharedPrefsManager = scope.get<PreferencesStore>(),
+            useCase = scope.get<MessageRepository>(),
+            messageMapper = scope.get<MessageMapper>()
         )
     }

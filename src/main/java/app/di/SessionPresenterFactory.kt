@@ -5,16 +5,16 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.qualifier
 import org.koin.core.scope.Scope
 
-object SessionPresenterFactory : (Scope, ParametersHolder) -> DataLayer {
+internal object SessionPresenterFactory : (Scope, ParametersHolder) -> DataLayer {
     /**
      * This has the same wiring as the other DataLayer factories. "useLogin" is looked up by
      * qualifier, and the rest by type.
      */
     override fun invoke(scope: Scope, params: ParametersHolder): DataLayer = DataLayer(
-        dao = scope.get(),
-        demoDataSource = scope.get(),
-        dortanexDataSource = scope.get(),
-        networkMonitor = scope.get(),
-        useLogin = scope.get(qualifier = qualifier("useLogin")),
+        databaseRepository = scope.get(),
+        mockRepository = scope.get(),
+        zdkRepository = scope.get(),
+        authRetrofit = scope.get(),
+        firstSignedInOnly = scope.get(qualifier = qualifier("useLogin")),
     )
 }

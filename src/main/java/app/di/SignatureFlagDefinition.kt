@@ -1,13 +1,16 @@
 package app.di
 
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 
-object SignatureFlagDefinition : Function2<jm.c_2, gm.a_2, Boolean> {
+object SignatureFlagDefinition : Function2<Scope, ParametersHolder, Boolean> {
     /**
      * Reads the activated Remote Config value. An absent "signature" key yields false.
      */
-    override fun invoke(scope: jm.c_2, params: gm.a_2): Boolean =
+    override fun invoke(scope: Scope, params: ParametersHolder): Boolean =
         Firebase.remoteConfig.getBoolean("signature")
 
 }

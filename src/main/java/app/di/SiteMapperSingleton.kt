@@ -12,5 +12,5 @@ object SiteMapperSingleton : Function2<Scope, ParametersHolder, SiteMapper> {
     override fun invoke(
         scopedInstance: Scope,
         parametersHolder: ParametersHolder
-    ): SiteMapper = SiteMapper()
+    ): SiteMapper = SiteMapper
 }

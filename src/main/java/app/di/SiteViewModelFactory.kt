@@ -9,9 +9,9 @@ import app.reservationdetails.ReservationDetailsViewModel
  */
 val siteViewModelFactory: (Scope, ParametersHolder) -> ReservationDetailsViewModel = { scope, _ ->
     ReservationDetailsViewModel(
-        analytics = scope.get(),
-        prefs = scope.get(),
-        checkin = scope.get(),
-        useCase = scope.get()
+        analyticsService = scope.get(),
+        sharedPrefsManager = scope.get(),
+        reservationUseCase = scope.get(),
+        hotelSiteUseCase = scope.get()
     )
 }

@@ -9,6 +9,6 @@ object TermsViewModelFactory : (Scope, ParametersHolder) -> AuthViewModel2 {
     override fun invoke(scope: Scope, params: ParametersHolder): AuthViewModel2 {
         // The same store type is injected here as the terms use case.
         val useCase = scope.get<AuthUserCoroutineStore>()
-        return AuthViewModel2(termsUseCase = useCase)
+        return AuthViewModel2(authUseCase = useCase)
     }
 }

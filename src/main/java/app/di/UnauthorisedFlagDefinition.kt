@@ -1,12 +1,15 @@
 package app.di
 
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 
-object UnauthorisedFlagDefinition : Function2<jm.c_2, gm.a_2, Boolean> {
+object UnauthorisedFlagDefinition : Function2<Scope, ParametersHolder, Boolean> {
     /**
      * An absent "stopUnauthorised" Remote Config key yields false, the library default.
      */
-    override fun invoke(scope: jm.c_2, params: gm.a_2): Boolean =
+    override fun invoke(scope: Scope, params: ParametersHolder): Boolean =
         Firebase.remoteConfig.getBoolean("stopUnauthorised")
 }

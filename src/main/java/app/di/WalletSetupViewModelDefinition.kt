@@ -1,29 +1,30 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+
 import app.analytics.AnalyticsLogger
 import app.checkin2.KeyWalletViewModel
-import app.koin.Scope
-import app.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import app.prefs.PreferencesStore
 import app.repository.KeyRepository
 import app.repository.ReservationSource
 import com.telmerex.mobile.sdk.api.TelmerexMobileSdkManager
 import hotel.HotelSiteUseCase
-import unlock.QualifierFactory
 
-object WalletSetupViewModelDefinition : (Scope, DefinitionParameters) -> KeyWalletViewModel {
-    override operator fun invoke(scope: Scope, parameters: DefinitionParameters): KeyWalletViewModel {
+object WalletSetupViewModelDefinition : (Scope, ParametersHolder) -> KeyWalletViewModel {
+    override operator fun invoke(scope: Scope, parameters: ParametersHolder): KeyWalletViewModel {
         // KeyRepository is passed as walletProvider and ReservationSource as
         // reservationWalletProvider. addGoogleWalletButtonEnabled comes from the
         // "addGoogleWalletButton" named binding.
         return KeyWalletViewModel(
-            analyticsLogger = scope.get<AnalyticsLogger>(),
-            preferencesStore = scope.get<PreferencesStore>(),
+            analyticsService = scope.get<AnalyticsLogger>(),
+            sharedPrefsManager = scope.get<PreferencesStore>(),
             hotelSiteUseCase = scope.get<HotelSiteUseCase>(),
-            walletProvider = scope.get<KeyRepository>(),
-            reservationWalletProvider = scope.get<ReservationSource>(),
+            useCase = scope.get<KeyRepository>(),
+            reservationUseCase = scope.get<ReservationSource>(),
             telmerexMobileSdkManager = scope.get<TelmerexMobileSdkManager>(),
-            addGoogleWalletButtonEnabled = scope.get(qualifier = QualifierFactory.named("addGoogleWalletButton"))
+            telmerexEnabled = scope.get(qualifier = named("addGoogleWalletButton"))
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.scope
 
-import app.context.Scope
+import org.koin.core.scope.Scope
 
 /**
  * A cancellable unit of work tied to the Scope it belongs to.

@@ -1,13 +1,16 @@
 package koin.ext
 
-import androidx.activity.l_2
+import androidx.activity.ComponentActivity
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 
 /**
  * Throws IllegalStateException when the activity holds no Koin and none was started globally.
  */
-val l_2.Koin: yl.a_2 get() =
-    if (this is zl.a_2){
-        koin
+val ComponentActivity.Koin: Koin get() =
+    if (this is KoinComponent){
+        getKoin()
     }else{
-        am.b_2.b ?: error("KoinApplication has not been started")
+        GlobalContext.getOrNull() ?: error("KoinApplication has not been started")
     }

@@ -1,14 +1,20 @@
 package koin.ext
 
 import android.content.ComponentCallbacks
-import jm.c_2
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
+import org.koin.core.scope.Scope
 
 // Without a scope of its own, the component falls back to the root scope of its Koin instance or of the global one
-val ComponentCallbacks.componentScope: c_2 get() = when {
+@OptIn(KoinInternalApi::class)
+val ComponentCallbacks.componentScope: Scope get() = when {
     // The first matching branch wins, so a component with its own scope takes precedence over any
     // root scope.
-    this is tl.a_2 -> scope
-    this is zl.b_2 -> scope
-    this is zl.a_2 -> koin.a.d
-    else -> (am.b_2.b ?: error("KoinApplication has not been started")).a.d
+    this is AndroidScopeComponent -> scope
+    this is KoinScopeComponent -> scope
+    this is KoinComponent -> getKoin().scopeRegistry.rootScope
+    else -> (GlobalContext.getOrNull() ?: error("KoinApplication has not been started")).scopeRegistry.rootScope
 }

@@ -11,13 +11,13 @@ import com.amplifyframework.core.Amplify
 import com.google.firebase.Firebase
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.remoteConfig
-import j4.ApiGateway
 import java.util.Locale
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
+import android.app.Application
 import android.content.Context
 
-class DortanexApps : ApiGateway() {
+class DortanexApps : Application() {
     override fun onCreate() {
         super.onCreate()
 
@@ -60,6 +60,10 @@ class DortanexApps : ApiGateway() {
 
     companion object {
         lateinit var instance: DortanexApps
+
+        fun instance(): DortanexApps = instance
+
+        fun appContext(): Context = instance.applicationContext
     }
 
     class ContextProvider {

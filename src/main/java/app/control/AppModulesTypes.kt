@@ -1,0 +1,5 @@
+package app.control
+
+// Types that only app.di.AppModules registers; nothing else in the app uses them.
+
+class InRoomControlFragmentViewModel

@@ -1,0 +1,6 @@
+package app.registration
+
+// Types that only app.di.AppModules registers; nothing else in the app uses them.
+
+class PresentationKeyActivityRepository
+class RegisterGuestRequest

@@ -1,0 +1,23 @@
+package app.reservation
+
+// Types that only app.di.AppModules registers; nothing else in the app uses them.
+
+class AppConfigAdapter
+class CalendarFeature
+class CancelReservationSession
+class CardScannerViewModel
+class ChatOrchestrator
+class ConciergeChatOrchestrator
+class ConfigResolverDiagnostics
+class DetectTransferRequest
+class GuestEmailField
+class NetworkRouteClient
+class PmsLocalWindowDispenserAdapter
+class PreferenceKeyFileDataStoreFactory
+class ReservationCalendarFactory
+class ReservationSelectionViewModel
+class ResortDetailViewModel
+class SdkInitGraphAdapter
+class TransparentGlassKey
+class WelcomeViewModel
+class WindowMetadataSource
