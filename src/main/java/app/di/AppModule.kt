@@ -1,7 +1,19 @@
 package app.di
 
+import app.api.ChatRemoteSource
+import app.booking.AccessRepository
+import app.booking.BookingRepository
+import app.chat.AuthUserRepository
+import app.chat.CardRepository
+import app.chat.DataLayerDelegate
+import app.chat.GuestAnswerManager
+import app.chat.MessageRepository
+import app.chat.ReservationRepository
+import app.chat.ReservationRepository2
+import app.contentcard.InfoCardHolder
 import app.datalayer.AccessCodeVerifier
 import app.datalayer.AnswerStore
+import app.datalayer.AuthUserCoroutineStore
 import app.datalayer.AuthUserStore
 import app.datalayer.DataLayer
 import app.datalayer.GuestReservationLiveSource
@@ -16,45 +28,39 @@ import app.datalayer.ReservationKeyRemoteSource
 import app.datalayer.ReservationKeyRepository
 import app.datalayer.ReservationLookup
 import app.datalayer.ReservationRemoteApi
+import app.datalayer.ServerReachabilityProbe
 import app.datalayer.SiteRepository
 import app.datalayer.SyncStatusSource
+import app.guest.GuestRepository
+import app.hotel.CardLookup
+import app.notification.NotificationUseCase
+import app.payment.PaymentRepository
+import app.payment.PaymentUseCase
 import app.prefs.PreferencesStore
+import app.repository.CustomerSitesSource
+import app.repository.HotelSiteLocalSource
+import app.repository.HotelSiteSource
+import app.repository.MessageStore
+import app.repository.MessageTransformer
+import app.repository.OfferSource
+import app.repository.SessionStore
+import app.repository.SettingsStore
+import app.repository.SettingsUpdater
+import app.repository.SiteAssetSource
+import app.repository.SiteSelectionUseCase
+import app.reservation.ReservationMapper
+import app.screen.mapper.CardDataSource
+import app.screen.mapper.ScreenStateMapper
+import app.usecase.CardUseCase
 import com.telmerex.mobile.sdk.api.TelmerexMobileSdkManager
 import com.telmerex.mobile.sdk.api.TelmerexMobileSdkManagerFactory
+import domain.CardUseCase3
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import app.chat.AuthUserRepository
-import app.chat.DataLayerDelegate
-import app.datalayer.AuthUserCoroutineStore
-import app.datalayer.ServerReachabilityProbe
-import app.repository.CustomerSitesSource
-import app.repository.HotelSiteLocalSource
-import app.repository.HotelSiteSource
-import app.repository.SiteAssetSource
-import app.repository.SiteSelectionUseCase
-import app.api.ChatRemoteSource
-import app.booking.BookingRepository
-import app.chat.GuestAnswerManager
-import app.chat.ReservationRepository
-import app.contentcard.InfoCardHolder
-import app.guest.GuestRepository
-import app.payment.PaymentRepository
-import app.payment.PaymentUseCase
-import app.repository.SettingsStore
-import app.repository.SettingsUpdater
-import app.screen.mapper.CardDataSource
-import app.screen.mapper.ScreenStateMapper
-import app.booking.AccessRepository
-import app.repository.OfferSource
-import api.CardApi
-import app.repository.MessageTransformer
-import app.reservation.ReservationMapper
-import domain.CardUseCase2
-import domain.CardUseCase3
-import hotel.CardLookup
-import usecase.CardUseCase
+import usecase.CardApi
+import usecase.CardUseCase2
 
 object AppModule {
 val module = module {
@@ -176,6 +182,7 @@ object CoreModule {
         factory { ResolvedSdkDefinition(this, it) }
         factory { CatalogResolverDefinition(this, it) }
         factory { componentFactory(this, it) }
+        factory<app.repository.ReservationRepository> { get<ReservationRepository2>() }
 
         factory { AccountDataFactory.instance(this, it) }
         factory<HotelSiteLocalSource> { ConfigRepositoryDefinition(this, it) }
@@ -194,9 +201,13 @@ object CoreModule {
         factory<CardUseCase3> { FourthCardRepositoryFactory(this, it) }
         factory<MessageTransformer> { FifthCardRepositoryFactory(this, it) }
         factory<ReservationMapper> { ProfilePresenterFactory(this, it) }
+        factory<app.repository.MessageMapper> { get<CardRepository>() }
 
         single { ChatRemoteSource(get()) }
+        single { NotificationUseCase(get(), get()) }
         factory { ChatFeatureFactory(this, it) }
+        factory<MessageStore> { get<MessageRepository>() }
+        factory<SessionStore> { get<MessageRepository>() }
         single { GuestServiceDefinition(this, it) }
         single { AuthUserRepositoryFactory(this, it) }
         factory<AuthUserCoroutineStore> { get<AuthUserRepository>() }

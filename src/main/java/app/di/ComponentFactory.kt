@@ -1,6 +1,6 @@
 package app.di
 
-import usecase.CartRepo
+import app.repository.CartRepo
 import app.chat.ReservationRepository2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

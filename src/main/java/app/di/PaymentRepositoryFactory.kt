@@ -1,7 +1,7 @@
 package app.di
 
 import app.chat.ReservationRepository2
-import hotel.AuthRepository
+import app.hotel.AuthRepository
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

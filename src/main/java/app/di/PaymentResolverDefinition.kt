@@ -4,7 +4,7 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 import app.chat.ReservationRepository2
-import service.CheckInFlowService
+import app.usecase.CheckInFlowService
 
 /**
  * Escaping keeps "$this$factory" a literal name. The result must be a CheckInFlowService, or the

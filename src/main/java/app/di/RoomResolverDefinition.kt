@@ -4,7 +4,7 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 import app.chat.ReservationRepository2
-import reservationstate.ReservationStateService
+import usecase.ReservationStateService
 
 /**
  * Escaping keeps "$this$factory" a literal name. The result must be a ReservationStateService, or

@@ -23,7 +23,7 @@ object WalletSetupViewModelDefinition : (Scope, ParametersHolder) -> KeyWalletVi
             hotelSiteUseCase = scope.get<HotelSiteUseCase>(),
             useCase = scope.get<KeyRepository>(),
             reservationUseCase = scope.get<ReservationSource>(),
-            telmerexMobileSdkManager = scope.get<TelmerexMobileSdkManager>(),
+            telmerexManager = scope.get<TelmerexMobileSdkManager>(),
             telmerexEnabled = scope.get(qualifier = named("addGoogleWalletButton"))
         )
     }
