@@ -1,13 +1,13 @@
 package shape
 
-import geometry.Size
-import unit.Density
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.unit.Density
 
 /**
  * Defines the size of a corner of a shape. It can be either absolute (given size)
  * or relative (e.g., 25 percent of the shape size)
  */
-interface CornerSize {
+interface CornerSize : androidx.compose.foundation.shape.CornerSize {
     /**
      * Returns the pixel size of this [CornerSize] for the given [shapeSize].
      *
@@ -15,5 +15,5 @@ interface CornerSize {
      * is defined in percentages
      * @param density Density of the current render context
      */
-    fun toPx(shapeSize: Size, density: Density): Float
+    override fun toPx(shapeSize: Size, density: Density): Float
 }

@@ -1,6 +1,7 @@
 package shape
 
-import unit.Dp
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.Dp
 
 object RoundedCornerShapes {
 

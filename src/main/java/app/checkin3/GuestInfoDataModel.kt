@@ -13,6 +13,12 @@ data class GuestInfoDataModel(
      * every read.
      */
     val answerTexts: ArrayList<String>
-        get() = questions.filter { it.mandatory && it.editable && !it.isFilled && it.textHint != null }
+        get() = questions.filter { it.mandatory && it.editable && !it.isFilled() && it.textHint != null }
             .map { it.textHint!! } as ArrayList<String>
+
+    /** The copy-details button of the title row shows on the additional guests' pages. */
+    val showDetails: Boolean get() = showCopyAddressButton
+
+    /** The hints the host must hold after an answer changes: those still unfilled. */
+    fun nextScreen(): ArrayList<String> = answerTexts
 }

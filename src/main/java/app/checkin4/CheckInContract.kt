@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.cardloader.LoaderRequest
 import app.prefs.LiveEvent
 import app.infocard.InfoCardState
+import state.SiteHeader
 
 interface CheckInContract {
     fun showStep(position: Int)
@@ -14,11 +15,8 @@ interface CheckInContract {
 
 
     val currentStep: Int
-    /**
-     * The wildcard type means observers cannot rely on the payload's type.
-     */
-    val stayState: LiveEvent<*>
-    val statusLiveData: MutableLiveData<Boolean>
+    val stayState: LiveEvent<StepState>
+    val statusLiveData: MutableLiveData<SiteHeader>
     val notifications: LiveEvent<LoaderRequest>
     /**
      * Void events carry no value, only the fact that they fired.

@@ -11,7 +11,7 @@ object CheckInCoroutine {
         val other = viewModelArg.reservationUseCase.checkIn(viewModelArg.reservation!!)
         if (other.isSuccess) {
             // The tutorial flag is set only when check-in succeeds.
-            viewModelArg.sharedPrefs.saveBoolean("showCheckinTutorial", true)
+            viewModelArg.sharedPrefsManager.saveBoolean("showCheckinTutorial", true)
         }
 
         // UI events are set on the main thread, after the network call.
@@ -22,7 +22,7 @@ object CheckInCoroutine {
                     InfoCardState(
                         infoCard = viewModelArg.infoCardMapper.toInfoCardModel(
                             viewModelArg.cardUseCase.buildErrorCard(
-                                other.getOrNull() as DortanexError?,
+                                other.exceptionOrNull() as? DortanexError,
                                 viewModelArg.selectedGuests
                             )
                         ),

@@ -5,7 +5,8 @@ import app.prefs.LiveEvent
 import app.infocard.InfoCardState
 
 /**
- * Its members match the same-named members of CheckInContract in name and type.
+ * Its members match the same-named members of CheckInContract in name; statusLiveData carries
+ * the save's progress here.
  */
 interface CheckInSource {
     val statusLiveData: MutableLiveData<Boolean>

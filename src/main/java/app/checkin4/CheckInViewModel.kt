@@ -44,27 +44,24 @@ class CheckInViewModel (
         }
     }
 
-    private val closeEvent: LiveEvent<Void?> = LiveEvent()
-    private val finishEvent: LiveEvent<Void?> = LiveEvent()
+    private val closeEvent: LiveEvent<Void> = LiveEvent()
+    private val finishEvent: LiveEvent<Void> = LiveEvent()
     private val progress: MutableLiveData<Boolean> = MutableLiveData()
 
     /**
      * launch in this class runs on this Job and Dispatchers.Default, not on viewModelScope.
      */
     private val jobContext: CoroutineContext = Job() + Dispatchers.Default
-    private val resultEvent: LiveEvent<InfoCardState?> = LiveEvent()
+    private val resultEvent: LiveEvent<InfoCardState> = LiveEvent()
 
-    override fun getCheckOutSignal(): LiveEvent<Void?> {
-        return finishEvent
-    }
+    override val checkOutSignal: LiveEvent<Void>
+        get() = finishEvent
 
-    override fun getCheckInSignal(): LiveEvent<Void?> {
-        return closeEvent
-    }
+    override val checkInSignal: LiveEvent<Void>
+        get() = closeEvent
 
-    override fun getReservationId(): String {
-        return sharedPrefsManager.activeReservationKey ?: ""
-    }
+    override val reservationId: String
+        get() = sharedPrefsManager.activeReservationKey ?: ""
 
     override fun logScreen(className: String) {
         val screenTag = ScreenTagFactory.createScreenTag(className, "className", "Fingertip Signature", className)
@@ -76,9 +73,8 @@ class CheckInViewModel (
             return jobContext
         }
 
-    override fun getInfoCards(): LiveEvent<InfoCardState?> {
-        return resultEvent
-    }
+    override val infoCards: LiveEvent<InfoCardState>
+        get() = resultEvent
 
     override fun onSaveClicked() {
         analyticsService.logEvent(FormActionEvent.SAVE)
@@ -116,12 +112,11 @@ class CheckInViewModel (
     override fun onSignatureFailed() {
         // The progress indicator is turned off before the info cards are published.
         progress.setValue(false)
-        val cards = CardMappers().toInfoCardModel(cardUseCase.getCards(items))
+        val cards = CardMappers.toInfoCardModel(cardUseCase.getCards(items))
         val infoCardState = InfoCardState(cards)
         resultEvent.setValue(infoCardState)
     }
 
-    override fun getStatusLiveData(): MutableLiveData<Boolean> {
-        return progress
-    }
+    override val statusLiveData: MutableLiveData<Boolean>
+        get() = progress
 }

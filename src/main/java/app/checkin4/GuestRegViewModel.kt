@@ -24,7 +24,6 @@ import kotlinx.coroutines.withContext
 import app.cardloader.LoaderRequest
 import app.mapper.CardMappers
 import app.mapper.FieldMapper
-import app.door.InfoQuestionDataModel
 import app.checkin3.GuestInfoDataModel
 import app.door.RegistrationModel
 import state.SiteHeader
@@ -47,7 +46,7 @@ class GuestRegViewModel(
     private val hasAdditionalGuests: Boolean,
     private val resourceId: Int,
     private val manualCheckin: Boolean,
-    private val sharedPrefsManager: PreferencesStore,
+    internal val sharedPrefsManager: PreferencesStore,
     private val showLoadingCard: Boolean,
     private val showWelcome: Boolean,
     private val hasFinalStep: Boolean
@@ -59,11 +58,9 @@ class GuestRegViewModel(
     private var checkInModel: CheckInModel? = null
     internal var dataLoaded = false
 
-    private val pageState: LiveEvent<RegistrationModel> = LiveEvent()
+    private val pageState: LiveEvent<StepState> = LiveEvent()
 
     private val siteAsset: MutableLiveData<SiteHeader> = MutableLiveData()
-
-    private val stayState: LiveEvent<InfoCardState> = LiveEvent()
 
     private val pages: ArrayList<GuestInfoDataModel> = ArrayList()
     private var guestData: Map<String, String> = mapOf()
@@ -76,8 +73,8 @@ class GuestRegViewModel(
     internal val showTellaNoEvent: LiveEvent<Void> = LiveEvent()
     internal val infoCardEvent: LiveEvent<InfoCardState> = LiveEvent()
 
-    internal val infoCardMapper = CardMappers()
-    private val guestFieldMapper = FieldMapper()
+    internal val infoCardMapper = CardMappers
+    private val guestFieldMapper = FieldMapper
 
     /**
      * A new Job is built on every access, so each launch gets its own parent and no shared Job is
@@ -109,17 +106,13 @@ class GuestRegViewModel(
     }
 
     private fun loadData(onLoaded: () -> Unit) {
-        launch {
-            buildPages()
-            dataLoaded = true
-            // onLoaded calls advance, which sets event values, so it runs on the main thread.
-            withContext(Dispatchers.Main) { onLoaded() }
-        }
+        // onLoaded calls advance, which sets event values, so it runs on the main thread.
+        launch { MarkAndRunCoroutine.run(this@GuestRegViewModel, onLoaded) }
     }
 
     internal fun checkIn() {
         launch {
-            reservation?.let { reservationUseCase.checkIn(it) }
+            reservation?.let { CheckInCoroutine.run(this@GuestRegViewModel) }
         }
     }
 
@@ -165,15 +158,15 @@ class GuestRegViewModel(
                     value = reservation?.guest?.fullName?.split(" ")?.getOrNull(1)
                 }
                 val notRequiredDataList = checkInModel?.guestRegistration?.getDataList(field.notRequiredFor)
-                val fieldData = guestFieldMapper.toFieldData(field, notRequiredDataList)
+                val fieldData = guestFieldMapper.toFieldModel(field, dataList)
                 fieldData.editable = isEditable
-                fieldData.value = value
-                fieldData.dataList = dataList
+                fieldData.answer = value
+                fieldData.notRequiredFor = notRequiredDataList
                 fieldData
             }
             // Page numbers start at 1 and keep counting through the additional guests' pages. They
             // match currentPage after advance.
-            GuestInfoDataModel(page = pageNumber++, fields = fields.toMutableList())
+            GuestInfoDataModel(page = pageNumber++, questions = fields.toMutableList())
         }
         pages.addAll(guestPages)
 
@@ -194,18 +187,18 @@ class GuestRegViewModel(
                                 value = guest.fullName?.split(" ")?.getOrNull(1)
                             }
                             val notRequiredDataList = checkInModel?.guestRegistration?.getDataList(field.notRequiredFor)
-                            val fieldData = guestFieldMapper.toFieldData(field, notRequiredDataList)
-                            fieldData.guestName = guest.fullName
+                            val fieldData = guestFieldMapper.toFieldModel(field, dataList)
+                            fieldData.guestId = guest.fullName.orEmpty()
                             fieldData.editable = isEditable
                             // Property values must be Strings or null; any other type makes this
                             // cast throw.
-                            fieldData.value = value as String?
-                            fieldData.dataList = dataList
+                            fieldData.answer = value as String?
+                            fieldData.notRequiredFor = notRequiredDataList
                             fieldData
                         }
                         GuestInfoDataModel(
                             page = pageNumber++,
-                            fields = fields.toMutableList(),
+                            questions = fields.toMutableList(),
                             showCopyAddressButton = true
                         )
                     }
@@ -225,9 +218,9 @@ class GuestRegViewModel(
         }
     }
 
-    override fun getCheckInSignal(): LiveEvent<Void> = showTellaNoEvent
-    override fun getPageState(): LiveEvent<RegistrationModel> = pageState
-    override fun getCheckOutSignal(): LiveEvent<Void> = finishEvent
+    override val checkInSignal: LiveEvent<Void> get() = showTellaNoEvent
+    override val stayState: LiveEvent<StepState> get() = pageState
+    override val checkOutSignal: LiveEvent<Void> get() = finishEvent
     override fun hideLoading() { advance(false) }
     override fun showStep(step: Int) { currentPage = step }
 
@@ -235,28 +228,28 @@ class GuestRegViewModel(
         analyticsService.logEvent(OnboardingNavEvent.BACK)
     }
 
-    override fun getCardAction(): InfoQuestionDataModel? {
+    override val cardAction: RegistrationModel? get() {
         val content = pages.firstOrNull { it.page == currentPage }
         // The second argument leaves out additional-guest pages, which are the ones with the
         // copy-address button.
-        return content?.let { InfoQuestionDataModel(it, pages.filter { p -> !p.showCopyAddressButton }) }
+        return content?.let { RegistrationModel(it, pages.filter { p -> !p.showCopyAddressButton }) }
     }
 
     override fun openUrl(className: String) {
         analyticsService.logScreenView(ScreenTag(
-            screenName = "Guest Register - Page ${currentPage + 1}",
+            tag = "Guest Register - Page ${currentPage + 1}",
             className = className
         ))
     }
 
     override fun refreshStay() { analyticsService.logEvent(OnboardingNavEvent.SKIP) }
-    override fun getInfoCards(): LiveEvent<InfoCardState> = infoCardEvent
-    override fun getCurrentStep(): Int = currentPage
+    override val infoCards: LiveEvent<InfoCardState> get() = infoCardEvent
+    override val currentStep: Int get() = currentPage
     override fun dismissDialog() { advance(true); analyticsService.logEvent(OnboardingNavEvent.NEXT_STEP) }
-    override fun getManualCheckinSignal(): LiveEvent<Void> = manualCheckinEvent
-    override fun getLoadingCardEvent(): LiveEvent<LoaderRequest> = loadingCard
-    override fun getValidationError(): LiveEvent<Void> = validationErrorEvent
-    override fun getSiteHeader(): MutableLiveData<SiteHeader> = siteAsset
+    override val errorSignal: LiveEvent<Void> get() = manualCheckinEvent
+    override val notifications: LiveEvent<LoaderRequest> get() = loadingCard
+    override val events: LiveEvent<Void> get() = validationErrorEvent
+    override val statusLiveData: MutableLiveData<SiteHeader> get() = siteAsset
 
     /**
      * Pages are built on the first call, and then the same call is repeated on the main thread.
@@ -270,7 +263,7 @@ class GuestRegViewModel(
         // Page 0 means nothing has been shown yet, so there is nothing to validate.
         if (currentPage > 0) {
             val currentData = pages.firstOrNull { it.page == currentPage }
-            currentData?.fields?.forEach { field ->
+            currentData?.questions?.forEach { field ->
                 if (!field.isValid()) {
                     validationErrorEvent.value = null
                     // This return leaves advance itself, not only the forEach. An invalid field
@@ -293,9 +286,9 @@ class GuestRegViewModel(
         }
 
         if (content != null) {
-            val isValid = content.fields.all { it.isValid() }
+            val isValid = content.questions.all { it.isValid() }
             val isLastPage = currentPage == pages.size
-            pageState.value = RegistrationModel(isValid, isLastPage)
+            pageState.value = StepState(isValid, isLastPage)
         } else if (hasFinalStep) {
             finishEvent.value = null
             // The submission runs in the background after the finish event and is not awaited.
@@ -317,9 +310,9 @@ class GuestRegViewModel(
     override fun onCleared() {
         launch {
             // Only the main guest's answers are saved here.
-            val answers = pages.flatMap { it.fields }
-                .filter { it.guestName == "-1" && it.key != null }
-                .map { Answer(it.key!!, it.value) }
+            val answers = pages.flatMap { it.questions }
+                .filter { it.guestId == "-1" && it.name != null }
+                .map { Answer(it.name!!, it.answer) }
             reservationUseCase.saveAnswers(*answers.toTypedArray())
         }
         super.onCleared()
@@ -349,7 +342,7 @@ class GuestRegViewModel(
         // This is the same list instance, not a copy.
         val selected = selectedGuests
         val guestList = cardUseCase.getLoadingCard(selected)
-        val cardModel = infoCardMapper.toLoadingCard(guestList)
+        val cardModel = infoCardMapper.toLoadingCardModel(guestList)
         val request = LoaderRequest(token, cardModel)
 
         if (showLoadingCard) {
@@ -381,7 +374,7 @@ class GuestRegViewModel(
                 if (!manualCheckin && showLoading && res != null && res.isCheckInOpen(resourceId)) {
                     if (infoCardEnabled) {
                         val allGuests = cardUseCase.getInfoCard(selectedGuests)
-                        val cardState = infoCardMapper.toInfoCard(allGuests)
+                        val cardState = infoCardMapper.toInfoCardModel(allGuests)
                         infoCardEvent.value = InfoCardState(
                             infoCard = cardState,
                             callBack = ::checkIn,
@@ -403,7 +396,7 @@ class GuestRegViewModel(
     private suspend fun submitGuestInfo(): Result<Unit> {
         // TITLE fields and read-only fields do not count. Without any other field, the info is
         // marked submitted and no profile call is made.
-        val hasEditableFields = pages.any { page -> page.fields.any { it.editable && it.type != "TITLE" } }
+        val hasEditableFields = pages.any { page -> page.questions.any { it.editable && it.type != "TITLE" } }
         if (!hasEditableFields) {
             sharedPrefsManager.setGuestInfoSubmitted(true)
             return Result.success(Unit)
@@ -411,10 +404,10 @@ class GuestRegViewModel(
 
         // Only fields tagged with guestName "-1" go to the main profile. Additional-guest fields
         // carry the guest's full name instead.
-        val guestValues = pages.flatMap { it.fields }
-            .filter { it.guestName == "-1" && it.key != null }
-            .associateBy({ it.key!! }, { it.value })
-            .toMutableMap()
+        val guestValues = pages.flatMap { it.questions }
+            .filter { it.guestId == "-1" && it.name != null && it.answer != null }
+            .associateBy({ it.name!! }, { it.answer!! })
+            .toMap(LinkedHashMap())
         // The country is filled from the device locale when the key is missing or its value is
         // null.
         if (guestValues["country"] == null) {
@@ -424,10 +417,10 @@ class GuestRegViewModel(
         if (hasAdditionalGuests) {
             // Grouping is by full name, so two guests with the same name share one map and the
             // later field wins per key.
-            val additionalValues = pages.flatMap { it.fields }
-                .filter { it.guestName != "-1" && it.key != null }
-                .groupBy { it.guestName }
-                .map { (guestName, fields) -> guestName to fields.associateBy({ it.key!! }, { it.value }) }
+            val additionalValues = pages.flatMap { it.questions }
+                .filter { it.guestId != "-1" && it.name != null && it.answer != null }
+                .groupBy { it.guestId }
+                .map { (guestName, fields) -> guestName to fields.associateBy({ it.name!! }, { it.answer!! }) }
                 .toMap()
             return profileUseCase.updateGuestAnswers(guestValues, additionalValues)
         }

@@ -108,6 +108,6 @@ class GuestInfoFragment : Fragment() {
             imm.hideSoftInputFromWindow(it.windowToken, 0)
         }
 
-        listener?.setProgress(guestInfoModel.progress)
+        listener?.setProgressValue(guestInfoModel.progress)
     }
 }

@@ -1,6 +1,8 @@
 package app.input
 
-@ye.b_2
+import androidx.compose.runtime.Immutable
+
+@Immutable
 class InputSource(
     public val type: Int,
 ) {

@@ -1,10 +1,10 @@
 package app.input
 
-import i0.f3_2
+import androidx.compose.runtime.mutableStateOf
 
 class InputSourceHolder(initialType: Int) :
     InputSourceProvider {
-    val state = f3_2.d(InputSource(initialType))
+    val state = mutableStateOf(InputSource(initialType))
 
     /**
      * The cast assumes state only ever holds an InputSource.

@@ -16,7 +16,7 @@ abstract class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
     /**
      * Binding the dataModel to the ViewHolder.
      */
-    abstract fun bind(dataModel: InfoQuestionDataModel,
+    internal abstract fun bind(dataModel: InfoQuestionDataModel,
                       pickerHandler: PickerSelectionHandler?,
                       syncAction: SelectionSyncAction?)
 

@@ -42,7 +42,7 @@ class CountryViewHolder(val binding: CountryInputBinding) : BaseViewHolder(bindi
         binding.hintInput.setOnTextChangeListener(NoOpStringLambda)
 
         // The selection is reset here and then restored from countryCodeAnswer below.
-        binding.countryCodeView.setItems(pickerItems.orEmpty(), preserveSelection = false)
+        binding.countryCodeView.setItems(pickerItems.orEmpty(), withHint = false)
         binding.countryCodeView.binding.spinner.isEnabled = dataModel.editable
         binding.hintInput.isEnabled = dataModel.editable
         binding.hintInput.hint = dataModel.textHint
@@ -52,7 +52,7 @@ class CountryViewHolder(val binding: CountryInputBinding) : BaseViewHolder(bindi
         if (!dataModel.isValid() && (!dataModel.mandatory || !dataModel.editable || dataModel.isFilled()))
             binding.hintInput.showErrorHint()
 
-        binding.hintInput.text = dataModel.answer
+        binding.hintInput.setText(dataModel.answer)
 
         if (dataModel.countryCodeAnswer != null) {
             // The +1 skips the placeholder. With values ["AA","BB"] and answer "BB", indexOf is 1

@@ -40,11 +40,11 @@ class TextFieldViewHolder(val context: Context, val binding: TextInputItemBindin
         binding.textInput.hint = dataModel.textHint
         binding.textInput.isEnabled = dataModel.editable
         // The keyboard is turned off; the value comes from the date picker opened on selection.
-        binding.textInput.inputType = InputTypeKeyboard.NONE
+        binding.textInput.setInputType(InputTypeKeyboard.NONE)
         // Detaching the watcher before writing the answer keeps the assignment on the next line
         // from being reported as an edit.
-        binding.textInput.inputField.removeTextChangedListener(binding.textInput.textWatcher)
-        binding.textInput.text = dataModel.answer
+        binding.textInput.editText.removeTextChangedListener(binding.textInput.textWatcher)
+        binding.textInput.setText(dataModel.answer)
 
         if (dataModel.editable) {
             // Only editable fields report changes; focus is cleared after each report.
@@ -74,7 +74,7 @@ class TextFieldViewHolder(val context: Context, val binding: TextInputItemBindin
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                 val dateString = dateFormat.format(chosenDate)
                 dataModel.answer = dateString
-                binding.textInput.text = c.time.formatDate()
+                binding.textInput.setText(c.time.formatDate())
 
             }, year, month, day)
 
@@ -97,7 +97,7 @@ class TextFieldViewHolder(val context: Context, val binding: TextInputItemBindin
                         if (buttonId == DialogInterface.BUTTON_NEUTRAL) {
                             // Clearing sets the answer to null, not to an empty string.
                             dataModel.answer = null
-                            binding.textInput.text = ""
+                            binding.textInput.setText("")
                         }
                     }
             )

@@ -6,8 +6,8 @@ import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import b3.b_2
-import b3.c_2
+import androidx.core.graphics.drawable.RoundedBitmapDrawable
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 
 class CircleImageView : AppCompatImageView {
     var pendingDrawable: Drawable? = null
@@ -25,8 +25,8 @@ class CircleImageView : AppCompatImageView {
 
     override fun setImageBitmap(bm: Bitmap?) {
         pendingDrawable = null
-        val create: c_2 = b_2(getResources(), bm)
-        create.b()
+        val create: RoundedBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), bm)
+        create.setCircular(true)
         super.setImageBitmap(bm)
     }
 
@@ -39,8 +39,8 @@ class CircleImageView : AppCompatImageView {
             val canvas = Canvas(createBitmap)
             drawable?.setBounds(0, 0, width ?: 0, height ?: 0)
             drawable?.draw(canvas)
-            val create: c_2 = b_2(getResources(), createBitmap)
-            create.b()
+            val create: RoundedBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), createBitmap)
+            create.setCircular(true)
             super.setImageDrawable(create)
         } else {
             super.setImageDrawable(drawable)

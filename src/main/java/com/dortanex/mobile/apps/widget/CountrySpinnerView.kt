@@ -23,7 +23,7 @@ class CountrySpinnerView(context: Context, attrs: AttributeSet?) : SpinnerViewWi
     var selectListener: ((code: Any) -> Unit)? = null
 
     @Suppress("UNCHECKED_CAST")
-    override fun setItems(data: List<Any>, withHint: Boolean) {
+    override fun setItems(data: List<Any?>, withHint: Boolean) {
         // Unchecked cast: elements that are not CountryItem fail only when read, for example in
         // the name mapping below.
         countryData = data as List<CountryItem>

@@ -46,7 +46,7 @@ class HorizontalProgressView(context: Context, attrs: AttributeSet?) :
         } ?: DEFAULT_PROGRESS
         progressBar = View(context)
         progressBar.setBackgroundColor(Color.parseColor(Firebase.remoteConfig.getString("primary")))
-        addView(progressBar, ViewGroup.LayoutParams(width.dpToPx, 6.dpToPx))
+        addView(progressBar, ViewGroup.LayoutParams(dpToPx(width), dpToPx(6)))
         // Posted so the initial value is applied from the message queue rather than during
         // construction.
         post {

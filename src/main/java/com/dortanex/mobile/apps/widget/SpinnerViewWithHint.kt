@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.TextView
-import androidx.appcompat.widget.h_2
+import androidx.appcompat.widget.AppCompatCheckedTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.TextSpinnerBinding
-import app.colors.ColorResources
-import app.html.ApiGateway
+import androidx.core.content.ContextCompat
+import androidx.core.text.HtmlCompat
 import app.offers.card.RemoteTextStyler
 import com.google.firebase.Firebase
 import com.dortanex.mobile.apps.R
@@ -66,7 +66,7 @@ open class SpinnerViewWithHint(
                     id: Long
                 ) {
                     // Recolors the selected view the same way as the dropdown rows, by position.
-                    val color = if(position == 0) ColorResources.Impl.getColor(context, R.color.blackColor) else Color.BLACK
+                    val color = if(position == 0) ContextCompat.getColor(context, R.color.blackColor) else Color.BLACK
                     adapterView?.findViewById<TextView>(R.id.textView)?.setTextColor(color)
                     // Indexes the list kept by setItems; a null item is not passed to the
                     // callback.
@@ -100,15 +100,15 @@ open class SpinnerViewWithHint(
         override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View? {
             return super.getDropDownView(position, convertView, parent)
                 .also {
-                    // Recoloring applies only when the row is an h_2; any other view is returned
+                    // Recoloring applies only when the row is an AppCompatCheckedTextView; any other view is returned
                     // unchanged.
-                    val textView = it as? h_2
-                    val color = if(position == 0) ColorResources.Impl.getColor(context, R.color.blackColor) else Color.BLACK
+                    val textView = it as? AppCompatCheckedTextView
+                    val color = if(position == 0) ContextCompat.getColor(context, R.color.blackColor) else Color.BLACK
                     textView?.setTextColor(color)
                     // With underlineSecond set, the row at position 1 is wrapped in <u> and parsed
                     // as HTML, so it shows underlined.
                     if (underlineSecond && position == 1 && textView != null){
-                        textView.text = ApiGateway.parseHtml("<u>${textView.text}</u>", 0)
+                        textView.text = HtmlCompat.fromHtml("<u>${textView.text}</u>", 0)
                     }
                 }
         }

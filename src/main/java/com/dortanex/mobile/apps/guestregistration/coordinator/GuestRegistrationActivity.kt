@@ -37,10 +37,10 @@ import registration.BackCallback
 import registration.BackCallbackRegistrar
 import registration.FieldLabels
 import registration.NoOpClickListener
-import reservation.FindReservationView
+import app.coordinator.FindReservationView
 import app.checkin.util.FlowObserver
 import app.checkin.util.addFragment
-import viewmodel.IGuestInfoViewModel
+import app.contract.CardViewModel
 
 class GuestRegistrationActivity : DialogActivity(), FindReservationView {
 
@@ -85,7 +85,7 @@ class GuestRegistrationActivity : DialogActivity(), FindReservationView {
         // and step 1 is shown again.
         if (checkIn().currentStep > 0) {
             if (Build.VERSION.SDK_INT >= 33) {
-                onBackPressedDispatcher.b()
+                onBackPressedDispatcher.onBackPressed()
             } else {
                 super.onBackPressed()
             }
@@ -100,18 +100,20 @@ class GuestRegistrationActivity : DialogActivity(), FindReservationView {
         binding.progressView.setProgress(newValue, true)
     }
 
-    override fun cardViewModel(): IGuestInfoViewModel {
-        return checkIn() as IGuestInfoViewModel
+    override fun getCardViewModel(): CardViewModel {
+        return checkIn() as CardViewModel
     }
 
     /**
      * Copies into a new list so later changes to the caller's list do not reach the saved state.
      */
-    override fun setUnansweredFields(unAnswered: java.util.ArrayList<String>) {
+    override fun setAnswers(unAnswered: java.util.ArrayList<String>) {
         val arrayList = java.util.ArrayList<String>()
         arrayList.addAll(unAnswered)
         mandatoryFieldsUnfilled = arrayList
     }
+
+    override fun showScreen(unAnswered: java.util.ArrayList<String>) = setAnswers(unAnswered)
 
     /**
      * handleBack decides whether super.onBackPressed runs, so it is not always called here.
@@ -319,9 +321,9 @@ class GuestRegistrationActivity : DialogActivity(), FindReservationView {
                 if (binding.container.measuredHeight == 0) return
                 binding.container.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 val cs = ConstraintSet()
-                cs.e(binding.formContentLayout)
-                cs.i(binding.container.id).e.d0 = binding.container.height
-                cs.b(binding.formContentLayout)
+                cs.clone(binding.formContentLayout)
+                cs.getConstraint(binding.container.id).layout.mHeight = binding.container.height
+                cs.applyTo(binding.formContentLayout)
             }
         })
         // The header is constrained differently while the keyboard is visible. The guideline also
@@ -335,13 +337,13 @@ class GuestRegistrationActivity : DialogActivity(), FindReservationView {
                     } else {
                         R.id.guideline_15
                     }
-                    set.e(binding.rootLayout)
-                    set.f(header.id, guidId)
+                    set.clone(binding.rootLayout)
+                    set.connect(header.id, ConstraintSet.BOTTOM, guidId, ConstraintSet.TOP)
                 } else {
-                    set.e(binding.rootLayout)
-                    set.f(header.id, R.id.guideline_30)
+                    set.clone(binding.rootLayout)
+                    set.connect(header.id, ConstraintSet.BOTTOM, R.id.guideline_30, ConstraintSet.TOP)
                 }
-                set.b(binding.rootLayout)
+                set.applyTo(binding.rootLayout)
             }
         }
     }

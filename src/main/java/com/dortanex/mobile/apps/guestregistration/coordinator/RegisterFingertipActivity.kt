@@ -53,7 +53,7 @@ class RegisterFingertipActivity : DialogActivity() {
         // parsable colour.
         binding.toolbar.setBackgroundColor(Color.parseColor(Firebase.remoteConfig.getString("topBarBackground")))
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.o()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.applyBackActionAccessibility()
         binding.toolbar.setNavigationOnClickListener(ToolbarNavigationListener(this))
 
@@ -87,7 +87,7 @@ class RegisterFingertipActivity : DialogActivity() {
         }
 
         observe(viewModel.infoCards) {
-            showInfoCardDialog(it)
+            showInfoCard(it)
         }
 
         // true shows the activity indicator, false hides it.
