@@ -3,7 +3,6 @@ package app.checkin4
 import app.checkin.util.formatTwoDecimals
 import app.checkin.util.isPmsCreatedOlderThan
 import app.door.PaymentDataModel
-import app.payment.toPaymentWindows
 import app.prefs.CurrencyFormatter
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
@@ -17,15 +16,15 @@ import kotlinx.coroutines.withContext
 class PaymentFolioLoader(private val viewModel: CheckInViewModel2) {
 
     suspend fun load() {
-        val reservationZuid = viewModel.sharedPrefsManager.getReservationZuid() ?: ""
+        val reservationZuid = viewModel.sharedPrefsManager.activeReservationKey ?: ""
         var totalDeposit = 0L
         val folioItems: MutableList<FolioDataModel.FolioItemModel> = mutableListOf()
         var currencyResult = viewModel.currency
 
 
-        viewModel.paymentTokenized = viewModel.paymentUseCase.checkPaymentTokenized(reservationZuid)
+        viewModel.paymentTokenized = viewModel.paymentUseCase.isPaymentTokenized(reservationZuid)
         if (!viewModel.paymentTokenized) {
-            viewModel.paymentUseCase.getDepositInfo(reservationZuid)
+            viewModel.paymentUseCase.fetchDepositInfo(reservationZuid)
                 .onFailure {
                     withContext(Dispatchers.Main) {
                         viewModel.checkinTutorialEvent.value = null
@@ -46,7 +45,7 @@ class PaymentFolioLoader(private val viewModel: CheckInViewModel2) {
                         folioItems.add(
                             FolioDataModel.FolioItemModel(
                                 "",
-                                formatTwoDecimals(totalDeposit.toFloat() / 100),
+                                (totalDeposit.toFloat() / 100).formatTwoDecimals(),
                                 1,
                                 null
                             )
@@ -64,7 +63,7 @@ class PaymentFolioLoader(private val viewModel: CheckInViewModel2) {
         }
         val paymentDataModel = PaymentDataModel(
             reservationZuid,
-            paymentWindow.toPaymentWindows(),
+            listOf(paymentWindow),
             currencyResult,
             paymentType
         )
@@ -119,7 +118,7 @@ class PaymentFolioLoader(private val viewModel: CheckInViewModel2) {
                 cta,
                 folioItems,
                 CurrencyFormatter.formatCurrency(totalDeposit.toFloat() / 100, currencyResult),
-                updateTitle = true,
+                canSkip = true,
                 paymentSiteAsset
             )
         }
