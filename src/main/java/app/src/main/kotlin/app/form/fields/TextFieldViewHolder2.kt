@@ -36,7 +36,7 @@ class TextFieldViewHolder2(
         with(binding) {
             // The watcher is detached before setText so that loading the stored answer is not
             // reported back as user input.
-            textInput.editField.removeTextChangedListener(textInput.textWatcher)
+            textInput.editText.removeTextChangedListener(textInput.textWatcher)
             textInput.setHint(hint)
             textInput.setText(dataModel.answer)
             textInput.isEnabled = dataModel.editable
