@@ -3,10 +3,11 @@ package app.ui
 import android.view.View
 
 /**
- * Runs a form row's action (copying the main guest's answers) when its button is tapped.
+ * Runs the form row's action on a click, e.g. the copy-details button copying the main guest's
+ * answers into this guest's page.
  */
 class ButtonClickListener(private val action: (() -> Unit)?) : View.OnClickListener {
-    override fun onClick(v: View) {
+    override fun onClick(view: View?) {
         action?.invoke()
     }
 }
