@@ -5,7 +5,7 @@ import app.contentcard.SimpleContentCard
 import com.dortanex.mobile.apps.widget.infocard.model.InfoCardDataModel
 import com.dortanex.mobile.apps.widget.infocard.model.LoadingCardDataModel
 
-class CardMappers {
+object CardMappers {
 
 	fun toInfoCardModel(error: ContentCard) = InfoCardDataModel(
 		error.analyticsTag,

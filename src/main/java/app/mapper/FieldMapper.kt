@@ -3,7 +3,7 @@ package app.mapper
 import app.door.InfoQuestionDataModel
 import com.dortanex.mobile.apps.repository.mock.model.GuestInfoModel
 
-class FieldMapper {
+object FieldMapper {
 
 	fun toFieldModel(fieldModel: GuestInfoModel.FieldModel, dataList: LinkedHashMap<String, String>?): InfoQuestionDataModel {
 		// Only mandatory == true adds the asterisk, so null counts as optional here and below.

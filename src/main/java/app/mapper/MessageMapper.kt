@@ -5,7 +5,7 @@ import chat.ChatAuthorType
 import chat.ChatMessage
 import com.dortanex.mobile.apps.repository.database.entity.Message
 
-class MessageMapper {
+object MessageMapper {
 
 	fun toMessageModel(message: Message) = ChatMessage(
 		id = message.id,

@@ -5,7 +5,7 @@ import com.dortanex.mobile.apps.domain.datamodel.SiteAsset
 import com.dortanex.mobile.apps.tellano.datamodel.ContentCardDataModel
 import com.dortanex.zdk.Offer
 
-class OfferMapper {
+object OfferMapper {
 
 	/**
 	 * Null offers give an empty list. An offer with null offerAmenities or resourceInfo throws.

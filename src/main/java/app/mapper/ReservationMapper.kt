@@ -5,7 +5,7 @@ import com.dortanex.mobile.apps.repository.database.entity.GuestReservation
 import com.dortanex.mobile.apps.repository.database.entity.HotelAmenity
 import com.dortanex.zdk.Reservation
 
-class ReservationMapper {
+object ReservationMapper {
 
 	/**
 	 * Throws if roomInfo or any amenity title is null. Each amenity is tagged with the reservation

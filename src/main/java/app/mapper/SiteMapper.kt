@@ -3,7 +3,7 @@ package app.mapper
 import com.dortanex.mobile.apps.repository.database.entity.HotelSite
 import com.dortanex.zdk.Site
 
-class SiteMapper {
+object SiteMapper {
 
 	/**
 	 * Throws if contactInfo or addressInfo is null. The other detail fields pass through

@@ -57,7 +57,7 @@ class ChatJobTest {
     private val repository = MessageRepository(object : GuestReservationProvider {
         override suspend fun getGuestReservation(transactionCode: String) = reservation.takeIf { transactionCode == "r1" }
         override suspend fun getApiSession() = session
-    }, remote, AppBootstrap(), PreferencesStore(RuntimeEnvironment.getApplication()), MessageMapper())
+    }, remote, AppBootstrap(), PreferencesStore(RuntimeEnvironment.getApplication()), MessageMapper)
 
     @Before
     fun pointTheApiHere() {

@@ -54,7 +54,7 @@ class ReservationRepository2Test {
 
     private fun repository(dataLayer: DataLayer, manualCheckIn: Boolean, windowHours: Int) = ReservationRepository2(
         dataLayer, dataLayer, dataLayer, dataLayer, dataLayer, dataLayer, dataLayer, prefs, dataLayer, dataLayer,
-        dataLayer, ReservationMapper(), manualCheckIn, windowHours
+        dataLayer, ReservationMapper, manualCheckIn, windowHours
     )
 
     private suspend fun ReservationRepository2.stateAfter(registered: Boolean, checkIn: Date? = null): ReservationState? {
