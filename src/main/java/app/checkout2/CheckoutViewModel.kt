@@ -78,7 +78,7 @@ class CheckoutViewModel(
 
     internal val paymentStateData: MutableLiveData<PaymentDataModel> = MutableLiveData()
     internal val infoCardEvent: LiveEvent<InfoCardState> = LiveEvent()
-    internal val infoCardMapper: CardMappers = CardMappers()
+    internal val infoCardMapper: CardMappers = CardMappers
     internal val cardIds: MutableList<SiteAppAsset> = mutableListOf()
 
     init {
