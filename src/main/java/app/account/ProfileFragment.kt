@@ -193,7 +193,7 @@ class ProfileFragment : BaseFragment() {
             binding!!.progressBar.isGone = true
         }
 
-        FlowObserver.observe(this, viewModel.getDoneEvents()) {
+        FlowObserver.observe(this, viewModel.getValidationEvent()) {
             // Each validation event is passed on to the adapter.
             adapter.notifyFirstInvalid()
         }
@@ -202,7 +202,7 @@ class ProfileFragment : BaseFragment() {
     override fun onDestroyView() {
         // State is reset before the view is torn down, and binding is cleared last so the
         // destroyed view is not held.
-        viewModel.reloadKey()
+        viewModel.resetState()
         super.onDestroyView()
         binding = null
     }

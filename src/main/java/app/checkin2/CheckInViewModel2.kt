@@ -229,12 +229,14 @@ class CheckInViewModel2(
             val remote = reservationRepository.getReservation(key).getOrNull() ?: return@launch
             remote.checkIn(null, object : Reservation.OnCheckInListener {
                 override fun onCheckIn() {
-                    reservationRepository.saveGuestReservation(key, ReservationState.CHECKED_IN)
-                    nextScreenEvent.emit(Unit)
+                    launch {
+                        reservationRepository.saveGuestReservation(key, ReservationState.CHECKED_IN)
+                        nextScreenEvent.emit(Unit)
+                    }
                 }
 
                 override fun onCheckInFailed(errorType: ErrorType) {
-                    reservationRepository.saveGuestReservation(key, ReservationState.CHECK_IN_FAILURE)
+                    launch { reservationRepository.saveGuestReservation(key, ReservationState.CHECK_IN_FAILURE) }
                 }
             })
         }

@@ -12,7 +12,7 @@ import app.guest.GuestRepository
 import app.usecase.reservation.KeyUseCase
 import usecase.ReservationUseCase
 import hotel.HotelSiteUseCase
-import app.payment.PaymentRepository
+import app.payment.PaymentUseCase
 
 /**
  * Arguments are positional, so this order must match CheckInViewModel2's parameters. The last
@@ -26,7 +26,7 @@ val BookingViewModelDefinition:
             scope.get<AnalyticsLogger>(),
             scope.get<HotelSiteUseCase>(),
             scope.get<ReservationUseCase>(),
-            scope.get<PaymentRepository>(),
+            scope.get<PaymentUseCase>(),
             scope.get<GuestRepository>(),
             scope.get<CardUseCase2>(),
             scope.get<KeyUseCase>(),

@@ -2,8 +2,8 @@ package app.di
 
 import app.analytics.AnalyticsLogger
 import app.findreservation.FindReservationViewModel
-import hotel.AuthRepository
-import hotel.CardLookup
+import app.hotel.AuthRepository
+import app.hotel.CardLookup
 import hotel.HotelSiteUseCase
 import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder

@@ -11,7 +11,6 @@ import app.mapper.ReservationMapper
 import app.prefs.PreferencesStore
 import app.reservation.ReservationCleaner
 import app.reservation.ReservationRepository
-import app.repository.ReservationSource
 import hotel.HotelSiteUseCase
 import reservation.state.DetailsHolder
 
@@ -32,7 +31,7 @@ val RegistrationViewModelDefinition:
             scope.get<DetailsHolder>(),
             scope.get<ReservationMapper>(),
             scope.get<PreferencesStore>(),
-            scope.get<ReservationSource>(),
+            scope.get<app.reservation.ReservationMapper>(),
             scope.get<CardMappers>(),
             scope.get<Boolean>(named("frontDeskVerification")),
             scope.get<SdkConfigKey>(named("showTerms")),
