@@ -10,11 +10,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 // The check-in error card: a room that is not ready has its own card, any other failure the check-in failed card;
 // both take their header image from the site's error header asset.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class CardRepositoryTest {
     @Test
     fun checkInErrorCardFollowsTheErrorCode() {

@@ -16,12 +16,14 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 
 // Guest registration answers (job J8) in demo mode: the answers reach the reservation's guest and the
 // local store, and the form is prefilled from both, the stored answer winning.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class DemoStayRepositoriesTest {
     private val context = RuntimeEnvironment.getApplication()
     private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java)

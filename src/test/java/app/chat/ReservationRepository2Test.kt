@@ -20,12 +20,14 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 
 // The check-in rules that finish a registration (guest registration and signature): the state stored in Room for
 // the demo stay, created just now, through ReservationRepository2 and the data layer.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class ReservationRepository2Test {
     private val context = RuntimeEnvironment.getApplication()
     private val db = Room.inMemoryDatabaseBuilder(context, AppDatabase::class.java)

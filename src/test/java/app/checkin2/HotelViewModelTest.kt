@@ -13,11 +13,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 // No reservation: the call button offers each hotel that has a phone number, labelled with its name.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class HotelViewModelTest {
     private fun site(json: String) = Gson().fromJson(json, Site.Data::class.java)
 

@@ -20,10 +20,12 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import kotlin.math.abs
 
 // Demo mode: the reservation and its key come from R.raw.reservation and R.raw.key.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class DemoReservationLoaderTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 

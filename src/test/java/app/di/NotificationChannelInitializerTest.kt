@@ -9,9 +9,11 @@ import org.junit.runner.RunWith
 import org.koin.dsl.koinApplication
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class NotificationChannelInitializerTest {
     @Test
     fun resolvingTheNotificationSetupCreatesTheActionChannel() {

@@ -8,10 +8,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 // Screens show each info card, loader and navigation event of their view models once.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class LiveEventTest {
     private val owner = object : LifecycleOwner {
         val registry = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }

@@ -7,9 +7,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 // My stay hub: each bottom tab moves the pager to its page by the page's class.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class TabPagerAdapterTest {
     class OffersPage : Fragment()
     class StayPage : Fragment()
