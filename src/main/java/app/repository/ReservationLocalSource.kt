@@ -41,6 +41,16 @@ interface ReservationLocalSource {
     suspend fun updateReservationState(id: String, state: GuestReservation.ReservationState)
 
     /**
+     * Fetches the reservation again from the backend.
+     */
+    suspend fun fetchReservation(reservationNumber: String): Result<Reservation>
+
+    /**
+     * The reservation's door, or null when it has none.
+     */
+    suspend fun getDoor(reservation: Reservation): Door?
+
+    /**
      * Informs whenever there is reservation for an id.
      *
      * @param id the reservation id.
