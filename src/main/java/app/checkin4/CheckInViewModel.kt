@@ -17,7 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import signature.SignatureActions
-import usecase.CardUseCase
+import app.usecase.CardUseCase
 import usecase.ReservationUseCase
 import kotlin.coroutines.CoroutineContext
 
@@ -37,7 +37,7 @@ class CheckInViewModel (
         viewModelScope.launch(Dispatchers.IO) {
             // Clearing first means items holds only the latest hotel list.
             items.clear()
-            val hotels = hotelSiteUseCase.getHotelSites()
+            val hotels = hotelSiteUseCase.getSiteAppAssets()
             if (hotels != null) {
                 items.addAll(hotels)
             }

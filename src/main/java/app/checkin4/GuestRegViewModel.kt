@@ -64,7 +64,7 @@ class GuestRegViewModel(
 
     private val pages: ArrayList<GuestInfoDataModel> = ArrayList()
     private var guestData: Map<String, String> = mapOf()
-    internal val selectedGuests: ArrayList<Guest> = ArrayList()
+    internal val selectedGuests: ArrayList<Any> = ArrayList()
 
     private val loadingCard: LiveEvent<LoaderRequest> = LiveEvent()
     private val validationErrorEvent: LiveEvent<Void> = LiveEvent()
@@ -94,7 +94,7 @@ class GuestRegViewModel(
             checkInModel = site.getOrDefault(CheckInModel(GuestInfoModel(emptyList())))
 
             selectedGuests.clear()
-            val bookings = hotelSiteUseCase.getSelectedGuests()
+            val bookings = hotelSiteUseCase.getSiteAppAssets()
             if (bookings != null) {
                 selectedGuests.addAll(bookings)
             }
