@@ -85,6 +85,7 @@ class MoreOptionsFragment : BaseFragment() {
     val viewModel: CheckInViewModel2
         get() = mainViewModel
 
+    @JvmName("preferencesStore")
     fun getPreferences(): PreferencesStore = preferences
 
 

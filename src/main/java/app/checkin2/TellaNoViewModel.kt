@@ -84,7 +84,7 @@ class TellaNoViewModel(
 
     lateinit var breakfastCard: InfoCardDataModel
     var refreshCard: RefreshCardDataModel? = null
-    var loading = false
+    @JvmField var isLoading = false
 
     var contentCardList = emptyList<ContentCardDataModel>()
     var contentCardsSnapshot = contentCardList
