@@ -6,6 +6,9 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import backend.Backend
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,13 +27,26 @@ import org.robolectric.shadows.ShadowLooper
  *   mvn -B test -Dtest=StartApp -Dstart.taps=signInWithGoogleButton,...
  *
  * start.link opens the launcher with that deep link; start.taps names views (by id) to tap, one after another,
- * on the screen shown at that moment.
+ * on the screen shown at that moment. The backend stand-in runs with a demo site "demo-site" and its reservation
+ * "demo-reservation" (last name Guest, booking reference DEMO-1), and the app is pointed at it.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        val backend = Backend()
+        val root = backend.start()
+        backend.addSite("demo-site", "Demo Hotel")
+        backend.addReservation("demo-reservation", "demo-site", "DEMO-1", "Ada", "Guest", "2026-01-01T14:00:00Z", "2099-01-02T11:00:00Z")
+        listOf("authapi.server", "aliceapi.server").forEach { System.setProperty(it, root) }
+        System.setProperty("portal.server", "$root/portal/")
+        Firebase.remoteConfig.publish(mapOf("sdk_root_url" to root))
+        Firebase.remoteConfig.fetchAndActivate()
+        try { walk(app) } finally { backend.stop() }
+    }
+
+    private fun walk(app: android.app.Application) {
         println("application: ${app.javaClass.name}")
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         System.getProperty("start.link")?.let { intent?.setAction(Intent.ACTION_VIEW)?.setData(Uri.parse(it)) }
@@ -44,11 +60,16 @@ class StartApp {
                 println("screen: $name is not built yet"); break
             }
             val activity = Robolectric.buildActivity(type, intent).setup().get()
-            ShadowLooper.idleMainLooper()
             seen += activity
+            // The screen's work runs on other threads too: wait (bounded) for the screen it opens next.
+            for (i in 0 until WAIT_STEPS) {
+                ShadowLooper.idleMainLooper()
+                intent = shadowOf(activity).nextStartedActivity
+                if (intent != null || taps.isNotEmpty()) break
+                Thread.sleep(20)
+            }
             println("screen: $name")
             texts(activity.window.decorView).forEach { println("  text: $it") }
-            intent = shadowOf(activity).nextStartedActivity
             while (intent == null && taps.isNotEmpty()) {
                 val id = app.resources.getIdentifier(taps.removeAt(0), "id", app.packageName)
                 println("tap: ${app.resources.getResourceEntryName(id)}")
@@ -69,5 +90,6 @@ class StartApp {
 
     private companion object {
         const val MAX_SCREENS = 10
+        const val WAIT_STEPS = 250
     }
 }
