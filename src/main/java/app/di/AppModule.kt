@@ -1,5 +1,7 @@
 package app.di
 
+import app.tellano.ContentCardFactory
+
 import app.api.ChatRemoteSource
 import app.booking.AccessRepository
 import app.booking.BookingRepository
@@ -146,6 +148,15 @@ val module = module {
     viewModel { CheckInViewModelDefinition(this, it) }
     viewModel { LoginViewModelFactory(this, it) }
     viewModel { TermsViewModelFactory(this, it) }
+    // The My Stay cards' factory that TellaNoViewModel takes; its flags come from the flags of the same meaning, and
+    // those with no flag of their own are off.
+    factory {
+        ContentCardFactory(
+            isPreCheckedIn = get(named("guestRegistration")), sharedPrefsManager = get(), isCheckinOpen = false,
+            isKeyEnabled = get(named("keyApp")), hideCheckInErrorCard = false, pmsRetryEnabled = false,
+            showCheckOutExtraCard = false, checkOutEnabled = get(named("checkout"))
+        )
+    }
     viewModel { WalletViewModelDefinition(this, it) }
     viewModel { ProfileViewModelDefinition(this, it) }
     viewModel { WalletSetupViewModelDefinition(this, it) }
@@ -206,6 +217,7 @@ object CoreModule {
         single { ChatRemoteSource(get()) }
         single { NotificationUseCase(get(), get()) }
         factory { ChatFeatureFactory(this, it) }
+        factory<app.messaging.MessageRepository> { get<MessageRepository>() }
         factory<MessageStore> { get<MessageRepository>() }
         factory<SessionStore> { get<MessageRepository>() }
         single { GuestServiceDefinition(this, it) }
