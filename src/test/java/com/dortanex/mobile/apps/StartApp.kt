@@ -3,6 +3,7 @@ package com.dortanex.mobile.apps
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import androidx.browser.customtabs.CustomTabsService
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * The start example: runs the app the way its users start it, under Robolectric. Robolectric creates the
@@ -43,6 +45,8 @@ class StartApp {
         System.setProperty("portal.server", "$root/portal/")
         Firebase.remoteConfig.publish(mapOf("sdk_root_url" to root))
         Firebase.remoteConfig.fetchAndActivate()
+        // No browser on this device: its Custom Tabs service can't be bound (the host would hand the app a null name).
+        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
         try { walk(app) } finally { backend.stop() }
     }
 
@@ -62,8 +66,9 @@ class StartApp {
             val activity = Robolectric.buildActivity(type, intent).setup().get()
             seen += activity
             // The screen's work runs on other threads too: wait (bounded) for the screen it opens next.
+            // The SDK polls with delayed posts on the main looper, so its clock moves on as the wait goes.
             for (i in 0 until WAIT_STEPS) {
-                ShadowLooper.idleMainLooper()
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
                 intent = shadowOf(activity).nextStartedActivity
                 if (intent != null || taps.isNotEmpty()) break
                 Thread.sleep(20)
