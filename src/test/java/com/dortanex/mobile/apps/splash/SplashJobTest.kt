@@ -12,6 +12,7 @@ import com.google.firebase.remoteconfig.remoteConfig
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-// Jobs 2 and 3: the splash routes a cold start (sign-in gate, default screen) and a share link it is opened with.
+// Jobs 2 and 3: the splash routes a cold start (sign-in gate, default screen) and the deep links it is opened with.
 @RunWith(RobolectricTestRunner::class)
 class SplashJobTest {
     private val backend = Backend()
@@ -41,7 +42,8 @@ class SplashJobTest {
         link?.let { intent.setAction(Intent.ACTION_VIEW).data = Uri.parse(it) }
         val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
         repeat(300) {
-            ShadowLooper.idleMainLooper()
+            // the SDK polls its find transaction with postDelayed(1000): the paused main looper's clock must move on
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
             shadowOf(splash).nextStartedActivity?.let { return it }
             Thread.sleep(20)
         }
@@ -64,5 +66,22 @@ class SplashJobTest {
         assertEquals(ReservationLandingActivity::class.java.name, next.component?.className)
         assertArrayEquals(arrayOf("r-1"), next.getStringArrayExtra("reservationIdKey"))
         assertEquals("t-1", next.getStringExtra("sharedTokenKey"))
+    }
+
+    @Test
+    fun aFindLinkSearchesTheBackendAndOpensTheLandingForTheMatch() {
+        backend.addSite("site-1", "Harbour Hotel")
+        backend.addReservation("r-1", "site-1", "B-17", "Jane", "Doe", "2026-12-10T14:00:00Z", "2099-12-20T11:00:00Z")
+        val next = start("https://guest.example.com/app?action=find&site=site-1&lastname=Doe&bookingReference=B-17")!!
+        assertEquals(ReservationLandingActivity::class.java.name, next.component?.className)
+        assertArrayEquals(arrayOf("r-1"), next.getStringArrayExtra("reservationIdKey"))
+        assertEquals(true, next.getBooleanExtra("foundViaDeeplink", false))
+    }
+
+    @Test
+    fun aFindLinkWithAWrongLastNameOpensNoLanding() {
+        backend.addSite("site-1", "Harbour Hotel")
+        backend.addReservation("r-1", "site-1", "B-17", "Jane", "Doe", "2026-12-10T14:00:00Z", "2099-12-20T11:00:00Z")
+        assertNull(start("https://guest.example.com/app?action=find&site=site-1&lastname=Smith&bookingReference=B-17"))
     }
 }
