@@ -1,5 +1,6 @@
 package app.checkout
 
+import app.navigation2.BackCallbackRegistry
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
@@ -78,7 +79,7 @@ class GuestInfoFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // OnBackInvokedDispatcher exists from API 33, so older releases skip this callback.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            BackCompat.register(
+            BackCallbackRegistry.registerBackCallback(
                 requireActivity().getOnBackInvokedDispatcher(),
                 ImeBackCallback(this)
             )

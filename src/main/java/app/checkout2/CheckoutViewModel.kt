@@ -11,7 +11,8 @@ import app.door.PaymentDataModel
 import app.mapper.CardMappers
 import app.prefs.LiveEvent
 import app.prefs.PreferencesStore
-import delegate.ObservableDelegate
+import kotlin.properties.Delegates
+import kotlin.properties.ReadWriteProperty
 import com.dortanex.mobile.apps.demoreservation.DemoAccountHandler
 import com.dortanex.mobile.apps.payment.datamodel.FolioDataModel
 import com.dortanex.sdk.domain.DoorStatus
@@ -58,7 +59,7 @@ class CheckoutViewModel(
     private lateinit var registerCardLoader: LoaderRequest
 
     internal var verified: Boolean = false
-    internal val paymentTokenizedState: ObservableDelegate<Boolean> = ObservableDelegate()
+    internal val paymentTokenizedState: ReadWriteProperty<Any?, Boolean> = Delegates.notNull()
     internal var paymentTokenized: Boolean by paymentTokenizedState
     override val finishEvent: LiveEvent<Void> = LiveEvent()
     internal val failureEvent = LiveEvent<Void>()

@@ -34,7 +34,7 @@ import app.offers.card.RemoteButtonStyler
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import registration.BackCallback
-import registration.BackCallbackRegistrar
+import app.navigation2.BackCallbackRegistry
 import registration.FieldLabels
 import registration.NoOpClickListener
 import app.coordinator.FindReservationView
@@ -214,7 +214,7 @@ class GuestRegistrationActivity : DialogActivity(), FindReservationView {
 
         // onBackInvokedDispatcher exists only from API 33.
         if (Build.VERSION.SDK_INT >= 33) {
-            BackCallbackRegistrar.register(
+            BackCallbackRegistry.registerBackCallback(
                 onBackInvokedDispatcher,
                 BackCallback(this)
             )

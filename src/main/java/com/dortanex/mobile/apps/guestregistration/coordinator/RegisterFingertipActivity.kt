@@ -12,7 +12,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import app.binding.GroupProgressBinding
 import navigation.BackCallback
-import navigation.BackDispatcherRegistrar
+import app.navigation2.BackCallbackRegistry
 import navigation.ToolbarNavigationListener
 import app.navigation.AppNavigator
 import app.navigation.AppNavigator.Companion.openTellaNo
@@ -64,7 +64,7 @@ class RegisterFingertipActivity : DialogActivity() {
         // From Android 13 back handling goes through onBackInvokedDispatcher, so the callback is
         // registered there too.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            BackDispatcherRegistrar.register(onBackInvokedDispatcher, BackCallback(this))
+            BackCallbackRegistry.registerBackCallback(onBackInvokedDispatcher, BackCallback(this))
         }
 
         binding.progressBar.contentDescription = Firebase.remoteConfig.getString("please_wait")
