@@ -10,6 +10,9 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.datalayer.AuthUserCoroutineStore
+import app.prefs.PreferencesStore
+import com.dortanex.mobile.apps.repository.database.entity.AuthUser
+import kotlinx.coroutines.Dispatchers
 import com.amplifyframework.core.Amplify
 import com.dortanex.mobile.apps.authentication.coordinator.AuthActivity
 import com.dortanex.mobile.apps.authentication.coordinator.AuthenticationActivity
@@ -78,6 +81,22 @@ class EmailSignInJobTest {
         assertEquals(AuthProvider.EMAIL, user.authProvider)
         shadowOf(chooser).receiveResult(intent, Activity.RESULT_OK, null)
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).resultCode)
+    }
+
+    @Test
+    fun aKnownUsersSiteAndReservationAreCopiedToThePreferences() {
+        val poolUser = Amplify.Auth.service.signUp("eve@example.com", "secret-1")
+        runBlocking(Dispatchers.IO) {
+            GlobalContext.get().get<AuthUserCoroutineStore>().insertAuthUser(
+                AuthUser(poolUser.userId, poolUser.userId, "eve@example.com", true, false, "site-9", "r-9", false, AuthProvider.EMAIL))
+        }
+        val chooser = Robolectric.buildActivity(AuthActivity::class.java).setup().get()
+        val screen = signIn(chooser, "eve@example.com", "secret-1")
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        val prefs = GlobalContext.get().get<PreferencesStore>()
+        assertEquals("site-9", prefs.activeSiteZuid)
+        assertEquals("r-9", prefs.activeReservationKey)
     }
 
     @Test
