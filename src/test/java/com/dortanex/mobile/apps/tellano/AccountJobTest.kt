@@ -8,6 +8,8 @@ import app.account.MoreOptionsFragment
 import app.datalayer.AuthUserCoroutineStore
 import app.navigation.AppNavigator
 import app.prefs.PreferencesStore
+import com.amplifyframework.auth.AuthException
+import com.amplifyframework.core.Amplify
 import backend.Backend
 import com.dortanex.mobile.apps.R
 import com.dortanex.mobile.apps.repository.database.entity.AuthUser
@@ -22,6 +24,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -34,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 // Sign out and delete account (job 7): from the More tab of My Stay with sign-in required.
 @RunWith(RobolectricTestRunner::class)
@@ -59,14 +64,12 @@ class AccountJobTest {
 
     private fun idle() = repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
 
-    /** A Google user known to the auth API, signed in with a stored reservation; My Stay opened on its More tab. */
-    private fun openMore(): MoreOptionsFragment {
-        val id = backend.appUsers.getOrPut("ada@example.com") { "user-1" }
+    private fun googleUser(id: String) = AuthUser(id, id, "ada@example.com", true, true, "site-1", "r-1", false, AuthProvider.GOOGLE)
+
+    /** The user signed in with a stored reservation; My Stay opened on its More tab. */
+    private fun openMore(user: AuthUser): MoreOptionsFragment {
         val koin = GlobalContext.get()
-        runBlocking(Dispatchers.IO) {
-            koin.get<AuthUserCoroutineStore>().insertAuthUser(
-                AuthUser(id, id, "ada@example.com", true, true, "site-1", "r-1", false, AuthProvider.GOOGLE))
-        }
+        runBlocking(Dispatchers.IO) { koin.get<AuthUserCoroutineStore>().insertAuthUser(user) }
         koin.get<PreferencesStore>().setActiveReservationKey("r-1")
         val navigator = koin.get<AppNavigator>()
         navigator.startTellaNo(newTask = false)
@@ -77,31 +80,57 @@ class AccountJobTest {
         return activity.supportFragmentManager.fragments.filterIsInstance<MoreOptionsFragment>().single()
     }
 
+    private fun deleteConfirmed(more: MoreOptionsFragment) {
+        more.binding!!.deleteAccountLayout.performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
     private fun assertBackAtTheSplashSignedOut(koinBefore: Any) {
-        val next: Intent = shadowOf(app).nextStartedActivity
-        assertEquals(SplashActivity::class.java.name, next.component?.className)
+        val next = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == SplashActivity::class.java.name }
         assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertNotSame(koinBefore, GlobalContext.get())
         val prefs = GlobalContext.get().get<PreferencesStore>()
         assertEquals("", prefs.activeReservationKey)
         assertFalse(prefs.preferences.getBoolean("signedIn", true))
+        // the splash's sign-in gate finds nobody signed in
+        assertNull(runBlocking(Dispatchers.IO) { GlobalContext.get().get<AuthUserCoroutineStore>().fetchCurrentAuthUser() })
     }
 
     @Test
-    fun deleteAccountConfirmedDeletesTheUserOnTheServerAndRestartsAtTheSplash() {
-        val more = openMore()
+    fun deleteAccountConfirmedDeletesTheGoogleUserThroughTheAuthApiAndRestartsAtTheSplash() {
+        val more = openMore(googleUser(backend.appUsers.getOrPut("ada@example.com") { "user-1" }))
         val koinBefore = GlobalContext.get()
-        more.binding!!.deleteAccountLayout.performClick()
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
+        deleteConfirmed(more)
 
         assertTrue(backend.appUsers.isEmpty())
         assertBackAtTheSplashSignedOut(koinBefore)
     }
 
     @Test
+    fun anEmailUserIsDeletedFromTheUserPool() {
+        Amplify.Auth.service.signUp("eve@example.com", "secret-1")
+        val poolUser = Amplify.Auth.service.signIn("eve@example.com", "secret-1")
+        val more = openMore(AuthUser(poolUser.userId, poolUser.userId, "eve@example.com", true, true, "site-1", "r-1", false, AuthProvider.EMAIL))
+        val koinBefore = GlobalContext.get()
+        deleteConfirmed(more)
+
+        assertThrows(AuthException::class.java) { Amplify.Auth.service.signIn("eve@example.com", "secret-1") }
+        assertBackAtTheSplashSignedOut(koinBefore)
+    }
+
+    @Test
+    fun aDeletionTheAuthApiRefusesShowsTheErrorAndKeepsTheSession() {
+        val more = openMore(googleUser("unknown-user"))
+        deleteConfirmed(more)
+
+        assertEquals(Firebase.remoteConfig.getString("delete_account_error_description"), ShadowToast.getTextOfLatestToast())
+        assertEquals("r-1", GlobalContext.get().get<PreferencesStore>().activeReservationKey)
+    }
+
+    @Test
     fun signOutClearsTheSessionAndRestartsAtTheSplash() {
-        val more = openMore()
+        val more = openMore(googleUser(backend.appUsers.getOrPut("ada@example.com") { "user-1" }))
         val koinBefore = GlobalContext.get()
         more.binding!!.signOutButton.performClick()
         idle()
