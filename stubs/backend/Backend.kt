@@ -1,7 +1,8 @@
 // Stand-in for the SDK's backend (the REST API under /v3/... that com.dortanex.sdk calls), which can't be had
 // here: a JDK HttpServer on 127.0.0.1 that keeps accounts, devices, reservations, sites, offers, keys, payments,
 // signatures, tickets and logs in memory and computes every answer from that state and the request. Under /portal/ it
-// also serves the demo-booking portal's two calls (login, create a test reservation).
+// also serves the demo-booking portal's two calls (login, create a test reservation), and under /guest/ and /staff/ the
+// hotel-services API (GuestServices).
 package backend
 
 import com.google.gson.JsonArray
@@ -54,12 +55,17 @@ class Backend {
     val sentCodes: MutableMap<String, String> = LinkedHashMap()
     val logs: MutableList<JsonElement> = ArrayList()
 
+    /** The hotel-services API's state and seeding. */
+    val guestServices = GuestServices()
+
     private var server: HttpServer? = null
 
     /** Starts on a free port of 127.0.0.1 and returns the root URL the SDK is pointed at. */
     fun start(): String {
         val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         s.createContext("/") { exchange -> serve(exchange) }
+        s.createContext("/guest/") { exchange -> guestServices.handle(exchange) }
+        s.createContext("/staff/") { exchange -> guestServices.handle(exchange) }
         s.start()
         server = s
         return rootUrl()
