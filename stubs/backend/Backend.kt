@@ -177,6 +177,9 @@ class Backend {
     /** Ends every session, as when tokens expire: the next call with an old token is answered 401. */
     fun expireSessions() = synchronized(this) { tokens.clear() }
 
+    /** The push references (FCM tokens) the devices sent. */
+    fun pushReferences(): List<String?> = synchronized(this) { devices.values.map { str(it, "push_reference") } }
+
     fun reservationState(zuid: String): String? = synchronized(this) { reservations[zuid]?.get("state")?.asString }
 
     // Serving
