@@ -29,7 +29,7 @@ import kotlin.concurrent.thread
 
 // Chat with the front desk (job 27): the screen as the app opens it, for the stored reservation and its hotel's
 // guest-services details; the history from the guest-services stand-in, the staff reply marked read by the unread
-// poll, a sent message posted to the ticket and shown as sent.
+// poll, a sent message posted to the ticket and shown as sent; one the server refuses is kept as not sent.
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenJobTest {
     private val backend = Backend()
@@ -41,13 +41,12 @@ class ChatScreenJobTest {
         stopKoin()
     }
 
-    @Test
-    fun theHistoryShowsTheReplyIsMarkedReadAndASentMessageIsShownAsSent() {
+    private val services = backend.guestServices
+
+    // The stored reservation r1, its hotel's guest-services details and its chat ticket; the chat as the app opens it.
+    private fun openChat(ticket: Int): org.robolectric.android.controller.ActivityController<ChatActivity> {
         System.setProperty("aliceapi.server", backend.start())
-        val services = backend.guestServices
         services.addHotel(7, "key-1", "desk", "secret", "Chat")
-        val ticket = services.addConversation(7, "u-1", "Ada Guest")
-        val reply = services.addReply("u-1", "Welcome")
         val database = GlobalContext.get().get<DatabaseRepository>()
         thread {
             database.upsertGuestReservation(GuestReservation("r1", "Ada Guest", GuestReservation.ReservationState.CHECKED_IN,
@@ -57,24 +56,52 @@ class ChatScreenJobTest {
         }.join()
         val navigator = GlobalContext.get().get<AppNavigator>()
         GlobalContext.get().get<PreferencesStore>().setActiveReservationKey("r1")
-
         navigator.openChat()
         val intent = shadowOf(navigator.context as android.app.Application).nextStartedActivity
-        val controller = Robolectric.buildActivity(ChatActivity::class.java, intent).setup()
-        val history = controller.get().findViewById<RecyclerView>(R.id.chatHistoryRecyclerView)
-        fun shown() = (history.adapter as ChatHistoryAdapter).items.filter { !it.isSystem }
-        fun waitFor(done: () -> Boolean) = repeat(200) { if (!done()) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } }
-        waitFor { shown().isNotEmpty() && reply["read"].asBoolean }
-        assertEquals(listOf("Welcome" to ChatAuthorType.RECEIVED), shown().map { it.message to it.messageType })
+        return Robolectric.buildActivity(ChatActivity::class.java, intent).setup()
+    }
+
+    private fun shown(activity: ChatActivity) =
+        (activity.findViewById<RecyclerView>(R.id.chatHistoryRecyclerView).adapter as ChatHistoryAdapter).items.filter { !it.isSystem }
+
+    private fun waitFor(done: () -> Boolean) = repeat(200) { if (!done()) { ShadowLooper.idleMainLooper(); Thread.sleep(20) } }
+
+    private fun send(activity: ChatActivity, text: String) {
+        activity.findViewById<TextView>(R.id.messageInputField).text = text
+        activity.findViewById<TextView>(R.id.sendButton).performClick()
+    }
+
+    @Test
+    fun theHistoryShowsTheReplyIsMarkedReadAndASentMessageIsShownAsSent() {
+        val ticket = services.addConversation(7, "u-1", "Ada Guest")
+        val reply = services.addReply("u-1", "Welcome")
+        val controller = openChat(ticket)
+        val activity = controller.get()
+        waitFor { shown(activity).isNotEmpty() && reply["read"].asBoolean }
+        assertEquals(listOf("Welcome" to ChatAuthorType.RECEIVED), shown(activity).map { it.message to it.messageType })
         assertEquals(true, reply["read"].asBoolean)
 
-        controller.get().findViewById<TextView>(R.id.messageInputField).text = "A towel please"
-        controller.get().findViewById<TextView>(R.id.sendButton).performClick()
-        waitFor { services.messages["u-1"]!!.size == 2 && shown().size == 2 }
+        send(activity, "A towel please")
+        waitFor { services.messages["u-1"]!!.size == 2 && shown(activity).size == 2 }
 
         assertEquals(listOf("Guest", "A towel please"), services.messages["u-1"]!!.last().let { listOf(it["authorType"].asString, it["text"].asString) })
-        val sent = shown().last()
+        val sent = shown(activity).last()
         assertEquals(listOf("A towel please", ChatAuthorType.SENT, true), listOf(sent.message, sent.messageType, sent.isSent))
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun aMessageTheServerRefusesIsKeptAndShownAsNotSent() {
+        services.addConversation(7, "u-1", "Ada Guest")
+        val controller = openChat(ticket = 999)
+        val activity = controller.get()
+
+        send(activity, "A towel please")
+        waitFor { shown(activity).lastOrNull()?.isSent == false }
+
+        val kept = shown(activity).last()
+        assertEquals(listOf("A towel please", false), listOf(kept.message, kept.isSent))
+        assertEquals(0, services.messages["u-1"].orEmpty().size)
         controller.pause().stop().destroy()
     }
 }
