@@ -268,10 +268,16 @@ class CheckInViewModel2(
         }
     }
 
-    /** Loads the active reservation and its door. */
+    /** Loads the active reservation and its door, and its chat's unread counts for the badge. */
     override fun onRetry() {
         val key = preferencesStore.activeReservationKey.orEmpty()
         if (key.isBlank()) return
+        launch {
+            val session = hotelSiteRepository.getCurrentSession() ?: return@launch
+            val conversation = messageStore?.loadMessageById(key) ?: return@launch
+            val unread = messageStore.getUnreadMessages(session, conversation).getOrNull() ?: return@launch
+            withContext(Dispatchers.Main) { unreadMessages.value = unread }
+        }
         launch {
             val loaded = reservationRepository.getReservation(key).getOrNull() ?: return@launch
             reservation = loaded

@@ -2,6 +2,7 @@ package app.repository
 
 import com.dortanex.mobile.apps.repository.database.entity.MessageData
 import app.session.ApiSession
+import rs.rbt.aliceapi.models.guest.messaging.UnreadMessages
 
 /**
  * Contract for managing messages.
@@ -24,6 +25,11 @@ interface MessageStore {
      * @return MessageData if existing otherwise null
      */
     suspend fun loadMessageById(id: String): MessageData?
+
+    /**
+     * The unread counts of the conversation that [message] holds: the chat badge.
+     */
+    suspend fun getUnreadMessages(session: ApiSession, message: MessageData): Result<UnreadMessages>
 
     /**
      * Mark all messages as read for a session.

@@ -1,6 +1,8 @@
 package com.dortanex.mobile.apps.chat
 
+import android.view.View
 import android.widget.TextView
+import androidx.browser.customtabs.CustomTabsService
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation.AppNavigator
 import app.navigation.AppNavigator.Companion.openChat
@@ -14,6 +16,9 @@ import com.dortanex.mobile.apps.chat.coordinator.ChatActivity
 import com.dortanex.mobile.apps.repository.database.entity.GuestReservation
 import com.dortanex.mobile.apps.repository.database.entity.MessageData
 import com.dortanex.mobile.apps.repository.database.entity.SiteAliceApiDetails
+import com.dortanex.mobile.apps.tellano.coordinator.TellaNoActivity
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,6 +27,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.Date
@@ -43,8 +49,8 @@ class ChatScreenJobTest {
 
     private val services = backend.guestServices
 
-    // The stored reservation r1, its hotel's guest-services details and its chat ticket; the chat as the app opens it.
-    private fun openChat(ticket: Int): org.robolectric.android.controller.ActivityController<ChatActivity> {
+    // The stored reservation r1, its hotel's guest-services details and its chat ticket.
+    private fun seed(ticket: Int) {
         System.setProperty("aliceapi.server", backend.start())
         services.addHotel(7, "key-1", "desk", "secret", "Chat")
         val database = GlobalContext.get().get<DatabaseRepository>()
@@ -54,8 +60,13 @@ class ChatScreenJobTest {
             database.saveAliceApiDetails(SiteAliceApiDetails("7", true, "Chat", "production", "key-1", "desk", "secret"))
             database.saveMessageData(MessageData("r1", "u-1", ticket, 3, 7, 5))
         }.join()
-        val navigator = GlobalContext.get().get<AppNavigator>()
         GlobalContext.get().get<PreferencesStore>().setActiveReservationKey("r1")
+    }
+
+    // The chat as the app opens it.
+    private fun openChat(ticket: Int): org.robolectric.android.controller.ActivityController<ChatActivity> {
+        seed(ticket)
+        val navigator = GlobalContext.get().get<AppNavigator>()
         navigator.openChat()
         val intent = shadowOf(navigator.context as android.app.Application).nextStartedActivity
         return Robolectric.buildActivity(ChatActivity::class.java, intent).setup()
@@ -103,5 +114,26 @@ class ChatScreenJobTest {
         assertEquals(listOf("A towel please", false), listOf(kept.message, kept.isSent))
         assertEquals(0, services.messages["u-1"].orEmpty().size)
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun anUnreadReplyShowsMyStaysChatBadgeAndOpeningTheChatMarksItRead() {
+        seed(services.addConversation(7, "u-1", "Ada Guest"))
+        val reply = services.addReply("u-1", "Welcome")
+        Firebase.remoteConfig.publish(mapOf("sdk_root_url" to backend.rootUrl()))
+        Firebase.remoteConfig.fetchAndActivate()
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
+        val navigator = GlobalContext.get().get<AppNavigator>()
+        navigator.startTellaNo(newTask = false)
+        val intent = shadowOf(navigator.context as android.app.Application).nextStartedActivity
+        val myStay = Robolectric.buildActivity(TellaNoActivity::class.java, intent).setup().get()
+        waitFor { myStay.binding.chatBadge.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, myStay.binding.chatBadge.visibility)
+
+        myStay.binding.chatIcon.performClick()
+        waitFor { reply["read"].asBoolean }
+
+        assertEquals(ChatActivity::class.java.name, shadowOf(myStay).nextStartedActivity.component!!.className)
+        assertEquals(listOf(View.GONE, true), listOf(myStay.binding.chatBadge.visibility, reply["read"].asBoolean))
     }
 }
