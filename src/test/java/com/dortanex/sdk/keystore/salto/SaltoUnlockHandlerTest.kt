@@ -3,9 +3,7 @@ package com.dortanex.sdk.keystore.salto
 import android.Manifest
 import android.app.Application
 import android.bluetooth.BluetoothManager
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
 import com.dortanex.sdk.domain.Device
 import com.dortanex.sdk.domain.Dortanex
 import com.dortanex.sdk.domain.Key
@@ -13,11 +11,10 @@ import com.dortanex.sdk.keystore.UnlockData
 import com.dortanex.zdk.ErrorType
 import com.dortanex.zdk.Key.OnUnlockListener
 import com.google.gson.Gson
-import com.oblevex.justinmobile.sdk.ble.JustinBleService
+import com.oblevex.justinmobile.sdk.ble.SaltoLock
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -34,9 +31,7 @@ class SaltoUnlockHandlerTest {
     @Test
     fun retriesEvery500msUntilStopUnlock() {
         Dortanex.setup(app, "http://127.0.0.1:9", "http://127.0.0.1:9", "brand", "Anonymous", false, "1", "1").waitForResult()
-        val service = Robolectric.setupService(JustinBleService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, JustinBleService::class.java), service.onBind(Intent()))
+        SaltoLock.bindService(app)
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
         shadowOf(adapter).setEnabled(true)

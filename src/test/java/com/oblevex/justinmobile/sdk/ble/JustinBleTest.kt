@@ -2,15 +2,8 @@ package com.oblevex.justinmobile.sdk.ble
 
 import android.Manifest
 import android.app.Application
-import android.bluetooth.BluetoothGattCharacteristic
-import android.bluetooth.BluetoothGattDescriptor
-import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothManager
-import android.bluetooth.le.ScanRecord
-import android.bluetooth.le.ScanResult
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
 import com.oblevex.justinmobile.sdk.common.DigitalKeyRetrieveParams
 import com.oblevex.justinmobile.sdk.common.TechnologyVersion
 import com.oblevex.justinmobile.sdk.common.UnlockingMode
@@ -18,18 +11,15 @@ import com.oblevex.justinmobile.sdk.common.UnlockingParams
 import com.oblevex.justinmobile.sdk.exceptions.JustinException
 import com.oblevex.justinmobile.sdk.model.DigitalKey
 import com.oblevex.justinmobile.sdk.model.JustinResult
-import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,9 +44,7 @@ class JustinBleTest {
     @Test
     fun unlockRunsOneAtATimeAndEndsAtTheGlobalTimeout() {
         val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.setupService(JustinBleService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, JustinBleService::class.java), service.onBind(Intent()))
+        SaltoLock.bindService(app)
         try {
             JustinBle.getInstance(app)
             fail("started without Bluetooth permissions")
@@ -83,43 +71,8 @@ class JustinBleTest {
         val third = Recorder()
         justinBle.startUnlocking(retriever, third, params)
         ShadowLooper.idleMainLooper()
-        lockOpens(app)
+        SaltoLock.opens(app)
         assertEquals(emptyList<Int>(), third.failures)
         assertEquals(listOf(2), third.results)
-    }
-
-    /**
-     * A lock advertising near by: it offers the protocol-info and command characteristics, reports
-     * protocol 0200, then closes the session with result 2 (opened) and disconnects.
-     */
-    private fun lockOpens(app: Application) {
-        val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
-        val device = adapter.getRemoteDevice("00:11:22:33:44:55")
-        val advertisement = byteArrayOf(6, 0xFF.toByte(), 0x99.toByte(), 0x01, 0x01, 0x00, 0x00)
-        val scanner = shadowOf(adapter.bluetoothLeScanner)
-        scanner.scanCallbacks.first().onScanResult(0, ScanResult(device, ScanRecord.parseFromBytes(advertisement), -40, 0))
-        ShadowLooper.idleMainLooper()
-
-        val gatt = shadowOf(device).bluetoothGatts.single()
-        val lock = BluetoothGattService(UUID.fromString("B6E60001-E2E3-BC82-4C72-929D0D29CA17"), BluetoothGattService.SERVICE_TYPE_PRIMARY)
-        val state = BluetoothGattCharacteristic(UUID.fromString("B6E60002-E2E3-BC82-4C72-929D0D29CA17"),
-            BluetoothGattCharacteristic.PROPERTY_READ or BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ)
-        state.addDescriptor(BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805F9B34FB"), BluetoothGattDescriptor.PERMISSION_WRITE))
-        val command = BluetoothGattCharacteristic(UUID.fromString("B6E60003-E2E3-BC82-4C72-929D0D29CA17"),
-            BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE)
-        lock.addCharacteristic(state)
-        lock.addCharacteristic(command)
-        shadowOf(gatt).addDiscoverableService(lock)
-        state.value = byteArrayOf(0x01, 0x00, 0x02)
-        shadowOf(gatt).notifyConnection(device.address)
-        ShadowLooper.idleMainLooper()
-
-        // plain SSP data packet holding CLOSE with result 2
-        state.value = byteArrayOf(0x00, 0x01, 0x02)
-        shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, state)
-        ShadowLooper.idleMainLooper()
-        assertArrayEquals(byteArrayOf(0x00, 0x00), shadowOf(gatt).latestWrittenBytes)
-        shadowOf(gatt).notifyDisconnection(device.address)
-        ShadowLooper.idleMainLooper()
     }
 }

@@ -1,0 +1,119 @@
+package app.account
+
+import android.Manifest
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.view.View
+import androidx.browser.customtabs.CustomTabsService
+import app.checkin2.KeyStay
+import app.navigation.AppNavigator
+import app.tellano.ui.UnlockDialogFragment
+import backend.Backend
+import com.dortanex.mobile.apps.R
+import com.dortanex.mobile.apps.tellano.coordinator.TellaNoActivity
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
+import com.oblevex.justinmobile.sdk.ble.SaltoLock
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+// The room key tab (jobs 24-26): a checked-in stay whose key was synced from the backend stand-in, opened in My Stay
+// as the app opens it.
+@RunWith(RobolectricTestRunner::class)
+class RoomKeyJobTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val backend = Backend()
+    private val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        stopKoin()
+    }
+
+    private fun idle(seconds: Int) = repeat(seconds * 10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(5) }
+
+    private fun openRoomKey(): TellaNoActivity {
+        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
+        val navigator = GlobalContext.get().get<AppNavigator>()
+        navigator.startTellaNo(newTask = false)
+        val intent: Intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(TellaNoActivity::class.java, intent).setup().get()
+        idle(2)
+        activity.binding.bottomNavigation.selectedItemId = R.id.nav_room_key
+        idle(2)
+        return activity
+    }
+
+    private fun shownDialog(activity: TellaNoActivity) =
+        (activity.supportFragmentManager.findFragmentByTag("UnlockDialog") as UnlockDialogFragment?)?.arguments?.getString("ARG_TITLE")
+
+    // Job 24: with the permissions granted and Bluetooth on, the tab unlocks with the salto key; the lock opens, the
+    // success animation ends in the success dialog and the attempt reaches the backend's unlock log.
+    @Test
+    fun unlockWithTheSaltoKeyShowsSuccessAndLogsTheAttempt() {
+        KeyStay.seed(backend, "KEY_SALTO")
+        KeyStay.checkIn(backend, "KEY_SALTO")
+        SaltoLock.bindService(app)
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(adapter).setEnabled(true)
+
+        val activity = openRoomKey()
+        SaltoLock.opens(app)
+        idle(3)
+
+        assertEquals(Firebase.remoteConfig.getString("key_unlock_success_title"), shownDialog(activity))
+        repeat(100) { if (backend.unlockLog["key-1"] == null) idle(1) }
+        assertEquals(1, backend.unlockLog["key-1"]?.size)
+    }
+
+    // Job 26, share: the share button asks the backend for a share code and offers the dynamic link to the share sheet.
+    @Test
+    fun shareOffersTheReservationsLinkToTheShareSheet() {
+        KeyStay.seed(backend, "KEY_SALTO")
+        val zuid = KeyStay.checkIn(backend, "KEY_SALTO")
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SEND).setType("text/plain"),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "mail.app"; name = "Send" } })
+
+        val activity = openRoomKey()
+        activity.findViewById<View>(R.id.shareKey).performClick()
+        repeat(100) { if (shadowOf(activity).peekNextStartedActivity() == null) idle(1) }
+
+        val chooser = shadowOf(activity).nextStartedActivity
+        val text = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        val link = Uri.parse(Uri.parse(text.substringAfterLast(' ')).getQueryParameter("link"))
+        assertEquals(listOf("share", zuid), listOf(link.getQueryParameter("action"), link.getQueryParameter("reservation")))
+        assertEquals(true, link.getQueryParameter("token").orEmpty().isNotEmpty())
+    }
+
+    // Job 26, wallet: without a wallet on the device the linking token is refused (15002) and the wallet's own screen
+    // is opened to create one, its answer coming back to the room key tab.
+    @Test
+    fun addToWalletWithoutAWalletOpensTheWalletsScreen() {
+        KeyStay.seed(backend, "KEY_SALTO")
+        Firebase.remoteConfig.publish(mapOf("addToWalletProduction" to "true"))
+        Firebase.remoteConfig.fetchAndActivate()
+        KeyStay.checkIn(backend, "KEY_SALTO")
+
+        val activity = openRoomKey()
+        activity.findViewById<View>(R.id.addToGoogleWalletButton).performClick()
+        idle(1)
+
+        assertEquals(12345, shadowOf(activity).nextStartedActivityForResult.requestCode)
+    }
+}
