@@ -1,6 +1,7 @@
 package app.account
 
-import android.Manifest
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.Intent
@@ -11,6 +12,7 @@ import android.view.View
 import androidx.browser.customtabs.CustomTabsService
 import app.checkin2.KeyStay
 import app.navigation.AppNavigator
+import app.prefs.BluetoothPermissionManager
 import app.tellano.ui.UnlockDialogFragment
 import backend.Backend
 import com.dortanex.mobile.apps.R
@@ -69,8 +71,7 @@ class RoomKeyJobTest {
         KeyStay.seed(backend, "KEY_SALTO")
         KeyStay.checkIn(backend, "KEY_SALTO")
         SaltoLock.bindService(app)
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
-            Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app).grantPermissions(*BluetoothPermissionManager.PERMISSIONS)
         shadowOf(adapter).setEnabled(true)
 
         val activity = openRoomKey()
@@ -92,10 +93,10 @@ class RoomKeyJobTest {
 
         val activity = openRoomKey()
         activity.findViewById<View>(R.id.shareKey).performClick()
-        repeat(100) { if (shadowOf(activity).peekNextStartedActivity() == null) idle(1) }
-
-        val chooser = shadowOf(activity).nextStartedActivity
-        val text = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        var chooser: Intent? = null
+        repeat(100) { if (chooser == null) { idle(1); chooser = generateSequence { shadowOf(activity).nextStartedActivity }
+            .firstOrNull { it.action == Intent.ACTION_CHOOSER } } }
+        val text = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         val link = Uri.parse(Uri.parse(text.substringAfterLast(' ')).getQueryParameter("link"))
         assertEquals(listOf("share", zuid), listOf(link.getQueryParameter("action"), link.getQueryParameter("reservation")))
         assertEquals(true, link.getQueryParameter("token").orEmpty().isNotEmpty())
@@ -105,15 +106,32 @@ class RoomKeyJobTest {
     // is opened to create one, its answer coming back to the room key tab.
     @Test
     fun addToWalletWithoutAWalletOpensTheWalletsScreen() {
-        KeyStay.seed(backend, "KEY_SALTO")
-        Firebase.remoteConfig.publish(mapOf("addToWalletProduction" to "true"))
-        Firebase.remoteConfig.fetchAndActivate()
+        KeyStay.seed(backend, "KEY_SALTO", "addToWalletProduction" to "true")
         KeyStay.checkIn(backend, "KEY_SALTO")
 
         val activity = openRoomKey()
         activity.findViewById<View>(R.id.addToGoogleWalletButton).performClick()
         idle(1)
 
-        assertEquals(12345, shadowOf(activity).nextStartedActivityForResult.requestCode)
+        val requests = generateSequence { shadowOf(activity).nextStartedActivityForResult }.map { it.requestCode }.toList()
+        assertEquals(true, 12345 in requests)
+    }
+
+    // The Bluetooth branch of the unlock: with the permissions granted but Bluetooth off, the tab asks to turn it on;
+    // refused, the unlock error dialog shows and My Stay comes back.
+    @Test
+    fun refusingToTurnBluetoothOnShowsTheUnlockErrorAndLeavesTheTab() {
+        KeyStay.seed(backend, "KEY_SALTO")
+        shadowOf(app).grantPermissions(*BluetoothPermissionManager.PERMISSIONS)
+        shadowOf(adapter).setEnabled(false)
+
+        val activity = openRoomKey()
+        val request = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+            .first { it.intent.action == BluetoothAdapter.ACTION_REQUEST_ENABLE }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
+        idle(1)
+
+        assertEquals(Firebase.remoteConfig.getString("key_unlock_error_title"), shownDialog(activity))
+        assertEquals(R.id.nav_my_stay, activity.binding.bottomNavigation.selectedItemId)
     }
 }

@@ -34,10 +34,10 @@ object KeyStay {
         return call.getCompleted()
     }
 
-    fun seed(backend: Backend, lockType: String) {
+    fun seed(backend: Backend, lockType: String, vararg config: Pair<String, String>) {
         backend.addSite("site-1", "Harbour Hotel", lockType)
         backend.addReservation("res-1", "site-1", "B-17", "Ann", "Doe", "2026-01-01T15:00:00Z", "2099-12-27T11:00:00Z")
-        Firebase.remoteConfig.publish(mapOf("sdk_root_url" to backend.start()))
+        Firebase.remoteConfig.publish(mapOf("sdk_root_url" to backend.start(), *config))
         Firebase.remoteConfig.fetchAndActivate()
     }
 
@@ -52,7 +52,9 @@ object KeyStay {
         pumped { GlobalContext.get().get<HotelRepository>().fetchSites(CachePolicy.CACHED_ELSE_NETWORKED) }
         val reservation = find("Doe").getOrThrow().single()
         backend.claimFor(reservation.zuid, Dortanex.getStorage().get("account_id", String::class.java)!!)
-        backend.addKey("key-1", reservation.zuid, lockType, "101")
+        // a salto key's content is the digital key the lock checks
+        backend.addKey("key-1", reservation.zuid, lockType, "101").getAsJsonObject("key_details")
+            .addProperty("third_party_content", "0001AA0102BBCC021000112233445566778899AABBCCDDEEFF")
         pumped {
             // registered (the registration stores the stay), then checked in as the check-in stores it
             GlobalContext.get().get<ReservationRepository2>().finishRegistration(reservation, null, true)
