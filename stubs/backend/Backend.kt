@@ -80,7 +80,8 @@ class Backend {
         synchronized(this) {
             val site = obj("site_zuid" to siteZuid, "customer_zuid" to customerZuid, "customer_name" to name,
                 "created_at" to now(), "updated_at" to now())
-            site.add("site_details", obj("common_info" to obj("name" to name, "status" to 30), "lock_key_type" to lockKeyType?.let { KEY_TYPES.indexOf(it) },
+            site.add("site_details", obj("common_info" to obj("name" to name, "status" to 30), "lock_key_type" to lockKeyType?.let { KEY_TYPES.indexOf(it) }, "app_resource_info" to obj(), "timezone" to "UTC",
+                "payment_site_info" to obj("tokenize" to false),
                 "app_asset_info" to obj()))
             sites[siteZuid] = site
             site
@@ -172,6 +173,18 @@ class Backend {
     fun expireSessions() = synchronized(this) { tokens.clear() }
 
     fun reservationState(zuid: String): String? = synchronized(this) { reservations[zuid]?.get("state")?.asString }
+
+    /** A charge on a reservation's folio (its first window), in cents. */
+    fun addFolioItem(reservationZuid: String, description: String, unitPrice: Long, quantity: Long = 1) = synchronized(this) {
+        val folio = reservation(reservationZuid).getAsJsonObject("folio")
+        if (!folio.has("folio_windows")) folio.add("folio_windows", array(listOf(obj("window_number" to 1, "folio_items" to JsonArray(), "tax_items" to JsonArray()))))
+        folio.getAsJsonArray("folio_windows")[0].asJsonObject.getAsJsonArray("folio_items")
+            .add(obj("description" to description, "unit_price" to unitPrice, "quantity" to quantity, "purchased_at" to now()))
+    }
+
+    /** A property of a reservation's main guest, as the registration answers left it. */
+    fun guestProperty(zuid: String, name: String): String? =
+        synchronized(this) { reservations[zuid]?.getAsJsonObject("guest")?.getAsJsonObject("properties")?.let { str(it, name) } }
 
     // Serving
 
