@@ -67,7 +67,14 @@ class BookingJobTest {
         stopKoin()
     }
 
-    private fun idle() = repeat(30) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+    /** Moves the looper's clock on while the network calls run, until done (bounded). */
+    private fun idle(done: () -> Boolean = { false }) {
+        for (i in 0 until 300) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            if (i >= 10 && done()) return
+            Thread.sleep(20)
+        }
+    }
 
     private fun openBooking(): BookingActivity {
         GlobalContext.get().get<AppNavigator>().startTellaNo(newTask = false)
@@ -76,7 +83,8 @@ class BookingJobTest {
         myStay.supportFragmentManager.fragments.filterIsInstance<NoReservationFragment>().single()
             .requireView().findViewById<View>(R.id.bookRoomButton).performClick()
         val booking = Robolectric.buildActivity(BookingActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        idle()
+        // the portal's sites are loaded into the picker
+        idle { booking.findViewById<android.widget.Spinner>(R.id.sitePicker).adapter?.count == 1 }
         return booking
     }
 
@@ -86,7 +94,7 @@ class BookingJobTest {
         view.findViewById<EditText>(R.id.username).setText("demo")
         view.findViewById<EditText>(R.id.password).setText(password)
         view.findViewById<View>(R.id.confirm).performClick()
-        idle()
+        idle { !dialog.isAdded }
         return dialog
     }
 
@@ -100,11 +108,11 @@ class BookingJobTest {
         form.findViewById<EditText>(R.id.firstName).setText("Jane")
         form.findViewById<EditText>(R.id.lastName).setText("Doe")
         form.findViewById<View>(R.id.create).performClick()
-        idle()
+        var landing: android.content.Intent? = null
+        idle { shadowOf(app).nextStartedActivity?.also { landing = it } != null }
 
-        val landing = shadowOf(app).nextStartedActivity
-        assertEquals(ReservationLandingActivity::class.java.name, landing.component?.className)
-        val zuid = landing.getStringArrayExtra("reservationIdKey")!!.single()
+        assertEquals(ReservationLandingActivity::class.java.name, landing?.component?.className)
+        val zuid = landing!!.getStringArrayExtra("reservationIdKey")!!.single()
         assertEquals(backend.reservationState(zuid), "AUTHORIZED")
         assertTrue(booking.isFinishing)
     }

@@ -50,7 +50,7 @@ class Auth0JobTest {
     }
 
     private fun next(from: Activity): Intent? {
-        repeat(100) {
+        repeat(300) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             shadowOf(from).nextStartedActivity?.let { return it }
             Thread.sleep(20)

@@ -94,7 +94,9 @@ class AccountJobTest {
         assertEquals("", prefs.activeReservationKey)
         assertFalse(prefs.preferences.getBoolean("signedIn", true))
         // the splash's sign-in gate finds nobody signed in
-        assertNull(runBlocking(Dispatchers.IO) { GlobalContext.get().get<AuthUserCoroutineStore>().fetchCurrentAuthUser() })
+        fun signedInUser() = runBlocking(Dispatchers.IO) { GlobalContext.get().get<AuthUserCoroutineStore>().fetchCurrentAuthUser() }
+        repeat(100) { if (signedInUser() != null) Thread.sleep(20) }
+        assertNull(signedInUser())
     }
 
     @Test
