@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
 import androidx.browser.customtabs.CustomTabsService
+import app.chat.ReservationRepository2
 import app.checkin2.KeyStay
 import app.navigation.AppNavigator
 import app.prefs.BluetoothPermissionManager
@@ -43,6 +44,7 @@ class RoomKeyJobTest {
 
     @After
     fun tearDown() {
+        SaltoLock.release()
         backend.stop()
         stopKoin()
     }
@@ -81,9 +83,13 @@ class RoomKeyJobTest {
         assertEquals(Firebase.remoteConfig.getString("key_unlock_success_title"), shownDialog(activity))
         repeat(100) { if (backend.unlockLog["key-1"] == null) idle(1) }
         assertEquals(1, backend.unlockLog["key-1"]?.size)
+        // the dialog brought My Stay back: the tab's unlock stops, its last attempt ends at the SDK's timeout
+        idle(11)
+        assertEquals(0, shadowOf(adapter.bluetoothLeScanner).scanCallbacks.size)
     }
 
-    // Job 26, share: the share button asks the backend for a share code and offers the dynamic link to the share sheet.
+    // Job 26, share: the share button asks the backend for a share code and offers the dynamic link to the share sheet;
+    // the link's token claims the stay.
     @Test
     fun shareOffersTheReservationsLinkToTheShareSheet() {
         KeyStay.seed(backend, "KEY_SALTO")
@@ -99,7 +105,9 @@ class RoomKeyJobTest {
         val text = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         val link = Uri.parse(Uri.parse(text.substringAfterLast(' ')).getQueryParameter("link"))
         assertEquals(listOf("share", zuid), listOf(link.getQueryParameter("action"), link.getQueryParameter("reservation")))
-        assertEquals(true, link.getQueryParameter("token").orEmpty().isNotEmpty())
+        // the receiving side (the landing's access check) claims the stay with the link's token
+        val token = link.getQueryParameter("token")!!
+        assertEquals(true, KeyStay.pumped { GlobalContext.get().get<ReservationRepository2>().checkGuestAccess(zuid, token) }.getOrThrow())
     }
 
     // Job 26, wallet: without a wallet on the device the linking token is refused (15002) and the wallet's own screen

@@ -10,10 +10,12 @@ import android.bluetooth.le.ScanResult
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import com.dortanex.sdk.keystore.salto.SaltoUnlockHandler
 import org.junit.Assert.assertArrayEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
 import java.util.UUID
 
 /** A salto lock near the phone, played on Robolectric's Bluetooth shadows (the lock is a device, not rebuilt). */
@@ -23,6 +25,15 @@ object SaltoLock {
         val service = Robolectric.setupService(JustinBleService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, JustinBleService::class.java), service.onBind(Intent()))
+    }
+
+    /**
+     * Forgets the SDK's per-process objects (the BLE entry point and the cached unlock handlers), which hold the
+     * application of the test that made them.
+     */
+    fun release() {
+        ReflectionHelpers.setStaticField(JustinBle::class.java, "instance", null)
+        ReflectionHelpers.getStaticField<MutableMap<*, *>>(SaltoUnlockHandler::class.java, "instantiatedkeyHandlers").clear()
     }
 
     /**
