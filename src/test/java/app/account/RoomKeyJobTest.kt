@@ -66,19 +66,24 @@ class RoomKeyJobTest {
     private fun shownDialog(activity: TellaNoActivity) =
         (activity.supportFragmentManager.findFragmentByTag("UnlockDialog") as UnlockDialogFragment?)?.arguments?.getString("ARG_TITLE")
 
-    // Job 24: with the permissions granted and Bluetooth on, the tab unlocks with the salto key; the lock opens, the
-    // success animation ends in the success dialog and the attempt reaches the backend's unlock log.
-    @Test
-    fun unlockWithTheSaltoKeyShowsSuccessAndLogsTheAttempt() {
+    /** A checked-in stay with a salto key, the permissions granted and Bluetooth on: the tab unlocks; the lock answers. */
+    private fun unlock(result: Int): TellaNoActivity {
         KeyStay.seed(backend, "KEY_SALTO")
         KeyStay.checkIn(backend, "KEY_SALTO")
         SaltoLock.bindService(app)
         shadowOf(app).grantPermissions(*BluetoothPermissionManager.PERMISSIONS)
         shadowOf(adapter).setEnabled(true)
-
         val activity = openRoomKey()
-        SaltoLock.opens(app)
+        SaltoLock.opens(app, result)
         idle(3)
+        return activity
+    }
+
+    // Job 24: the lock opens, the success animation ends in the success dialog and the attempt reaches the backend's
+    // unlock log; leaving the tab stops the unlock.
+    @Test
+    fun unlockWithTheSaltoKeyShowsSuccessAndLogsTheAttempt() {
+        val activity = unlock(2)
 
         assertEquals(Firebase.remoteConfig.getString("key_unlock_success_title"), shownDialog(activity))
         repeat(100) { if (backend.unlockLog["key-1"] == null) idle(1) }
@@ -86,6 +91,16 @@ class RoomKeyJobTest {
         // the dialog brought My Stay back: the tab's unlock stops, its last attempt ends at the SDK's timeout
         idle(11)
         assertEquals(0, shadowOf(adapter.bluetoothLeScanner).scanCallbacks.size)
+    }
+
+    // A lock that rejects the key: the unlock error dialog shows and My Stay comes back.
+    @Test
+    fun aRejectingLockShowsTheUnlockError() {
+        val activity = unlock(3)
+
+        assertEquals(Firebase.remoteConfig.getString("key_unlock_error_title"), shownDialog(activity))
+        assertEquals(R.id.nav_my_stay, activity.binding.bottomNavigation.selectedItemId)
+        idle(11)
     }
 
     // Job 26, share: the share button asks the backend for a share code and offers the dynamic link to the share sheet;

@@ -38,10 +38,10 @@ object SaltoLock {
 
     /**
      * The lock advertises to the running scan, offers the protocol-info and command characteristics, reports protocol
-     * 0200, then closes the session with result 2 (opened) and disconnects.
+     * 0200, then closes the session with [result] (2: opened, 3: rejected) and disconnects.
      */
     @Suppress("DEPRECATION")
-    fun opens(app: Application) {
+    fun opens(app: Application, result: Int = 2) {
         val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
         val device = adapter.getRemoteDevice("00:11:22:33:44:55")
         val advertisement = byteArrayOf(6, 0xFF.toByte(), 0x99.toByte(), 0x01, 0x01, 0x00, 0x00)
@@ -63,8 +63,8 @@ object SaltoLock {
         shadowOf(gatt).notifyConnection(device.address)
         ShadowLooper.idleMainLooper()
 
-        // plain SSP data packet holding CLOSE with result 2
-        state.value = byteArrayOf(0x00, 0x01, 0x02)
+        // plain SSP data packet holding CLOSE with the result
+        state.value = byteArrayOf(0x00, 0x01, result.toByte())
         shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, state)
         ShadowLooper.idleMainLooper()
         assertArrayEquals(byteArrayOf(0x00, 0x00), shadowOf(gatt).latestWrittenBytes)
