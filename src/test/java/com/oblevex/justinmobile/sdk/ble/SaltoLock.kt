@@ -10,10 +10,12 @@ import android.bluetooth.le.ScanResult
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import com.dortanex.sdk.keystore.salto.SaltoUnlockHandler
 import org.junit.Assert.assertArrayEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
 import java.util.UUID
 
 /** A salto lock near the phone, played on Robolectric's Bluetooth shadows (the lock is a device, not rebuilt). */
@@ -26,11 +28,20 @@ object SaltoLock {
     }
 
     /**
+     * Forgets the SDK's per-process objects (the BLE entry point and the cached unlock handlers), which hold the
+     * application of the test that made them.
+     */
+    fun release() {
+        ReflectionHelpers.setStaticField(JustinBle::class.java, "instance", null)
+        ReflectionHelpers.getStaticField<MutableMap<*, *>>(SaltoUnlockHandler::class.java, "instantiatedkeyHandlers").clear()
+    }
+
+    /**
      * The lock advertises to the running scan, offers the protocol-info and command characteristics, reports protocol
-     * 0200, then closes the session with result 2 (opened) and disconnects.
+     * 0200, then closes the session with [result] (2: opened, 3: rejected) and disconnects.
      */
     @Suppress("DEPRECATION")
-    fun opens(app: Application) {
+    fun opens(app: Application, result: Int = 2) {
         val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
         val device = adapter.getRemoteDevice("00:11:22:33:44:55")
         val advertisement = byteArrayOf(6, 0xFF.toByte(), 0x99.toByte(), 0x01, 0x01, 0x00, 0x00)
@@ -52,8 +63,8 @@ object SaltoLock {
         shadowOf(gatt).notifyConnection(device.address)
         ShadowLooper.idleMainLooper()
 
-        // plain SSP data packet holding CLOSE with result 2
-        state.value = byteArrayOf(0x00, 0x01, 0x02)
+        // plain SSP data packet holding CLOSE with the result
+        state.value = byteArrayOf(0x00, 0x01, result.toByte())
         shadowOf(gatt).gattCallback.onCharacteristicChanged(gatt, state)
         ShadowLooper.idleMainLooper()
         assertArrayEquals(byteArrayOf(0x00, 0x00), shadowOf(gatt).latestWrittenBytes)
