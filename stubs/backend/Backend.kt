@@ -182,6 +182,16 @@ class Backend {
             .add(obj("description" to description, "unit_price" to unitPrice, "quantity" to quantity, "purchased_at" to now()))
     }
 
+    /** The deposit a reservation asks for at registration, in cents. */
+    fun setDeposit(reservationZuid: String, cents: Long) = synchronized(this) {
+        reservation(reservationZuid).getAsJsonObject("folio").addProperty("deposit_amount", cents)
+    }
+
+    /** The card tokens registered with a reservation's payments. */
+    fun cardTokens(reservationZuid: String): List<String> = synchronized(this) {
+        payments.values.filter { it["reservation_zuid"].asString == reservationZuid }.mapNotNull { str(it, "token") }
+    }
+
     /** A property of a reservation's main guest, as the registration answers left it. */
     fun guestProperty(zuid: String, name: String): String? =
         synchronized(this) { reservations[zuid]?.getAsJsonObject("guest")?.getAsJsonObject("properties")?.let { str(it, name) } }
@@ -577,6 +587,8 @@ class Backend {
             "checkout" -> {
                 if (r["state"].asString !in listOf("CHECKED_IN", "INHOUSE", "PENDING_CHECKOUT")) return failed("ZE_BACKEND_RESERVATION_SERVICE__INVALID_STATE", "Reservation is ${r["state"].asString}.")
                 r.addProperty("state", "CHECKED_OUT")
+                // its keys are revoked (state 4 is the SDK's Key.State Revoked, its index)
+                keys.values.filter { it["reservation_zuid"].asString == r["zuid"].asString }.forEach { it.addProperty("state", 4) }
             }
             "share" -> claim(r, account, 2)
             "assign_room" -> r.addProperty("preferred_room_number", body["room_number"].asString)

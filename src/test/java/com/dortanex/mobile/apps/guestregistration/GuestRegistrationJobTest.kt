@@ -15,7 +15,8 @@ import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -23,7 +24,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import com.dortanex.mobile.apps.guestregistration.coordinator.RegistrationPaymentActivity
+import com.dortanex.mobile.apps.tellano.coordinator.TellaNoActivity
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.TimeZone
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -32,13 +39,13 @@ import java.util.concurrent.TimeUnit
 class GuestRegistrationJobTest {
     private val backend = Backend()
 
-    @Before
-    fun setUp() {
-        Firebase.remoteConfig.publish(mapOf("sdk_root_url" to backend.start()))
+    /** The stay's reservation, its registration form, and the app's settings; check-in opens at [checkinAt]. */
+    private fun seed(checkinAt: String = "2099-12-20T14:00:00Z", vararg config: Pair<String, String>) {
+        Firebase.remoteConfig.publish(mapOf("sdk_root_url" to backend.start(), *config))
         Firebase.remoteConfig.fetchAndActivate()
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
         backend.addSite("site-1", "Harbour Hotel")
-        backend.addReservation("res-1", "site-1", "BK-77", "Ada", "Lovelace", "2026-12-20T14:00:00Z", "2026-12-22T11:00:00Z")
+        backend.addReservation("res-1", "site-1", "BK-77", "Ada", "Lovelace", checkinAt, "2099-12-22T11:00:00Z")
         backend.setSiteConfig("site-1", Locale.getDefault().country.uppercase(), "guest",
             """{"guestRegistration":{"modules":[{"category":0,"fields":[
               {"name":"first_name","type":"TEXT","mandatory":true,"editable":true,"autofill":true},
@@ -59,23 +66,69 @@ class GuestRegistrationJobTest {
     }
 
     private fun pump(until: () -> Boolean) {
-        repeat(300) { if (!until()) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) } }
+        repeat(1000) { if (!until()) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(10) } }
     }
 
+    private fun next(activity: GuestRegistrationActivity): Intent? {
+        activity.findViewById<View>(R.id.next_button).performClick()
+        var next: Intent? = null
+        pump { next = next ?: shadowOf(activity).nextStartedActivity ?: shadowOf(activity.application).nextStartedActivity; next != null }
+        return next
+    }
+
+    /** Opens the form as My Stay does and waits for its fields. */
     private fun open() = Robolectric.buildActivity(GuestRegistrationActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), GuestRegistrationActivity::class.java).putExtra("scrollPagesKey", true)).setup().get()
+        .also { activity -> pump { edits(activity.window.decorView).size == 2 } }
 
+    // With the signature step on (the default), submitting opens it while the answers go to the backend.
     @Test
     fun theFilledFormIsSubmittedAndTheSignatureOpens() {
+        seed()
         val activity = open()
-        pump { edits(activity.window.decorView).size == 2 }
         val fields = edits(activity.window.decorView)
         assertEquals("Ada", fields[0].text.toString())
         fields[1].setText("Paris")
-        activity.findViewById<View>(R.id.next_button).performClick()
-        var next: Intent? = null
-        pump { next = next ?: shadowOf(activity).nextStartedActivity; next != null && backend.guestProperty("res-1", "city") != null }
-        assertEquals(RegisterFingertipActivity::class.java.name, next?.component?.className)
+        assertEquals(RegisterFingertipActivity::class.java.name, next(activity)?.component?.className)
+        pump { backend.guestProperty("res-1", "city") != null }
         assertEquals("Paris", backend.guestProperty("res-1", "city"))
+    }
+
+    @Test
+    fun aRequiredFieldLeftEmptyIsNamedAndTheFormStays() {
+        seed()
+        val activity = open()
+        activity.findViewById<View>(R.id.next_button).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertNull(backend.guestProperty("res-1", "city"))
+    }
+
+    // Without the signature step: check-in open with the payment step on opens the payment, else My Stay.
+    @Test
+    fun withoutTheSignatureAnOpenCheckInGoesToThePayment() {
+        val now = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        seed(now.format(Date(System.currentTimeMillis() - 60_000)), "signature" to "false")
+        val activity = open()
+        edits(activity.window.decorView)[1].setText("Paris")
+        assertEquals(RegistrationPaymentActivity::class.java.name, next(activity)?.component?.className)
+        assertEquals("Paris", backend.guestProperty("res-1", "city"))
+    }
+
+    @Test
+    fun withoutTheSignatureACheckInNotYetOpenGoesToMyStay() {
+        seed("2099-12-20T14:00:00Z", "signature" to "false")
+        val activity = open()
+        edits(activity.window.decorView)[1].setText("Paris")
+        assertEquals(TellaNoActivity::class.java.name, next(activity)?.component?.className)
+    }
+
+    @Test
+    fun continueLaterGoesToMyStay() {
+        seed()
+        val activity = open()
+        activity.findViewById<View>(R.id.cancel_button).performClick()
+        assertEquals(TellaNoActivity::class.java.name, shadowOf(activity.application).nextStartedActivity?.component?.className)
     }
 }

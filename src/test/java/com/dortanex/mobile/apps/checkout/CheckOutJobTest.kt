@@ -1,0 +1,124 @@
+package com.dortanex.mobile.apps.checkout
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.widget.TextView
+import androidx.browser.customtabs.CustomTabsService
+import androidx.fragment.app.DialogFragment
+import app.checkout.PaymentFragment
+import backend.Backend
+import com.dortanex.mobile.apps.R
+import com.dortanex.mobile.apps.checkout.coordinator.CheckOutActivity
+import com.dortanex.mobile.apps.repository.database.entity.GuestReservation
+import com.dortanex.mobile.apps.storeActiveStay
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.net.URL
+import java.util.concurrent.TimeUnit
+
+// Check-out (job 18): the folio, the hosted payment page when a balance is due, the check-out on the backend.
+@RunWith(RobolectricTestRunner::class)
+class CheckOutJobTest {
+    private val backend = Backend()
+
+    @Before
+    fun setUp() {
+        Firebase.remoteConfig.publish(mapOf("sdk_root_url" to backend.start()))
+        Firebase.remoteConfig.fetchAndActivate()
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
+        backend.addSite("site-1", "Harbour Hotel")
+        backend.addReservation("r1", "site-1", "PMS-1", "Ada", "Guest", "2026-01-01T14:00:00Z", "2099-01-03T11:00:00Z", "CHECKED_IN")
+    }
+
+    @After
+    fun tearDown() {
+        backend.stop()
+        stopKoin()
+    }
+
+    private fun pump(until: () -> Boolean) {
+        repeat(1000) { if (!until()) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(10) } }
+    }
+
+    /** Opens check-out as My Stay does and waits for the folio. */
+    private fun openFolio(): CheckOutActivity {
+        storeActiveStay("r1", "site-1", GuestReservation.ReservationState.CHECKED_IN)
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(CheckOutActivity::class.java, Intent(app, CheckOutActivity::class.java)).setup().get()
+        pump { activity.findViewById<View>(R.id.card)?.visibility == View.VISIBLE }
+        return activity
+    }
+
+    /** Follows a link of the hosted payment page the way the page's web view would. */
+    private fun followPaymentLink(activity: CheckOutActivity, linkId: String) {
+        var fragment: PaymentFragment? = null
+        pump { fragment = activity.supportFragmentManager.fragments.filterIsInstance<PaymentFragment>().firstOrNull()
+            fragment?.let { shadowOf(it.verificationView).lastLoadedUrl } != null }
+        val view = fragment!!.verificationView
+        val page = URL(shadowOf(view).lastLoadedUrl).readText()
+        val link = Regex("id=\"$linkId\" href=\"([^\"]+)\"").find(page)!!.groupValues[1]
+        shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(link)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+    }
+
+    /** Presses the button of the info card the screen shows. */
+    private fun confirmInfoCard(activity: CheckOutActivity) {
+        var button: View? = null
+        pump { button = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+            .firstNotNullOfOrNull { it.dialog?.findViewById<View>(R.id.positiveButton) }; button != null }
+        button!!.performClick()
+    }
+
+    @Test
+    fun withNothingDueTheGuestChecksOutStraightAway() {
+        val activity = openFolio()
+        activity.findViewById<View>(R.id.nextButton).performClick()
+        pump { backend.reservationState("r1") == "CHECKED_OUT" }
+        assertEquals("CHECKED_OUT", backend.reservationState("r1"))
+        confirmInfoCard(activity)
+        pump { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aBalanceDueIsPaidOnTheHostedPageBeforeCheckOut() {
+        backend.addFolioItem("r1", "Minibar", 1250)
+        val activity = openFolio()
+        assertTrue(activity.findViewById<TextView>(R.id.totalSumTextView).text.contains("12.50"))
+        activity.findViewById<View>(R.id.nextButton).performClick()
+        followPaymentLink(activity, "pay")
+        pump { backend.reservationState("r1") == "CHECKED_OUT" }
+        assertEquals("CHECKED_OUT", backend.reservationState("r1"))
+    }
+
+    @Test
+    fun aCancelledPaymentKeepsTheGuestCheckedIn() {
+        backend.addFolioItem("r1", "Minibar", 1250)
+        val activity = openFolio()
+        activity.findViewById<View>(R.id.nextButton).performClick()
+        followPaymentLink(activity, "cancel")
+        pump { activity.supportFragmentManager.fragments.none { it is PaymentFragment } }
+        assertEquals("CHECKED_IN", backend.reservationState("r1"))
+        assertTrue(activity.supportFragmentManager.fragments.none { it is PaymentFragment })
+    }
+}
