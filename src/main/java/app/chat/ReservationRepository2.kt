@@ -264,7 +264,7 @@ class ReservationRepository2(
         isShared: Boolean,
         siteZuid: String
     ) {
-        guestReservationDataLayer.updateGuestReservation(guestReservation, hotelAmenities)
+        tellaNoDataLayer.saveGuestReservation(guestReservation, hotelAmenities)
         authDataLayer.updateCredentials(
             authZuid = siteZuid,
             reservationZuid = guestReservation.reservationZuid,
