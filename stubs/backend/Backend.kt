@@ -81,7 +81,7 @@ class Backend {
             val site = obj("site_zuid" to siteZuid, "customer_zuid" to customerZuid, "customer_name" to name,
                 "created_at" to now(), "updated_at" to now())
             site.add("site_details", obj("common_info" to obj("name" to name, "status" to 30), "lock_key_type" to lockKeyType?.let { KEY_TYPES.indexOf(it) },
-                "app_asset_info" to obj()))
+                "app_asset_info" to obj(), "app_resource_info" to obj(), "timezone" to "UTC"))
             sites[siteZuid] = site
             site
         }

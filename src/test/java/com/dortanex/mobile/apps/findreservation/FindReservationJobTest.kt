@@ -1,23 +1,37 @@
 package com.dortanex.mobile.apps.findreservation
 
+import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.Spinner
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import app.prefs.PreferencesStore
 import android.widget.TextView
 import backend.Backend
+import com.dortanex.mobile.apps.R
 import com.dortanex.mobile.apps.findreservation.coordinator.FindReservationActivity
+import com.dortanex.mobile.apps.reservationlanding.coordinator.ReservationLandingActivity
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.Locale
+import java.util.concurrent.TimeUnit
 
 // Find a reservation (job 13): the site's find form, filled page by page, searches the backend and opens the landing.
 @RunWith(RobolectricTestRunner::class)
@@ -54,13 +68,103 @@ class FindReservationJobTest {
         else -> emptyList()
     }
 
-    // The form pages come from the site's find configuration; the step's fragment slides in (its animations ship).
-    @Test
-    fun theSitesFindFormShowsItsFieldsWithTheFindButton() {
-        val activity = Robolectric.buildActivity(FindReservationActivity::class.java).setup().get()
-        repeat(200) { if (edits(activity.window.decorView).isEmpty()) { ShadowLooper.idleMainLooper(); Thread.sleep(50) } }
+    private fun spinners(view: View): List<Spinner> = when (view) {
+        is Spinner -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { spinners(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 
+    private fun wait(until: () -> Boolean) {
+        repeat(300) {
+            if (until()) return
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    private fun open(): FindReservationActivity {
+        val activity = Robolectric.buildActivity(FindReservationActivity::class.java).setup().get()
+        wait { edits(activity.window.decorView).isNotEmpty() }
+        return activity
+    }
+
+    /** Fills the shown page's text fields in order and presses the form's next button. */
+    private fun fill(activity: FindReservationActivity, vararg answers: String) {
+        edits(activity.window.decorView).zip(answers).forEach { (edit, answer) -> edit.setText(answer) }
+        activity.findViewById<View>(R.id.next_button).performClick()
+    }
+
+    private fun next(activity: FindReservationActivity): Intent? {
+        var next: Intent? = null
+        wait { next = shadowOf(activity).nextStartedActivity; next != null }
+        return next
+    }
+
+    // The form pages come from the site's find configuration; its last page's button finds the reservation.
+    @Test
+    fun aGoodLastNameAndReferenceOpenTheLandingForTheReservation() {
+        val activity = open()
         assertEquals(2, edits(activity.window.decorView).size)
         assertEquals(true, "Find reservation" in texts(activity.window.decorView))
+        fill(activity, "Lovelace", "BK-77")
+
+        val next = next(activity)
+        assertEquals(ReservationLandingActivity::class.java.name, next?.component?.className)
+        assertArrayEquals(arrayOf("res-1"), next!!.getStringArrayExtra("reservationIdKey"))
+        assertEquals(false, next.getBooleanExtra("foundViaDeeplink", true))
+    }
+
+    @Test
+    fun aWrongLastNameShowsTheNotFoundCard() {
+        val activity = open()
+        fill(activity, "Smith", "BK-77")
+        var card: DialogFragment? = null
+        wait { card = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull { it.arguments?.containsKey("INFO_DATA_MODEL_KEY") == true }; card != null }
+
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertEquals(true, "Reservation not found" in texts(card!!.dialog!!.window!!.decorView))
+    }
+
+    private fun phoneForm() {
+        backend.addSite("site-1", "Harbour Hotel").getAsJsonObject("site_details").addProperty("validation_enabled", true)
+        backend.setSiteConfig("site-1", Locale.getDefault().country.uppercase(), "find",
+            """{"findModules":{"countries":{"Sweden":"SE","Norway":"NO"},"modules":[
+              {"category":0,"fields":[{"name":"phone","type":"PHONE","mandatory":true,"editable":true,"useDataList":"countries"}]},
+              {"category":1,"fields":[{"name":"verify_code","type":"TEXT","mandatory":true,"editable":true},
+              {"name":"last_name","type":"TEXT","mandatory":true,"editable":true},
+              {"name":"external_reference","type":"TEXT","mandatory":true,"editable":true}]}]}}""")
+    }
+
+    // A site that validates asks for the phone first: the SMS code sent to it is checked on the next page, then the
+    // search runs.
+    @Test
+    fun theSmsCodeSentToThePhoneIsCheckedBeforeTheSearch() {
+        phoneForm()
+        val activity = open()
+        spinners(activity.window.decorView).first().setSelection(1)
+        ShadowLooper.idleMainLooper()
+        fill(activity, "701234567")
+        wait { edits(activity.window.decorView).size == 3 && backend.sentCodes.isNotEmpty() }
+        fill(activity, backend.sentCodes.values.first(), "Lovelace", "BK-77")
+
+        assertEquals(ReservationLandingActivity::class.java.name, next(activity)?.component?.className)
+        assertEquals(true, GlobalContext.get().get<PreferencesStore>().preferences.getBoolean("phoneVerified", false))
+    }
+
+    // A phone number that isn't valid stops the form with the try-again / skip dialog; skipping leaves the search.
+    @Test
+    fun anInvalidPhoneOffersTryAgainOrSkip() {
+        phoneForm()
+        val activity = open()
+        spinners(activity.window.decorView).first().setSelection(1)
+        ShadowLooper.idleMainLooper()
+        fill(activity, "12")
+        wait { ShadowDialog.getLatestDialog() != null }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(true, backend.sentCodes.isEmpty())
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(true, activity.isFinishing)
     }
 }
