@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -41,9 +42,12 @@ class RoomKeyJobTest {
     private val app = RuntimeEnvironment.getApplication()
     private val backend = Backend()
     private val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+    private var screen: ActivityController<TellaNoActivity>? = null
 
     @After
     fun tearDown() {
+        // paused, the tab cancels its screen timer (a timer thread) and stops its unlock
+        screen?.pause()
         SaltoLock.release()
         backend.stop()
         stopKoin()
@@ -56,7 +60,7 @@ class RoomKeyJobTest {
         val navigator = GlobalContext.get().get<AppNavigator>()
         navigator.startTellaNo(newTask = false)
         val intent: Intent = shadowOf(app).nextStartedActivity
-        val activity = Robolectric.buildActivity(TellaNoActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(TellaNoActivity::class.java, intent).setup().also { screen = it }.get()
         idle(2)
         activity.binding.bottomNavigation.selectedItemId = R.id.nav_room_key
         idle(2)
@@ -66,20 +70,34 @@ class RoomKeyJobTest {
     private fun shownDialog(activity: TellaNoActivity) =
         (activity.supportFragmentManager.findFragmentByTag("UnlockDialog") as UnlockDialogFragment?)?.arguments?.getString("ARG_TITLE")
 
-    /** A checked-in stay with a salto key, the permissions granted and Bluetooth on: the tab unlocks; the lock answers. */
+    /** The tab's request to turn Bluetooth on, answered as the user does. */
+    private fun answerBluetoothRequest(activity: TellaNoActivity, resultCode: Int) {
+        val request = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+            .first { it.intent.action == BluetoothAdapter.ACTION_REQUEST_ENABLE }
+        shadowOf(adapter).setEnabled(resultCode == Activity.RESULT_OK)
+        shadowOf(activity).receiveResult(request.intent, resultCode, null)
+        idle(1)
+    }
+
+    /**
+     * A checked-in stay with a salto key and the permissions granted: the tab shows the key (its share button), asks to
+     * turn Bluetooth on, and once it is on, unlocks; the lock answers with [result].
+     */
     private fun unlock(result: Int): TellaNoActivity {
         KeyStay.seed(backend, "KEY_SALTO")
         KeyStay.checkIn(backend, "KEY_SALTO")
         SaltoLock.bindService(app)
         shadowOf(app).grantPermissions(*BluetoothPermissionManager.PERMISSIONS)
-        shadowOf(adapter).setEnabled(true)
+        shadowOf(adapter).setEnabled(false)
         val activity = openRoomKey()
+        repeat(100) { if (activity.findViewById<View>(R.id.shareKey).visibility != View.VISIBLE) idle(1) }
+        answerBluetoothRequest(activity, Activity.RESULT_OK)
         SaltoLock.opens(app, result)
         idle(3)
         return activity
     }
 
-    // Job 24: the lock opens, the success animation ends in the success dialog and the attempt reaches the backend's
+    // Job 24: Bluetooth turned on at the tab's request, the lock opens, the success animation ends in the success dialog and the attempt reaches the backend's
     // unlock log; leaving the tab stops the unlock.
     @Test
     fun unlockWithTheSaltoKeyShowsSuccessAndLogsTheAttempt() {
@@ -149,10 +167,7 @@ class RoomKeyJobTest {
         shadowOf(adapter).setEnabled(false)
 
         val activity = openRoomKey()
-        val request = generateSequence { shadowOf(activity).nextStartedActivityForResult }
-            .first { it.intent.action == BluetoothAdapter.ACTION_REQUEST_ENABLE }
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
-        idle(1)
+        answerBluetoothRequest(activity, Activity.RESULT_CANCELED)
 
         assertEquals(Firebase.remoteConfig.getString("key_unlock_error_title"), shownDialog(activity))
         assertEquals(R.id.nav_my_stay, activity.binding.bottomNavigation.selectedItemId)
