@@ -6,84 +6,159 @@ import android.net.Uri
 import androidx.browser.customtabs.CustomTabsService
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.TextView
+import app.remoteconfig.DebugFlags
 import backend.Backend
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowServiceManager
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /**
  * The start example: runs the app the way its users start it, under Robolectric. Robolectric creates the
  * application named in the manifest; this launches the manifest's launcher activity and prints each screen the
- * app opens (activity and visible texts), following the activities each screen starts.
+ * app opens (activity and visible texts), following the activities each screen or the application starts, and going
+ * back, with its result, to the screen that opened one that finishes.
  *
  *   mvn -B test -Dtest=StartApp
  *   mvn -B test -Dtest=StartApp -Dstart.link='https://guest.example.com/app?action=find&site=..&lastname=..&bookingReference=..'
- *   mvn -B test -Dtest=StartApp -Dstart.taps=signInWithGoogleButton,...
+ *   mvn -B test -Dtest=StartApp -Dstart.taps=signInWithGoogleButton,nav_more,...
+ *   mvn -B test -Dtest=StartApp -Dstart.config=useLogin=true,showTerms=1 -Dstart.seed=offer,balance
  *
- * start.link opens the launcher with that deep link; start.taps names views (by id) to tap, one after another,
- * on the screen shown at that moment. The backend stand-in runs with a demo site "demo-site" and its reservation
- * "demo-reservation" (last name Guest, booking reference DEMO-1), and the app is pointed at it.
+ * start.link opens the launcher with that deep link. start.taps are steps, one after another, on the screen shown at
+ * that moment or a dialog it shows: a view's id (a bottom navigation item's too) or its text taps it, `name=value`
+ * types the value into the field of that id, text or hint. start.config are Remote Config values, published with
+ * sdk_root_url. The backend stand-in runs with a demo site "demo-site" (its find and registration forms ask for last
+ * name and booking reference, and for the city) and its reservation "demo-reservation" (last name Guest, booking
+ * reference DEMO-1, its state start.state, default AUTHORIZED), and the app is pointed at it. start.seed adds: offer
+ * (an offer "Spa day" of the site), balance (a minibar charge of 12.50 on the folio), portal (the demo booking
+ * portal's user demo / pw-1); start.demoBooking=true turns the demo-booking flavour on.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
+    private val app = RuntimeEnvironment.getApplication()
+
     @Test
     fun start() {
-        val app = RuntimeEnvironment.getApplication()
         val backend = Backend()
         val root = backend.start()
-        backend.addSite("demo-site", "Demo Hotel")
-        backend.addReservation("demo-reservation", "demo-site", "DEMO-1", "Ada", "Guest", "2026-01-01T14:00:00Z", "2099-01-02T11:00:00Z")
+        seed(backend, root)
         listOf("authapi.server", "aliceapi.server").forEach { System.setProperty(it, root) }
         System.setProperty("portal.server", "$root/portal/")
-        Firebase.remoteConfig.publish(mapOf("sdk_root_url" to root))
+        val config = list("start.config").associate { it.substringBefore('=') to it.substringAfter('=') }
+        Firebase.remoteConfig.publish(mapOf("sdk_root_url" to root) + config)
         Firebase.remoteConfig.fetchAndActivate()
+        DebugFlags.demo_booking = System.getProperty("start.demoBooking").toBoolean()
         // No browser on this device: its Custom Tabs service can't be bound (the host would hand the app a null name).
         shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
-        try { walk(app) } finally { backend.stop() }
+        // No framework credential service: Credential Manager asks the manifest's provider (the Google sign-in stand-in).
+        ShadowServiceManager.setServiceAvailability("credential", false)
+        try { walk() } finally { backend.stop() }
     }
 
-    private fun walk(app: android.app.Application) {
+    private fun list(property: String) = System.getProperty(property)?.split(',')?.filter { it.isNotBlank() }.orEmpty()
+
+    private fun seed(backend: Backend, root: String) {
+        backend.addSite("demo-site", "Demo Hotel")
+        backend.addReservation("demo-reservation", "demo-site", "DEMO-1", "Ada", "Guest", "2026-01-01T14:00:00Z", "2099-01-02T11:00:00Z",
+            System.getProperty("start.state") ?: "AUTHORIZED")
+        val country = Locale.getDefault().country.uppercase()
+        backend.setSiteConfig("demo-site", country, "find", """{"findModules":{"modules":[{"category":0,"fields":[
+            {"name":"last_name","type":"TEXT","mandatory":true,"editable":true},
+            {"name":"external_reference","type":"TEXT","mandatory":true,"editable":true}]}]}}""")
+        backend.setSiteConfig("demo-site", country, "guest", """{"guestRegistration":{"modules":[{"category":0,"fields":[
+            {"name":"first_name","type":"TEXT","mandatory":true,"editable":true,"autofill":true},
+            {"name":"city","type":"TEXT","mandatory":true,"editable":true}]}]}}""")
+        val seeds = list("start.seed")
+        if ("offer" in seeds) backend.addOffer("demo-offer", "demo-site", "GENERAL", "Spa day", 40f)
+        if ("balance" in seeds) backend.addFolioItem("demo-reservation", "Minibar", 1250)
+        if ("portal" in seeds) OkHttpClient().newCall(Request.Builder().url("$root/v3/accounts")
+            .post("""{"name":"demo","password":"pw-1"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+    }
+
+    private fun walk() {
         println("application: ${app.javaClass.name}")
-        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        System.getProperty("start.link")?.let { intent?.setAction(Intent.ACTION_VIEW)?.setData(Uri.parse(it)) }
-        val taps = System.getProperty("start.taps")?.split(',')?.filter { it.isNotBlank() }.orEmpty().toMutableList()
-        val seen = mutableListOf<Activity>()
-        while (intent != null && seen.size < MAX_SCREENS) {
-            val name = intent.component?.className ?: break
-            val type = try {
-                Class.forName(name).asSubclass(Activity::class.java)
-            } catch (e: ClassNotFoundException) {
-                println("screen: $name is not built yet"); break
+        var next: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        System.getProperty("start.link")?.let { next?.setAction(Intent.ACTION_VIEW)?.setData(Uri.parse(it)) }
+        val taps = list("start.taps").toMutableList()
+        val opened = mutableListOf<Pair<Activity, Intent>>()
+        var shown = 0
+        while (shown < MAX_SCREENS) {
+            next?.let { intent ->
+                next = null
+                val name = intent.component?.className
+                val type = try { name?.let { Class.forName(it).asSubclass(Activity::class.java) } } catch (e: ClassNotFoundException) { null }
+                if (type == null) println("opened: ${intent.action ?: ""} ${intent.dataString ?: intent.component?.className ?: ""}")
+                else { opened += Robolectric.buildActivity(type, intent).setup().get() to intent; shown++; println("screen: $name") }
             }
-            val activity = Robolectric.buildActivity(type, intent).setup().get()
-            seen += activity
-            // The screen's work runs on other threads too: wait (bounded) for the screen it opens next.
-            // The SDK polls with delayed posts on the main looper, so its clock moves on as the wait goes.
+            val (activity, intent) = opened.lastOrNull() ?: break
+            // The screen's work runs on other threads too: wait (bounded) for the screen it opens next, or for the view
+            // the next step names. The SDK polls with delayed posts on the main looper, so its clock moves on as the wait goes.
             for (i in 0 until WAIT_STEPS) {
-                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-                intent = shadowOf(activity).nextStartedActivity
-                if (intent != null || taps.isNotEmpty()) break
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+                next = started()
+                if (next != null || activity.isFinishing || (i >= 10 && taps.isNotEmpty() && find(activity, taps[0].substringBefore('=')) != null)) break
                 Thread.sleep(20)
             }
-            println("screen: $name")
-            texts(activity.window.decorView).forEach { println("  text: $it") }
-            while (intent == null && taps.isNotEmpty()) {
-                val id = app.resources.getIdentifier(taps.removeAt(0), "id", app.packageName)
-                println("tap: ${app.resources.getResourceEntryName(id)}")
-                activity.findViewById<View>(id).performClick()
-                ShadowLooper.idleMainLooper()
-                texts(activity.window.decorView).forEach { println("  text: $it") }
-                intent = shadowOf(activity).nextStartedActivity
+            if (next == null && activity.isFinishing && opened.size > 1) {
+                // Back to the screen that opened this one, with its result.
+                opened.removeAt(opened.size - 1)
+                val previous = opened.last().first
+                try { shadowOf(previous).receiveResult(intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent) } catch (e: RuntimeException) { }
+                println("back: ${previous.javaClass.name}")
+                continue
             }
+            roots(activity).flatMap { texts(it) }.forEach { println("  text: $it") }
+            if (next != null) continue
+            val step = taps.removeFirstOrNull() ?: break
+            val view = find(activity, step.substringBefore('='))
+            if (view == null) { println("not shown: $step"); break }
+            if ('=' in step) { println("type: $step"); (view as TextView).text = step.substringAfter('=') } else { println("tap: $step"); click(view) }
+            ShadowLooper.idleMainLooper()
+            next = started()
         }
+    }
+
+    private fun started(): Intent? = shadowOf(app).nextStartedActivity
+
+    /** The shown windows: the screen and the dialogs it shows (the last shown first). */
+    private fun roots(activity: Activity): List<View> =
+        ShadowDialog.getShownDialogs().filter { it.isShowing && it.ownerActivity in listOf(null, activity) }.reversed().mapNotNull { it.window?.decorView } + activity.window.decorView
+
+    /** The view of that id (a resource name) or showing that text or hint, on the screen or a shown dialog. */
+    private fun find(activity: Activity, name: String): View? {
+        val id = app.resources.getIdentifier(name, "id", app.packageName)
+        return roots(activity).firstNotNullOfOrNull { find(it, name, id) }
+    }
+
+    private fun find(view: View, name: String, id: Int): View? = when {
+        view.visibility != View.VISIBLE -> null
+        id != 0 && view.id == id -> view
+        view is TextView && (view.text?.toString() == name || view.hint?.toString() == name) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), name, id) }
+        else -> null
+    }
+
+    /** Taps the view, or the item of a list (a dialog's choices) it shows, or the nearest clickable view around it. */
+    private fun click(view: View) {
+        val row = generateSequence(view) { it.parent as? View }.firstOrNull { it.parent is AdapterView<*> }
+        val list = row?.parent as AdapterView<*>?
+        if (list != null) list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)))
+        else (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
     }
 
     private fun texts(view: View): List<String> = when {
@@ -94,7 +169,7 @@ class StartApp {
     }
 
     private companion object {
-        const val MAX_SCREENS = 10
-        const val WAIT_STEPS = 250
+        const val MAX_SCREENS = 12
+        const val WAIT_STEPS = 300
     }
 }
