@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit
  *
  * start.link opens the launcher with that deep link. start.taps are steps, one after another, on the screen shown at
  * that moment or a dialog it shows: a view's id (a bottom navigation item's too) or its text taps it, `name=value`
- * types the value into the field of that id, text or hint. start.config are Remote Config values, published with
+ * types the value into the first empty field of that id or hint. start.config are Remote Config values, published with
  * sdk_root_url. The backend stand-in runs with a demo site "demo-site" (its find and registration forms ask for last
  * name and booking reference, and for the city) and its reservation "demo-reservation" (last name Guest, booking
  * reference DEMO-1, its state start.state, default AUTHORIZED), and the app is pointed at it. start.seed adds: offer
@@ -74,8 +74,8 @@ class StartApp {
 
     private fun seed(backend: Backend, root: String) {
         backend.addSite("demo-site", "Demo Hotel")
-        backend.addReservation("demo-reservation", "demo-site", "DEMO-1", "Ada", "Guest", "2026-01-01T14:00:00Z", "2099-01-02T11:00:00Z",
-            System.getProperty("start.state") ?: "AUTHORIZED")
+        backend.addReservation("demo-reservation", "demo-site", "DEMO-1", "Ada", "Guest", System.getProperty("start.checkin") ?: "2026-01-01T14:00:00Z",
+            "2099-01-02T11:00:00Z", System.getProperty("start.state") ?: "AUTHORIZED")
         val country = Locale.getDefault().country.uppercase()
         backend.setSiteConfig("demo-site", country, "find", """{"findModules":{"modules":[{"category":0,"fields":[
             {"name":"last_name","type":"TEXT","mandatory":true,"editable":true},
@@ -111,7 +111,7 @@ class StartApp {
             for (i in 0 until WAIT_STEPS) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
                 next = started()
-                if (next != null || activity.isFinishing || (i >= 10 && taps.isNotEmpty() && find(activity, taps[0].substringBefore('=')) != null)) break
+                if (next != null || activity.isFinishing || (i >= 10 && taps.isNotEmpty() && find(activity, taps[0]) != null)) break
                 Thread.sleep(20)
             }
             if (next == null && activity.isFinishing && opened.size > 1) {
@@ -125,7 +125,7 @@ class StartApp {
             roots(activity).flatMap { texts(it) }.forEach { println("  text: $it") }
             if (next != null) continue
             val step = taps.removeFirstOrNull() ?: break
-            val view = find(activity, step.substringBefore('='))
+            val view = find(activity, step)
             if (view == null) { println("not shown: $step"); break }
             if ('=' in step) { println("type: $step"); (view as TextView).text = step.substringAfter('=') } else { println("tap: $step"); click(view) }
             ShadowLooper.idleMainLooper()
@@ -139,17 +139,22 @@ class StartApp {
     private fun roots(activity: Activity): List<View> =
         ShadowDialog.getShownDialogs().filter { it.isShowing && it.ownerActivity in listOf(null, activity) }.reversed().mapNotNull { it.window?.decorView } + activity.window.decorView
 
-    /** The view of that id (a resource name) or showing that text or hint, on the screen or a shown dialog. */
-    private fun find(activity: Activity, name: String): View? {
+    /**
+     * The view of that step's id (a resource name) or showing its text or hint, on the screen or a shown dialog; for
+     * typing (`name=value`), the first empty field of that name.
+     */
+    private fun find(activity: Activity, step: String): View? {
+        val name = step.substringBefore('=')
         val id = app.resources.getIdentifier(name, "id", app.packageName)
-        return roots(activity).firstNotNullOfOrNull { find(it, name, id) }
+        return roots(activity).firstNotNullOfOrNull { find(it, name, id, '=' in step) }
     }
 
-    private fun find(view: View, name: String, id: Int): View? = when {
+    private fun find(view: View, name: String, id: Int, empty: Boolean): View? = when {
         view.visibility != View.VISIBLE -> null
-        id != 0 && view.id == id -> view
+        empty && view is TextView && view.text.isNotEmpty() -> null
+        id != 0 && view.id == id && (!empty || view is TextView) -> view
         view is TextView && (view.text?.toString() == name || view.hint?.toString() == name) -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), name, id) }
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), name, id, empty) }
         else -> null
     }
 
@@ -163,6 +168,8 @@ class StartApp {
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
+        view is TextView && view.text.isNullOrBlank() && view.isEnabled && view.onCheckIsTextEditor() ->
+            listOf("field: ${view.hint ?: ""} (id ${if (view.id > 0) view.resources.getResourceEntryName(view.id) else "none"})")
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
