@@ -44,7 +44,8 @@ import java.util.concurrent.TimeUnit
  * types the value into the first empty field of that id or hint. start.config are Remote Config values, published with
  * sdk_root_url. The backend stand-in runs with a demo site "demo-site" (its find and registration forms ask for last
  * name and booking reference, and for the city) and its reservation "demo-reservation" (last name Guest, booking
- * reference DEMO-1, its state start.state, default AUTHORIZED), and the app is pointed at it. start.seed adds: offer
+ * reference DEMO-1; its state, check-in and check-out times are start.state, start.checkin and start.checkout, by
+ * default AUTHORIZED, 2026-01-01T14:00:00Z and 2099-01-02T11:00:00Z), and the app is pointed at it. start.seed adds: offer
  * (an offer "Spa day" of the site), balance (a minibar charge of 12.50 on the folio), portal (the demo booking
  * portal's user demo / pw-1); start.demoBooking=true turns the demo-booking flavour on.
  */
@@ -75,7 +76,7 @@ class StartApp {
     private fun seed(backend: Backend, root: String) {
         backend.addSite("demo-site", "Demo Hotel")
         backend.addReservation("demo-reservation", "demo-site", "DEMO-1", "Ada", "Guest", System.getProperty("start.checkin") ?: "2026-01-01T14:00:00Z",
-            "2099-01-02T11:00:00Z", System.getProperty("start.state") ?: "AUTHORIZED")
+            System.getProperty("start.checkout") ?: "2099-01-02T11:00:00Z", System.getProperty("start.state") ?: "AUTHORIZED")
         val country = Locale.getDefault().country.uppercase()
         backend.setSiteConfig("demo-site", country, "find", """{"findModules":{"modules":[{"category":0,"fields":[
             {"name":"last_name","type":"TEXT","mandatory":true,"editable":true},
