@@ -3,6 +3,7 @@ package com.dortanex.mobile.apps.tellano
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.browser.customtabs.CustomTabsService
 import androidx.fragment.app.DialogFragment
@@ -51,6 +52,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 // My Stay hub (jobs 8-12, 21): opened as the app opens it (AppNavigator.startTellaNo) against the backend stand-in.
@@ -208,18 +210,47 @@ class MyStayJobTest {
         assertEquals(Intent.ACTION_DIAL to "tel:+1666", dial.action to dial.dataString)
     }
 
-    // Job 12: the More page's entries show their pages.
+    // Job 12: the More page's about-app and about-hotel entries show their pages.
     @Test
     fun moreEntriesShowTheirPages() {
         addSite("site-1", "Harbour Hotel", "+1555")
         val activity = openMyStay()
-        for ((entry, page) in listOf(R.id.aboutLayout to AboutFragment::class.java, R.id.aboutHotelLayout to AboutHotelFragment::class.java,
-            R.id.profileLayout to ProfileFragment::class.java)) {
+        for ((entry, page) in listOf(R.id.aboutLayout to AboutFragment::class.java, R.id.aboutHotelLayout to AboutHotelFragment::class.java)) {
             activity.show(R.id.nav_more)
             activity.page(MoreOptionsFragment::class.java).findViewById<View>(entry).performClick()
             repeat(10) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
             assertEquals(activity.adapter.getFragmentPosition(page), activity.binding.container.currentItem)
         }
+    }
+
+    // Job 12: the profile shows the site's guest form; Update opens it for editing and Save sends the answers.
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun theProfileIsEditedAndSavedToTheReservation() {
+        addSite("site-1", "Harbour Hotel", "+1555")
+        backend.setSiteConfig("site-1", Locale.getDefault().country.uppercase(), "guest",
+            """{"guestRegistration":{"modules":[{"category":0,"fields":[{"name":"city","type":"TEXT","mandatory":true,"editable":true}]}]}}""")
+        val reservation = backend.addReservation("res-1", "site-1", "BK-77", "Ada", "Lovelace", "2099-12-20T14:00:00Z", "2099-12-23T11:00:00Z")
+        storeStay("res-1")
+        val activity = openMyStay()
+        activity.show(R.id.nav_more)
+        activity.page(MoreOptionsFragment::class.java).findViewById<View>(R.id.profileLayout).performClick()
+        waitFor { activity.adapter.fragmentsByType[ProfileFragment::class.java]?.view != null }
+        val page = activity.page(ProfileFragment::class.java)
+        val update = page.findViewById<TextView>(R.id.updateButton)
+        waitFor { update.visibility == View.VISIBLE }
+        assertEquals(listOf("Welcome to Harbour Hotel", "Ada Lovelace", "", "Update"), texts(page))
+
+        update.performClick()
+        repeat(10) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+        assertEquals("Save", update.text.toString())
+        page.findViewById<RecyclerView>(R.id.profileContainer).findViewHolderForAdapterPosition(0)!!.itemView
+            .let { it as? EditText ?: (it as ViewGroup).touchables.filterIsInstance<EditText>().single() }.setText("Lisbon")
+        update.performClick()
+        fun city() = reservation.getAsJsonObject("guest").getAsJsonObject("properties")["city"]?.asString
+        waitFor { city() != null }
+        assertEquals("Lisbon", city())
+        assertEquals("Update", update.text.toString())
     }
 
     // Job 21: the check-in tutorial comes as DialogActivity's info card; its OK (the subtitle) closes it.
