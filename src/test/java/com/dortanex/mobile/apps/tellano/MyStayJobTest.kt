@@ -210,11 +210,13 @@ class MyStayJobTest {
         assertEquals(Intent.ACTION_DIAL to "tel:+1666", dial.action to dial.dataString)
     }
 
-    // Job 12: the More page's about-app and about-hotel entries show their pages.
+    // Job 12: the bottom bar's More item shows the More page; its about-app and about-hotel entries show their pages.
     @Test
     fun moreEntriesShowTheirPages() {
         addSite("site-1", "Harbour Hotel", "+1555")
         val activity = openMyStay()
+        activity.show(R.id.nav_more)
+        assertEquals(activity.adapter.getFragmentPosition(MoreOptionsFragment::class.java), activity.binding.container.currentItem)
         for ((entry, page) in listOf(R.id.aboutLayout to AboutFragment::class.java, R.id.aboutHotelLayout to AboutHotelFragment::class.java)) {
             activity.show(R.id.nav_more)
             activity.page(MoreOptionsFragment::class.java).findViewById<View>(entry).performClick()
