@@ -304,8 +304,8 @@ class TellaNoViewModel(
         val local = reservationUseCase.getGuestReservation(reservationId) ?: return
         // A failed fetch ends this launch without syncing, and the stored reservation stays as
         // it is.
-        val remote = reservationUseCase.getReservation(reservationId).getOrElse { return }
-        door = reservationUseCase.openDoor(remote)
+        val remote = reservationUseCase.fetchReservation(reservationId).getOrElse { return }
+        door = reservationUseCase.getDoor(remote)
         val currentDoor = door
         if (currentDoor != null) {
             syncReservation(remote, local, currentDoor)
