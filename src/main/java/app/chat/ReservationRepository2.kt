@@ -264,7 +264,7 @@ class ReservationRepository2(
         isShared: Boolean,
         siteZuid: String
     ) {
-        guestReservationDataLayer.updateGuestReservation(guestReservation, hotelAmenities)
+        tellaNoDataLayer.saveGuestReservation(guestReservation, hotelAmenities)
         authDataLayer.updateCredentials(
             authZuid = siteZuid,
             reservationZuid = guestReservation.reservationZuid,
@@ -310,8 +310,8 @@ class ReservationRepository2(
 
     override suspend fun fetchReservation(reservationNumber: String) = refreshReservation(reservationNumber)
 
-    override suspend fun isCheckedIn(reservationZuid: String) =
-        getGuestReservation(reservationZuid)?.state == GuestReservation.ReservationState.CHECKED_IN
+    // The details hide the room for a soft check-in (the server's flag, as hasReservation reads it).
+    override suspend fun isCheckedIn(reservationZuid: String) = hasReservation(reservationZuid)
 
     // Runs check-in and turns its outcome into a local reservation state; the returned Result is
     // always the raw check-in result.
