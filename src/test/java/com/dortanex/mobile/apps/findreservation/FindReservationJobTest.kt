@@ -114,15 +114,27 @@ class FindReservationJobTest {
         assertEquals(false, next.getBooleanExtra("foundViaDeeplink", true))
     }
 
+    private fun infoCardTexts(activity: FindReservationActivity): List<String> {
+        var card: DialogFragment? = null
+        wait { card = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull { it.arguments?.containsKey("INFO_DATA_MODEL_KEY") == true }; card != null }
+        assertNull(shadowOf(activity).nextStartedActivity)
+        return texts(card!!.dialog!!.window!!.decorView)
+    }
+
     @Test
     fun aWrongLastNameShowsTheNotFoundCard() {
         val activity = open()
         fill(activity, "Smith", "BK-77")
-        var card: DialogFragment? = null
-        wait { card = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull { it.arguments?.containsKey("INFO_DATA_MODEL_KEY") == true }; card != null }
+        assertEquals(true, "Reservation not found" in infoCardTexts(activity))
+    }
 
-        assertNull(shadowOf(activity).nextStartedActivity)
-        assertEquals(true, "Reservation not found" in texts(card!!.dialog!!.window!!.decorView))
+    // The search's failures each give their card: a server out of reach is not a missing reservation.
+    @Test
+    fun withTheServerOutOfReachTheSearchShowsTheNoConnectionCard() {
+        val activity = open()
+        backend.stop()
+        fill(activity, "Lovelace", "BK-77")
+        assertEquals(true, "No internet connection" in infoCardTexts(activity))
     }
 
     private fun phoneForm() {
