@@ -192,9 +192,20 @@ class Backend {
         payments.values.filter { it["reservation_zuid"].asString == reservationZuid }.mapNotNull { str(it, "token") }
     }
 
-    /** A property of a reservation's main guest, as the registration answers left it. */
-    fun guestProperty(zuid: String, name: String): String? =
-        synchronized(this) { reservations[zuid]?.getAsJsonObject("guest")?.getAsJsonObject("properties")?.let { str(it, name) } }
+    /** A guest who stays with a reservation's main guest. */
+    fun addGuest(reservationZuid: String, firstName: String, lastName: String) = synchronized(this) {
+        val r = reservation(reservationZuid)
+        if (!r.has("additional_guests")) r.add("additional_guests", JsonArray())
+        r.getAsJsonArray("additional_guests").add(obj("name" to "$firstName $lastName",
+            "properties" to obj("first_name" to firstName, "last_name" to lastName)))
+    }
+
+    /** A property of a reservation's main guest (or of its [additional] guest), as the registration answers left it. */
+    fun guestProperty(zuid: String, name: String, additional: Int? = null): String? = synchronized(this) {
+        val guest = if (additional == null) reservations[zuid]?.getAsJsonObject("guest")
+            else reservations[zuid]?.getAsJsonArray("additional_guests")?.get(additional)?.asJsonObject
+        guest?.getAsJsonObject("properties")?.let { str(it, name) }
+    }
 
     // Serving
 

@@ -36,8 +36,9 @@ class GuestAnswerManager(
                 guest.setProperties(answers)
             }
 
-            // The main guest is sent after the additional guests
-            val allGuests = additionalGuests + arrayListOf(guest)
+            // The main guest goes first: the SDK takes the list's first guest as the main guest and the rest, in
+            // order, as the additional guests
+            val allGuests = arrayListOf(guest) + additionalGuests
             // Suspends until GuestUpdateListener resumes, which also records whether the sync
             // finished.
             suspendCancellableCoroutine { continuation ->

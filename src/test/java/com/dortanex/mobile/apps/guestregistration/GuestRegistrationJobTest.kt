@@ -40,7 +40,7 @@ class GuestRegistrationJobTest {
     private val backend = Backend()
 
     /** The stay's reservation, its registration form, and the app's settings; check-in opens at [checkinAt]. */
-    private fun seed(checkinAt: String = "2099-12-20T14:00:00Z", vararg config: Pair<String, String>) {
+    private fun seed(checkinAt: String = "2099-12-20T14:00:00Z", extraGuest: String? = null, vararg config: Pair<String, String>) {
         Firebase.remoteConfig.publish(mapOf("sdk_root_url" to backend.start(), *config))
         Firebase.remoteConfig.fetchAndActivate()
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
@@ -50,6 +50,7 @@ class GuestRegistrationJobTest {
             """{"guestRegistration":{"modules":[{"category":0,"fields":[
               {"name":"first_name","type":"TEXT","mandatory":true,"editable":true,"autofill":true},
               {"name":"city","type":"TEXT","mandatory":true,"editable":true}]}]}}""")
+        extraGuest?.let { backend.addGuest("res-1", it, "Lovelace") }
         storeActiveStay("res-1", "site-1", GuestReservation.ReservationState.NOT_REGISTERED)
     }
 
@@ -94,6 +95,23 @@ class GuestRegistrationJobTest {
         assertEquals("Paris", backend.guestProperty("res-1", "city"))
     }
 
+    // Each guest of the stay gets the form in turn; the extra guest's answers go to the backend with the main guest's.
+    @Test
+    fun eachGuestFillsTheFormAndBothAnswersAreSent() {
+        seed(extraGuest = "Bob")
+        val activity = open()
+        fun page() = edits(activity.supportFragmentManager.fragments.last().requireView())
+        page()[1].setText("Paris")
+        activity.findViewById<View>(R.id.next_button).performClick()
+        pump { page().firstOrNull()?.text?.toString() == "Bob" }
+        page()[1].setText("Rome")
+        Thread.sleep(1000) // the next button takes one tap a second
+        assertEquals(RegisterFingertipActivity::class.java.name, next(activity)?.component?.className)
+        pump { backend.guestProperty("res-1", "city", 0) != null }
+        assertEquals("Paris", backend.guestProperty("res-1", "city"))
+        assertEquals("Rome", backend.guestProperty("res-1", "city", 0))
+    }
+
     @Test
     fun aRequiredFieldLeftEmptyIsNamedAndTheFormStays() {
         seed()
@@ -109,7 +127,7 @@ class GuestRegistrationJobTest {
     @Test
     fun withoutTheSignatureAnOpenCheckInGoesToThePayment() {
         val now = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
-        seed(now.format(Date(System.currentTimeMillis() - 60_000)), "signature" to "false")
+        seed(now.format(Date(System.currentTimeMillis() - 60_000)), null, "signature" to "false")
         val activity = open()
         edits(activity.window.decorView)[1].setText("Paris")
         assertEquals(RegistrationPaymentActivity::class.java.name, next(activity)?.component?.className)
@@ -118,7 +136,7 @@ class GuestRegistrationJobTest {
 
     @Test
     fun withoutTheSignatureACheckInNotYetOpenGoesToMyStay() {
-        seed("2099-12-20T14:00:00Z", "signature" to "false")
+        seed("2099-12-20T14:00:00Z", null, "signature" to "false")
         val activity = open()
         edits(activity.window.decorView)[1].setText("Paris")
         assertEquals(TellaNoActivity::class.java.name, next(activity)?.component?.className)
