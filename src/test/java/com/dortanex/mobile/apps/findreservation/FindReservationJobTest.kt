@@ -117,7 +117,6 @@ class FindReservationJobTest {
     private fun infoCardTexts(activity: FindReservationActivity): List<String> {
         var card: DialogFragment? = null
         wait { card = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull { it.arguments?.containsKey("INFO_DATA_MODEL_KEY") == true }; card != null }
-        assertNull(shadowOf(activity).nextStartedActivity)
         return texts(card!!.dialog!!.window!!.decorView)
     }
 
@@ -126,6 +125,7 @@ class FindReservationJobTest {
         val activity = open()
         fill(activity, "Smith", "BK-77")
         assertEquals(true, "Reservation not found" in infoCardTexts(activity))
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     // The search's failures each give their card: a server out of reach is not a missing reservation.
