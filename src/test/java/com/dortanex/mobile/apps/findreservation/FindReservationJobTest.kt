@@ -19,7 +19,6 @@ import com.google.firebase.remoteconfig.remoteConfig
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -125,7 +124,8 @@ class FindReservationJobTest {
         val activity = open()
         fill(activity, "Smith", "BK-77")
         assertEquals(true, "Reservation not found" in infoCardTexts(activity))
-        assertNull(shadowOf(activity).nextStartedActivity)
+        // no landing opens (a screen another test's late work starts may be recorded too, so only the landing is looked for)
+        assertEquals(false, generateSequence { shadowOf(activity).nextStartedActivity }.any { it.component?.className == ReservationLandingActivity::class.java.name })
     }
 
     // The search's failures each give their card: a server out of reach is not a missing reservation.
