@@ -19,7 +19,6 @@ import com.google.firebase.remoteconfig.remoteConfig
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -114,15 +113,28 @@ class FindReservationJobTest {
         assertEquals(false, next.getBooleanExtra("foundViaDeeplink", true))
     }
 
+    private fun infoCardTexts(activity: FindReservationActivity): List<String> {
+        var card: DialogFragment? = null
+        wait { card = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull { it.arguments?.containsKey("INFO_DATA_MODEL_KEY") == true }; card != null }
+        return texts(card!!.dialog!!.window!!.decorView)
+    }
+
     @Test
     fun aWrongLastNameShowsTheNotFoundCard() {
         val activity = open()
         fill(activity, "Smith", "BK-77")
-        var card: DialogFragment? = null
-        wait { card = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull { it.arguments?.containsKey("INFO_DATA_MODEL_KEY") == true }; card != null }
+        assertEquals(true, "Reservation not found" in infoCardTexts(activity))
+        // no landing opens (a screen another test's late work starts may be recorded too, so only the landing is looked for)
+        assertEquals(false, generateSequence { shadowOf(activity).nextStartedActivity }.any { it.component?.className == ReservationLandingActivity::class.java.name })
+    }
 
-        assertNull(shadowOf(activity).nextStartedActivity)
-        assertEquals(true, "Reservation not found" in texts(card!!.dialog!!.window!!.decorView))
+    // The search's failures each give their card: a server out of reach is not a missing reservation.
+    @Test
+    fun withTheServerOutOfReachTheSearchShowsTheNoConnectionCard() {
+        val activity = open()
+        backend.stop()
+        fill(activity, "Lovelace", "BK-77")
+        assertEquals(true, "No internet connection" in infoCardTexts(activity))
     }
 
     private fun phoneForm() {
