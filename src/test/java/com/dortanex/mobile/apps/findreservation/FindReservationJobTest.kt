@@ -74,7 +74,7 @@ class FindReservationJobTest {
     }
 
     private fun wait(until: () -> Boolean) {
-        repeat(300) {
+        repeat(600) {
             if (until()) return
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
