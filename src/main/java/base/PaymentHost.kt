@@ -22,6 +22,6 @@ abstract class PaymentHost : DialogActivity() {
      * Goes back from the payment page to the folio, and closes the screen from the folio.
      */
     fun performBack() {
-        if (supportFragmentManager.backStackEntryCount > 1) popFragmentBackStack() else finish()
+        if (supportFragmentManager.backStackEntryCount > 0) popFragmentBackStack() else finish()
     }
 }

@@ -121,4 +121,13 @@ class CheckOutJobTest {
         assertEquals("CHECKED_IN", backend.reservationState("r1"))
         assertTrue(activity.supportFragmentManager.fragments.none { it is PaymentFragment })
     }
+
+    // The folio is the screen's first page: back closes the screen rather than leaving it empty.
+    @Test
+    fun backFromTheFolioClosesTheScreen() {
+        val activity = openFolio()
+        activity.onBackPressed()
+        pump { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+    }
 }

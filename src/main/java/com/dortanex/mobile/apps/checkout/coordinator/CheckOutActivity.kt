@@ -101,7 +101,7 @@ internal class CheckOutActivity : PaymentHost() {
         // This is null only on the first creation. A recreated activity restores its fragments,
         // and adding another would duplicate the folio screen.
         if (savedInstanceState == null) {
-                addFragment(FolioFragment(), true)
+                addFragment(FolioFragment(), false)
         }
 
         observeFlow(

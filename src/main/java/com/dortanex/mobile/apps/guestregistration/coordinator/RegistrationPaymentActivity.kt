@@ -122,6 +122,6 @@ class RegistrationPaymentActivity : PaymentHost() {
             return
         }
         val folioFragment = FolioFragment()
-        replaceFragment(folioFragment)
+        replaceFragment(folioFragment, addToBackStack = false)
     }
 }
