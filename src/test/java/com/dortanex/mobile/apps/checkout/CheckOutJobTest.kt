@@ -3,15 +3,19 @@ package com.dortanex.mobile.apps.checkout
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.widget.TextView
 import androidx.browser.customtabs.CustomTabsService
 import androidx.fragment.app.DialogFragment
+import app.checkin2.KeyStay
 import app.checkout.PaymentFragment
+import app.navigation.AppNavigator
 import backend.Backend
 import com.dortanex.mobile.apps.R
 import com.dortanex.mobile.apps.checkout.coordinator.CheckOutActivity
 import com.dortanex.mobile.apps.repository.database.entity.GuestReservation
+import com.dortanex.mobile.apps.tellano.coordinator.TellaNoActivity
 import com.dortanex.mobile.apps.storeActiveStay
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
@@ -21,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -129,5 +134,29 @@ class CheckOutJobTest {
         activity.onBackPressed()
         pump { activity.isFinishing }
         assertTrue(activity.isFinishing)
+    }
+
+    // Once checked out, the stay's key is revoked and updated: the room-key tab shows it expired and offers no share.
+    @Test
+    fun afterCheckOutTheRoomKeyTabNoLongerOffersTheKey() {
+        backend.addReservation("res-1", "site-1", "B-17", "Ann", "Doe", "2026-01-01T15:00:00Z", "2099-12-27T11:00:00Z", "CHECKED_IN")
+        KeyStay.checkIn(backend, "KEY_SALTO")
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(CheckOutActivity::class.java, Intent(app, CheckOutActivity::class.java)).setup().get()
+        pump { activity.findViewById<View>(R.id.card)?.visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.nextButton).performClick()
+        confirmInfoCard(activity)
+        GlobalContext.get().get<AppNavigator>().startTellaNo(newTask = false)
+        val screen = Robolectric.buildActivity(TellaNoActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        screen.get().binding.bottomNavigation.selectedItemId = R.id.nav_room_key
+        pump { "Key expired" in texts(screen.get().window.decorView) }
+        assertEquals(View.GONE, screen.get().findViewById<View>(R.id.shareKey).visibility)
+        screen.pause()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 }

@@ -9,6 +9,7 @@ import androidx.browser.customtabs.CustomTabsService
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.PreferencesStore
+import app.navigation.AppNavigator
 import backend.Backend
 import com.dortanex.mobile.apps.R
 import com.dortanex.mobile.apps.guestregistration.coordinator.GuestRegistrationActivity
@@ -111,5 +112,30 @@ class ReservationLandingJobTest {
         activity.findViewById<View>(R.id.checkInButton).performClick()
 
         assertEquals(TellaNoActivity::class.java.name, next(activity)?.component?.className)
+    }
+
+    // Demo mode (job 20): a link to the demo reservation opens it from the bundled files, without the server; once it
+    // is chosen, My Stay shows the demo stay and the room-key tab its key.
+    @Test
+    fun theDemoReservationOpensFromItsLinkAndMyStayShowsItsKey() {
+        Firebase.remoteConfig.publish(mapOf("sdk_root_url" to backend.start()))
+        Firebase.remoteConfig.fetchAndActivate()
+        val link = Uri.parse("https://guest.page.link/?link=" + Uri.encode("https://guest.example.com/app?id=2983956637da6c2033430c84deda1c20"))
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
+        var intent: Intent? = null
+        wait { intent = shadowOf(splash).nextStartedActivity; intent != null }
+        val activity = Robolectric.buildActivity(ReservationLandingActivity::class.java, intent).setup().get()
+        wait { texts(activity.window.decorView).any { it.startsWith("Demo Demo") } }
+        assertEquals(true, texts(activity.window.decorView).any { it.startsWith("Demo Demo") })
+        activity.findViewById<View>(R.id.checkInButton).performClick()
+        assertEquals(GuestRegistrationActivity::class.java.name, next(activity)?.component?.className)
+
+        GlobalContext.get().get<AppNavigator>().startTellaNo(newTask = false)
+        val screen = Robolectric.buildActivity(TellaNoActivity::class.java, next(activity)).setup()
+        wait { "Hotel Seaside" in texts(screen.get().window.decorView) }
+        screen.get().binding.bottomNavigation.selectedItemId = R.id.nav_room_key
+        wait { "room 101" in texts(screen.get().window.decorView) }
+        assertEquals(true, "room 101" in texts(screen.get().window.decorView))
+        screen.pause()
     }
 }
