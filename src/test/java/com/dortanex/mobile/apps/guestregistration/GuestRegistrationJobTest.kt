@@ -1,6 +1,7 @@
 package com.dortanex.mobile.apps.guestregistration
 
 import android.content.Intent
+import androidx.fragment.app.DialogFragment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -132,6 +133,25 @@ class GuestRegistrationJobTest {
         edits(activity.window.decorView)[1].setText("Paris")
         assertEquals(RegistrationPaymentActivity::class.java.name, next(activity)?.component?.className)
         assertEquals("Paris", backend.guestProperty("res-1", "city"))
+    }
+
+    // With the pre-authorisation card on, an open check-in asks "check in now": confirming it checks the stay in on the
+    // backend and opens My Stay.
+    @Test
+    fun checkInNowOnTheInfoCardChecksInAndOpensMyStay() {
+        val now = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        seed(now.format(Date(System.currentTimeMillis() - 60_000)), null, "signature" to "false", "pmsPreAuth" to "true")
+        val activity = open()
+        edits(activity.window.decorView)[1].setText("Paris")
+        activity.findViewById<View>(R.id.next_button).performClick()
+        var button: View? = null
+        pump { button = button ?: activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+            .firstNotNullOfOrNull { it.dialog?.findViewById<View>(R.id.positiveButton) }; button != null }
+        button!!.performClick()
+        var next: Intent? = null
+        pump { next = next ?: shadowOf(activity.application).nextStartedActivity; next != null }
+        assertEquals(TellaNoActivity::class.java.name, next?.component?.className)
+        assertEquals("CHECKED_IN", backend.reservationState("res-1"))
     }
 
     @Test
