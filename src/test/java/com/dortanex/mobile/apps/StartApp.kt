@@ -79,11 +79,11 @@ class StartApp {
             System.getProperty("start.checkout") ?: "2099-01-02T11:00:00Z", System.getProperty("start.state") ?: "AUTHORIZED")
         val country = Locale.getDefault().country.uppercase()
         backend.setSiteConfig("demo-site", country, "find", """{"findModules":{"modules":[{"category":0,"fields":[
-            {"name":"last_name","type":"TEXT","mandatory":true,"editable":true},
-            {"name":"external_reference","type":"TEXT","mandatory":true,"editable":true}]}]}}""")
+            {"name":"last_name","textHint":"Last name","type":"TEXT","mandatory":true,"editable":true},
+            {"name":"external_reference","textHint":"Booking reference","type":"TEXT","mandatory":true,"editable":true}]}]}}""")
         backend.setSiteConfig("demo-site", country, "guest", """{"guestRegistration":{"modules":[{"category":0,"fields":[
-            {"name":"first_name","type":"TEXT","mandatory":true,"editable":true,"autofill":true},
-            {"name":"city","type":"TEXT","mandatory":true,"editable":true}]}]}}""")
+            {"name":"first_name","textHint":"First name","type":"TEXT","mandatory":true,"editable":true,"autofill":true},
+            {"name":"city","textHint":"City","type":"TEXT","mandatory":true,"editable":true}]}]}}""")
         val seeds = list("start.seed")
         if ("offer" in seeds) backend.addOffer("demo-offer", "demo-site", "GENERAL", "Spa day", 40f)
         if ("balance" in seeds) backend.addFolioItem("demo-reservation", "Minibar", 1250)
