@@ -71,8 +71,8 @@ class ReservationDao(@JvmField val database: RoomDatabase) : DatabaseRepository 
         read("SELECT * FROM ReservationKey WHERE reservationZuid = ? ORDER BY id DESC", reservationZuid) { reservationKey(it) }.firstOrNull()
 
     // Its one caller stores a new key row under this name (the FETCHING_KEYS state while the key is fetched).
-    override fun deleteReservationKey(reservationKey: ReservationKey) = write(
-        "INSERT INTO ReservationKey (reservationZuid, keyState) VALUES (?, ?)", reservationKey.reservationZuid, reservationKey.keyState.ordinal)
+    override fun deleteReservationKey(reservationKey: ReservationKey) =
+        saveReservationKey(reservationKey.reservationZuid, reservationKey.keyState)
 
     override fun insertAmenity(amenity: HotelAmenity) =
         write("INSERT INTO HotelAmenity (name, icon, reservationZuid) VALUES (?, ?, ?)", amenity.name, amenity.icon, amenity.reservationZuid)
