@@ -1,6 +1,7 @@
 package app.dortanex
 
 import app.checkin2.KeyStay
+import app.chat.ReservationKeyManager
 import app.datalayer.ReservationKeyRepository
 import backend.Backend
 import com.dortanex.mobile.apps.repository.database.entity.ReservationKey.KeyState
@@ -39,5 +40,22 @@ class DataPathJobTest {
         assertEquals(listOf("key-1"), HelperLocator.keyStorage().getAllKeys().map { it.id })
         val keyState = KeyStay.pumped { GlobalContext.get().get<ReservationKeyRepository>().getReservationKey(zuid)?.keyState }
         assertEquals(KeyState.KEY_ACTIVE, keyState)
+    }
+
+    // The sync's rules: while a key that goes through the key stores (any but salto) is pending, its keys are fetched
+    // again until it is active; only active keys are stored.
+    @Test
+    fun syncRetriesWhileAKeyIsPendingAndStoresOnlyActiveKeys() {
+        KeyStay.seed(backend, "KEY_SALTO")
+        val zuid = KeyStay.checkIn(backend, "KEY_SALTO")
+        // Key.State: 10 PENDING_CLAIM, 2 ACTIVE, 4 REVOKED
+        val pending = synchronized(backend) { backend.addKey("key-2", zuid, "KEY_DORTANEX").apply { addProperty("state", 10) } }
+        Thread { Thread.sleep(1500); synchronized(backend) { pending.addProperty("state", 2) } }.start()
+        KeyStay.pumped { GlobalContext.get().get<ReservationKeyManager>().deleteReservation(zuid) }
+        assertEquals(listOf("key-1", "key-2"), HelperLocator.keyStorage().getAllKeys().map { it.id }.sorted())
+
+        synchronized(backend) { pending.addProperty("state", 4) }
+        KeyStay.pumped { GlobalContext.get().get<ReservationKeyManager>().deleteReservation(zuid) }
+        assertEquals(listOf("key-1"), HelperLocator.keyStorage().getAllKeys().map { it.id })
     }
 }
