@@ -4,6 +4,7 @@ import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothManager
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -171,5 +173,35 @@ class RoomKeyJobTest {
 
         assertEquals(Firebase.remoteConfig.getString("key_unlock_error_title"), shownDialog(activity))
         assertEquals(R.id.nav_my_stay, activity.binding.bottomNavigation.selectedItemId)
+    }
+
+    // The permission branch: the Bluetooth permissions refused at the tab's request, the tab explains why it needs
+    // them; refused again after OK, the unlock error shows, My Stay comes back and no unlock starts. (Notifications are allowed, so the offers tab asks nothing.)
+    @Test
+    fun refusedPermissionsShowTheLocationDialogAndStartNoUnlock() {
+        KeyStay.seed(backend, "KEY_SALTO")
+        KeyStay.checkIn(backend, "KEY_SALTO")
+        SaltoLock.bindService(app)
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(adapter).setEnabled(true)
+
+        val activity = openRoomKey()
+        denyPermissionRequest(activity)
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(Firebase.remoteConfig.getString("dialog_need_location_permission_enabled_title"), shadowOf(dialog).title)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(1)
+        denyPermissionRequest(activity)
+
+        assertEquals(Firebase.remoteConfig.getString("key_unlock_error_title"), shownDialog(activity))
+        assertEquals(R.id.nav_my_stay, activity.binding.bottomNavigation.selectedItemId)
+        assertEquals(0, shadowOf(adapter.bluetoothLeScanner).scanCallbacks.size)
+    }
+
+    private fun denyPermissionRequest(activity: TellaNoActivity) {
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_DENIED })
+        idle(1)
     }
 }
