@@ -129,7 +129,7 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
             loaderRequest =
                 LoaderRequest("checkinLoader", cardMapper.toLoadingCardModel(details)).also {
                     // Only this second request is published; the first is just stored.
-                    loadingCardEvents.setValue(it)
+                    loadingCardEvents.emit(it)
                 }
 
 
@@ -430,7 +430,7 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
                 reservation.site!!.zuid)
         // Resets the progress bar to its idle value, the same (false, -1) pair sent before the
         // terms card.
-        termsState.setValue(ReservationLandingProgressBarModel(false, -1))
+        termsState.emit(ReservationLandingProgressBarModel(false, -1))
         withContext(Dispatchers.Main) {
             refreshEvents.emit(null)
         }

@@ -10,6 +10,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.PreferencesStore
 import app.navigation.AppNavigator
+import app.checkin2.KeyStay
+import app.repository.KeyRepository
 import backend.Backend
 import com.dortanex.mobile.apps.R
 import com.dortanex.mobile.apps.guestregistration.coordinator.GuestRegistrationActivity
@@ -64,11 +66,11 @@ class ReservationLandingJobTest {
         }
     }
 
-    /** Opens the landing the way a find link does: the splash searches the backend and starts it for the match. */
-    private fun landing(vararg config: Pair<String, String>): ReservationLandingActivity {
+    /** Opens the landing the way a find link (or [link]) does: the splash searches the backend and starts it for the match. */
+    private fun landing(vararg config: Pair<String, String>,
+                        link: String = "https://guest.example.com/app?action=find&site=site-1&lastname=Lovelace&bookingReference=BK-77"): ReservationLandingActivity {
         Firebase.remoteConfig.publish(mapOf("sdk_root_url" to backend.start(), *config))
         Firebase.remoteConfig.fetchAndActivate()
-        val link = "https://guest.example.com/app?action=find&site=site-1&lastname=Lovelace&bookingReference=BK-77"
         val intent = Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java).setAction(Intent.ACTION_VIEW).setData(Uri.parse(link))
         val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
         var next: Intent? = null
@@ -112,6 +114,32 @@ class ReservationLandingJobTest {
         activity.findViewById<View>(R.id.checkInButton).performClick()
 
         assertEquals(TellaNoActivity::class.java.name, next(activity)?.component?.className)
+    }
+
+    // With the key app on, an in-house stay not yet checked in is checked in on the backend as the landing opens.
+    @Test
+    fun withTheKeyAppAnInHouseStayIsCheckedInOnTheBackend() {
+        backend.addReservation("res-1", "site-1", "BK-77", "Ada", "Lovelace", "2026-01-10T14:00:00Z", "2099-12-22T11:00:00Z")
+        val activity = landing("keyApp" to "true")
+
+        assertEquals(TellaNoActivity::class.java.name, next(activity)?.component?.className)
+        assertEquals("CHECKED_IN", backend.reservationState("res-1"))
+    }
+
+    // A shared stay opened from its share link (job 23): going to it claims it with the link's token, stores it checked in
+    // and syncs its key from the backend into the key store.
+    @Test
+    fun goingToASharedStayClaimsItAndSyncsItsKey() {
+        backend.addReservation("res-1", "site-1", "BK-77", "Ada", "Lovelace", "2026-01-10T14:00:00Z", "2099-12-22T11:00:00Z", "CHECKED_IN", "t-1")
+        backend.addKey("key-1", "res-1", "KEY_SALTO", "101")
+        val activity = landing(link = "https://guest.example.com/app?action=share&reservation=res-1&token=t-1")
+        wait { activity.findViewById<View>(R.id.checkInButton) != null }
+        activity.findViewById<View>(R.id.checkInButton).performClick()
+
+        assertEquals(TellaNoActivity::class.java.name, next(activity)?.component?.className)
+        fun key() = KeyStay.pumped { GlobalContext.get().get<KeyRepository>().getKeyForReservation("res-1") }?.zuid
+        wait { key() != null }
+        assertEquals("key-1", key())
     }
 
     // Demo mode (job 20): a link to the demo reservation opens it from the bundled files, without the server; once it
