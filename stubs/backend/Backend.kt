@@ -603,6 +603,8 @@ class Backend {
             "checkin" -> {
                 if (r["state"].asString !in listOf("AUTHORIZED", "PRE_CHECKED_IN", "PENDING_CHECKIN")) return failed("ZE_BACKEND_RESERVATION_SERVICE__INVALID_STATE", "Reservation is ${r["state"].asString}.")
                 r.addProperty("state", "CHECKED_IN")
+                // checked in with a key (the SDK's with_key), the stay and its keys go to the account that checks it in
+                if (body["with_key"]?.asBoolean != false) claim(r, account, 1)
             }
             "checkout" -> {
                 if (r["state"].asString !in listOf("CHECKED_IN", "INHOUSE", "PENDING_CHECKOUT")) return failed("ZE_BACKEND_RESERVATION_SERVICE__INVALID_STATE", "Reservation is ${r["state"].asString}.")
