@@ -1,17 +1,25 @@
 package com.dortanex.mobile.apps
 
 import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothManager
+import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.Uri
 import androidx.browser.customtabs.CustomTabsService
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.TextView
+import app.prefs.BluetoothPermissionManager
 import app.remoteconfig.DebugFlags
 import backend.Backend
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
+import com.google.gson.JsonParser
+import com.oblevex.justinmobile.sdk.ble.SaltoLock
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -47,11 +55,17 @@ import java.util.concurrent.TimeUnit
  * reference DEMO-1; its state, check-in and check-out times are start.state, start.checkin and start.checkout, by
  * default AUTHORIZED, 2026-01-01T14:00:00Z and 2099-01-02T11:00:00Z), and the app is pointed at it. start.seed adds: offer
  * (an offer "Spa day" of the site), balance (a minibar charge of 12.50 on the folio), portal (the demo booking
- * portal's user demo / pw-1); start.demoBooking=true turns the demo-booking flavour on.
+ * portal's user demo / pw-1), key (a salto key of door 101, the salto lock that answers the app's first scan and opens, an
+ * app that takes shared text), chat (the hotel's guest-services details on the site, that hotel on the stand-in);
+ * start.demoBooking=true turns the demo-booking flavour on. start.bluetooth=off grants the Bluetooth and location
+ * permissions with Bluetooth off; allow also turns it on when the app asks. The demo reservation's share code is t-1.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
     private val app = RuntimeEnvironment.getApplication()
+    private val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+    private val bluetooth = System.getProperty("start.bluetooth")
+    private var lockNear = false
 
     @Test
     fun start() {
@@ -68,15 +82,22 @@ class StartApp {
         shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
         // No framework credential service: Credential Manager asks the manifest's provider (the Google sign-in stand-in).
         ShadowServiceManager.setServiceAvailability("credential", false)
-        try { walk() } finally { backend.stop() }
+        if (bluetooth != null) { shadowOf(app).grantPermissions(*BluetoothPermissionManager.PERMISSIONS); shadowOf(adapter).setEnabled(false) }
+        try {
+            walk()
+            backend.unlockLog.forEach { (key, events) -> events.forEach { println("unlock log of $key: $it") } }
+            backend.guestServices.messages.forEach { (uuid, messages) -> messages.forEach { println("guest services, message of $uuid: $it") } }
+        }
+        finally { SaltoLock.release(); backend.stop() }
     }
 
     private fun list(property: String) = System.getProperty(property)?.split(',')?.filter { it.isNotBlank() }.orEmpty()
 
     private fun seed(backend: Backend, root: String) {
-        backend.addSite("demo-site", "Demo Hotel")
+        val seeds = list("start.seed")
+        val site = backend.addSite("demo-site", "Demo Hotel", if ("key" in seeds) "KEY_SALTO" else null)
         backend.addReservation("demo-reservation", "demo-site", "DEMO-1", "Ada", "Guest", System.getProperty("start.checkin") ?: "2026-01-01T14:00:00Z",
-            System.getProperty("start.checkout") ?: "2099-01-02T11:00:00Z", System.getProperty("start.state") ?: "AUTHORIZED")
+            System.getProperty("start.checkout") ?: "2099-01-02T11:00:00Z", System.getProperty("start.state") ?: "AUTHORIZED", "t-1")
         val country = Locale.getDefault().country.uppercase()
         backend.setSiteConfig("demo-site", country, "find", """{"findModules":{"modules":[{"category":0,"fields":[
             {"name":"last_name","textHint":"Last name","type":"TEXT","mandatory":true,"editable":true},
@@ -84,11 +105,26 @@ class StartApp {
         backend.setSiteConfig("demo-site", country, "guest", """{"guestRegistration":{"modules":[{"category":0,"fields":[
             {"name":"first_name","textHint":"First name","type":"TEXT","mandatory":true,"editable":true,"autofill":true},
             {"name":"city","textHint":"City","type":"TEXT","mandatory":true,"editable":true}]}]}}""")
-        val seeds = list("start.seed")
         if ("offer" in seeds) backend.addOffer("demo-offer", "demo-site", "GENERAL", "Spa day", 40f)
         if ("balance" in seeds) backend.addFolioItem("demo-reservation", "Minibar", 1250)
         if ("portal" in seeds) OkHttpClient().newCall(Request.Builder().url("$root/v3/accounts")
             .post("""{"name":"demo","password":"pw-1"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        if ("chat" in seeds) {
+            // the hotel's guest-services details on the demo site, and that hotel, with its chat service, on the stand-in
+            site.getAsJsonObject("site_details").add("alice_api_details", JsonParser.parseString("""{"enabled":true,"chat_service_name":"Chat",
+                "environment":"production","hotel_id":"7","private_key":"key-1","username":"desk","password":"secret"}"""))
+            backend.guestServices.addHotel(7, "key-1", "desk", "secret", "Chat")
+        }
+        if ("key" in seeds) {
+            // a salto key of door 101 (its content is the digital key the lock checks), the lock's BLE service bound as
+            // the system binds it, and an app on the device that takes shared text
+            backend.addKey("demo-key", "demo-reservation", "KEY_SALTO", "101").getAsJsonObject("key_details")
+                .addProperty("third_party_content", "0001AA0102BBCC021000112233445566778899AABBCCDDEEFF")
+            SaltoLock.bindService(app)
+            lockNear = true
+            shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SEND).setType("text/plain"),
+                ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "mail.app"; name = "Send" } })
+        }
     }
 
     private fun walk() {
@@ -103,14 +139,26 @@ class StartApp {
                 next = null
                 val name = intent.component?.className
                 val type = try { name?.let { Class.forName(it).asSubclass(Activity::class.java) } } catch (e: ClassNotFoundException) { null }
-                if (type == null) println("opened: ${intent.action ?: ""} ${intent.dataString ?: intent.component?.className ?: ""}")
-                else { opened += Robolectric.buildActivity(type, intent).setup().get() to intent; shown++; println("screen: $name") }
+                if (type == null) {
+                    println("opened: ${intent.action ?: ""} ${intent.dataString ?: intent.component?.className ?: ""}" +
+                        (intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)?.getStringExtra(Intent.EXTRA_TEXT)?.let { " $it" } ?: ""))
+                    // start.bluetooth=allow: the user turns Bluetooth on when the app asks
+                    if (intent.action == BluetoothAdapter.ACTION_REQUEST_ENABLE && bluetooth == "allow") {
+                        println("answer: Bluetooth turned on")
+                        shadowOf(adapter).setEnabled(true)
+                        shadowOf(opened.last().first).receiveResult(intent, Activity.RESULT_OK, null)
+                    }
+                } else { opened += Robolectric.buildActivity(type, intent).setup().get() to intent; shown++; println("screen: $name") }
             }
             val (activity, intent) = opened.lastOrNull() ?: break
             // The screen's work runs on other threads too: wait (bounded) for the screen it opens next, or for the view
             // the next step names. The SDK polls with delayed posts on the main looper, so its clock moves on as the wait goes.
             for (i in 0 until WAIT_STEPS) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+                // the salto lock of the seeded key answers the app's scan and opens
+                if (lockNear && adapter.bluetoothLeScanner?.let { shadowOf(it).scanCallbacks.isNotEmpty() } == true) {
+                    lockNear = false; println("lock: the salto lock answers the scan"); SaltoLock.opens(app)
+                }
                 next = started()
                 if (next != null || activity.isFinishing || (i >= 10 && taps.isNotEmpty() && find(activity, taps[0]) != null)) break
                 Thread.sleep(20)
