@@ -137,9 +137,9 @@ class ReservationLandingJobTest {
         activity.findViewById<View>(R.id.checkInButton).performClick()
 
         assertEquals(TellaNoActivity::class.java.name, next(activity)?.component?.className)
-        fun key() = KeyStay.pumped { GlobalContext.get().get<KeyRepository>().getKeyForReservation("res-1") }?.zuid
-        wait { key() != null }
-        assertEquals("key-1", key())
+        var key: String? = null
+        wait { key = KeyStay.pumped { GlobalContext.get().get<KeyRepository>().getKeyForReservation("res-1") }?.zuid; key != null }
+        assertEquals("key-1", key)
     }
 
     // Demo mode (job 20): a link to the demo reservation opens it from the bundled files, without the server; once it
