@@ -58,6 +58,9 @@ class Backend {
     /** The hotel-services API's state and seeding. */
     val guestServices = GuestServices()
 
+    /** The onity locks' sync server: each onity key store's registration_url points at it. */
+    val onity = OnitySync { storeId -> onityDoors(storeId) }
+
     private var server: HttpServer? = null
 
     /** Starts on a free port of 127.0.0.1 and returns the root URL the SDK is pointed at. */
@@ -66,6 +69,7 @@ class Backend {
         s.createContext("/") { exchange -> serve(exchange) }
         s.createContext("/guest/") { exchange -> guestServices.handle(exchange) }
         s.createContext("/staff/") { exchange -> guestServices.handle(exchange) }
+        s.createContext("/onity/") { exchange -> synchronized(this) { onity.handle(exchange) } }
         s.start()
         server = s
         return rootUrl()
@@ -265,7 +269,7 @@ class Backend {
         return when {
             method == "POST" && path == "/v3/logout" -> { tokens.values.removeAll { it == body.asJsonObject["device_zuid"].asString }; ok(null) }
             method == "GET" && p.size == 3 && p[1] == "accounts" -> ok(accountInfo(mine(account, p[2])))
-            method == "GET" && p.size == 5 && p[3] == "devices" -> ok(ownDevice(mine(account, p[2]), p[4]))
+            method == "GET" && p.size == 5 && p[3] == "devices" -> ok(ownDevice(mine(account, p[2]), p[4]).also { keyStoresOf(it) })
             method == "PUT" && p.size == 4 && p[1] == "accounts" && p[3] == "password" -> {
                 val id = mine(account, p[2])
                 if (passwords[id] != null && passwords[id] != str(body.asJsonObject, "old_password"))
@@ -326,7 +330,12 @@ class Backend {
             method == "GET" && p.size == 6 && p[5] == "keys" -> {
                 ownDevice(mine(account, p[2]), p[4])
                 val wanted = query["keys[]"]
-                ok(obj("keys" to array(keysOf(account).filter { wanted == null || it["key_zuid"].asString in wanted })))
+                ok(obj("keys" to array(keysOf(account).filter { wanted == null || it["key_zuid"].asString in wanted }.map { key ->
+                    // a key whose lock type has key stores names the device's store of its site
+                    val store = keyStores.values.firstOrNull { it["registration_device_id"].asString == p[4] &&
+                        it["site_zuid"].asString == key["site_zuid"].asString && KEY_TYPES.indexOf(it["key_type"].asString) == key["key_details"].asJsonObject["key_type"].asInt }
+                    key.deepCopy().apply { store?.let { getAsJsonObject("key_details").addProperty("keystore_id", it["id"].asLong) } }
+                })))
             }
             method == "POST" && p.size == 8 && p[5] == "keys" && p[7] == "unlocks" -> {
                 ownDevice(mine(account, p[2]), p[4])
@@ -517,8 +526,13 @@ class Backend {
 
     /** Registering a device gives it one key store for each lock type of the sites it holds reservations at. */
     private fun register(device: JsonObject): JsonObject {
+        registeredDevices.add(device["device_zuid"].asString)
+        return obj("key_stores" to keyStoresOf(device))
+    }
+
+    /** The device's key stores, one made for each lock type of the sites the device's account holds reservations at. */
+    private fun keyStoresOf(device: JsonObject): JsonArray {
         val id = device["device_zuid"].asString
-        registeredDevices.add(id)
         val account = device["account_zuid"].asString
         val siteZuids = reservations.values.filter { claimedBy(it, account) }.map { it["site_zuid"].asString }.toSet()
         for (siteZuid in siteZuids) {
@@ -527,11 +541,28 @@ class Backend {
                 val storeId = (keyStores.size + 1).toString()
                 keyStores[storeId] = obj("id" to storeId.toLong(), "registration_device_id" to id, "key_type" to type,
                     "site_zuid" to siteZuid, "state" to "PENDING")
+                if (type == "KEY_ONITY") onity.register(storeId).let { (code, pin) ->
+                    keyStores[storeId]!!.add("registration_url", JsonPrimitive("${rootUrl()}/onity"))
+                    keyStores[storeId]!!.add("registration_code", JsonPrimitive(code))
+                    keyStores[storeId]!!.add("onity_pin", JsonPrimitive(pin))
+                }
             }
         }
-        val stores = keyStores.values.filter { it["registration_device_id"].asString == id }
-        device.add("third_party_keystores", array(stores))
-        return obj("key_stores" to array(stores))
+        val stores = array(keyStores.values.filter { it["registration_device_id"].asString == id })
+        device.add("third_party_keystores", stores)
+        return stores
+    }
+
+    /** The doors the keys of an onity key store's site open for the store's account. */
+    private fun onityDoors(storeId: String): List<OnitySync.Door> {
+        val store = keyStores[storeId] ?: return emptyList()
+        val account = devices[store["registration_device_id"].asString]?.get("account_zuid")?.asString ?: return emptyList()
+        return keysOf(account).filter { it["site_zuid"].asString == store["site_zuid"].asString }.flatMap { key ->
+            val details = key.getAsJsonObject("key_details")
+            key.getAsJsonArray("door_titles").zip(key.getAsJsonArray("door_zuids")) { title, door ->
+                OnitySync.Door(title.asString, door.asString, key["key_zuid"].asString, details["dtstart"].asString, details["dtend"].asString)
+            }
+        }
     }
 
     // Reservations

@@ -6,18 +6,26 @@ import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
 import androidx.browser.customtabs.CustomTabsService
+import app.chat.ReservationKeyManager
 import app.chat.ReservationRepository2
 import app.checkin2.KeyStay
 import app.navigation.AppNavigator
 import app.prefs.BluetoothPermissionManager
 import app.tellano.ui.UnlockDialogFragment
 import backend.Backend
+import com.brivono.fs.trframework.OnityDoorLock
 import com.dortanex.mobile.apps.R
 import com.dortanex.mobile.apps.tellano.coordinator.TellaNoActivity
+import com.dortanex.sdk.keystore.UnlockData
+import com.dortanex.zdk.Door
+import com.dortanex.zdk.ErrorType
+import com.dortanex.zdk.Key
+import com.dortanex.zdk.ZDKErrorType
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.oblevex.justinmobile.sdk.ble.SaltoLock
@@ -36,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 // The room key tab (jobs 24-26): a checked-in stay whose key was synced from the backend stand-in, opened in My Stay
-// as the app opens it.
+// as the app opens it; scan doors (job 25) through the app's key for the stay.
 @RunWith(RobolectricTestRunner::class)
 class RoomKeyJobTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -49,6 +57,7 @@ class RoomKeyJobTest {
         // paused, the tab cancels its screen timer (a timer thread) and stops its unlock
         screen?.pause()
         SaltoLock.release()
+        OnityDoorLock.release(app)
         backend.stop()
         stopKoin()
     }
@@ -119,6 +128,77 @@ class RoomKeyJobTest {
         assertEquals(Firebase.remoteConfig.getString("key_unlock_error_title"), shownDialog(activity))
         assertEquals(R.id.nav_my_stay, activity.binding.bottomNavigation.selectedItemId)
         idle(11)
+    }
+
+    /** A checked-in stay with an onity key for door 101, whose lock is near; the phone does Bluetooth LE, permissions granted. */
+    private fun onityStay(): Pair<String, OnityDoorLock> {
+        KeyStay.seed(backend, "KEY_ONITY")
+        val lock = OnityDoorLock(app, backend.onity.addLock(1001, "101"), backend.onity)
+        val zuid = KeyStay.checkIn(backend, "KEY_ONITY")
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(app).grantPermissions(*BluetoothPermissionManager.PERMISSIONS)
+        return zuid to lock
+    }
+
+    /** The lock advertises and serves the phone's connections until [done]. */
+    private fun near(lock: OnityDoorLock, done: () -> Boolean) = repeat(100) { if (!done()) { lock.advertise(); lock.serve(); idle(1) } }
+
+    // Job 24 with an onity key: the key store is authorized and synced with the sync server, the tab's unlock finds the
+    // lock, which opens; the success dialog shows and the attempt reaches the backend's unlock log.
+    @Test
+    fun unlockWithTheOnityKeyShowsSuccessAndLogsTheAttempt() {
+        val (_, lock) = onityStay()
+        shadowOf(adapter).setEnabled(false)
+        val activity = openRoomKey()
+        repeat(100) { if (activity.findViewById<View>(R.id.shareKey).visibility != View.VISIBLE) idle(1) }
+        answerBluetoothRequest(activity, Activity.RESULT_OK)
+        near(lock) { shownDialog(activity) != null }
+
+        assertEquals(Firebase.remoteConfig.getString("key_unlock_success_title"), shownDialog(activity))
+        assertEquals(1, lock.opened)
+        repeat(100) { if (backend.unlockLog["key-1"] == null) idle(1) }
+        assertEquals(1, backend.unlockLog["key-1"]?.size)
+    }
+
+    /** Scans with the app's key for the stay until a door is found, then unlocks it; the unlock's error, or null. */
+    private fun scanAndUnlock(zuid: String, lock: OnityDoorLock, found: MutableList<Door>): ErrorType? {
+        val key = KeyStay.pumped { GlobalContext.get().get<ReservationKeyManager>().getKeyForReservation(zuid) }!!
+        shadowOf(adapter).setEnabled(true)
+        key.scanDoors(object : Key.OnScanListener {
+            override fun onDiscoveredLocks(locks: List<Door>) { found.addAll(locks) }
+            override fun onInfo(infoType: Key.OnScanListener.ScanInfoType, errorCode: ErrorType?) {}
+            override fun onScanFailed(errorCode: ErrorType) {}
+        })
+        near(lock) { found.isNotEmpty() }
+        var result: Pair<ErrorType?, Boolean>? = null
+        key.unlock(found.first(), object : Key.OnUnlockListener {
+            override fun onUnlock(data: UnlockData) { result = null to true }
+            override fun onUnlockFailed(errorType: ErrorType, data: UnlockData) { result = errorType to true }
+        })
+        near(lock) { result != null }
+        key.stopScan()
+        return result!!.first
+    }
+
+    // Job 25: the app's key for the stay scans, reports the lock as its door 101 and unlocks that door.
+    @Test
+    fun scanDoorsReportsTheLockAndUnlocksTheChosenDoor() {
+        val (zuid, lock) = onityStay()
+        val found = ArrayList<Door>()
+
+        assertEquals(null, scanAndUnlock(zuid, lock, found))
+        assertEquals(listOf("101"), found.map { it.title })
+        assertEquals(1, lock.opened)
+    }
+
+    // A lock that refuses the key: the chosen door's unlock fails as rejected and the lock stays shut.
+    @Test
+    fun aLockThatRefusesTheKeyRejectsTheUnlock() {
+        val (zuid, lock) = onityStay()
+        lock.result = 0x904C
+
+        assertEquals(ZDKErrorType.UNLOCK_REJECTED, scanAndUnlock(zuid, lock, ArrayList()))
+        assertEquals(0, lock.opened)
     }
 
     // Job 26, share: the share button asks the backend for a share code and offers the dynamic link to the share sheet;

@@ -275,8 +275,11 @@ abstract class BaseDatabase implements DatabaseDefinition {
         return list;
     }
 
-    /** An SQL LIMIT value for page pageIndex (from 0) of pageSize rows. */
+    /** An SQL LIMIT value for page pageIndex (from 0) of pageSize rows; a negative value (the callers' "all") gives none. */
     String formatLimitClause(long pageSize, long pageIndex) {
+        if (pageSize < 0 || pageIndex < 0) {
+            return null;
+        }
         return String.format(Locale.US, "%d,%d", pageSize * pageIndex, pageSize);
     }
 

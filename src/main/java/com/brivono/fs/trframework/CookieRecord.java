@@ -611,7 +611,7 @@ final class CookieRecord implements DbRecord, JsonParcelable {
      * depend on the type. The access range is reset to null first, so only types 1 and 52 end with
      * a range. Null bytes leave the record unchanged.
      */
-    void populateFromData(byte[] bytes) {
+    private void parseProtobufFields(byte[] bytes) {
         if (bytes != null) {
             int number = readNumber(bytes);
             int protobufType = readProtobufType(bytes);
@@ -1273,7 +1273,7 @@ final class CookieRecord implements DbRecord, JsonParcelable {
      */
     public final void setProtobufData(byte[] protobufData) {
         if (!hasProtobufType()) {
-            populateFromData(protobufData);
+            parseProtobufFields(protobufData);
         } else {
             if (data == null) {
                 data = protobufData;

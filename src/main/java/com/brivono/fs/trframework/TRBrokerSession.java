@@ -51,7 +51,8 @@ class TRBrokerSession {
         void onResult(int status);
     }
 
-    public interface BrokerSessionHandle {
+    /** A step's completion; the session steps hand it on where a SessionCallback2 is taken. */
+    public interface BrokerSessionHandle extends SessionCallback2 {
         void onResult(int status);
 
         static void complete(BrokerSessionHandle handle, int status) {
@@ -198,6 +199,9 @@ static class ConnectListener
     static TRBrokerSession create(BeaconPeripheral peripheral, DKOperationRequest request) {
         EncryptionMode mode = request == null ? null : request.desiredConnectionMode;
         TRBrokerSession session = mode == EncryptionMode.Base ? new BaseBrokerSession(peripheral) : new BrokerSessionDispatcher(peripheral);
+        if (session instanceof BrokerSessionDispatcher) {
+            session.sessionState.encryptionMode = EncryptionMode.Ecc;
+        }
         session.device = request == null ? null : request.device;
         return session;
     }
@@ -407,7 +411,10 @@ static class ConnectListener
         }
     }
 
-    /** A notification is the reply to the command in flight. */
+    /**
+     * A notification is the reply to the command in flight, encrypted as the session's messages are. Its 2-byte frame
+     * header is the lock's result code (big-endian), 0 for success.
+     */
     private void onNotification(byte[] data) {
         BrokerMessageResponseDelegate pending = pendingResponse;
         pendingResponse = null;
@@ -417,13 +424,16 @@ static class ConnectListener
         if (deviceStatus.metrics != null) {
             deviceStatus.metrics.rxTotalPackets++;
         }
-        decryptMessage(data, (status, plain) -> {
-            if (status != STATUS_OK) {
-                pending.onComplete(recordResult(status), null);
+        ResponseDelegate reply = (status, plain) -> {
+            byte[] frame = (byte[]) plain;
+            int result = frame == null || frame.length < 2 ? STATUS_OK : ByteUtils.readUnsignedShort(1, frame, 0);
+            if (status != STATUS_OK || result != STATUS_OK) {
+                pending.onComplete(recordResult(status != STATUS_OK ? status : result), null);
             } else {
-                stripHeaderAndComplete((byte[]) plain, pending);
+                stripHeaderAndComplete(frame, pending);
             }
-        });
+        };
+        decryptMessage(data, reply);
     }
 
     /** Writes the command (through the session's encryption) and hands its reply to the delegate. */
@@ -477,8 +487,9 @@ static class ConnectListener
         open();
     }
 
+    /** Starts the session unless one is already under way or ready. */
     void open() {
-        if (state == ConnectionState.Authenticated || state == ConnectionState.Connecting) {
+        if (state != ConnectionState.Disconnected && state != ConnectionState.Disconnecting) {
             return;
         }
         started = true;

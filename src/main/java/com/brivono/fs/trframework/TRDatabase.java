@@ -1753,7 +1753,7 @@ final class TRDatabase extends BaseDatabase {
     private void insertCookieFromReader(SQLiteDatabase db, CookieRecord cookie, CookieMetaData metaData, JsonReader reader)
     {
         cookie.fillFromJsonReader(reader);
-        cookie.populateFromData(cookie.getData());
+        cookie.setProtobufData(cookie.getData());
         // db.insert returns the new row id, or -1 when the insert fails. That id, narrowed to int,
         // becomes cookie_number for every meta data row of this cookie, and fillCookieMetaData
         // joins on it through getRowId.

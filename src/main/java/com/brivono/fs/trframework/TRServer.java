@@ -7,14 +7,22 @@ import android.util.JsonReader;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.interfaces.ECPrivateKey;
+import java.security.interfaces.ECPublicKey;
+import java.security.spec.ECGenParameterSpec;
+import java.security.spec.ECPoint;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
  * The sync client. Each call POSTs a JSON payload to an endpoint under the sync URL the app
- * gave (TRDatabase's DNS), signed through a HandshakeSession (ID and Auth headers), and hands the
- * decoded reply to a ResponseParser, whose TRError (null on success) goes to the caller's delegate.
+ * gave (TRDatabase's DNS), signed through a HandshakeSession (ID and Auth headers), checks the
+ * reply's Auth header (the echoed challenge) and hands the decrypted body to a ResponseParser,
+ * whose TRError (null on success) goes to the caller's delegate.
  * HTTP failures map through TRError.networkFailure, timeouts through TRError.timeoutError, and an
  * error body through TRError.fromServerResponse.
  */
@@ -62,8 +70,15 @@ class TRServer {
         return session;
     }
 
-    /** Posts the payload to the endpoint; the parser's result goes to the delegate on the main thread. */
     void post(String endpoint, JSONObject payload, ResponseParser parser, TRFramework.TRErrorDelegate delegate) {
+        post(endpoint, payload, true, parser, delegate);
+    }
+
+    /**
+     * Posts the payload to the endpoint; the parser's result goes to the delegate on the main thread. A text reply is
+     * parsed as JSON; any other (a sync's credentials) comes to the parser as a JsonReader over the unzipped body.
+     */
+    void post(String endpoint, JSONObject payload, boolean asText, ResponseParser parser, TRFramework.TRErrorDelegate delegate) {
         TRDatabase db = TRDatabase.sharedInstance();
         String base = db == null ? null : db.getDns();
         if (base == null || base.isEmpty()) {
@@ -84,7 +99,7 @@ class TRServer {
         }
         request.setHeaders(headers);
         request.setBody((payload == null ? new JSONObject() : payload).toString().getBytes(StandardCharsets.UTF_8));
-        new RetryingRequestTask(new ServerRequestCallback(this, payload, session, true, parser, 0, endpoint, delegate)).execute(request);
+        new RetryingRequestTask(new ServerRequestCallback(this, payload, session, asText, parser, 0, endpoint, delegate)).execute(request);
     }
 
     /** Decodes the reply (auth header, then body) and runs the parser. */
@@ -97,7 +112,10 @@ class TRServer {
         } else if (response.getStatusCode() >= 400) {
             error = parseResponseError(response, bodyText(response));
         } else {
-            error = session.parseBody(response, asText);
+            error = session.parseAuthResponse(response);
+            if (error == null) {
+                error = session.parseBody(response, asText);
+            }
             if (error == null) {
                 error = parser.parse(response, session.body);
             }
@@ -123,7 +141,10 @@ class TRServer {
         return TRError.fromServerResponse(json == null ? new JSONObject() : json, response, null);
     }
 
-    /** The authorization reply: the key's serial number and encryption key, kept in the database. */
+    /**
+     * The authorization reply: the key's serial number and its KPin token (the secret its lock sessions start from),
+     * kept in the database, and the phone's own key pair for those sessions, made once.
+     */
     static TRError parseAuthorizationResponse(BrokerResponse response, Object body) {
         if (!(body instanceof JSONObject)) {
             return TRError.unexpectedResponse(String.valueOf(body), response, null);
@@ -131,13 +152,37 @@ class TRServer {
         JSONObject json = (JSONObject) body;
         TRDatabase db = TRDatabase.sharedInstance();
         Long serial = JsonUtils.getLong(json, "SerialNumber");
-        byte[] key = JsonUtils.getBytes(json, "EncryptionKey");
-        if (serial == null || key == null) {
-            return TRError.missingBodyField(serial == null ? "SerialNumber" : "EncryptionKey", response);
+        byte[] token = JsonUtils.getBytes(json, "KPinToken");
+        if (serial == null || token == null) {
+            return TRError.missingBodyField(serial == null ? "SerialNumber" : "KPinToken", response);
         }
         db.saveKeySerialNumber(serial);
-        db.saveEncryptionKey(key);
+        db.saveKPinToken(token);
+        if (!db.hasPhonePublicKey()) {
+            try {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("EC");
+                generator.initialize(new ECGenParameterSpec("secp256r1"));
+                KeyPair pair = generator.generateKeyPair();
+                ECPoint point = ((ECPublicKey) pair.getPublic()).getW();
+                db.savePhonePrivateKey(unsigned32(((ECPrivateKey) pair.getPrivate()).getS()));
+                byte[] publicKey = new byte[64];
+                System.arraycopy(unsigned32(point.getAffineX()), 0, publicKey, 0, 32);
+                System.arraycopy(unsigned32(point.getAffineY()), 0, publicKey, 32, 32);
+                db.savePhonePublicKey(publicKey);
+            } catch (Exception ex) {
+                return TRError.undefinedErrorWithCause("Unable to make the phone key", ex);
+            }
+        }
         return null;
+    }
+
+    /** The number as 32 unsigned big-endian bytes (a P-256 coordinate or scalar). */
+    private static byte[] unsigned32(BigInteger value) {
+        byte[] bytes = value.toByteArray();
+        byte[] out = new byte[32];
+        int length = Math.min(bytes.length, 32);
+        System.arraycopy(bytes, bytes.length - length, out, 32 - length, length);
+        return out;
     }
 
     /** The owners' data: each owner record of the reply replaces the stored one. */
@@ -178,7 +223,7 @@ class TRServer {
         request.setSyncBeginTime(System.currentTimeMillis());
         JSONObject payload = new JSONObject();
         JsonUtils.put(payload, "SyncType", request.getSyncType());
-        post("Sync", payload, TRServer::importCredentials, error -> continueAfterSync(this, delegate, request, error));
+        post("Sync", payload, false, TRServer::importCredentials, error -> continueAfterSync(this, delegate, request, error));
     }
 
     void syncCredentials(TRSyncGeoLocationProvider geoLocationProvider, TRFramework.TRErrorDelegate delegate) {
@@ -187,7 +232,7 @@ class TRServer {
             JsonUtils.put(payload, "Latitude", geoLocationProvider.getLocation().getLatitude());
             JsonUtils.put(payload, "Longitude", geoLocationProvider.getLocation().getLongitude());
         }
-        post("SyncCredentials", payload, TRServer::importCredentials, delegate);
+        post("SyncCredentials", payload, false, TRServer::importCredentials, delegate);
     }
 
     void transferBroker(TRBrokerConfig config, TRFramework.TRErrorDelegate delegate) {
@@ -203,7 +248,7 @@ class TRServer {
     void downloadRemoteProgramming(long roomId, TRFramework.TRErrorDelegate delegate) {
         JSONObject payload = new JSONObject();
         JsonUtils.put(payload, "RoomId", roomId);
-        post("RemoteProgramming", payload, TRServer::importCredentials, delegate);
+        post("RemoteProgramming", payload, false, TRServer::importCredentials, delegate);
     }
 
     void sendPayloadPermission(String payloadHex, TRFramework.TRErrorDelegate delegate) {
@@ -239,13 +284,12 @@ class TRServer {
         delegate.onComplete(error, result == null || result.length == 0 ? null : result[0]);
     }
 
-    /** After the sync: the end time is kept and the request's own callback runs before the caller's. */
+    /** After the sync: the end time is kept; the caller (TRFramework) runs the request's own callback. */
     static void continueAfterSync(TRServer server, TRFramework.TRErrorDelegate delegate, TRSyncRequest request, TRError error) {
         request.setSyncEndTime(System.currentTimeMillis());
         if (error == null) {
             TRDatabase.sharedInstance().setLastCredentialSyncTime(request.getSyncEndTime());
         }
-        TRFramework.TRErrorDelegate.safeInvoke(request.getSyncCompletedCallback(), error);
         failWithError(delegate, error);
     }
 
