@@ -17,6 +17,7 @@ import com.dortanex.mobile.apps.checkout.coordinator.CheckOutActivity
 import com.dortanex.mobile.apps.repository.database.entity.GuestReservation
 import com.dortanex.mobile.apps.tellano.coordinator.TellaNoActivity
 import com.dortanex.mobile.apps.storeActiveStay
+import com.dortanex.sdk.keystore.KeyManager
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import org.junit.After
@@ -51,6 +52,8 @@ class CheckOutJobTest {
 
     @After
     fun tearDown() {
+        // the check-out's key refresh ends before the backend goes (a sync left running keeps the SDK busy for later tests)
+        pump { !KeyManager.isWorking.get() }
         backend.stop()
         stopKoin()
     }
