@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import androidx.browser.customtabs.CustomTabsService
@@ -16,6 +17,7 @@ import android.widget.TextView
 import app.prefs.BluetoothPermissionManager
 import app.remoteconfig.DebugFlags
 import backend.Backend
+import com.brivono.fs.trframework.OnityDoorLock
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.google.gson.JsonParser
@@ -56,7 +58,8 @@ import java.util.concurrent.TimeUnit
  * default AUTHORIZED, 2026-01-01T14:00:00Z and 2099-01-02T11:00:00Z), and the app is pointed at it. start.seed adds: offer
  * (an offer "Spa day" of the site), balance (a minibar charge of 12.50 on the folio), portal (the demo booking
  * portal's user demo / pw-1), key (a salto key of door 101, the salto lock that answers the app's first scan and opens, an
- * app that takes shared text), chat (the hotel's guest-services details on the site, that hotel on the stand-in);
+ * app that takes shared text), onity (an onity key of door 101, its lock near, advertising to the app's scans), chat
+ * (the hotel's guest-services details on the site, that hotel on the stand-in);
  * start.demoBooking=true turns the demo-booking flavour on. start.bluetooth=off grants the Bluetooth and location
  * permissions with Bluetooth off; allow also turns it on when the app asks. The demo reservation's share code is t-1.
  */
@@ -66,6 +69,7 @@ class StartApp {
     private val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
     private val bluetooth = System.getProperty("start.bluetooth")
     private var lockNear = false
+    private var onityLock: OnityDoorLock? = null
 
     @Test
     fun start() {
@@ -88,14 +92,14 @@ class StartApp {
             backend.unlockLog.forEach { (key, events) -> events.forEach { println("unlock log of $key: $it") } }
             backend.guestServices.messages.forEach { (uuid, messages) -> messages.forEach { println("guest services, message of $uuid: $it") } }
         }
-        finally { SaltoLock.release(); backend.stop() }
+        finally { SaltoLock.release(); OnityDoorLock.release(app); backend.stop() }
     }
 
     private fun list(property: String) = System.getProperty(property)?.split(',')?.filter { it.isNotBlank() }.orEmpty()
 
     private fun seed(backend: Backend, root: String) {
         val seeds = list("start.seed")
-        val site = backend.addSite("demo-site", "Demo Hotel", if ("key" in seeds) "KEY_SALTO" else null)
+        val site = backend.addSite("demo-site", "Demo Hotel", if ("key" in seeds) "KEY_SALTO" else if ("onity" in seeds) "KEY_ONITY" else null)
         backend.addReservation("demo-reservation", "demo-site", "DEMO-1", "Ada", "Guest", System.getProperty("start.checkin") ?: "2026-01-01T14:00:00Z",
             System.getProperty("start.checkout") ?: "2099-01-02T11:00:00Z", System.getProperty("start.state") ?: "AUTHORIZED", "t-1")
         val country = Locale.getDefault().country.uppercase()
@@ -124,6 +128,13 @@ class StartApp {
             lockNear = true
             shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SEND).setType("text/plain"),
                 ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "mail.app"; name = "Send" } })
+        }
+        if ("onity" in seeds) {
+            // an onity key of door 101, whose lock (its box key kept by the sync server stand-in) is near; the phone does
+            // Bluetooth LE
+            backend.addKey("demo-key", "demo-reservation", "KEY_ONITY", "101")
+            onityLock = OnityDoorLock(app, backend.onity.addLock(1001, "101"), backend.onity)
+            shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         }
     }
 
@@ -159,6 +170,8 @@ class StartApp {
                 if (lockNear && adapter.bluetoothLeScanner?.let { shadowOf(it).scanCallbacks.isNotEmpty() } == true) {
                     lockNear = false; println("lock: the salto lock answers the scan"); SaltoLock.opens(app)
                 }
+                // the onity lock of the seeded key advertises to the app's scans and serves its connections until it opens
+                onityLock?.takeIf { lock -> lock.opened == 0 }?.let { lock -> lock.advertise(); lock.serve() }
                 next = started()
                 if (next != null || activity.isFinishing || (i >= 10 && taps.isNotEmpty() && find(activity, taps[0]) != null)) break
                 Thread.sleep(20)
