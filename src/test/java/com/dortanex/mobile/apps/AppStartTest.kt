@@ -2,8 +2,14 @@ package com.dortanex.mobile.apps
 
 import android.app.NotificationManager
 import android.view.View
+import app.chat.HotelRepository
+import app.checkin2.KeyStay
 import app.navigation.AppNavigator
+import backend.Backend
 import com.dortanex.mobile.apps.splash.coordinator.SplashActivity
+import com.dortanex.zdk.CachePolicy
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -19,8 +25,11 @@ import org.robolectric.RuntimeEnvironment
 /** Job 1: the manifest's Application starts Koin, every view model a screen asks for resolves, and the splash shows. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+    private val backend = Backend()
+
     @After
     fun tearDown() {
+        backend.stop()
         stopKoin()
     }
 
@@ -28,6 +37,9 @@ class AppStartTest {
     fun applicationStartsKoinResolvesTheScreensViewModelsAndShowsTheSplash() {
         val application = RuntimeEnvironment.getApplication()
         assertTrue(application is DortanexApps)
+        // the view models start loading as they are made: the SDK is set up against the backend stand-in
+        Firebase.remoteConfig.publish(mapOf("sdk_root_url" to backend.start()))
+        Firebase.remoteConfig.fetchAndActivate()
         val koin = GlobalContext.get()
         listOf(
             AppNavigator::class, app.sites.SplashViewModel::class, app.auth.ui.AuthViewModel::class,
@@ -47,5 +59,7 @@ class AppStartTest {
         val logo = splash.findViewById<View>(R.id.splash_icon)
         assertEquals(View.VISIBLE, logo.visibility)
         assertNotNull(splash.findViewById<View>(R.id.loadingProgressBar))
+        // their loads end within the test (waiters left on the data source's setup would set the SDK up again in a later test)
+        assertTrue(KeyStay.pumped { koin.get<HotelRepository>().fetchSites(CachePolicy.CACHED_ELSE_NETWORKED) }.isSuccess)
     }
 }
