@@ -136,6 +136,9 @@ class Backend {
             key.addProperty("reservation_zuid", reservationZuid)
             keys[keyZuid] = key
             r.getAsJsonArray("object_links").add(obj("object" to "KEY", "zuid" to keyZuid))
+            // the stay's room is the door of its first key
+            val links = r.getAsJsonArray("object_links")
+            if (doorZuids.isNotEmpty() && links.none { it.asJsonObject["object"].asString == "DOOR" }) links.add(obj("object" to "DOOR", "zuid" to doorZuids[0]))
             key
         }
 
@@ -633,7 +636,8 @@ class Backend {
         when (action) {
             "checkin" -> {
                 if (r["state"].asString !in listOf("AUTHORIZED", "PRE_CHECKED_IN", "PENDING_CHECKIN")) return failed("ZE_BACKEND_RESERVATION_SERVICE__INVALID_STATE", "Reservation is ${r["state"].asString}.")
-                r.addProperty("state", "CHECKED_IN")
+                // the app reads a checked-in stay as in house
+                r.addProperty("state", "INHOUSE")
                 // checked in with a key (the SDK's with_key), the stay and its keys go to the account that checks it in
                 if (body["with_key"]?.asBoolean != false) claim(r, account, 1)
             }

@@ -36,7 +36,7 @@ object KeyStay {
 
     fun seed(backend: Backend, lockType: String, vararg config: Pair<String, String>) {
         backend.addSite("site-1", "Harbour Hotel", lockType)
-        backend.addReservation("res-1", "site-1", "B-17", "Ann", "Doe", "2026-01-01T15:00:00Z", "2099-12-27T11:00:00Z")
+        backend.addReservation("res-1", "site-1", "B-17", "Ann", "Doe", "2026-01-01T15:00:00Z", "2099-12-27T11:00:00Z", "INHOUSE")
         Firebase.remoteConfig.publish(mapOf("sdk_root_url" to backend.start(), *config))
         Firebase.remoteConfig.fetchAndActivate()
     }

@@ -12,6 +12,8 @@ import android.net.Uri
 import androidx.browser.customtabs.CustomTabsService
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.TextView
 import app.prefs.BluetoothPermissionManager
@@ -32,9 +34,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowServiceManager
+import java.net.URL
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -64,6 +68,7 @@ import java.util.concurrent.TimeUnit
  * permissions with Bluetooth off; allow also turns it on when the app asks. The demo reservation's share code is t-1.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp") // a phone's screen: room for My Stay's cards below the stay header
 class StartApp {
     private val app = RuntimeEnvironment.getApplication()
     private val adapter = (app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
@@ -89,6 +94,7 @@ class StartApp {
         if (bluetooth != null) { shadowOf(app).grantPermissions(*BluetoothPermissionManager.PERMISSIONS); shadowOf(adapter).setEnabled(false) }
         try {
             walk()
+            println("backend: demo-reservation is ${backend.reservationState("demo-reservation")}")
             backend.unlockLog.forEach { (key, events) -> events.forEach { println("unlock log of $key: $it") } }
             backend.guestServices.messages.forEach { (uuid, messages) -> messages.forEach { println("guest services, message of $uuid: $it") } }
         }
@@ -173,7 +179,8 @@ class StartApp {
                 // the onity lock of the seeded key advertises to the app's scans and serves its connections until it opens
                 onityLock?.takeIf { lock -> lock.opened == 0 }?.let { lock -> lock.advertise(); lock.serve() }
                 next = started()
-                if (next != null || activity.isFinishing || (i >= 10 && taps.isNotEmpty() && find(activity, taps[0]) != null)) break
+                if (next != null || activity.isFinishing ||
+                    (i >= 10 && taps.isNotEmpty() && (find(activity, taps[0]) != null || pageLink(activity, taps[0]) != null))) break
                 Thread.sleep(20)
             }
             if (next == null && activity.isFinishing && opened.size > 1) {
@@ -188,6 +195,8 @@ class StartApp {
             if (next != null) continue
             val step = taps.removeFirstOrNull() ?: break
             val view = find(activity, step)
+            val link = if (view == null) pageLink(activity, step) else null
+            if (link != null) { println("tap (page): $step"); follow(link.first, link.second); ShadowLooper.idleMainLooper(); next = started(); continue }
             if (view == null) { println("not shown: $step"); break }
             if ('=' in step) { println("type: $step"); (view as TextView).text = step.substringAfter('=') } else { println("tap: $step"); click(view) }
             ShadowLooper.idleMainLooper()
@@ -218,6 +227,36 @@ class StartApp {
         view is TextView && (view.text?.toString() == name || view.hint?.toString() == name) -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), name, id, empty) }
         else -> null
+    }
+
+    /**
+     * The link of that id on the page a shown web view has loaded (Robolectric's web view renders no page, so the page
+     * is read from its address), with that web view.
+     */
+    private fun pageLink(activity: Activity, id: String): Pair<WebView, String>? {
+        val web = roots(activity).firstNotNullOfOrNull { webView(it) } ?: return null
+        val page = shadowOf(web).lastLoadedUrl?.takeIf { it.startsWith("http") }?.let { URL(it).readText() } ?: return null
+        return Regex("id=\"${Regex.escape(id)}\" href=\"([^\"]+)\"").find(page)?.let { web to it.groupValues[1] }
+    }
+
+    private fun webView(view: View): WebView? = when {
+        view.visibility != View.VISIBLE -> null
+        view is WebView -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /** Follows a page's link as the web view does: its client decides first. */
+    private fun follow(web: WebView, link: String) {
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(link)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        if (!shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request)) web.loadUrl(link)
     }
 
     /** Taps the view, or the item of a list (a dialog's choices) it shows, or the nearest clickable view around it. */

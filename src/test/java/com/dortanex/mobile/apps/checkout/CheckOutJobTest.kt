@@ -32,14 +32,21 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.net.URL
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 // Check-out (job 18): the folio, the hosted payment page when a balance is due, the check-out on the backend.
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp") // room for My Stay's cards below the stay header
 class CheckOutJobTest {
     private val backend = Backend()
+    private lateinit var myStay: TellaNoActivity
 
     @Before
     fun setUp() {
@@ -47,7 +54,11 @@ class CheckOutJobTest {
         Firebase.remoteConfig.fetchAndActivate()
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
         backend.addSite("site-1", "Harbour Hotel")
-        backend.addReservation("r1", "site-1", "PMS-1", "Ada", "Guest", "2026-01-01T14:00:00Z", "2099-01-03T11:00:00Z", "CHECKED_IN")
+        // in house, check-out in an hour (check-out opens two hours before it), its room the door of its key
+        val checkout = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+            .format(Date(System.currentTimeMillis() + 3_600_000))
+        backend.addReservation("r1", "site-1", "PMS-1", "Ada", "Guest", "2026-01-01T14:00:00Z", checkout, "INHOUSE")
+        backend.addKey("key-r1", "r1", "KEY_SALTO", "101")
     }
 
     @After
@@ -62,11 +73,18 @@ class CheckOutJobTest {
         repeat(1000) { if (!until()) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(10) } }
     }
 
-    /** Opens check-out as My Stay does and waits for the folio. */
+    /** Opens check-out from My Stay's check-out card and waits for the folio. */
     private fun openFolio(): CheckOutActivity {
         storeActiveStay("r1", "site-1", GuestReservation.ReservationState.CHECKED_IN)
         val app = RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(CheckOutActivity::class.java, Intent(app, CheckOutActivity::class.java)).setup().get()
+        GlobalContext.get().get<AppNavigator>().startTellaNo(newTask = false)
+        myStay = Robolectric.buildActivity(TellaNoActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        var card: View? = null
+        pump { card = find(myStay.window.decorView, "Check out"); card != null }
+        card!!.performClick()
+        val intent = shadowOf(myStay).nextStartedActivity
+        assertEquals(CheckOutActivity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(CheckOutActivity::class.java, intent).setup().get()
         pump { activity.findViewById<View>(R.id.card)?.visibility == View.VISIBLE }
         return activity
     }
@@ -97,6 +115,7 @@ class CheckOutJobTest {
         button!!.performClick()
     }
 
+    // The job: My Stay's check-out card opens check-out; with nothing due it checks out and My Stay shows the stay checked out.
     @Test
     fun withNothingDueTheGuestChecksOutStraightAway() {
         val activity = openFolio()
@@ -106,6 +125,8 @@ class CheckOutJobTest {
         confirmInfoCard(activity)
         pump { activity.isFinishing }
         assertTrue(activity.isFinishing)
+        pump { "Checked out" in texts(myStay.window.decorView) }
+        assertTrue("Checked out" in texts(myStay.window.decorView))
     }
 
     @Test
@@ -126,7 +147,7 @@ class CheckOutJobTest {
         activity.findViewById<View>(R.id.nextButton).performClick()
         followPaymentLink(activity, "cancel")
         pump { activity.supportFragmentManager.fragments.none { it is PaymentFragment } }
-        assertEquals("CHECKED_IN", backend.reservationState("r1"))
+        assertEquals("INHOUSE", backend.reservationState("r1"))
         assertTrue(activity.supportFragmentManager.fragments.none { it is PaymentFragment })
     }
 
@@ -142,7 +163,7 @@ class CheckOutJobTest {
     // Once checked out, the stay's key is revoked and updated: the room-key tab shows it expired and offers no share.
     @Test
     fun afterCheckOutTheRoomKeyTabNoLongerOffersTheKey() {
-        backend.addReservation("res-1", "site-1", "B-17", "Ann", "Doe", "2026-01-01T15:00:00Z", "2099-12-27T11:00:00Z", "CHECKED_IN")
+        backend.addReservation("res-1", "site-1", "B-17", "Ann", "Doe", "2026-01-01T15:00:00Z", "2099-12-27T11:00:00Z", "INHOUSE")
         KeyStay.checkIn(backend, "KEY_SALTO")
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(CheckOutActivity::class.java, Intent(app, CheckOutActivity::class.java)).setup().get()
@@ -155,6 +176,13 @@ class CheckOutJobTest {
         pump { "Key expired" in texts(screen.get().window.decorView) }
         assertEquals(View.GONE, screen.get().findViewById<View>(R.id.shareKey).visibility)
         screen.pause()
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
     }
 
     private fun texts(view: View): List<String> = when (view) {

@@ -151,7 +151,7 @@ class GuestRegistrationJobTest {
         var next: Intent? = null
         pump { next = next ?: shadowOf(activity.application).nextStartedActivity; next != null }
         assertEquals(TellaNoActivity::class.java.name, next?.component?.className)
-        assertEquals("CHECKED_IN", backend.reservationState("res-1"))
+        assertEquals("INHOUSE", backend.reservationState("res-1"))
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.dortanex.mobile.apps.splash.coordinator.SplashActivity
 import com.dortanex.mobile.apps.tellano.coordinator.TellaNoActivity
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
-import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -63,10 +62,9 @@ class ReservationDetailsJobTest {
         Firebase.remoteConfig.fetchAndActivate()
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
         backend.addSite("site-1", "Harbour Hotel")
-        val reservation = backend.addReservation("res-1", "site-1", "BK-77", "Ada", "Lovelace", "2026-01-10T14:00:00Z", "2099-12-22T11:00:00Z", "INHOUSE")
-        // the reservation's room: a door linked to it
-        val door = backend.addKey("key-1", "res-1", "KEY_SALTO", "101").getAsJsonArray("door_zuids")[0].asString
-        reservation.getAsJsonArray("object_links").add(JsonParser.parseString("""{"object":"DOOR","zuid":"$door"}"""))
+        backend.addReservation("res-1", "site-1", "BK-77", "Ada", "Lovelace", "2026-01-10T14:00:00Z", "2099-12-22T11:00:00Z", "INHOUSE")
+        // the reservation's room: the door of its key
+        backend.addKey("key-1", "res-1", "KEY_SALTO", "101")
         // The guest finds the stay by a link, chooses it on the landing and reaches My Stay.
         val link = "https://guest.example.com/app?action=find&site=site-1&lastname=Lovelace&bookingReference=BK-77"
         val splash = Robolectric.buildActivity(SplashActivity::class.java,

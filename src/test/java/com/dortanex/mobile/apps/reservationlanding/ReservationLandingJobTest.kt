@@ -123,14 +123,14 @@ class ReservationLandingJobTest {
         val activity = landing("keyApp" to "true")
 
         assertEquals(TellaNoActivity::class.java.name, next(activity)?.component?.className)
-        assertEquals("CHECKED_IN", backend.reservationState("res-1"))
+        assertEquals("INHOUSE", backend.reservationState("res-1"))
     }
 
     // A shared stay opened from its share link (job 23): going to it claims it with the link's token, stores it checked in
     // and syncs its key from the backend into the key store.
     @Test
     fun goingToASharedStayClaimsItAndSyncsItsKey() {
-        backend.addReservation("res-1", "site-1", "BK-77", "Ada", "Lovelace", "2026-01-10T14:00:00Z", "2099-12-22T11:00:00Z", "CHECKED_IN", "t-1")
+        backend.addReservation("res-1", "site-1", "BK-77", "Ada", "Lovelace", "2026-01-10T14:00:00Z", "2099-12-22T11:00:00Z", "INHOUSE", "t-1")
         backend.addKey("key-1", "res-1", "KEY_SALTO", "101")
         val activity = landing(link = "https://guest.example.com/app?action=share&reservation=res-1&token=t-1")
         wait { activity.findViewById<View>(R.id.checkInButton) != null }

@@ -173,7 +173,7 @@ class MyStayJobTest {
     @Config(qualifiers = "w360dp-h800dp") // room for the cards below the stay header
     fun myStayTabShowsTheStoredStayAndTheToolbarCallsAndMapsTheHotel() {
         addSite("site-1", "Harbour Hotel", "+1555")
-        val reservation = backend.addReservation("res-1", "site-1", "BK-77", "Ada", "Lovelace", "2099-12-20T14:00:00Z", "2099-12-23T11:00:00Z")
+        backend.addReservation("res-1", "site-1", "BK-77", "Ada", "Lovelace", "2099-12-20T14:00:00Z", "2099-12-23T11:00:00Z")
         storeStay("res-1")
         val activity = openMyStay()
         val page = activity.page(TellaNoFragment::class.java)
@@ -181,9 +181,8 @@ class MyStayJobTest {
         waitFor { texts(page).containsAll(expected) }
         assertTrue(texts(page).toString(), texts(page).containsAll(expected))
 
-        // Pull to refresh syncs the stored stay with the server's (here not yet registered) once it has a door.
-        val door = backend.addKey("key-1", "res-1", "KEY_SALTO", "204")["door_zuids"].asJsonArray[0].asString
-        reservation.getAsJsonArray("object_links").add(JsonParser.parseString("""{"object":"DOOR","zuid":"$door"}"""))
+        // Pull to refresh syncs the stored stay with the server's (here not yet registered) once it has a door (its key's).
+        backend.addKey("key-1", "res-1", "KEY_SALTO", "204")
         val refresh = page.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipe_refresh_layout)
         refresh.javaClass.getDeclaredField("mListener").apply { isAccessible = true }
             .let { (it.get(refresh) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh() }
