@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
+import android.graphics.Rect
 import android.net.Uri
 import androidx.browser.customtabs.CustomTabsService
 import android.view.View
@@ -59,8 +60,9 @@ import java.util.concurrent.TimeUnit
  * sdk_root_url. The backend stand-in runs with a demo site "demo-site" (its find and registration forms ask for last
  * name and booking reference, and for the city) and its reservation "demo-reservation" (last name Guest, booking
  * reference DEMO-1; its state, check-in and check-out times are start.state, start.checkin and start.checkout, by
- * default AUTHORIZED, 2026-01-01T14:00:00Z and 2099-01-02T11:00:00Z), and the app is pointed at it. start.seed adds: offer
- * (an offer "Spa day" of the site), balance (a minibar charge of 12.50 on the folio), portal (the demo booking
+ * default AUTHORIZED, 2026-01-01T14:00:00Z and 2099-01-02T11:00:00Z), and the app is pointed at it. The demo site has a city
+ * and a phone. start.seed adds: offer (an offer "Spa day" of the site, with an amenity), hotels (a second hotel, "Park
+ * Hotel" in Porto, "Gardens by the river."), balance (a minibar charge of 12.50 on the folio), portal (the demo booking
  * portal's user demo / pw-1), key (a salto key of door 101, the salto lock that answers the app's first scan and opens, an
  * app that takes shared text), onity (an onity key of door 101, its lock near, advertising to the app's scans), chat
  * (the hotel's guest-services details on the site, that hotel on the stand-in);
@@ -115,7 +117,18 @@ class StartApp {
         backend.setSiteConfig("demo-site", country, "guest", """{"guestRegistration":{"modules":[{"category":0,"fields":[
             {"name":"first_name","textHint":"First name","type":"TEXT","mandatory":true,"editable":true,"autofill":true},
             {"name":"city","textHint":"City","type":"TEXT","mandatory":true,"editable":true}]}]}}""")
+        // the demo hotel's city and phone; hotels: a second hotel
+        site.getAsJsonObject("site_details").apply {
+            add("contact_info", JsonParser.parseString("""{"phone1":"+351210000000"}"""))
+            add("address_info", JsonParser.parseString("""{"city":"Lisbon"}"""))
+        }
+        if ("hotels" in seeds) backend.addSite("park-site", "Park Hotel").getAsJsonObject("site_details").apply {
+            add("contact_info", JsonParser.parseString("""{"phone1":"+351220000000"}"""))
+            add("address_info", JsonParser.parseString("""{"city":"Porto"}"""))
+            getAsJsonObject("common_info").addProperty("description", "Gardens by the river.")
+        }
         if ("offer" in seeds) backend.addOffer("demo-offer", "demo-site", "GENERAL", "Spa day", 40f)
+            .add("offer_features", JsonParser.parseString("""[{"title":"Towels included"}]"""))
         if ("balance" in seeds) backend.addFolioItem("demo-reservation", "Minibar", 1250)
         if ("portal" in seeds) OkHttpClient().newCall(Request.Builder().url("$root/v3/accounts")
             .post("""{"name":"demo","password":"pw-1"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
@@ -267,8 +280,9 @@ class StartApp {
         else (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
     }
 
+    /** The texts on the screen (not those of pages beside the shown one, or scrolled out of sight). */
     private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
+        view.visibility != View.VISIBLE || !view.getGlobalVisibleRect(Rect()) -> emptyList()
         view is TextView && view.text.isNullOrBlank() && view.isEnabled && view.onCheckIsTextEditor() ->
             listOf("field: ${view.hint ?: ""} (id ${if (view.id > 0) view.resources.getResourceEntryName(view.id) else "none"})")
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })

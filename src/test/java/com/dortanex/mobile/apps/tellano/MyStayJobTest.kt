@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.account.AboutFragment
 import app.account.AboutHotelFragment
+import app.account.AboutHotelsFragment
 import app.account.MoreOptionsFragment
 import app.account.NoReservationFragment
 import app.account.OffersFragment
@@ -150,13 +151,14 @@ class MyStayJobTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.example.app", shadowOf(activity).nextStartedActivity.dataString)
     }
 
-    // Job 9: the site's offers show as cards; a card opens its details in CardDetailsActivity.
+    // Job 9: the site's offers show as cards; a card opens its details (with the offer's amenities) in CardDetailsActivity.
     @Test
     fun offersTabListsTheOffersAndACardOpensItsDetails() {
         addSite("site-1", "Harbour Hotel", "+1555")
         backend.addOffer("offer-1", "site-1", "GENERAL", "Spa day", 40f).apply {
             addProperty("caption", "Two hours of calm")
             addProperty("description", "Sauna and pool")
+            add("offer_features", JsonParser.parseString("""[{"title":"Towels included"}]"""))
         }
         val activity = openMyStay()
         waitFor { "Spa day" in texts(activity.page(OffersFragment::class.java)) }
@@ -165,7 +167,8 @@ class MyStayJobTest {
         val details = shadowOf(activity).nextStartedActivity
         assertEquals(CardDetailsActivity::class.java.name, details.component!!.className)
         val screen = Robolectric.buildActivity(CardDetailsActivity::class.java, details).setup().get()
-        assertEquals(listOf("Two hours of calm", "Sauna and pool"), texts(screen.window.decorView).filter { it.isNotBlank() })
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("Two hours of calm", "Sauna and pool", "Towels included"), texts(screen.window.decorView).filter { it.isNotBlank() })
     }
 
     // Jobs 10 and 8: the stored stay's header (hotel, nights, dates) and cards; the toolbar's phone and map icons.
@@ -231,6 +234,25 @@ class MyStayJobTest {
             repeat(10) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
             assertEquals(activity.adapter.getFragmentPosition(page), activity.binding.container.currentItem)
         }
+    }
+
+    // Job 12: with several hotels, More's about-hotel entry lists them; a tap on one opens that hotel's page.
+    @Test
+    fun aboutTheHotelsListsEachHotelAndATapOpensItsPage() {
+        addSite("site-1", "Harbour Hotel", "+1555")
+        addSite("site-2", "Park Hotel", "+1666")
+        val activity = openMyStay()
+        activity.show(R.id.nav_more)
+        activity.page(MoreOptionsFragment::class.java).findViewById<View>(R.id.aboutHotelLayout).performClick()
+        waitFor { activity.adapter.fragmentsByType[AboutHotelsFragment::class.java]?.view != null }
+        val list = activity.page(AboutHotelsFragment::class.java).findViewById<RecyclerView>(R.id.hotelInfoList)!!
+        waitFor { "Park Hotel" in texts(list) }
+        assertEquals(listOf("Harbour Hotel", "Lisbon", "Park Hotel", "Lisbon"), texts(list))
+
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        repeat(10) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+        assertEquals(activity.adapter.getFragmentPosition(AboutHotelFragment::class.java), activity.binding.container.currentItem)
+        assertEquals("Park Hotel", activity.binding.titleTextView.text.toString())
     }
 
     // Job 12: the profile shows the site's guest form; Update opens it for editing and Save sends the answers.
