@@ -110,7 +110,8 @@ class Backend {
                 "properties" to obj("first_name" to firstName, "last_name" to lastName))
             val r = obj("zuid" to zuid, "site_zuid" to siteZuid, "state" to state, "checkin_at" to checkinAt,
                 "checkout_at" to checkoutAt, "created_at" to now(), "updated_at" to now(),
-                "references" to obj("external" to reference), "guest" to guest,
+                // the booking's reference, and the number the hotel's PMS gave the stay
+                "references" to obj("external" to reference, "internal" to (100001 + reservations.size).toString()), "guest" to guest,
                 "accounts_and_states" to JsonArray(), "object_links" to JsonArray(),
                 "folio" to obj("iso_currency_code" to "EUR", "deposit_amount" to 0, "paid_total" to 0))
             reservations[zuid] = r

@@ -13,7 +13,6 @@ import android.net.Uri
 import androidx.browser.customtabs.CustomTabsService
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.TextView
@@ -39,7 +38,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowServiceManager
-import java.net.URL
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -120,7 +118,7 @@ class StartApp {
         // the demo hotel's city and phone; hotels: a second hotel
         site.getAsJsonObject("site_details").apply {
             add("contact_info", JsonParser.parseString("""{"phone1":"+351210000000"}"""))
-            add("address_info", JsonParser.parseString("""{"city":"Lisbon"}"""))
+            add("address_info", JsonParser.parseString("""{"city":"Lisbon","geo":"38.7117,-9.1366"}"""))
         }
         if ("hotels" in seeds) backend.addSite("park-site", "Park Hotel").getAsJsonObject("site_details").apply {
             add("contact_info", JsonParser.parseString("""{"phone1":"+351220000000"}"""))
@@ -209,7 +207,7 @@ class StartApp {
             val step = taps.removeFirstOrNull() ?: break
             val view = find(activity, step)
             val link = if (view == null) pageLink(activity, step) else null
-            if (link != null) { println("tap (page): $step"); follow(link.first, link.second); ShadowLooper.idleMainLooper(); next = started(); continue }
+            if (link != null) { println("tap (page): $step"); followLink(link.first, link.second); ShadowLooper.idleMainLooper(); next = started(); continue }
             if (view == null) { println("not shown: $step"); break }
             if ('=' in step) { println("type: $step"); (view as TextView).text = step.substringAfter('=') } else { println("tap: $step"); click(view) }
             ShadowLooper.idleMainLooper()
@@ -242,14 +240,10 @@ class StartApp {
         else -> null
     }
 
-    /**
-     * The link of that id on the page a shown web view has loaded (Robolectric's web view renders no page, so the page
-     * is read from its address), with that web view.
-     */
+    /** The link of that id on the page a shown web view has loaded, with that web view. */
     private fun pageLink(activity: Activity, id: String): Pair<WebView, String>? {
         val web = roots(activity).firstNotNullOfOrNull { webView(it) } ?: return null
-        val page = shadowOf(web).lastLoadedUrl?.takeIf { it.startsWith("http") }?.let { URL(it).readText() } ?: return null
-        return Regex("id=\"${Regex.escape(id)}\" href=\"([^\"]+)\"").find(page)?.let { web to it.groupValues[1] }
+        return pageLink(web, id)?.let { web to it }
     }
 
     private fun webView(view: View): WebView? = when {
@@ -257,19 +251,6 @@ class StartApp {
         view is WebView -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
         else -> null
-    }
-
-    /** Follows a page's link as the web view does: its client decides first. */
-    private fun follow(web: WebView, link: String) {
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(link)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        if (!shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request)) web.loadUrl(link)
     }
 
     /** Taps the view, or the item of a list (a dialog's choices) it shows, or the nearest clickable view around it. */

@@ -1,10 +1,8 @@
 package com.dortanex.mobile.apps.checkout
 
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.widget.TextView
 import androidx.browser.customtabs.CustomTabsService
 import androidx.fragment.app.DialogFragment
@@ -13,6 +11,8 @@ import app.checkout.PaymentFragment
 import app.navigation.AppNavigator
 import backend.Backend
 import com.dortanex.mobile.apps.R
+import com.dortanex.mobile.apps.followLink
+import com.dortanex.mobile.apps.pageLink
 import com.dortanex.mobile.apps.checkout.coordinator.CheckOutActivity
 import com.dortanex.mobile.apps.repository.database.entity.GuestReservation
 import com.dortanex.mobile.apps.tellano.coordinator.TellaNoActivity
@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -95,16 +94,7 @@ class CheckOutJobTest {
         pump { fragment = activity.supportFragmentManager.fragments.filterIsInstance<PaymentFragment>().firstOrNull()
             fragment?.let { shadowOf(it.verificationView).lastLoadedUrl } != null }
         val view = fragment!!.verificationView
-        val page = URL(shadowOf(view).lastLoadedUrl).readText()
-        val link = Regex("id=\"$linkId\" href=\"([^\"]+)\"").find(page)!!.groupValues[1]
-        shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(link)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        followLink(view, pageLink(view, linkId)!!)
     }
 
     /** Presses the button of the info card the screen shows. */

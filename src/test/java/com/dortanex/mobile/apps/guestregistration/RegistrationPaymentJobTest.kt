@@ -1,13 +1,13 @@
 package com.dortanex.mobile.apps.guestregistration
 
 import android.content.Intent
-import android.net.Uri
 import android.view.View
-import android.webkit.WebResourceRequest
 import androidx.browser.customtabs.CustomTabsService
 import app.checkout.PaymentFragment
 import backend.Backend
 import com.dortanex.mobile.apps.R
+import com.dortanex.mobile.apps.followLink
+import com.dortanex.mobile.apps.pageLink
 import com.dortanex.mobile.apps.guestregistration.coordinator.RegistrationPaymentActivity
 import com.dortanex.mobile.apps.repository.database.entity.GuestReservation
 import com.dortanex.mobile.apps.storeActiveStay
@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.net.URL
 import java.util.concurrent.TimeUnit
 
 // Registration payment (job 17): the deposit folio, the hosted payment page, the card token registered, then My Stay.
@@ -74,15 +73,7 @@ class RegistrationPaymentJobTest {
         pump { fragment = activity.supportFragmentManager.fragments.filterIsInstance<PaymentFragment>().firstOrNull()
             fragment?.let { shadowOf(it.verificationView).lastLoadedUrl } != null }
         val view = fragment!!.verificationView
-        val link = Regex("id=\"$linkId\" href=\"([^\"]+)\"").find(URL(shadowOf(view).lastLoadedUrl).readText())!!.groupValues[1]
-        shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(link)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        followLink(view, pageLink(view, linkId)!!)
     }
 
     @Test

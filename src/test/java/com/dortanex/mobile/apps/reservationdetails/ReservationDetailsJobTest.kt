@@ -84,5 +84,7 @@ class ReservationDetailsJobTest {
         assertEquals(true, "Ada Lovelace" in shown)
         assertEquals(true, "1/10/2026 ••• 12/22/2099" in shown)
         assertEquals(true, "room 101" in shown)
+        // the stay's PMS reference, the first the backend stand-in gives
+        assertEquals(true, "Booking reference 100001" in shown)
     }
 }

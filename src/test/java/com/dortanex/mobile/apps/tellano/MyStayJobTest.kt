@@ -32,6 +32,9 @@ import com.dortanex.mobile.apps.tellano.coordinator.TellaNoActivity
 import com.dortanex.zdk.CachePolicy
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import kotlinx.coroutines.CoroutineScope
@@ -192,12 +195,26 @@ class MyStayJobTest {
         waitFor { "Finish check-in" in texts(page) }
         assertEquals(listOf("Harbour Hotel", "3 nights", "12/20/2099 ••• 12/23/2099", "Your registration is not complete.", "Finish check-in"), texts(page))
 
+        // The toolbar shows the hotel's phone and map on My Stay, not on Offers, and again back on My Stay.
+        assertTrue(activity.binding.phoneIcon.isShown && activity.binding.mapIcon.isShown)
+        activity.show(R.id.nav_offers)
+        assertTrue(!activity.binding.phoneIcon.isShown && !activity.binding.mapIcon.isShown)
+        activity.show(R.id.nav_my_stay)
+        assertTrue(activity.binding.phoneIcon.isShown)
         activity.binding.phoneIcon.performClick()
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals("tel:+1555", shadowOf(activity).nextStartedActivity.dataString)
+        assertTrue(activity.binding.mapIcon.isShown)
         activity.binding.mapIcon.performClick()
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        assertEquals(MapsActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        val map = shadowOf(app).nextStartedActivity
+        assertEquals(MapsActivity::class.java.name, map.component!!.className)
+        // the map marks the hotel
+        val fragment = Robolectric.buildActivity(MapsActivity::class.java, map).setup().get().supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
+        var marker: String? = null
+        fragment.getMapAsync(object : OnMapReadyCallback { override fun onMapReady(googleMap: GoogleMap) { marker = googleMap.markers.single().title } })
+        ShadowLooper.idleMainLooper()
+        assertEquals("Harbour Hotel", marker)
     }
 
     // Job 11: with no stored stay the page offers to find a reservation and to call a hotel (a chooser for several).
