@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.graphics.Rect
+import android.net.ConnectivityManager
 import android.net.Uri
 import androidx.browser.customtabs.CustomTabsService
 import android.view.View
@@ -91,6 +92,8 @@ class StartApp {
         shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
         // No framework credential service: Credential Manager asks the manifest's provider (the Google sign-in stand-in).
         ShadowServiceManager.setServiceAvailability("credential", false)
+        // The device is online: its last connectivity broadcast is sticky, as the system's is.
+        @Suppress("DEPRECATION") app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         if (bluetooth != null) { shadowOf(app).grantPermissions(*BluetoothPermissionManager.PERMISSIONS); shadowOf(adapter).setEnabled(false) }
         try {
             walk()

@@ -1,6 +1,7 @@
 package com.dortanex.mobile.apps.tellano
 
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -71,6 +72,8 @@ class MyStayJobTest {
         // No browser on the device: its Custom Tabs service can't be bound.
         shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS")
+        // The device is online: its last connectivity broadcast is sticky, as the system's is.
+        @Suppress("DEPRECATION") app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
     }
 
     @After
@@ -223,12 +226,15 @@ class MyStayJobTest {
         addSite("site-1", "Harbour Hotel", "+1555")
         addSite("site-2", "Park Hotel", "+1666")
         val activity = openMyStay()
+        // the page's sites are loaded once the device is online; the tab then shows the toolbar's phone
+        waitFor { activity.viewModel.hasPhone }
         activity.show(R.id.nav_my_stay)
         val page = activity.page(NoReservationFragment::class.java)
 
         page.findViewById<View>(R.id.findReservationButton).performClick()
         assertEquals(FindReservationActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
 
+        assertTrue(activity.binding.phoneIcon.isShown)
         activity.binding.phoneIcon.performClick()
         waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
         val chooser = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
