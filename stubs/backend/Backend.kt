@@ -136,9 +136,9 @@ class Backend {
                 "key_details" to obj("key_type" to KEY_TYPES.indexOf(keyType), "dtstart" to r["checkin_at"].asString, "dtend" to r["checkout_at"].asString))
             key.addProperty("reservation_zuid", reservationZuid)
             keys[keyZuid] = key
-            r.getAsJsonArray("object_links").add(obj("object" to "KEY", "zuid" to keyZuid))
-            // the stay's room is the door of its first key
             val links = r.getAsJsonArray("object_links")
+            links.add(obj("object" to "KEY", "zuid" to keyZuid))
+            // the stay's room is the door of its first key
             if (doorZuids.isNotEmpty() && links.none { it.asJsonObject["object"].asString == "DOOR" }) links.add(obj("object" to "DOOR", "zuid" to doorZuids[0]))
             key
         }

@@ -59,8 +59,8 @@ import java.util.concurrent.TimeUnit
  * sdk_root_url. The backend stand-in runs with a demo site "demo-site" (its find and registration forms ask for last
  * name and booking reference, and for the city) and its reservation "demo-reservation" (last name Guest, booking
  * reference DEMO-1; its state, check-in and check-out times are start.state, start.checkin and start.checkout, by
- * default AUTHORIZED, 2026-01-01T14:00:00Z and 2099-01-02T11:00:00Z), and the app is pointed at it. The demo site has a city
- * and a phone. start.seed adds: offer (an offer "Spa day" of the site, with an amenity), hotels (a second hotel, "Park
+ * default AUTHORIZED, 2026-01-01T14:00:00Z and 2099-01-02T11:00:00Z), and the app is pointed at it. The demo site has a city,
+ * a phone and a position. start.seed adds: offer (an offer "Spa day" of the site, with an amenity), hotels (a second hotel, "Park
  * Hotel" in Porto, "Gardens by the river."), balance (a minibar charge of 12.50 on the folio), portal (the demo booking
  * portal's user demo / pw-1), key (a salto key of door 101, the salto lock that answers the app's first scan and opens, an
  * app that takes shared text), onity (an onity key of door 101, its lock near, advertising to the app's scans), chat
@@ -118,7 +118,7 @@ class StartApp {
         backend.setSiteConfig("demo-site", country, "guest", """{"guestRegistration":{"modules":[{"category":0,"fields":[
             {"name":"first_name","textHint":"First name","type":"TEXT","mandatory":true,"editable":true,"autofill":true},
             {"name":"city","textHint":"City","type":"TEXT","mandatory":true,"editable":true}]}]}}""")
-        // the demo hotel's city and phone; hotels: a second hotel
+        // the demo hotel's city, phone and position; hotels: a second hotel
         site.getAsJsonObject("site_details").apply {
             add("contact_info", JsonParser.parseString("""{"phone1":"+351210000000"}"""))
             add("address_info", JsonParser.parseString("""{"city":"Lisbon","geo":"38.7117,-9.1366"}"""))
