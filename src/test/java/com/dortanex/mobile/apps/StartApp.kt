@@ -53,7 +53,8 @@ import java.util.concurrent.TimeUnit
  *   mvn -B test -Dtest=StartApp -Dstart.taps=signInWithGoogleButton,nav_more,...
  *   mvn -B test -Dtest=StartApp -Dstart.config=useLogin=true,showTerms=1 -Dstart.seed=offer,balance
  *
- * start.link opens the launcher with that deep link. start.taps are steps, one after another, on the screen shown at
+ * start.link opens the launcher with that deep link. start.taps are steps, one after another, each a little over a
+ * second (wall clock) after the one before, as a person taps (the app's debounced buttons drop quicker taps), on the screen shown at
  * that moment or a dialog it shows: a view's id (a bottom navigation item's too) or its text taps it, `name=value`
  * types the value into the first empty field of that id or hint. start.config are Remote Config values, published with
  * sdk_root_url. The backend stand-in runs with a demo site "demo-site" (its find and registration forms ask for last
@@ -208,6 +209,8 @@ class StartApp {
             roots(activity).flatMap { texts(it) }.forEach { println("  text: $it") }
             if (next != null) continue
             val step = taps.removeFirstOrNull() ?: break
+            // a person's pace: the app's buttons drop a tap within a second (wall clock) of the one before
+            Thread.sleep(STEP_PAUSE_MS)
             val view = find(activity, step)
             val link = if (view == null) pageLink(activity, step) else null
             if (link != null) { println("tap (page): $step"); followLink(link.first, link.second); ShadowLooper.idleMainLooper(); next = started(); continue }
@@ -277,5 +280,6 @@ class StartApp {
     private companion object {
         const val MAX_SCREENS = 12
         const val WAIT_STEPS = 300
+        const val STEP_PAUSE_MS = 1100L
     }
 }
