@@ -15,6 +15,7 @@ import com.google.firebase.remoteconfig.remoteConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 
 internal class DeleteAccountClickListener2(val fragment: MoreOptionsFragment) :
     DialogInterface.OnClickListener {
@@ -34,7 +35,8 @@ internal class DeleteAccountClickListener2(val fragment: MoreOptionsFragment) :
 
                 // A true result means deletion succeeded. Only then are the user saved, the toast
                 // shown and sign-out run.
-                if (runBlocking(
+                fragment.lifecycleScope.launch {
+                if (withContext(
                         Dispatchers.IO,
                         SaveUserCoroutine(
                             fragment.viewModel,
@@ -63,6 +65,7 @@ internal class DeleteAccountClickListener2(val fragment: MoreOptionsFragment) :
                         Firebase.remoteConfig.getString("delete_account_error_description"),
                         Toast.LENGTH_LONG
                     ).show()
+                }
                 }
             }
             AuthProvider.EMAIL -> {
