@@ -15,7 +15,9 @@ internal class DeleteUserErrorConsumer(private val fragment: MoreOptionsFragment
      * lifecycleScope.
      */
     override fun accept(authError: AuthException) {
-        fragment.binding!!.progressBar.visibility = View.GONE
+        fragment.lifecycleScope.launch(Dispatchers.Main) {
+            fragment.binding!!.progressBar.visibility = View.GONE
+        }
         fragment.lifecycleScope.launch(Dispatchers.Main, block = DeleteAccountFailureCoroutine(fragment))
     }
 }
