@@ -243,6 +243,8 @@ class NoReservationFragment : BaseFragment() {
         }
 
         collectFlow(presenter.maps) { hotelMaps ->
+            (requireActivity() as TellaNoActivity).binding.mapIcon.visibility = View.VISIBLE
+            (requireActivity() as TellaNoActivity).binding.mapSpinner.visibility = View.GONE
             if (hotelMaps.isNotEmpty()) {
                 when {
                     // A single map opens directly with no chooser.
