@@ -234,9 +234,15 @@ class RoomKeyFragment : BaseFragment(), LifecycleEventObserver {
 
     override fun onDestroyView() {
         refreshTimerTask.cancel()
+        requireContext().unregisterReceiver(bluetoothReceiver)
         super.onDestroyView()
         // From here until the next onCreateView, any binding!! access throws.
         binding = null
+    }
+
+    override fun onDestroy() {
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
+        super.onDestroy()
     }
 
     /**
