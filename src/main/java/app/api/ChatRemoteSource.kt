@@ -130,7 +130,11 @@ class ChatRemoteSource(private val dao: DatabaseRepository) {
         withContext(Dispatchers.IO) {
             try {
                 val client = createHttpClient(session.username, session.password)
-                Result.success(HttpStatement(buildRequest(request, session), client).execute().body<T>())
+                try {
+                    Result.success(HttpStatement(buildRequest(request, session), client).execute().body<T>())
+                } finally {
+                    client.close()
+                }
             } catch (exception: ClientRequestException) {
                 Result.failure(APIError(exception.response.status.value, exception.response.status.description))
             } catch (e: Exception) {
