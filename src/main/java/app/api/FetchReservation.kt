@@ -3,6 +3,7 @@ package app.api
 import io.ktor.client.call.body
 import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.statement.HttpStatement
+import kotlin.coroutines.cancellation.CancellationException
 import rs.rbt.aliceapi.models.APIError
 import rs.rbt.aliceapi.models.APIRequest
 import rs.rbt.aliceapi.models.staff.staffreservation.StaffReservation
@@ -17,9 +18,13 @@ import app.session.ApiSession
 suspend fun FetchReservation(session: ApiSession, request: APIRequest<*>): Result<StaffReservation> {
     return try {
         val client = createHttpClient(session.username, session.password)
-        val response = HttpStatement(buildRequest(request, session), client).execute()
+        val responseBody = try {
+            val response = HttpStatement(buildRequest(request, session), client).execute()
 
-        val responseBody = response.body<StaffReservation>()
+            response.body<StaffReservation>()
+        } finally {
+            client.close()
+        }
 
         val successValue: Result<StaffReservation> = Result.success(responseBody)
 
@@ -31,6 +36,8 @@ suspend fun FetchReservation(session: ApiSession, request: APIRequest<*>): Resul
         val error = APIError(ce.response.status.value, ce.response.status.description)
 
         return Result.failure(error)
+    } catch (cancel: CancellationException) {
+        throw cancel
     } catch (exc: Exception) {
         val error = APIError.UnkownError
         return Result.failure(error)
