@@ -26,13 +26,14 @@ class MessageListLoader(
     suspend fun load() {
         val result: Result<Array<Message>> = withContext(Dispatchers.Default) {
             try {
-                val client = createHttpClient(session.username, session.password)
-                val requestBuilder = buildRequest(request, session)
-                val statement = HttpStatement(requestBuilder, client)
-                val response = statement.execute()
-                // The whole body must decode as an array of Message, or the generic error below
-                // results.
-                Result.success(response.call.body<Array<Message>>())
+                createHttpClient(session.username, session.password).use { client ->
+                    val requestBuilder = buildRequest(request, session)
+                    val statement = HttpStatement(requestBuilder, client)
+                    val response = statement.execute()
+                    // The whole body must decode as an array of Message, or the generic error below
+                    // results.
+                    Result.success(response.call.body<Array<Message>>())
+                }
             } catch (e: ClientRequestException) {
                 // Status code and text of a 4xx response are kept; this clause must precede the
                 // Exception catch.
