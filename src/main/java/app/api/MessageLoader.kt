@@ -32,12 +32,16 @@ class MessageLoader {
         suspend fun fetch(session: ApiSession, request: APIRequest<*>): Result<Message> {
             return try {
                 val client = createHttpClient(session.username, session.password)
-                val call = HttpStatement(
-                    builder = buildRequest(request, session),
-                    client = client
-                ).execute().call
-                // A null body fails the non-null cast and ends as unkownError.
-                Result.success(call.bodyNullable(typeInfo<Message>()) as Message)
+                try {
+                    val call = HttpStatement(
+                        builder = buildRequest(request, session),
+                        client = client
+                    ).execute().call
+                    // A null body fails the non-null cast and ends as unkownError.
+                    Result.success(call.bodyNullable(typeInfo<Message>()) as Message)
+                } finally {
+                    client.close()
+                }
             } catch (exception: ClientRequestException) {
                 // Keeps the HTTP status code and description of the failed request.
                 Result.failure(APIError(exception.response.status.value, exception.response.status.description))
