@@ -34,12 +34,16 @@ class ServiceRequestLoader(
         suspend fun fetch(session: ApiSession, request: APIRequest<*>): Result<ServiceRequest> {
             return try {
                 val client = createHttpClient(session.username, session.password)
-                val call = HttpStatement(
-                    builder = buildRequest(request, session),
-                    client = client
-                ).execute().call
-                // A null body fails the non-null cast and ends as unkownError.
-                Result.success(call.bodyNullable(typeInfo<ServiceRequest>()) as ServiceRequest)
+                try {
+                    val call = HttpStatement(
+                        builder = buildRequest(request, session),
+                        client = client
+                    ).execute().call
+                    // A null body fails the non-null cast and ends as unkownError.
+                    Result.success(call.bodyNullable(typeInfo<ServiceRequest>()) as ServiceRequest)
+                } finally {
+                    client.close()
+                }
             } catch (exception: ClientRequestException) {
                 // A 4xx response keeps its status code and text; this clause must precede the
                 // general catch.
