@@ -37,8 +37,15 @@ class ReservationLandingViewModel(
      * Coroutines launched from this class start on the main thread, so LiveData values can be set
      * directly; blocking calls are moved to the IO dispatcher.
      */
+    private val job = Job()
+
     override val coroutineContext: CoroutineContext
-        get() = Job() + Dispatchers.Main
+        get() = job + Dispatchers.Main
+
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
+    }
 
     val sitesLive: MutableLiveData<List<Pair<String, String>>> =
         MutableLiveData()
