@@ -184,7 +184,7 @@ class MessageRepository(
                     sentMessage.text ?: "",
                     sentMessage.dateCreated?.convertDateString("HH:mm", true) ?: ""
                 )
-                createdAt = sentMessage.dateCreated!!
+                createdAt = sentMessage.dateCreated ?: createdAt
                 val sentEntity = MessageEntity(
                     id = sentMessage.id.toString(),
                     reservationZuid = currentUserGuid,
