@@ -17,7 +17,9 @@ import com.dortanex.zdk.Key
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -74,8 +76,8 @@ class ReservationKeyManager(
             if (busy) return
             busy = true
         }
-        ensureKeyFetched(zuid, fetchStateKey)
         try {
+            ensureKeyFetched(zuid, fetchStateKey)
             val keyCount = dataLayer.countReservationKeys()
             // If counting keys fails, the state becomes FETCHING_FAILED through
             // updateKeyState(zuid, false, 0).
@@ -90,9 +92,12 @@ class ReservationKeyManager(
         } catch (e: Exception) {
             // Restores the state read before the refresh, or FETCHING_FAILED when none existed.
             dataLayer.registerKeyCallback(zuid, fetchStateKey ?: ReservationKey.KeyState.FETCHING_FAILED)
-        }
-        mutex.withLock {
-            busy = false
+        } finally {
+            withContext(NonCancellable) {
+                mutex.withLock {
+                    busy = false
+                }
+            }
         }
     }
 
@@ -102,16 +107,19 @@ class ReservationKeyManager(
             if (busy) return
             busy = true
         }
-        ensureKeyFetched(zuid, fetchStateKey)
         try {
+            ensureKeyFetched(zuid, fetchStateKey)
             val newReservation = dataLayer.fetchReservationByNumber(zuid).getOrNull()
             hasValidKey = newReservation != null && newReservation.isCheckedIn()
             updateKeyState(zuid, newReservation != null, if (newReservation?.key == null) 0 else 1)
         } catch (e: Exception) {
             dataLayer.registerKeyCallback(zuid, fetchStateKey ?: ReservationKey.KeyState.FETCHING_FAILED)
-        }
-        mutex.withLock {
-            busy = false
+        } finally {
+            withContext(NonCancellable) {
+                mutex.withLock {
+                    busy = false
+                }
+            }
         }
     }
 
