@@ -68,12 +68,14 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
         CheckinViewApi,
         CoroutineScope {
 
+    private val job = Job()
+
     /**
-     * Each read builds a fresh Job, so every launch gets its own parent job and runs on the IO
-     * dispatcher.
+     * Every launch shares one parent job, cancelled when the view model is cleared, and runs on
+     * the IO dispatcher.
      */
     override val coroutineContext: CoroutineContext
-        get() = Job() + Dispatchers.IO
+        get() = job + Dispatchers.IO
     var loaderRequest: LoaderRequest? = null
     internal val detailsHolder = MutableLiveData<DetailsHolder>()
     internal val loadingEvents = LiveEvent<Void?>()
@@ -106,6 +108,11 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
 
     override fun getCheckinRepository(): LiveEvent<ReservationLandingProgressBarModel> {
         return termsState
+    }
+
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
     }
 
     init {
@@ -169,8 +176,9 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
 
         val response = hotelSiteUseCase.fetchSite(reservation.site!!.zuid)
 
-        // If the site fetch fails, the cached assets are kept and check-in still runs below.
-        if (response.isSuccess) {
+        // If the site fetch fails or the site has no asset info, the cached assets are kept and
+        // check-in still runs below.
+        if (response.getOrNull()?.siteDetails?.appAssetInfo != null) {
             val site = response.getOrThrow()
             hotelSiteUseCase.refreshSites()
             site.siteDetails?.aliceApiDetails?.let { aliceApiDetails ->
@@ -184,9 +192,7 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
             // The list is rebuilt from the fetched site, so it always ends up with these thirteen
             // entries. Their names must match the lookups, e.g. getSiteAsset searches for
             // FIND_RESERVATION_HEADER.
-            appAssets.clear()
-            // Throws if the site carries no asset info, after the asset list has already been
-            // cleared.
+            val appAssets = ArrayList<SiteAppAsset>()
             val appAssetInfo = site.siteDetails.appAssetInfo!!
             appAssets.add(
                 SiteAppAsset(
@@ -295,6 +301,10 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
             )
 
             // Saved only on a successful fetch, after all thirteen entries are in place.
+            withContext(Dispatchers.Main) {
+                this@CheckInViewModel.appAssets.clear()
+                this@CheckInViewModel.appAssets.addAll(appAssets)
+            }
             hotelSiteUseCase.saveAssets(appAssets)
         }
 

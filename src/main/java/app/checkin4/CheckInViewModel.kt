@@ -14,6 +14,7 @@ import app.infocard.InfoCardState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import signature.SignatureActions
@@ -52,6 +53,11 @@ class CheckInViewModel (
      * launch in this class runs on this Job and Dispatchers.Default, not on viewModelScope.
      */
     private val jobContext: CoroutineContext = Job() + Dispatchers.Default
+
+    override fun onCleared() {
+        jobContext.cancel()
+        super.onCleared()
+    }
     private val resultEvent: LiveEvent<InfoCardState> = LiveEvent()
 
     override val checkOutSignal: LiveEvent<Void>
