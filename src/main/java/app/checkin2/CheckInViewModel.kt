@@ -108,9 +108,16 @@ class CheckInViewModel(
         }
     }
 
-    // A fresh Job is created on every access, so launched work has no shared parent.
+    // Launched work shares one parent Job, which is cancelled when the view model is cleared.
+    private val job = Job()
+
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
+    }
+
     override val coroutineContext: CoroutineContext
-        get() = Job() + Dispatchers.Default
+        get() = job + Dispatchers.Default
 
     init {
         launch {
