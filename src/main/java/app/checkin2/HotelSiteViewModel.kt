@@ -15,9 +15,16 @@ class HotelSiteViewModel(analyticsService: AnalyticsLogger,
     ) : ViewModel(),
     CoroutineScope {
 
-    // A new Job is created on every access
+    // One Job for the view model's lifetime, cancelled when it is cleared
+    private val job = Job()
+
     override val coroutineContext: CoroutineContext
-        get() = Job() + Dispatchers.Default
+        get() = job + Dispatchers.Default
+
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
+    }
 
     val selectTab = LiveEvent<Int>()
 
