@@ -28,8 +28,10 @@ class HotelViewModel(
         internal val hotelSiteUseCase: SiteAssetSource
 ) : ViewModel(), SiteDataView, CoroutineScope {
 
+    private val job = Job()
+
     override val coroutineContext: CoroutineContext
-        get() = Job() + Dispatchers.Default
+        get() = job + Dispatchers.Default
 
     val items = ArrayList<SiteAppAsset>()
 
@@ -137,5 +139,10 @@ class HotelViewModel(
 
     override fun reload() {
         analyticsService.logEvent(MainMenuEvent.BOOK_ROOM)
+    }
+
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
     }
 }
