@@ -39,6 +39,7 @@ import com.dortanex.mobile.apps.widget.infocard.model.InfoCardDataModel
 import com.dortanex.sdk.keystore.UnlockData
 import com.dortanex.zdk.ErrorType
 import com.dortanex.zdk.Key
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -55,15 +56,22 @@ class KeyWalletViewModel(
     internal val telmerexManager: TelmerexMobileSdkManager,
     internal val telmerexEnabled: Boolean
 ) : ViewModel(), RoomKeyActivityActions, CoroutineScope, Key.OnUnlockListener {
+    private val job = Job()
+
     /**
-     * The getter builds a new Job on every access, so each launch below runs under its own parent
-     * Job on the IO dispatcher. Cancelling one does not cancel the others.
+     * Every launch below runs under the same parent Job on the IO dispatcher. That Job is
+     * cancelled when the ViewModel is cleared.
      */
     override val coroutineContext: CoroutineContext
-        get() = Job() + Dispatchers.IO
+        get() = job + Dispatchers.IO
+
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
+    }
 
     internal var unlocker: WeakUnlockListener? = null
-    private val assets = arrayListOf<SiteAppAsset>()
+    private val assets = CopyOnWriteArrayList<SiteAppAsset>()
     private val infoCardState = LiveEvent<InfoCardState>()
     internal val screenState = MediatorLiveData<RoomKeyDataModel>()
     private val deeplink = LiveEvent<String>()
