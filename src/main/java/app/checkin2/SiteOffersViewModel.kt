@@ -34,9 +34,16 @@ class SiteOffersViewModel(
      */
     override fun isKeyAvailable(): Boolean = selected
 
-    // Every access creates a new job on the default dispatcher
+    private val viewModelJob = Job()
+
+    // Every access shares one job on the default dispatcher, cancelled when the view model is cleared
     override val coroutineContext: CoroutineContext
-        get() = Job() + Dispatchers.Default
+        get() = viewModelJob + Dispatchers.Default
+
+    override fun onCleared() {
+        viewModelJob.cancel()
+        super.onCleared()
+    }
 
     override fun showError(className: String) {
         analyticsService.logScreenView(ScreenTag("Discover", className))
@@ -73,6 +80,7 @@ class SiteOffersViewModel(
             offersState.setValue(ContentCardsDataModel(emptyList()))
             offerDetailsState.setValue(ContentCardsDataModel.CardOption(selected, selectedOfferTitle))
             // Kept so that clearing the selection can cancel a fetch that is still running.
+            offerJob?.cancel()
             offerJob = launch(Dispatchers.Main) {
                 val offerResponse = withContext(Dispatchers.IO) {
                     offersUseCase.fetchOffersForSite(offer.expiry)
@@ -101,9 +109,11 @@ class SiteOffersViewModel(
             offerJob?.cancel()
             selected = false
             selectedOfferTitle = null
-            // Requires the first fetch in init to have succeeded. customersOffers is lateinit, and
-            // reading it before it is assigned throws.
-            offersState.setValue(ContentCardsDataModel(customersOffers))
+            // customersOffers is lateinit and only assigned once the first fetch in init succeeds;
+            // until then an empty list is published.
+            offersState.setValue(
+                ContentCardsDataModel(if (::customersOffers.isInitialized) customersOffers else emptyList())
+            )
             offerDetailsState.setValue(ContentCardsDataModel.CardOption(selected, selectedOfferTitle))
         }
     }
