@@ -46,6 +46,7 @@ import app.repository.SessionStore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -90,6 +91,8 @@ class TellaNoViewModel(
     var contentCardsSnapshot = contentCardList
     internal val siteAppAssets = arrayListOf<SiteAppAsset>()
     private var door: Door? = null
+    private val job = SupervisorJob()
+    private var cardsJob: Job? = null
     /**
      * The progress event is raised synchronously, before any asset or reservation data is loaded.
      */
@@ -98,9 +101,12 @@ class TellaNoViewModel(
         launch {
             // Assets are loaded off the main thread. A null result leaves the list empty, so every
             // header lookup yields a SiteAsset with null url and timestamp.
-            siteAppAssets.clear()
-            hotelSiteUseCase.getSiteAppAssets()?.let {
-                siteAppAssets.addAll(it)
+            val loadedAssets = hotelSiteUseCase.getSiteAppAssets()
+            synchronized(siteAppAssets) {
+                siteAppAssets.clear()
+                loadedAssets?.let {
+                    siteAppAssets.addAll(it)
+                }
             }
             // The preference reads and the direct `value` assignments below run on the main
             // dispatcher, unlike contentCards, which is posted from background work.
@@ -182,6 +188,7 @@ class TellaNoViewModel(
 
     override fun onCleared() {
         super.onCleared()
+        job.cancel()
         // With no session handle, nothing is cleared.
         sessionHandle?.clearSession()
     }
@@ -327,7 +334,9 @@ class TellaNoViewModel(
         // Default dispatcher, so the result is posted with postValue rather than assigned.
         tellaNoData.addSource(reservationWithKey) { key ->
             key?.let {
-                launch {
+                val previousBuild = cardsJob
+                cardsJob = launch {
+                    previousBuild?.join()
                     contentCards.postValue(buildCards(key, isSoftCheckin, door))
                     // The stay header follows the cards; the progress started in init ends with it.
                     tellaNoData.postValue(buildStayHeader(key.reservation!!))
@@ -352,7 +361,7 @@ class TellaNoViewModel(
             reservation.checkInTime.formatDate(null, reservation.siteZoneId) + " ••• " +
                     reservation.checkOutTime.formatDate(null, reservation.siteZoneId)
         // The breakfast ticket: the guest, the room, the stay and the breakfast hours.
-        val breakfastHeader = siteAppAssets.firstOrNull { it.name == "BREAKFAST_HEADER" }
+        val breakfastHeader = synchronized(siteAppAssets) { siteAppAssets.firstOrNull { it.name == "BREAKFAST_HEADER" } }
         breakfastCard = InfoCardDataModel(
                 DialogMessages.breakfastTicketInfo,
                 SiteAsset(breakfastHeader?.url, breakfastHeader?.timeStamp?.toString()),
@@ -388,7 +397,7 @@ class TellaNoViewModel(
      * Every launch in this class runs on Dispatchers.Default unless it switches context itself.
      */
     override val coroutineContext: CoroutineContext
-        get() = Job() + Dispatchers.Default
+        get() = job + Dispatchers.Default
 
     private fun buildCards(
             key: ReservationWithKey,
@@ -401,7 +410,7 @@ class TellaNoViewModel(
         var keysSection: List<ContentCardDataModel>
         var reservationSection: List<ContentCardDataModel> = emptyList()
 
-        val siteAssets = siteAppAssets
+        val siteAssets = synchronized(siteAppAssets) { ArrayList(siteAppAssets) }
         val card = cardModel
         // A null door also passes this check, because null != DISABLED. Only a door explicitly
         // DISABLED drops the key section.
