@@ -37,10 +37,10 @@ class CheckInViewModel (
         // returns null.
         viewModelScope.launch(Dispatchers.IO) {
             // Clearing first means items holds only the latest hotel list.
-            items.clear()
+            synchronized(items) { items.clear() }
             val hotels = hotelSiteUseCase.getSiteAppAssets()
             if (hotels != null) {
-                items.addAll(hotels)
+                synchronized(items) { items.addAll(hotels) }
             }
         }
     }
@@ -118,7 +118,8 @@ class CheckInViewModel (
     override fun onSignatureFailed() {
         // The progress indicator is turned off before the info cards are published.
         progress.setValue(false)
-        val cards = CardMappers.toInfoCardModel(cardUseCase.getCards(items))
+        val snapshot = synchronized(items) { ArrayList(items) }
+        val cards = CardMappers.toInfoCardModel(cardUseCase.getCards(snapshot))
         val infoCardState = InfoCardState(cards)
         resultEvent.setValue(infoCardState)
     }
