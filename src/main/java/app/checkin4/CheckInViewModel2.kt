@@ -21,6 +21,7 @@ import hotel.HotelSiteUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import usecase.CardUseCase2
@@ -45,7 +46,12 @@ class CheckInViewModel2(
     internal val blockerWindow: Int
 ) : ViewModel(), CheckInCallbacks, ScreenViewModel, CoroutineScope {
 
-    override val coroutineContext: CoroutineContext get() = Job() + Dispatchers.IO
+    override val coroutineContext: CoroutineContext = Job() + Dispatchers.IO
+
+    override fun onCleared() {
+        coroutineContext.cancel()
+        super.onCleared()
+    }
 
     internal var paymentTokenized = false
     internal var needsRegistration = false
