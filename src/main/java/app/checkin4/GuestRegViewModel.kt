@@ -148,14 +148,14 @@ class GuestRegViewModel(
                 // exists. It stays editable when nothing non-blank is stored for it.
                 val isEditable = field.editable == true || guestData[name].isNullOrBlank()
                 val dataList = checkInModel?.guestRegistration?.getDataList(field.useDataList)
-                // The first word of the full name becomes the first name and the second word
-                // becomes the last name. "Anna Maria Berg" gives "Anna" and "Maria". A one-word
+                // The first word of the full name becomes the first name and the rest becomes
+                // the last name. "Anna Maria Berg" gives "Anna" and "Maria Berg". A one-word
                 // name leaves the last name null.
                 if (field.name == "first_name" && value == null) {
                     value = reservation?.guest?.fullName?.split(" ")?.getOrNull(0)
                 }
                 if (field.name == "last_name" && value == null) {
-                    value = reservation?.guest?.fullName?.split(" ")?.getOrNull(1)
+                    value = reservation?.guest?.fullName?.split(" ")?.drop(1)?.joinToString(" ")?.ifEmpty { null }
                 }
                 val notRequiredDataList = checkInModel?.guestRegistration?.getDataList(field.notRequiredFor)
                 val fieldData = guestFieldMapper.toFieldModel(field, dataList)
