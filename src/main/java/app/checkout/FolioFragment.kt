@@ -53,6 +53,8 @@ class FolioFragment : Fragment() {
      */
     internal lateinit var viewModel: CheckInCallbacks
 
+    private var backCallback: FolioBackCallback? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -60,9 +62,11 @@ class FolioFragment : Fragment() {
         // registers no back handling. The callback goes on the activity's dispatcher, not the
         // fragment's.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            val callback = FolioBackCallback(this)
+            backCallback = callback
             activity?.onBackInvokedDispatcher?.registerOnBackInvokedCallback(
                 OnBackInvokedDispatcher.PRIORITY_DEFAULT,
-                FolioBackCallback(this)
+                callback
             )
         }
     }
@@ -81,6 +85,16 @@ class FolioFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+    }
+
+    override fun onDestroy() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            backCallback?.let {
+                activity?.onBackInvokedDispatcher?.unregisterOnBackInvokedCallback(it)
+            }
+        }
+        backCallback = null
+        super.onDestroy()
     }
 
     override fun onResume() {
