@@ -31,6 +31,8 @@ class GuestInfoFragment : Fragment() {
 
     internal var listener: FindReservationView? = null
 
+    private var imeBackCallback: ImeBackCallback? = null
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement FindReservationView; any other host fails here, before
@@ -61,6 +63,12 @@ class GuestInfoFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            imeBackCallback?.let {
+                requireActivity().getOnBackInvokedDispatcher().unregisterOnBackInvokedCallback(it)
+            }
+        }
+        imeBackCallback = null
         // Dropped so the fragment holds no views between onDestroyView and the next onCreateView.
         binding = null
     }
@@ -79,9 +87,11 @@ class GuestInfoFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // OnBackInvokedDispatcher exists from API 33, so older releases skip this callback.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            val callback = ImeBackCallback(this)
+            imeBackCallback = callback
             BackCallbackRegistry.registerBackCallback(
                 requireActivity().getOnBackInvokedDispatcher(),
-                ImeBackCallback(this)
+                callback
             )
         }
 
