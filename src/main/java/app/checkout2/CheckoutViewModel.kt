@@ -23,6 +23,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import callbacks.CheckInCallbacks
@@ -44,12 +45,19 @@ class CheckoutViewModel(
     private val paymentRequired: Boolean
 ): ViewModel(), CheckInCallbacks, ScreenViewModel, CoroutineScope {
 
+    private val job: Job = SupervisorJob()
+
     /**
-     * Each access builds a fresh Job on the IO dispatcher, so coroutines launched here share no
-     * parent and a failure in one does not cancel the others.
+     * Coroutines launched here share one supervisor job on the IO dispatcher, so a failure in one
+     * does not cancel the others, and all of them are cancelled when the view model is cleared.
      */
     override val coroutineContext: CoroutineContext
-        get() = Job() + Dispatchers.IO
+        get() = job + Dispatchers.IO
+
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
+    }
 
     /**
      * Both loaders are assigned inside the init coroutine, so reading either before that coroutine
@@ -84,7 +92,7 @@ class CheckoutViewModel(
 
     init {
         // Prepares the loader cards for checkout and card registration
-        launch {
+        val assetsJob = launch {
             // Cleared first so the list holds only the current hotel site's assets.
             cardIds.clear()
             hotelSiteUseCase.getSiteAppAssets().let {
@@ -96,7 +104,10 @@ class CheckoutViewModel(
             registerCardLoader = LoaderRequest(UUID.randomUUID().toString(), infoCardMapper.toLoadingCardModel(registerCard))
         }
 
-        launch { FolioLoader(this@CheckoutViewModel).load() }
+        launch {
+            assetsJob.join()
+            FolioLoader(this@CheckoutViewModel).load()
+        }
     }
 
     override fun trackPaymentSkip() {
