@@ -65,9 +65,16 @@ class FindReservationViewModel(
     internal var siteApiDetails: SiteAliceApiDetails? = null
     private val loadMutex = Mutex()
 
-    // A new job is created on every access
+    // One job for the view model, cancelled when it is cleared
+    private val job = Job()
+
     override val coroutineContext: CoroutineContext
-        get() = Job() + Dispatchers.Main
+        get() = job + Dispatchers.Main
+
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
+    }
 
     private val siteNames = mutableMapOf<String, String>()
     internal val assets = ArrayList<SiteAppAsset>()
@@ -135,7 +142,7 @@ class FindReservationViewModel(
                 siteZuid = sites?.firstOrNull()?.zuid
 
                 // Preload the site data
-                this@FindReservationViewModel.page = withContext(Dispatchers.IO) {
+                this@FindReservationViewModel.page = if (siteZuid == null) null else withContext(Dispatchers.IO) {
                     this@FindReservationViewModel.awaitPage()
                 }
             }
@@ -380,8 +387,8 @@ class FindReservationViewModel(
         }
 
         val notValidatedSites = sitesPage.sites.filter {
-            // Throws when a site has no siteDetails or no validation flag.
-            !it.siteDetails!!.isValidationEnabled!!
+            // A site with no siteDetails or no validation flag counts as not validated.
+            it.siteDetails?.isValidationEnabled != true
         }.associate {
             it.name to it.zuid
         }
@@ -392,7 +399,7 @@ class FindReservationViewModel(
 
         if (!phoneVerified) {
             allDoorsAreNotValidated = sitesPage.sites.size == sitesPage.sites.count {
-                !it.siteDetails!!.isValidationEnabled!!
+                it.siteDetails?.isValidationEnabled != true
             }
         }
 

@@ -137,6 +137,17 @@ class FindReservationJobTest {
         assertEquals(true, "No internet connection" in infoCardTexts(activity))
     }
 
+    // With the hotels' server out of reach there is no site to load: the form opens with no fields, only its button.
+    @Test
+    fun withNoSiteTheFormOpensEmpty() {
+        backend.stop()
+        val activity = Robolectric.buildActivity(FindReservationActivity::class.java).setup().get()
+        repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+        assertEquals(false, activity.isFinishing)
+        assertEquals(0, edits(activity.window.decorView).size)
+        assertEquals(true, "Next" in texts(activity.window.decorView))
+    }
+
     private fun phoneForm() {
         backend.addSite("site-1", "Harbour Hotel").getAsJsonObject("site_details").addProperty("validation_enabled", true)
         backend.setSiteConfig("site-1", Locale.getDefault().country.uppercase(), "find",
