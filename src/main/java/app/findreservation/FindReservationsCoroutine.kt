@@ -15,7 +15,7 @@ class FindReservationsCoroutine(private val presenter: FindReservationViewModel)
         }
         result.fold(
             onSuccess = {
-                if (it.size > 1) {
+                if (it.isEmpty()) {
                     presenter.showLoader()
                     presenter.showError(FindReservationError.reservationNotFound)
                 } else {
@@ -48,8 +48,7 @@ class FindReservationsCoroutine(private val presenter: FindReservationViewModel)
                         }
                         fetchSiteDetailsResult
                     }
-                    // Runs only after the site block finishes; an empty result still navigates,
-                    // with an empty array.
+                    // Runs only after the site block finishes.
                     presenter.navigationLiveData.postValue(it.map { reservation -> reservation.zuid }.toTypedArray())
                     presenter.showLoader()
                 }
