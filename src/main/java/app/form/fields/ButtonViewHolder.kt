@@ -17,7 +17,7 @@ import com.google.firebase.remoteconfig.remoteConfig
  */
 class ButtonViewHolder(val binding: ButtonPanelBinding) : BaseViewHolder(binding.root) {
 
-    val onClickAction: (() -> Unit)? = null
+    var onClickAction: (() -> Unit)? = null
 
     override fun bind(dataModel: InfoQuestionDataModel,
                       pickerHandler: PickerSelectionHandler?,

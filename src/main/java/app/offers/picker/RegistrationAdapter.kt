@@ -106,7 +106,7 @@ class RegistrationAdapter(
             // paymentView must exist in the layout but is not passed to the binding.
             ViewBindings.findChildViewById<View>(view, R.id.paymentView) as PaymentWebView?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.paymentView))
-            ButtonViewHolder(ButtonPanelBinding(view as ConstraintLayout, payButton))
+            ButtonViewHolder(ButtonPanelBinding(view as ConstraintLayout, payButton)).apply { onClickAction = onAction }
         }
         7 -> {
             // The layout root must itself be a SpinnerViewWithHint. The same view fills both
