@@ -16,9 +16,12 @@ class TextViewHolder(val binding: TextPairBinding) : BaseViewHolder(binding.root
     override fun bind(dataModel: InfoQuestionDataModel,
                       pickerHandler: PickerSelectionHandler?,
                       syncAction: SelectionSyncAction?) {
-        // With no text the bind stops here, so the row keeps the visibility set by an earlier
-        // bind.
-        val text = dataModel.text ?: return
+        // With no text the row is cleared and hidden before the bind stops here.
+        val text = dataModel.text ?: run {
+            binding.secondText.text = null
+            setItemVisible(false)
+            return
+        }
 
         binding.secondText.text = text
         binding.secondText.setTextColor(
