@@ -135,9 +135,9 @@ class AppNavigator(internal val context: Context) : KoinComponent {
                 // Mail links log no link event.
                 return
             }else if (customTabsPackages.isNotEmpty()) {
-                // Use the first provider with the default preferred order
+                // Use the first provider with the default preferred order, else the first provider
                 val defaultBrowserInfo =
-                    customTabsPackages.first { it.preferredOrder == 0 }
+                    customTabsPackages.firstOrNull { it.preferredOrder == 0 } ?: customTabsPackages.first()
                 // Pins the intent to that provider, so no chooser is shown.
                 customTabsIntent.intent.setPackage(defaultBrowserInfo.activityInfo.packageName)
                 sendLinkEvent(linkType, analyticsLogger, "CustomTab", title)
