@@ -189,9 +189,10 @@ class ChatFragment : Fragment(), ChatHistoryAdapter.Listener {
             }
         }
 
-        // Refreshes the last item and scrolls to it; with no items the index is -1.
+        // Refreshes the last item and scrolls to it; nothing is done when there are no items.
         FlowObserver.observe(this, viewModel.getUnreadCount()) {
             adapter?.apply {
+                if (items.size == 0) return@apply
                 notifyItemChanged(items.size - 1)
                 binding!!.chatHistoryRecyclerView.run {
                     smoothScrollToPosition(items.size - 1)
