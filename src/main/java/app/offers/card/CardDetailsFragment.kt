@@ -5,6 +5,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
+import android.window.OnBackInvokedCallback
 import android.window.OnBackInvokedDispatcher
 import android.view.LayoutInflater
 import android.view.View
@@ -36,6 +37,7 @@ class CardDetailsFragment : Fragment() {
 
     private var binding: FragmentCardDetailsBinding? = null
     internal var listener: CardDetailsListener? = null
+    private var backCallback: OnBackInvokedCallback? = null
 
     // View model shared with the host activity
     // Resolved from the activity's viewModelStore, so the host and this fragment share one
@@ -57,11 +59,21 @@ class CardDetailsFragment : Fragment() {
         // onBackInvokedDispatcher exists only from API 33.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity?.onBackInvokedDispatcher?.let {
+                val callback = BackPressCallback(this)
+                backCallback = callback
                 it.registerOnBackInvokedCallback(
-                    OnBackInvokedDispatcher.PRIORITY_DEFAULT, BackPressCallback(this)
+                    OnBackInvokedDispatcher.PRIORITY_DEFAULT, callback
                 )
             }
         }
+    }
+
+    override fun onDestroy() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            backCallback?.let { activity?.onBackInvokedDispatcher?.unregisterOnBackInvokedCallback(it) }
+        }
+        backCallback = null
+        super.onDestroy()
     }
 
     override fun onCreateView(
