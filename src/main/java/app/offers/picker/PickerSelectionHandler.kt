@@ -23,6 +23,7 @@ internal class PickerSelectionHandler(
                 // nothing selected yet — show everything
                 target.mandatory = target.required
                 target.visible = true
+                owner.notifyItemChanged(owner.model.guestInfoDataModel.questions.indexOf(target))
                 return@forEach
             }
 
