@@ -44,7 +44,7 @@ object DateTimeUtils {
         var days = 0
         var current = start.time
 
-        while ( ! Date(current).isSameDay(endDate)) {
+        while ( ! Date(current).isSameDay(endDate) && current <= endDate.time) {
             days++
             current += millisPerDay
         }
