@@ -251,8 +251,8 @@ class ReservationDetailsFragment : Fragment() {
                 b.headerMask.visibility = View.VISIBLE
             }
             // The room line appears only when a room number exists and room info is not hidden.
-            // Otherwise the view goes INVISIBLE, which keeps its space in the layout. Nothing here
-            // makes it VISIBLE again.
+            // Otherwise the view goes INVISIBLE, which keeps its space in the layout. It is made
+            // VISIBLE again once a shown room number arrives.
             reservation.roomNumber?.takeIf { !isRoomInfoHidden }?.let { roomNumber ->
                 val room = RemoteStrings.getString(Firebase, "details_room",
                     "getString(...)", "\\n", "\n")
@@ -268,6 +268,7 @@ class ReservationDetailsFragment : Fragment() {
                 }
 
                 b.roomNumber.text = roomText
+                b.roomNumber.visibility = View.VISIBLE
                 ViewCompat.setAccessibilityDelegate(b.roomNumber, AccessibilityDelegate())
             } ?: run {
                 b.roomNumber.visibility = View.INVISIBLE
