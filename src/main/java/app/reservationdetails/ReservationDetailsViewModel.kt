@@ -27,9 +27,11 @@ class ReservationDetailsViewModel(
     internal val loading: LiveEvent<Boolean> = LiveEvent()
     internal val assets: ArrayList<SiteAppAsset> = ArrayList()
 
-    // A new job is created on every access
+    // One job is shared by every coroutine launched here
+    private val job = Job()
+
     override val coroutineContext: CoroutineContext
-        get() = Job() + Dispatchers.Default
+        get() = job + Dispatchers.Default
 
     init {
         // Stays true until the first reservation emission has been turned into details.
@@ -67,4 +69,9 @@ class ReservationDetailsViewModel(
     override fun getLoading(): LiveEvent<Boolean> = loading
 
     override fun getBackEvent(): LiveEvent<Void> = backEvent
+
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
+    }
 }
