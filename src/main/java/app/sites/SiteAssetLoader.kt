@@ -141,9 +141,9 @@ class SiteAssetLoader(
 
             // region appAssetInfo
             owner.siteAssets.clear()
-            // The site must carry appAssetInfo. A null value throws here, before any row is saved
-            // or the login event is posted, and the list has already been cleared.
-            customerSite.siteDetails.appAssetInfo!!.run {
+            // Without appAssetInfo no row is added or saved, the list stays cleared and the login
+            // event is still posted below.
+            customerSite.siteDetails?.appAssetInfo?.run {
                 this.preCheckedInHeader.run {
                     val preCheckedInHeader = ImageLoader.fetchLastModified(this)
                     // Site-level rows are tagged with the loaded site's zuid, so they can be told
