@@ -40,6 +40,7 @@ import image.loader.ImageLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -79,11 +80,18 @@ class SplashViewModel(
     override val authUser: AuthUser? get() = runBlocking(Dispatchers.IO) { authUseCase.fetchCurrentAuthUser() }
     val siteAssets = arrayListOf<SiteAppAsset>()
 
+    private val job: Job = SupervisorJob()
+
     /**
-     * A new Job is built on every read, so each launch gets its own parent and cancelling one
-     * launched coroutine does not affect the others.
+     * Every launch shares one supervisor Job, so cancelling one launched coroutine does not
+     * affect the others; the Job is cancelled when the ViewModel is cleared.
      */
-    override val coroutineContext get() = Job() + Dispatchers.Default
+    override val coroutineContext get() = job + Dispatchers.Default
+
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
+    }
 
     override fun refresh() {
         launch {
@@ -207,15 +215,15 @@ class SplashViewModel(
                                 // Positions are fixed wherever "find" appears. For example,
                                 // segments [a, find, S1, Doe, B42] give site S1, last name Doe and
                                 // booking reference B42. The path needs at least five segments.
-                                pathSegments.contains("find") -> DeeplinkFindReservationModel(
+                                pathSegments.contains("find") -> if (pathSegments.size >= 5) DeeplinkFindReservationModel(
                                         pathSegments[2],
                                         pathSegments[3],
                                         pathSegments[4]
-                                )
+                                ) else null
 
                                 // Segment 2 is the reservation zuid and segment 3 the token, in
                                 // the order ShareKeyModel takes them.
-                                pathSegments.contains("share") -> ShareKeyModel(pathSegments[2], pathSegments[3])
+                                pathSegments.contains("share") -> if (pathSegments.size >= 4) ShareKeyModel(pathSegments[2], pathSegments[3]) else null
                                 else -> null
                             }
                         }
@@ -286,7 +294,7 @@ class SplashViewModel(
                         // The list is rebuilt from scratch. The clear happens before appAssetInfo
                         // is read, so if that read fails the list is left empty.
                         siteAssets.clear()
-                        val appAssetInfo = siteDetail.siteDetails.appAssetInfo!!
+                        val appAssetInfo = siteDetail.siteDetails.appAssetInfo ?: return@withContext
                         // Each entry pairs a fixed type name with its image, the site zuid and
                         // that image's last-modified value. There are thirteen entries in all.
                         siteAssets.apply {

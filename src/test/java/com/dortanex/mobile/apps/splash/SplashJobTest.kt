@@ -68,6 +68,12 @@ class SplashJobTest {
         assertEquals("t-1", next.getStringExtra("sharedTokenKey"))
     }
 
+    // A find path without its site, last name and reference is no find link: the app starts as usual.
+    @Test
+    fun aFindPathWithTooFewSegmentsOpensMyStay() {
+        assertEquals(TellaNoActivity::class.java.name, start("https://guest.example.com/app/find")?.component?.className)
+    }
+
     @Test
     fun aFindLinkSearchesTheBackendAndOpensTheLandingForTheMatch() {
         backend.addSite("site-1", "Harbour Hotel")
