@@ -14,6 +14,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -33,6 +34,11 @@ class SitesViewModel(
 
     override val coroutineContext: CoroutineContext
         get() = jobContext
+
+    override fun onCleared() {
+        jobContext.cancel()
+        super.onCleared()
+    }
 
     init {
         launch {
