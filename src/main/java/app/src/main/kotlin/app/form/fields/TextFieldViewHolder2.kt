@@ -31,6 +31,7 @@ class TextFieldViewHolder2(
         syncAction: SelectionSyncAction?
     ) {
         // Without textHint nothing is bound, and the view keeps whatever it showed before.
+        binding.textInput.editText.removeTextChangedListener(binding.textInput.textWatcher)
         val hint = dataModel.textHint ?: return
 
         with(binding) {
