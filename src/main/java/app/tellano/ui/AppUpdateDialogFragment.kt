@@ -52,6 +52,7 @@ class AppUpdateDialogFragment : DialogFragment() {
         alert.setCanceledOnTouchOutside(false)
         // Together with the line above, neither back nor a touch outside the dialog cancels it.
         alert.setCancelable(false)
+        view.setBackgroundColor(Color.parseColor(Firebase.remoteConfig.getString("background")))
         alert.setView(view)
         // the update dialog must not be left with the back gesture on API 33+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -67,7 +68,7 @@ class AppUpdateDialogFragment : DialogFragment() {
     ): View? {
         // getDialog may be null here, and then the window background is left as it is.
         getDialog()?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        return inflater.inflate(R.layout.dialog_app_update, container)
+        return null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
