@@ -37,6 +37,7 @@ class UnlockDialogFragment : DialogFragment() {
             dialogMessage.text = message
             // The layout's own button dismisses the dialog; the builder adds no buttons.
             dialogButton.setOnClickListener(DismissClickListener(this))
+            view.setBackgroundColor(Color.parseColor(Firebase.remoteConfig.getString("background")))
             builder.setView(view)
             return builder.create()
         }
@@ -50,7 +51,7 @@ class UnlockDialogFragment : DialogFragment() {
     ): View? {
         // getDialog may be null here, and then the window background is left as it is.
         getDialog()?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        return inflater.inflate(R.layout.dialog_unlock, container)
+        return null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
