@@ -208,7 +208,9 @@ class ChatViewModel(
         analyticsService.logEvent(SendMessageEvent.SEND_MESSAGE)
 
         // local message id derived from the current day and time
-        val id = SimpleDateFormat("ddHHmmss", Locale.US).format(Date()).toInt()
+        var id = SimpleDateFormat("ddHHmmss", Locale.US).format(Date()).toInt()
+        lastId?.let { if (id <= it) id = it + 1 }
+        lastId = id
         val msg = ChatMessage(
             id = id.toString(),
             messageType = ChatAuthorType.SENT,
@@ -221,7 +223,10 @@ class ChatViewModel(
             launch {
                 useCase.updateDeviceToken(it, msg.id, msg.message).onFailure { error -> errors.postValue(error) }
             }
-        } ?: FirebaseCrashlytics.getInstance().recordException(Exception("Alice api details missing"))
+        } ?: run {
+            FirebaseCrashlytics.getInstance().recordException(Exception("Alice api details missing"))
+            errors.postValue(IllegalStateException("Chat session is not ready"))
+        }
     }
 
 }
