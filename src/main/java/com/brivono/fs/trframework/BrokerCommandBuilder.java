@@ -106,7 +106,7 @@ class BrokerCommandBuilder {
       // An empty packet leaves the ids and length at zero.
       if (this.buffer != null && this.buffer.length > 0) {
          this.usesProto = false;
-         this.commandId = this.buffer[0];
+         this.commandId = this.buffer[0] & 0xFF;
          this.replyId = this.commandId;
          this.ackErrorId = this.commandId;
          this.length = this.buffer.length;
