@@ -42,8 +42,10 @@ class CipherMigrationHook implements SQLiteDatabaseHook
         // non-numeric result makes parseInt throw, and that exception leaves postKey.
         String migrateResult = queryFirstString(database, "PRAGMA cipher_migrate");
 
-        // Throws if the migration result is not a number
-        Integer.parseInt(migrateResult);
+        // Throws if the migration result is not a number or reports a failure
+        if (Integer.parseInt(migrateResult) != 0) {
+            throw new IllegalStateException("cipher_migrate failed: " + migrateResult);
+        }
 
         System.currentTimeMillis();
     }
