@@ -57,6 +57,7 @@ class ConnectionSettings {
         copy.connectionTimeout = connectionTimeout;
         copy.discoveryTimeout = discoveryTimeout;
         copy.serviceTimeout = serviceTimeout;
+        copy.readTimeout = readTimeout;
         copy.locationProvider = locationProvider;
         copy.device = device;
         copy.connectionMode = connectionMode;
