@@ -235,7 +235,7 @@ abstract class ContentValuesHelper {
         if (val == null) {
             v.putNull(key.toString());
         } else {
-            v.put(key.toString(), (byte) val.charValue());
+            v.put(key.toString(), (int) val.charValue());
         }
     }
 
