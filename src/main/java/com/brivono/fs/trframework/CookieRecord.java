@@ -356,9 +356,9 @@ final class CookieRecord implements DbRecord, JsonParcelable {
                 "longitude",
                 "owner_id",
                 "system_wide",
-                "INTEGER(4)",
-                "INTEGER(4)",
-                "INTEGER PRIMARY KEY AUTOINCREMENT",
+                "protobuf_type",
+                "protobuf_auth_type",
+                "row_id",
         };
     }
 
