@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Arrays;
+import java.util.Locale;
 
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
@@ -130,7 +131,7 @@ final class CryptoUtils {
         if (text == null || text.isEmpty()) {
             return null;
         }
-        String clean = text.trim().toUpperCase().replace("=", "");
+        String clean = text.trim().toUpperCase(Locale.ROOT).replace("=", "");
         byte[] out = new byte[clean.length() * 5 / 8];
         int buffer = 0, bits = 0, index = 0;
         for (char c : clean.toCharArray()) {
