@@ -46,7 +46,7 @@ public class DKTracking implements Parcelable
 
     static final JsonSerializer2<DKTracking> serializer = new JsonSerializer2<DKTracking>() {
         // The keys written here must match those read in fromJson. downloadType is stored as its
-        // numeric code and must be set before this runs.
+        // numeric code; when it is unset the default code is written.
         @Override
         public JSONObject toJson(DKTracking value) {
             JSONObject json = new JSONObject();
@@ -64,7 +64,7 @@ public class DKTracking implements Parcelable
             JsonUtils.put(json, "keyInfo", value.keyInfo);
             JsonUtils.put(json, "activityDate", value.activityDate);
             JsonUtils.put(json, "deviceBatteryStatus", value.deviceBatteryStatus);
-            JsonUtils.put(json, "downloadType", value.downloadType.getCode());
+            JsonUtils.put(json, "downloadType", (value.downloadType != null ? value.downloadType : getDefaultDownloadType()).getCode());
             JsonUtils.put(json, "checksum", value.checksum);
             JsonUtils.put(json, "keySystemCode", value.keySystemCode);
             JsonUtils.put(json, "brokerReferenceTime", value.brokerReferenceTime);
