@@ -26,8 +26,8 @@ class DatabaseHelper extends SQLiteOpenHelper
     @Override
     public void onCreate(SQLiteDatabase db)
     {
-        // Exceptions are logged, not rethrown. A failed create keeps the tables made before the
-        // failure and skips handlePostCreate.
+        // Exceptions are logged and rethrown, so a failed create is rolled back and runs again on
+        // the next open.
         try
         {
             //We need to create our tables
@@ -49,6 +49,7 @@ class DatabaseHelper extends SQLiteOpenHelper
         catch(Exception exception)
         {
             logException("onCreate", exception);
+            throw new RuntimeException(exception);
         }
     }
 
