@@ -234,9 +234,11 @@ class DeviceStatus implements Parcelable, JsonParcelable {
         JsonUtils.put(object, (Object) "adjustedTicks", (Object) Double.valueOf(this.adjustedTicks));
         JsonUtils.put(object, (Object) "brokerReferenceTime", (Object) Long.valueOf(this.brokerReferenceTime));
         JsonUtils.put(object, (Object) "brokerTime", (Object) Long.valueOf(this.brokerTime));
-        // metrics must be non-null here, which does not hold after fillFromJson read a JSON without
+        // metrics is left out when null, as after fillFromJson read a JSON without
         // "metrics".
-        JsonUtils.put(object, (Object) "metrics", (Object) this.metrics.toJsonObject());
+        if (this.metrics != null) {
+            JsonUtils.put(object, (Object) "metrics", (Object) this.metrics.toJsonObject());
+        }
         JsonUtils.put(object, (Object) "mtu", (Object) Integer.valueOf(this.mtu));
         JsonUtils.put(object, (Object) "exitCode", (Object) Integer.valueOf(this.exitCode));
         JsonUtils.put(object, (Object) "lastCommand", (Object) Integer.valueOf(this.lastCommand));
