@@ -1234,7 +1234,8 @@ class DiscoveryScanner implements UUBluetoothScanner.Listener, BluetoothStateMon
 		if (beaconLoggingMode != TRBeaconLoggingMode.All && (beaconLoggingMode != TRBeaconLoggingMode.First || wasBeaconLogged(beacon)))
 			return;
 
-		recordBeaconSerial(beacon);
+		if (beaconLoggingMode == TRBeaconLoggingMode.First)
+			recordBeaconSerial(beacon);
 
 		BeaconRecord record = new BeaconRecord(beacon);
 		record.setScanId(scanId);
