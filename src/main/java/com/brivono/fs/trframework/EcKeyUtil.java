@@ -44,7 +44,7 @@ abstract class EcKeyUtil {
             padded[0] = 0;
             ByteUtils.copyBytes(bytes, 0, padded, 1, bytes.length);
             return padded;
-        } else if (hasHighBit || bytes[0] != 0) {
+        } else if (bytes[0] != 0) {
             return bytes;
         } else {
             int start = 0;
@@ -55,7 +55,7 @@ abstract class EcKeyUtil {
                 if (index >= bytes.length) {
                     break;
                 } else if (bytes[index] != 0) {
-                    start = index;
+                    start = hasHighBit ? index - 1 : index;
                     break;
                 } else {
                     index++;
