@@ -254,6 +254,9 @@ class FirmwareImageData implements DbRecord, JsonParcelable {
      * Adds a single byte block from the image data 
      */
     private void addBinaryBlock(ArrayList imageBlocks) {
+        if (this.image == null) {
+            return;
+        }
         // Android Base64 throws IllegalArgumentException on malformed input, and it is not caught
         // here.
         byte[] img = Base64.decode(this.image, Base64.NO_WRAP);
