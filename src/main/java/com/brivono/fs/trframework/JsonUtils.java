@@ -240,6 +240,9 @@ final class JsonUtils {
         if (v instanceof Number && defaultValue instanceof Double) {
             return (T) Double.valueOf(((Number) v).doubleValue());
         }
+        if (v instanceof Number && defaultValue instanceof Long) {
+            return (T) Long.valueOf(((Number) v).longValue());
+        }
         if (v instanceof Number && !(defaultValue instanceof String)) {
             return (T) Integer.valueOf(((Number) v).intValue());
         }
