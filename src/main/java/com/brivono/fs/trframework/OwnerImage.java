@@ -131,8 +131,8 @@ class OwnerImage implements DbRecord, JsonParcelable
     {
         try
         {
-            return String.format(Locale.US, "id: %d, ownerId: %d, name: %s, lastUpdate: %s",
-                    android.R.attr.id, ownerId, name, DateUtil.formatUtcIso(lastUpdate));
+            return String.format(Locale.US, "ownerId: %d, name: %s, lastUpdate: %s",
+                    ownerId, name, DateUtil.formatUtcIso(lastUpdate));
         }
 
         catch(Exception exception)
