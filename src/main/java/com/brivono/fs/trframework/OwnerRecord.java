@@ -338,7 +338,7 @@ class OwnerRecord implements DbRecord, JsonParcelable
                 "phone",
                 "last_logo_update",
                 "logo_path",
-                "TEXT"
+                "web_url"
         };
     }
 
