@@ -537,6 +537,7 @@ static class ConnectListener
     }
 
     void complete() {
+        connectTimer.cancel();
         stopRssiPolling();
         abortConnect();
         SessionRegistry.remove(this);
