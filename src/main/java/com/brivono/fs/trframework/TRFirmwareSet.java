@@ -42,6 +42,7 @@ public final class TRFirmwareSet implements Parcelable {
             setSource(element, JsonUtils.getString(json, "source"));
             setProduct(element, JsonUtils.getString(json, "product"));
             element.guid = JsonUtils.getString(json, "guid");
+            element.fileHash = JsonUtils.getString(json, "fileHash");
 
             // Clearing first means the images list matches the JSON array exactly.
             TRFirmwareSet.imagesOf(element).clear();
@@ -61,6 +62,7 @@ public final class TRFirmwareSet implements Parcelable {
             JsonUtils.putValue(json, "source", sourceOf(object));
             JsonUtils.putValue(json, "product", productOf(object));
             JsonUtils.putValue(json, "guid", object.guid);
+            JsonUtils.putValue(json, "fileHash", object.fileHash);
             JsonUtils.putValue(json, "images",
                     TRFirmwareImage.jsonSerializer.toJsonArray(imagesOf(object)));
             return json;
@@ -211,7 +213,8 @@ public final class TRFirmwareSet implements Parcelable {
 
         for (TRComponentVersion targetVer : (ArrayList<TRComponentVersion>)brokerConfig.componentVersions) {
             for (TRFirmwareImage image : (ArrayList<TRFirmwareImage>)images) {
-                if (targetVer.getComponentIndex() == image.componentVersion.getComponentIndex()) {
+                if (image.componentVersion == null
+                        || targetVer.getComponentIndex() == image.componentVersion.getComponentIndex()) {
                     anyIncompatibilities |= !isVersionApplicable(targetVer, image);
                 }
             }
