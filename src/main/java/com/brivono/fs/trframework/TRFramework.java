@@ -236,6 +236,7 @@ public final class TRFramework {
     public void setAuthorizationCode(String authorizationCode, String syncUrl, String pinCode, TRErrorDelegate handler) {
         TRError error = null;
         boolean deliverOnDone = true;
+        boolean authStarted = false;
 
         try {
             if (ByteStringUtil.isNullOrEmpty(authorizationCode)) {
@@ -267,8 +268,10 @@ public final class TRFramework {
             }
 
             // The flag is set only after every check has passed, so a rejected call leaves
-            // authInProgress false. onAuthorizationComplete is what clears it again.
+            // authInProgress false. onAuthorizationComplete, or the catch block after an
+            // exception, clears it again.
             setAuthInProgress();
+            authStarted = true;
 
             byte[] appId = CryptoUtils.sha256OfUtf16("ElectronicKeyWebApplicationInterface");
             TRDatabase db = TRDatabase.sharedInstance();
@@ -312,6 +315,10 @@ public final class TRFramework {
         }
         catch (Exception ex) {
             error = TRError.undefinedErrorWithCause("Caught exception in setAuthorizationCode", ex);
+            if (authStarted) {
+                clearAuthInProgress();
+            }
+            deliverOnDone = true;
         }
         finally {
             if (deliverOnDone) {
@@ -788,6 +795,8 @@ public final class TRFramework {
         // uses the same name. If this callback runs, the chain resumes through nextStep with
         // PostFlashDiscoveryFailed.
         UUTimer.startTimer(postFlashWatchdogName(flashRequest), flashRequest.postFlashTimeout, null,  (timer, data) -> {
+            removeFlashAndStopDiscovery(flashRequest);
+            flashRequest.errorDelegate = null;
             onFlashDiscoveryFailed(nextStep, timer, data);
         });
 
@@ -1420,14 +1429,17 @@ public final class TRFramework {
         // channel and no new broker session is started.
         TRSessionCache cache = TRSessionCache.get(connectionSettings.device);
         if (cache != null) {
+            // Only one tethered open can be pending at a time. An earlier one is ended as
+            // cancelled before this one sets up the cache and replaces both fields.
+            if (tetheringCallback != null) {
+                notifyTetheringResult(0x9afe);
+            }
             cache.data.metrics.reset();
             cache.data.metrics.start();
             cache.data.session.errorCode = ConnectionState.Tethered.code;
             cache.data.command = CommandType.ObtainKey;
             cache.data.session.operationRequest.correlationId = openRequest.correlationId;
 
-            // Only one tethered open can be pending at a time. A second one replaces both fields,
-            // and the earlier callback is no longer reachable.
             tetheringCallback = (result) -> onTetheringResult(cache, openRequest, connectionSettings, completionCb, wasRunning, result);
             pendingTethering = cache;
             startTetheringTimer(cache);
@@ -2124,7 +2136,6 @@ public final class TRFramework {
     }
 
     private void cancelFlashOrTether(TRDevice device) {
-        cancelTetheringTimer();
         // A cancel for the device of the pending tether ends that tether with a fixed result and
         // keeps its session cache. For any other device, the device's session cache is evicted
         // instead.
@@ -2428,8 +2439,8 @@ public final class TRFramework {
                                   TRDeviceInstallRequest deviceInstallRequest,
                                   TRInstallProgressDelegate progressDelegate,
                                   TRErrorDelegate completionCb) {
-            // An exception thrown synchronously by a step is only logged here. completionCb is not
-            // called for it, so the step chain does not advance past that step.
+            // An exception thrown synchronously by a step is logged here and reported to
+            // completionCb as an error, which ends the step chain.
             try {
                 runnable.runStep(deviceInstallRequest,
                         progressDelegate,
@@ -2437,6 +2448,7 @@ public final class TRFramework {
             }
             catch (Exception ex) {
                 Logger2.error(InstallStep.class, "safeInvoke", ex);
+                TRErrorDelegate.safeInvoke(completionCb, TRError.undefinedErrorWithCause("Caught exception in install step", ex));
             }
         }
 
