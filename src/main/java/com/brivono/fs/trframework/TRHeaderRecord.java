@@ -61,7 +61,7 @@ final class TRHeaderRecord
         }
 
         majorVersion = ByteUtils.readUnsignedByte(pData, offset++);
-        minorVersion = ByteUtils.readByte(pData, offset++);
+        minorVersion = ByteUtils.readUnsignedByte(pData, offset++);
         flags = ByteUtils.readUnsignedByte(pData, offset++);
         // The low three bits give the payload length, 0 to 7. Bits 8, 16, 32 and 64 switch on the
         // optional sections, which are read in that order.
