@@ -136,6 +136,8 @@ public final class TRMetering implements Parcelable, JsonParcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The parcel holds a single JSON string, which the private constructor reads back.
-        dest.writeString(toJsonObject().toString());
+        JSONObject jObj = toJsonObject();
+        JsonUtils.putValue(jObj, "ID", getId());
+        dest.writeString(jObj.toString());
     }
 }
