@@ -133,6 +133,7 @@ class AuthenticationActivity : ComponentActivity() {
                         if (signedInState.step == AuthenticatorStep.SignedIn) {
                             // Looks up the stored user by the Amplify user id. A null result sends
                             // the flow to fetch the user's attributes instead.
+                            LaunchedEffect(signedInState.user.userId) {
                             val user = viewModel.findUser(signedInState.user.userId)
                             if (user != null) {
                                 // The stored user's site and reservation details are copied into
@@ -151,6 +152,7 @@ class AuthenticationActivity : ComponentActivity() {
                                     SignInSuccessConsumer(this@AuthenticationActivity, signedInState),
                                     SignInFailureConsumer(this@AuthenticationActivity)
                                 )
+                            }
                             }
                         } else if (signedInState.step == AuthenticatorStep.Error) {
                             // The constant key means the toast is launched once when the error
