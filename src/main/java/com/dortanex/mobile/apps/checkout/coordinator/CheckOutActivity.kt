@@ -85,7 +85,7 @@ internal class CheckOutActivity : PaymentHost() {
             )
         )
 
-        tintToolbarNavigationIcon(Firebase.remoteConfig.getString("topBarBackground"))
+        tintToolbarNavigationIcon(Firebase.remoteConfig.getString("topBarItem"))
 
         // Predictive back gestures go through the same back handling as the toolbar
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
