@@ -214,7 +214,11 @@ class SplashActivity : DialogActivity() {
             }
         }
         with(authViewModel.splashData) {
-            binding.progressIndicator.setIndicatorColor(android.graphics.Color.parseColor(Firebase.remoteConfig.getString("linearProgressIndicator")))
+            try {
+                binding.progressIndicator.setIndicatorColor(android.graphics.Color.parseColor(Firebase.remoteConfig.getString("linearProgressIndicator")))
+            } catch (e: Exception) {
+                // Keep the indicator's default colour if the value is empty or malformed.
+            }
 
             binding.rootLayout.setBackgroundColor(ContextCompat.getColor(this@SplashActivity, backgroundColor))
 
