@@ -89,6 +89,7 @@ class WebViewActivity : DialogActivity() {
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             super.onReceivedError(view, request, error)
+            if (request?.isForMainFrame != true) return
             val string = Firebase.remoteConfig.getString("link_not_valid_message")
             Toast.makeText(this@WebViewActivity, string, 0).show()
             finish()
