@@ -111,11 +111,11 @@ class EditTextWithAnimatedHint(context: Context, attributeSet: AttributeSet?, i:
 
     private fun setInputType(param: String) {
         this.editText.setInputType(when(param) {
-            "email" -> InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            "email" -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             "phone" -> InputType.TYPE_CLASS_PHONE
             "number" -> InputType.TYPE_CLASS_NUMBER
             "none" -> InputType.TYPE_NULL
-            else -> InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+            else -> InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         })
     }
 
@@ -132,7 +132,7 @@ class EditTextWithAnimatedHint(context: Context, attributeSet: AttributeSet?, i:
 
     override fun setHint(hint: CharSequence?) {
         super.setHint(hint)
-        this.hintText = hint.toString()
+        this.hintText = hint?.toString()
     }
 
     fun setOnSelectedListener(onSelected: (()->Unit)?) {
@@ -140,7 +140,7 @@ class EditTextWithAnimatedHint(context: Context, attributeSet: AttributeSet?, i:
     }
 
     fun showErrorHint() {
-        val newHint = this.hintText + Firebase.remoteConfig.getString("not_valid")
+        val newHint = (this.hintText ?: "") + Firebase.remoteConfig.getString("not_valid")
         super.setHint(newHint)
         this.errorShown = true
         this.underline.setBackgroundColor(
