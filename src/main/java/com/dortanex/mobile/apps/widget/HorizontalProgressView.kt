@@ -75,7 +75,7 @@ class HorizontalProgressView(context: Context, attrs: AttributeSet?) :
             if (newProgress > 100) 100 else if (newProgress < 0) 0 else newProgress
         // Unchanged values return early, so contentDescription and the animation are not redone.
         if (progressFromInput == progress) return
-        progress = newProgress
+        progress = progressFromInput
         contentDescription = buildString {
             append(RemoteStrings.getString(Firebase, "progress_accessibility", "getString(...)", "\\n", "\n"))
             append(" ")
