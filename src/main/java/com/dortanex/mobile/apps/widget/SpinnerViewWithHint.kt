@@ -36,7 +36,7 @@ open class SpinnerViewWithHint(
         this.items = data
         binding.spinner.adapter =
             HintSpinnerAdapter(
-                items = data as ArrayList<Any?>,
+                items = (data as? ArrayList<Any?>) ?: ArrayList<Any?>(data),
                 underlineSecond = shouldUnderlineBlackOutLabel,
                 context = context,
                 resource = R.layout.spinner_textview
