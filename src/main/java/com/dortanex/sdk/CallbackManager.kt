@@ -3,6 +3,7 @@ package com.dortanex.sdk
 import android.os.Handler
 import android.os.Looper
 import com.dortanex.sdk.internal.Utils
+import java.util.Collections
 
 class CallbackManager<E> {
 
@@ -12,7 +13,7 @@ class CallbackManager<E> {
          * This set is shared by every CallbackManager instance. Being a set, adding the same
          * lambda instance twice keeps a single entry.
          */
-        private val GLOBAL_ERROR_LISTENERS = HashSet<(Throwable?) -> Boolean>()
+        private val GLOBAL_ERROR_LISTENERS = Collections.synchronizedSet(HashSet<(Throwable?) -> Boolean>())
 
         fun clearGlobalErrorListeners() {
             GLOBAL_ERROR_LISTENERS.clear()
@@ -27,7 +28,7 @@ class CallbackManager<E> {
         }
     }
 
-    private val errorListeners = ArrayList<(Throwable?) -> Boolean>()
+    private val errorListeners = Collections.synchronizedList(ArrayList<(Throwable?) -> Boolean>())
     private val successListeners = ArrayList<(E) -> Boolean>()
 
     internal var isErrorEventConsumed = false
@@ -93,10 +94,10 @@ class CallbackManager<E> {
 
     fun onError(cause: Throwable): Boolean {
         val listeners = ArrayList<(Throwable?) -> Boolean>()
-        listeners.addAll(errorListeners)
+        synchronized(errorListeners) { listeners.addAll(errorListeners) }
         // Local listeners come first, so one that returns true stops the global listeners from
         // being called.
-        listeners.addAll(GLOBAL_ERROR_LISTENERS)
+        synchronized(GLOBAL_ERROR_LISTENERS) { listeners.addAll(GLOBAL_ERROR_LISTENERS) }
         deliverErrorOnMainThread(cause, listeners)
         return false
     }
