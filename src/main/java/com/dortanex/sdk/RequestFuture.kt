@@ -1,5 +1,6 @@
 package com.dortanex.sdk
 
+import java.util.concurrent.CancellationException
 import java.util.concurrent.FutureTask
 
 class RequestFuture<E>(private val callbackManager: CallbackManager<E>, callable: () -> E) : FutureTask<E>(callable) {
@@ -23,6 +24,9 @@ class RequestFuture<E>(private val callbackManager: CallbackManager<E>, callable
     }
 
     public override fun done() {
+        if (isCancelled && cause == null) {
+            cause = CancellationException()
+        }
         if (cause != null) {
             callbackManager.onError(cause!!)
         } else {
