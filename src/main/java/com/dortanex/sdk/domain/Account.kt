@@ -422,6 +422,14 @@ private fun updatePassword(oldPassword: String, newPassword: String) {
           )
 
   storage.save("auth_token", responseBody.token)
+  storage.saveSecure("user_password", encryptedNewPassword)
+
+  val accounts = storage.get("Account", Accounts::class.java)
+  val index = accounts?.data?.indexOfFirst { it.accountReference == storage.getAccountReference() } ?: -1
+  if (accounts != null && index >= 0) {
+    accounts.data[index] = accounts.data[index].copy(encryptedPassword = encryptedNewPassword)
+    storage.saveSecure("Account", accounts)
+  }
 }
 
 @JvmStatic
