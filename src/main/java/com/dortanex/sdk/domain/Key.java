@@ -212,7 +212,7 @@ public class Key {
       data.doors = doors;
     }
 
-    public String getDeviceZuid() { return Details.getDeviceZuid2(key_details); }
+    public String getDeviceZuid() { return key_details != null ? Details.getDeviceZuid2(key_details) : null; }
 
     public String[] getDoorIds() {
       return Utils.ensureNotNull(door_zuids, String.class);
@@ -291,7 +291,7 @@ public class Key {
 
     public Boolean isDormaKabaAmbiance() {
       // A null flag counts as false.
-      return Details.getDormakabaAmbiance(key_details) != null && Details.getDormakabaAmbiance(key_details);
+      return key_details != null && Details.getDormakabaAmbiance(key_details) != null && Details.getDormakabaAmbiance(key_details);
     }
 
     /**
@@ -359,7 +359,7 @@ public class Key {
     }
 
     public int getKeysInTransit() {
-      return keys_in_transit;
+      return Utils.getNative(keys_in_transit, 0);
     }
 
     public SyncState getState() {
