@@ -32,7 +32,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -521,7 +520,7 @@ public class Reservation {
                 // The state string is matched by exact enum constant name. Unrecognised names map
                 // to UNKNOWN.
                 return State.valueOf(state);
-            } catch (IllegalArgumentException ex) {
+            } catch (NullPointerException | IllegalArgumentException ex) {
                 return State.UNKNOWN;
             }
         }
@@ -1863,6 +1862,9 @@ public class Reservation {
                 // Bundles are read through the plural reservations url. Their cache key is
                 // therefore distinct from the single-reservation key used by getReservation.
                 final DataBundle[] bundles =  findReservationsInSource(resKey, getSourceType());
+                if (bundles.length == 0) {
+                    return bundles;
+                }
 
                 // adding site to reservation
                 final String siteKey = String.format(Urls.URL_SITES_BASE, bundles[0].reservation().siteId());
@@ -2355,17 +2357,17 @@ public class Reservation {
 
         final JsonObject primaryGuest = new JsonObject();
 
-        // Name and primary reference come from the raw guest field. Properties come through
-        // data.guest(), which substitutes an empty Guest when the field is null.
-        primaryGuest.addProperty(Labels.LABEL_NAME, Guest.nameOf(guestOf(data)));
-        primaryGuest.addProperty(Labels.LABEL_PRIMARY_REFERENCE, Guest.primaryReferenceOf(guestOf(data)));
+        // Name, primary reference and properties come through data.guest(), which substitutes
+        // an empty Guest when the field is null.
+        primaryGuest.addProperty(Labels.LABEL_NAME, Guest.nameOf(data.guest()));
+        primaryGuest.addProperty(Labels.LABEL_PRIMARY_REFERENCE, Guest.primaryReferenceOf(data.guest()));
 
         final JsonObject primaryGuestProperties = new JsonObject();
 
-        // Guest properties are a raw LinkedTreeMap, so keys and values are cast to String. Each
+        // Guest properties are read as a String map, never null. Each
         // entry is copied into a fresh JSON object.
-        for (final String key : (Set<String>) Guest.propertiesOf(data.guest()).keySet()) {
-            primaryGuestProperties.addProperty(key, (String) Guest.propertiesOf(data.guest()).get(key));
+        for (final String key : data.guest().getProperties().keySet()) {
+            primaryGuestProperties.addProperty(key, data.guest().getProperties().get(key));
         }
         primaryGuest.add(Labels.LABEL_PROPERTIES, primaryGuestProperties);
 
@@ -2390,13 +2392,13 @@ public class Reservation {
 
         final JsonObject primaryGuest = new JsonObject();
 
-        primaryGuest.addProperty(Labels.LABEL_NAME, Guest.nameOf(guestOf(data)));
-        primaryGuest.addProperty(Labels.LABEL_PRIMARY_REFERENCE, Guest.primaryReferenceOf(guestOf(data)));
+        primaryGuest.addProperty(Labels.LABEL_NAME, Guest.nameOf(data.guest()));
+        primaryGuest.addProperty(Labels.LABEL_PRIMARY_REFERENCE, Guest.primaryReferenceOf(data.guest()));
 
         final JsonObject primaryGuestProperties = new JsonObject();
 
-        for (final String key : (Set<String>) Guest.propertiesOf(data.guest()).keySet()) {
-            primaryGuestProperties.addProperty(key, (String) Guest.propertiesOf(data.guest()).get(key));
+        for (final String key : data.guest().getProperties().keySet()) {
+            primaryGuestProperties.addProperty(key, data.guest().getProperties().get(key));
         }
         primaryGuest.add(Labels.LABEL_PROPERTIES, primaryGuestProperties);
 
@@ -2412,8 +2414,8 @@ public class Reservation {
             additionalGuest.addProperty(Labels.LABEL_PRIMARY_REFERENCE, Guest.primaryReferenceOf(guest));
 
             final JsonObject additionalGuestProperties = new JsonObject();
-            for (final String key : (Set<String>) Guest.propertiesOf(guest).keySet()) {
-                additionalGuestProperties.addProperty(key, (String) Guest.propertiesOf(guest).get(key));
+            for (final String key : guest.getProperties().keySet()) {
+                additionalGuestProperties.addProperty(key, guest.getProperties().get(key));
             }
 
             additionalGuest.add(Labels.LABEL_PROPERTIES, additionalGuestProperties);
