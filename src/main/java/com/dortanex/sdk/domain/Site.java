@@ -228,9 +228,10 @@ public class Site {
 
     // <editor-fold desc="Get site">
     private static Site.Data getSiteFromNetwork(String url) throws DortanexException {
-        Data data = GetSiteResponseBody.siteOf(NetworkHelper.getInstance()
+        GetSiteResponseBody body = NetworkHelper.getInstance()
                 .withTransaction(Transaction.Type.READ_SITE)
-                .get(url, GetSiteResponseBody.class));
+                .get(url, GetSiteResponseBody.class);
+        Data data = body != null ? GetSiteResponseBody.siteOf(body) : null;
         if (data != null) {
             // Cached under the single-site url, the same key a list load writes for that site.
             HelperLocator.storage().save(url, data);
@@ -611,7 +612,7 @@ public class Site {
          * Missing details count as not enabled.
          */
         public boolean isAliceEnabled() {
-            return site_details != null ? Details.aliceSiteOf(site_details) : false;
+            return site_details != null ? Utils.getNative(Details.aliceSiteOf(site_details), false) : false;
         }
 
         /**
