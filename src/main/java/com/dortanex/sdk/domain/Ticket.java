@@ -120,10 +120,11 @@ public class Ticket {
                 try {
                     Data[] forwardResponse = getTicketsFromNetwork(url);
                     if (forwardResponse == null) { throw new Exception(); }
+                    return forwardResponse;
                 } catch (Exception e) {
                     return HelperLocator.storage().get(url, Data[].class);
                 }
-                // After a successful network call the stored copy is served, as below
+                // A successful network call returns its own result above
             case CACHED_ELSE_NETWORKED:
                 // The network is called only when nothing is stored for this URL.
                 Data[] sourceResponse = HelperLocator.storage().get(url, Data[].class);
