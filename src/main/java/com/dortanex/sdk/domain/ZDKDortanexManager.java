@@ -2,6 +2,7 @@ package com.dortanex.sdk.domain;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 
 import app.auth.ui.RemoteConfigUtils;
 
@@ -847,26 +848,26 @@ public final class ZDKDortanexManager implements DortanexManager {
         // gives at most 30 polls, about 30 seconds plus network time, before the timeout error is
         // reported.
         if (attempt > 30) {
-            // pollHandler is shared by both poll loops, find and fetch. Clearing it with a null
-            // token drops every pending poll, including those of any other transaction in flight,
-            // not only this one.
-            this.pollHandler.removeCallbacksAndMessages((Object) null);
+            // pollHandler is shared by both poll loops, find and fetch. Each poll is posted with
+            // its transaction as token, so clearing that token drops only this transaction's
+            // pending polls.
+            this.pollHandler.removeCallbacksAndMessages(transaction);
             notifyFindReservationsFailed(onFindReservationsListener, ZDKErrorType.registerError(ZDKErrorType.TIME_OUT_ERROR.name(), "Reached maximum find reservations poll attempts."));
             return;
         }
-        this.pollHandler.postDelayed(new Runnable() {
+        this.pollHandler.postAtTime(new Runnable() {
             public void run() {
                 Reservation.checkAsynchTransactionResponse(transaction)
                         .fromNetwork().withErrorListener(new Function1<Throwable, Boolean>() {
                             public Boolean invoke(Throwable throwable) {
-                                ZDKDortanexManager.this.pollHandler.removeCallbacksAndMessages((Object) null);
+                                ZDKDortanexManager.this.pollHandler.removeCallbacksAndMessages(transaction);
                                 ZDKDortanexManager.this.notifyFindReservationsFailed(onFindReservationsListener, ZDKDortanexManager.this.getErrorTypeFromThrowable(throwable));
                                 return Boolean.FALSE;
                             }
                         })
                         .withSuccessListener(new ReservationsResponseHandler(attempt, ZDKDortanexManager.this, transaction, onFindReservationsListener));
             }
-        }, 1000);
+        }, transaction, SystemClock.uptimeMillis() + 1000);
     }
 
     private List<com.dortanex.zdk.Reservation> getReservationsFromResult(Reservation.Data[] data) {
@@ -883,29 +884,29 @@ public final class ZDKDortanexManager implements DortanexManager {
      */
     private void pollForReservationTransactionResult(final int attempt, final Transaction transaction, final Function<List<com.dortanex.zdk.Reservation>, Void> onSuccess, final Function<ErrorType, Void> onFailure) {
         if (attempt > 30) {
-            this.pollHandler.removeCallbacksAndMessages((Object) null);
+            this.pollHandler.removeCallbacksAndMessages(transaction);
             onFailure.apply(ZDKErrorType.registerError(ZDKErrorType.TIME_OUT_ERROR.name(), "Reached maximum poll attempts"));
             return;
         }
-        this.pollHandler.postDelayed(new Runnable() {
+        this.pollHandler.postAtTime(new Runnable() {
             public void run() {
                 Reservation.checkAsynchTransactionResponse(transaction)
                         .fromNetwork().withErrorListener(new Function1<Throwable, Boolean>() {
                             public Boolean invoke(Throwable throwable) {
-                                ZDKDortanexManager.this.pollHandler.removeCallbacksAndMessages((Object) null);
+                                ZDKDortanexManager.this.pollHandler.removeCallbacksAndMessages(transaction);
                                 onFailure.apply(ZDKDortanexManager.this.getErrorTypeFromThrowable(throwable));
                                 return Boolean.FALSE;
                             }
                         })
                         .withSuccessListener(new ReservationTransactionResponseHandler(attempt, onSuccess, onFailure, ZDKDortanexManager.this, transaction));
             }
-        }, 1000);
+        }, transaction, SystemClock.uptimeMillis() + 1000);
     }
 
     // Handles one poll response of a find-reservations transaction; polls again until the server reports it done.
     private Boolean processFindReservationPollResult(OnFindReservationsListener onFindReservationsListener, int attempt, Transaction transaction, Reservation.AsyncReservationsTransactionResponseBody result) {
         if (result.info().isDone()) {
-            this.pollHandler.removeCallbacksAndMessages((Object) null);
+            this.pollHandler.removeCallbacksAndMessages(transaction);
             // The server's done flag ends polling whether or not it succeeded. Only the success
             // flag decides which listener method runs.
             if (result.info().isSuccess()) {
@@ -922,15 +923,15 @@ public final class ZDKDortanexManager implements DortanexManager {
     // Handles one poll response of a fetch-reservation transaction; polls again until the server reports it done.
     private Boolean processReservationTransactionPollResult(int attempt, Transaction transaction, Function onSuccess, Function onFailure, Reservation.AsyncReservationsTransactionResponseBody result) {
         // Not done schedules the next attempt without clearing pending polls. Both done branches
-        // clear pollHandler before calling the callback. The failure carries the server's code and
-        // message.
+        // clear this transaction's pending polls before calling the callback. The failure carries
+        // the server's code and message.
         if (!result.info().isDone()) {
             pollForReservationTransactionResult(attempt + 1, transaction, onSuccess, onFailure);
         } else if (result.info().isSuccess()) {
-            this.pollHandler.removeCallbacksAndMessages((Object) null);
+            this.pollHandler.removeCallbacksAndMessages(transaction);
             onSuccess.apply(getReservationsFromResult(result.reservations()));
         } else {
-            this.pollHandler.removeCallbacksAndMessages((Object) null);
+            this.pollHandler.removeCallbacksAndMessages(transaction);
             onFailure.apply(ZDKErrorType.registerError(result.info().getCode(), result.info().getMessage()));
         }
         return Boolean.FALSE;
