@@ -303,6 +303,18 @@ internal class ZDKKey(internal val keyData: Key.Data) : ZdkKey {
             DortanexLog.LogLevel.INFO,
             "INFO_CALL_UNLOCK_SPECIFIC_DOOR_FLOW"
         )
+        if (keyData.state != Key.State.ACTIVE) {
+            val message = "Key cannot be used for unlocking when in state ${keyData.state}"
+            DortanexLog.serverLog(
+                className,
+                DortanexLog.LogLevel.ERROR,
+                "ERROR_CALL_UNLOCK_SPECIFIC_DOOR_FLOW $message",
+                send = true
+            )
+            val errorType: ErrorType = ZDKErrorType.registerError(ZDKErrorType.UNLOCK_REJECTED.code, message)
+            listener.onUnlockFailed(errorType)
+            return
+        }
         // get device and schedule unlock
         val deviceLocalStore = Device.getDevice().fromLocalStore()
         val scheduledUnlock = deviceLocalStore.withSuccessListener { device ->
