@@ -21,8 +21,9 @@ internal object DortanexLog {
         .registerTypeAdapter(MutableList::class.java, LogGsonDeserializer())
         .create()
 
+    val snapshot = logEventQueue.logEvents.toList()
     val jsonLogs = gson
-      .toJson(logEventQueue.logEvents.toList())
+      .toJson(snapshot)
 
     // The snapshot is serialized and read back through LogGsonDeserializer so the flush works on a
     // MutableList<Log> separate from the live queue.
@@ -31,9 +32,9 @@ internal object DortanexLog {
       MutableList::class.java
     ) as MutableList<Log>
 
-    // The queue is emptied before sending; a group whose post fails is put back by its error
+    // The snapshot's logs are removed from the queue before sending; a group whose post fails is put back by its error
     // listener and goes out on a later flush.
-    logEventQueue.clear()
+    logEventQueue.remove(snapshot)
 
     if (deserializedLogList.isEmpty()) return
 
@@ -141,7 +142,7 @@ internal object DortanexLog {
       level = level.name,
       traceId = FlowContext.traceId,
       `class` = className,
-      thread = Thread.currentThread().threadGroup?.name,
+      thread = Thread.currentThread().name,
       message = messageWithError,
       stackTrace = when (level) {
         LogLevel.TRACE,
