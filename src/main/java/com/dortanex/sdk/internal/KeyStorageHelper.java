@@ -56,6 +56,7 @@ public class KeyStorageHelper extends StorageHelper  implements KeyStorageClient
                         value = AesCbcWithIntegrity.decryptString(content, key);
                     } catch (GeneralSecurityException | UnsupportedEncodingException e) {
                         DortanexLog.serverLog(className, DortanexLog.LogLevel.ERROR, "WARN_CRYPTO_FAILED_TO_DECRYPT_KEY", e, true);
+                        continue;
                     }
                 }
                 keys.add(parse(value, Key.Data.class));
