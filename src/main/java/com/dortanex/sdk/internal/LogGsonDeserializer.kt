@@ -21,10 +21,10 @@ internal class LogGsonDeserializer : JsonDeserializer<List<DortanexLog.Log>> {
         val jArray = json.asJsonArray
 
         for (element in jArray) {
-            val versionElement: JsonElement = element
+            val versionElement: JsonElement? = element
                 .asJsonObject
                 .get("zdkVersion")
-            val someVariable = versionElement.asString
+            val someVariable = versionElement?.asString ?: ""
 
             println(someVariable)
 
