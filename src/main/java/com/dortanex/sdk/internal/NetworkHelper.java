@@ -33,18 +33,31 @@ public class NetworkHelper implements NetworkClient {
     }
 
     /**
-     * Uses the Content-Encoding header as the charset name and falls back to UTF-8 when it is
+     * Uses the charset parameter of the Content-Type header and falls back to UTF-8 when it is
      * empty.
      */
     private String getContentJson(final HttpURLConnection urlConnection) throws IOException, DortanexException {
         // get the encoding from the response headers
-        String contentEncoding = urlConnection.getContentEncoding();
+        String contentEncoding = getCharset(urlConnection);
         if (!Utils.notEmpty(contentEncoding)) {
             // default, per the 1.1 spec http://www.w3.org/Protocols/rfc2616/rfc2616-sec3.html#sec3.7.1
             contentEncoding = "UTF-8";
         }
         InputStream is = urlConnection.getInputStream();
         return getStringFromInputStream(is, contentEncoding);
+    }
+
+    private static String getCharset(final HttpURLConnection urlConnection) {
+        String contentType = urlConnection.getContentType();
+        if (contentType != null) {
+            for (String param : contentType.split(";")) {
+                String p = param.trim();
+                if (p.toLowerCase(Locale.US).startsWith("charset=")) {
+                    return p.substring("charset=".length()).replace("\"", "").trim();
+                }
+            }
+        }
+        return null;
     }
 
     /**
@@ -115,7 +128,7 @@ public class NetworkHelper implements NetworkClient {
         } else {
             try {
                 Gson gson;
-                DortanexLog.printLog(className, DortanexLog.LogLevel.INFO, "Parsing a " + requiredClass + ":\n" + json);
+                DortanexLog.printLog(className, DortanexLog.LogLevel.INFO, "Parsing a " + requiredClass);
                 gson = new Gson();
                 return gson.fromJson(json, requiredClass);
             } catch (JsonSyntaxException e) {
@@ -140,7 +153,7 @@ public class NetworkHelper implements NetworkClient {
                 credentialsManager.getAppVersion());
 
         // login
-        LoginResponse login = post("/v3/login", body, LoginResponse.class, true);
+        LoginResponse login = post("/v3/login", body, LoginResponse.class, false);
         // Update authorization token:
         credentialsManager.updateAuthToken(login.token());
     }
@@ -185,7 +198,7 @@ public class NetworkHelper implements NetworkClient {
         if (errorCode >= 400) {
             String errorCodeAsString = Integer.toString(errorCode);
             String bodyString;
-            String contentEncoding = urlConnection.getContentEncoding();
+            String contentEncoding = getCharset(urlConnection);
             if (!Utils.notEmpty(contentEncoding)) {
                 // default, per the 1.1 spec
                 // http://www.w3.org/Protocols/rfc2616/rfc2616-sec3.html#sec3.7.1
