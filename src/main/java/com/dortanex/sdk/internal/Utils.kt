@@ -1,6 +1,5 @@
 package com.dortanex.sdk.internal
 
-import android.os.SystemClock
 import com.google.common.base.Strings
 import com.dortanex.sdk.DortanexException
 import com.dortanex.zdk.ErrorType
@@ -78,9 +77,9 @@ object Utils {
 
 	@JvmStatic
 	private fun generateDbId(dataCenter: Int, workerId: Int): Long {
-		val current = SystemClock.currentThreadTimeMillis()
+		val current = System.currentTimeMillis()
 		var result: Long = 0
-		val sequence = Random().nextInt()
+		val sequence = Random().nextInt(1 shl 12)
 		result = result or (workerId.toLong() shl 12)
 		// Infix shl binds looser than minus, so this shifts (current - TWEPOCH) by 22.
 		result = result or (current - TWEPOCH shl 22)
