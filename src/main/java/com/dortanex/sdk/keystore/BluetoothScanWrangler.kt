@@ -11,7 +11,7 @@ object BluetoothScanWrangler {
 
     private val className = BluetoothScanWrangler::class.java.canonicalName
     private var keepAliveTimer: CountDownTimer? = null
-    private var state = State.PAUSED
+    private var state = State.IDLE
     /**
      * Appended with addLast, so the oldest start is always first and culling can stop at the first
      * recent entry.
