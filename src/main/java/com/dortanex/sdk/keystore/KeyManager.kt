@@ -109,6 +109,7 @@ class KeyManager {
                     if (result == null || result.isEmpty()) {
                         DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO,
                                 "INFO_DID_DEVICE_REGISTRATION")
+                        completion(emptyList(), null)
                     } else {
                         val keyStores = filterKeystores(result)
                         val pendingKeystores = keyStores.filter { keyStore ->
