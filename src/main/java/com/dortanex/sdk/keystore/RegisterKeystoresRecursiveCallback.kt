@@ -23,7 +23,7 @@ internal class RegisterKeystoresRecursiveCallback(
      */
     override fun invoke(error: ErrorType?) {
         if (error != null){
-            DortanexLog.printLog(className,DortanexLog.LogLevel.INFO,"Registration failed, code: $error.code message: ${error.message}")
+            DortanexLog.printLog(className,DortanexLog.LogLevel.INFO,"Registration failed, code: ${error.code} message: ${error.message}")
             this.errors.add(SyncError(this.regKeyStore.id, error))
             // Failed keystores stay in the results with state FAILED; successful ones get a null
             // state.
