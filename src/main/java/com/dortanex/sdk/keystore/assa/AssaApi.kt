@@ -117,12 +117,18 @@ object AssaApi {
         // at once, and the item it queued is picked up when the running callback calls this method
         // again.
         if (isEndpointSetupOngoing.getAndSet(true)) return
+        val service = try {
+            getService()
+        } catch (exception: Exception) {
+            isEndpointSetupOngoing.set(false)
+            throw exception
+        }
         registrationQueue.poll()?.let { (registrationCode, listener) ->
             DortanexLog.serverLog(
                 className, LogLevel.INFO,
-                "INFO_CALL_ASSA_SETUP_ENDPOINT endpointInfo: ${getService().endpointInfo}"
+                "INFO_CALL_ASSA_SETUP_ENDPOINT endpointInfo: ${service.endpointInfo}"
             )
-            getService().endpointSetup(object : MobileKeysCallback {
+            service.endpointSetup(object : MobileKeysCallback {
                 override fun handleMobileKeysTransactionCompleted() {
                     DortanexLog.serverLog(
                         className, LogLevel.INFO,
@@ -158,7 +164,10 @@ object AssaApi {
                     startSetupEndpoint()
                 }
             }, registrationCode, EndpointSetupConfiguration.Builder().build())
-        } ?: run { isEndpointSetupOngoing.set(false) }
+        } ?: run {
+            isEndpointSetupOngoing.set(false)
+            if (registrationQueue.isNotEmpty()) startSetupEndpoint()
+        }
     }
 
     private fun unregisterEndpoint() {
