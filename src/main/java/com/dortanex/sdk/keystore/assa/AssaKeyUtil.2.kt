@@ -105,9 +105,9 @@ internal object AssaKeyUtil {
                 UnlockResult.UNKNOWN
             }
         }
-        // A non-null uuid always overrides the status mapping. The mapping decides the outcome
-        // only when neither extra was found.
-        val modifiedResult = uuid ?: result
+        // The status mapping decides the outcome. The uuid is used only when the mapping
+        // yields null.
+        val modifiedResult = result ?: uuid
         val unlockResult = UnlockResult(modifiedResult)
         logUnlockResult(unlockResult)
         return unlockResult
@@ -140,8 +140,8 @@ internal object AssaKeyUtil {
                         )
                     }
                     // The detailed reason replaces the plain one. If the detailed field is
-                    // missing, the result is null even when a plain reason was read.
-                    didNotUnlockReason = didNotUnlockReasonDetailed
+                    // missing, the plain reason that was read is kept.
+                    didNotUnlockReason = didNotUnlockReasonDetailed ?: didNotUnlockReason
 
                 }
             }
