@@ -204,7 +204,7 @@ internal object AssaKeyUtil {
       // OUT_OF_RANGE maps to LOCK_FOUND, not to a failure state.
       OpeningStatus.OUT_OF_RANGE -> Triple(UnlockState.LOCK_FOUND, 503, "Out of range")
       OpeningStatus.MOTION_NOT_SUPPORTED,
-      OpeningStatus.TAP_NOT_SUPPORTED -> Triple(UnlockState.REJECTED, 513, "Out of range")
+      OpeningStatus.TAP_NOT_SUPPORTED -> Triple(UnlockState.REJECTED, 513, "Not supported")
 
       OpeningStatus.READER_FAILURE -> Triple(UnlockState.FAILED, 514, "Reader failure")
       else -> {
