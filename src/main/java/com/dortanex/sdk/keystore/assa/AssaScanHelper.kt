@@ -41,7 +41,7 @@ internal object AssaScanHelper {
     internal var savedOpeningTrigger: OpeningTrigger? = null
 
     /**
-     * Creates a new callback on every call; any earlier callback is not unregistered here.
+     * Creates a new callback on every call; any earlier callback is unregistered first.
      */
     @Throws(ExceptionInInitializerError::class)
     private fun assaInitController(context: Context) {
@@ -49,6 +49,7 @@ internal object AssaScanHelper {
         DortanexLog.printLog(className, DortanexLog.LogLevel.INFO, "INFO_ASSA_API_INIT_CONTROLLER")
 
         readerConnectionController = AssaApi.readerConnectionController
+        readerConnectionCallback?.unregisterReceiver()
         readerConnectionCallback =  ReaderConnectionCallback(context)
     }
 
@@ -71,6 +72,7 @@ internal object AssaScanHelper {
 
         DortanexLog.printLog(className, DortanexLog.LogLevel.INFO, "INFO_ASSA_API_UNREGISTER_RECEIVER")
         readerConnectionCallback?.unregisterReceiver()
+        readerConnectionCallback = null
 
         DortanexLog.printLog(className, DortanexLog.LogLevel.INFO, "INFO_ASSA_API_STOP_SCANNING")
         readerConnectionController?.stopScanning()
