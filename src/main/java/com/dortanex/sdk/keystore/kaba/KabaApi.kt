@@ -34,7 +34,6 @@ import com.dortanex.sdk.keystore.AbstractUnlockHandler
 import com.dortanex.sdk.keystore.EventLogger
 import com.dortanex.sdk.keystore.KeyHandler
 import com.dortanex.sdk.keystore.LocalKey
-import com.dortanex.sdk.keystore.UnlockData
 import com.dortanex.sdk.keystore.UnlockResult
 import com.dortanex.sdk.keystore.UnlockState
 import com.dortanex.zdk.ZDKErrorType
@@ -604,10 +603,10 @@ class KabaApi(private val context: Context, val configuration: KabaConfiguration
     }
 
     override fun isRegistered(): Boolean {
-        if (telmerexMobileSdkManager == null) {
-            getTelmerexMobileSdkManager(context)
-        }
         try {
+            if (telmerexMobileSdkManager == null) {
+                getTelmerexMobileSdkManager(context)
+            }
             // An SdkException while querying the registration is logged and treated as not
             // registered.
             return telmerexMobileSdkManager != null && telmerexMobileSdkManager!!.isRegisteredToBackend
@@ -783,6 +782,7 @@ class KabaApi(private val context: Context, val configuration: KabaConfiguration
                 }
             } catch (e: Exception) {
                 DortanexLog.serverLog(className, DortanexLog.LogLevel.ERROR, "ERROR_DORMAKABA_REGISTER_KEYSTORES", e, true)
+                registrationListeners.remove(listener)
                 listener.onFailure(509, e.message!!)
             }
         } else {
@@ -899,6 +899,7 @@ class KabaApi(private val context: Context, val configuration: KabaConfiguration
                 e,
                 true
             )
+            unregistrationListeners.remove(listener)
             listener.onFailure(509, e.message!!)
         }
     }
@@ -929,7 +930,6 @@ class KabaApi(private val context: Context, val configuration: KabaConfiguration
                         null,
                         true
                     )
-                    listener.onUnlockFailed(ZDKErrorType.BLUETOOTH_ERROR, UnlockData())
                     failedUnlock(ZDKErrorType.BLUETOOTH_ERROR.message, ZDKErrorType.BLUETOOTH_ERROR.value, listener)
                 }
             } else {
@@ -940,12 +940,10 @@ class KabaApi(private val context: Context, val configuration: KabaConfiguration
                     null,
                     true
                 )
-                listener.onUnlockFailed(ZDKErrorType.BLUETOOTH_ERROR, UnlockData())
                 failedUnlock(ZDKErrorType.BLUETOOTH_ERROR.message, ZDKErrorType.BLUETOOTH_ERROR.value, listener)
             }
         } catch (e: SdkException) {
             DortanexLog.serverLog(className, DortanexLog.LogLevel.ERROR, "ERROR_DORMAKABA_UNLOCK_FAILED", e, true)
-            listener.onUnlockFailed(ZDKErrorType.UNLOCK_ERROR, UnlockData())
             failedUnlock(getErrorMessageFromException(e), getErrorCodeFromException(e), listener)
         }
     }
