@@ -23,10 +23,14 @@ class SaltoUnlockHandler private constructor(private val context: Context) :
     AbstractUnlockHandler() {
 
     /**
-     * This flag is the only loop control. stopUnlock clears it, and every pending retry checks it
+     * This flag is the main loop control. stopUnlock clears it, and every pending retry checks it
      * before doing anything.
      */
     private var isUnlocking = false
+
+    // Each unlock call starts a new session; retries and results of older sessions do not go on.
+    private var unlockSession = 0
+    private var sessionListener: OnUnlockListener? = null
 
     companion object {
 
@@ -56,8 +60,13 @@ class SaltoUnlockHandler private constructor(private val context: Context) :
 
         // A retry that was already posted before stopUnlock returns here without calling the SDK.
         if (!isUnlocking) return
+        val session = unlockSession
 
         SaltoApi.unlock(context, key) { unlockResult: UnlockResult, unlockEventData: UnlockEventData ->
+
+            // a newer unlock waits on this operation, so its result and the next retry go to that
+            // unlock's listener
+            val listener = if (session != unlockSession) sessionListener ?: listener else listener
 
             val unlockData = UnlockData()
 
@@ -186,7 +195,9 @@ class SaltoUnlockHandler private constructor(private val context: Context) :
 
             // This 500 ms is the fixed pause between one attempt's result and the next attempt.
             // There is no backoff or retry limit.
+            val session = unlockSession
             runDelayed(500) {
+                if (session != unlockSession) return@runDelayed
                 DortanexLog.printLog(
                     className,
                     DortanexLog.LogLevel.INFO,
@@ -201,6 +212,8 @@ class SaltoUnlockHandler private constructor(private val context: Context) :
         // This must be set before the first call, because unlockRecursive returns immediately
         // while the flag is false.
         isUnlocking = true
+        unlockSession++
+        sessionListener = listener
         DortanexLog.printLog(className, DortanexLog.LogLevel.INFO, "Start unlocking with key ${key.id}")
         unlockRecursive(key, listener)
     }
