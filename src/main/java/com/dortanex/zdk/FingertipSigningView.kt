@@ -32,9 +32,8 @@ class FingertipSigningView(context: Context) : View(context) {
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        // Runs the click path for every touch event, moves included, before the inner view handles
-        // it.
-        performClick()
+        // Runs the click path once per gesture, on the up event, before the inner view handles it.
+        if (event.actionMasked == MotionEvent.ACTION_UP) performClick()
         return signingView.onTouchEvent(event)
     }
 
