@@ -70,10 +70,13 @@ class VerificationView : WebView {
              * URL redirects to successful page: target URL host and path match the accept address and not the cancel address.
              */
             override fun shouldInterceptRequest(view: WebView, request: WebResourceRequest): android.webkit.WebResourceResponse? {
-                return if (shouldSuppressZWebLandingPage(request)) {
+                val isCancel = matchesAddress(request.url, REGISTRATION_URL_CANCEL)
+                val isAccept = matchesAddress(request.url, REGISTRATION_URL_ACCEPT)
+                return if (isCancel != isAccept) {
                     // An empty text/plain body replaces the landing page's content. This hook runs
-                    // off the UI thread, so listener callbacks from this path arrive on that
-                    // thread.
+                    // off the UI thread, so the handling and listener callbacks from this path are
+                    // posted to the UI thread.
+                    view.post { shouldSuppressZWebLandingPage(request) }
                     android.webkit.WebResourceResponse("text/plain", "utf-8", java.io.ByteArrayInputStream("".toByteArray()))
                 } else {
                     super.shouldInterceptRequest(view, request)
@@ -142,7 +145,7 @@ class VerificationView : WebView {
                 } else if (isAccept && !isCancel) {
                     var decodedURL = ""
                     try {
-                        decodedURL = URLDecoder.decode(url, "UTF-8")
+                        decodedURL = URLDecoder.decode(url.replace("+", "%2B"), "UTF-8")
                     } catch (e: UnsupportedEncodingException) {
                         DortanexLog.serverLog(className, DortanexLog.LogLevel.ERROR, "ERROR_START_PAYMENT_PROCESS Failed to decode intercepted request URL: $url", e, true)
                     }
@@ -228,12 +231,16 @@ class VerificationView : WebView {
                                     object : Reservation.OnReservationPaymentRegisterListener {
                                         override fun onReservationPaymentRegistered(payment: Payment) {
                                             logPayment(payment)
-                                            // Without a verificationUrl nothing is loaded and no
-                                            // listener method is called.
+                                            // Without a verificationUrl nothing is loaded and the
+                                            // listener is told that verification failed.
                                             if (payment.verificationUrl != null) {
                                                 currentPayment = payment
                                                 val verificationUri = Uri.parse(payment.verificationUrl)
                                                 loadUrl(verificationUri.toString())
+                                            } else {
+                                                val errorType = ZDKErrorType.registerError(ZDKErrorType.PAYMENT_VERIFICATION_ERROR.name,
+                                                        "Missing verification URL")
+                                                listener?.onRegisterPaymentFailed(errorType)
                                             }
                                         }
 
