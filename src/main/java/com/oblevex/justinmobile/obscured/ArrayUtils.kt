@@ -24,7 +24,7 @@ object ArrayUtils {
         val result = Arrays.copyOf(second, size + 1)
         result[size] = first
 
-        return result
+        return rotateRight(result)
     }
 
     @JvmStatic
