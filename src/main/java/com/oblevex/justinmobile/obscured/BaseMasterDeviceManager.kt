@@ -72,6 +72,7 @@ abstract class BaseMasterDeviceManager(context: Context, justinBleService: Justi
         if (device.deviceAddress.isEmpty() || !bleService.connect(device.deviceAddress)) {
             if (!flowState.tryHandle(ConnectionEnums.ConnectionEvent.disconnect)) {
                 finishExecution(JustinException(400))
+                return
             }
         }
 
