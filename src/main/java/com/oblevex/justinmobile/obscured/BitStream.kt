@@ -48,7 +48,7 @@ class BitStream(sourceArray: ByteArray) {
         when (origin) {
             SeekOrigin.SET -> position = offset
             SeekOrigin.CUR -> position = position + offset
-            SeekOrigin.END -> position = bits.size + offset
+            SeekOrigin.END -> position = getBitLength() + offset
         }
 
         return this.position
