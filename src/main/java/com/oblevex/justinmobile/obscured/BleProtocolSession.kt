@@ -91,6 +91,7 @@ class BleProtocolSession(context: Context, justinBleService: JustinBleService, j
         stepper
             .onEnter(ConnectionState.IDLE, IdleStep())
             .onTrigger(ConnectionEvent.disconnect) { session -> onDisconnectState(protocol, session) }
+            .onTrigger(ConnectionEvent.unexpectedResponse) { session -> onDisconnectState(protocol, session) }
             .onLeave(ConnectionState.CONNECTING, ConnectingStep())
             .onEnter(ConnectionState.CONNECTED_WITH_SERVICES) { session -> onServicesDiscovered(protocol, session) }
             .onEnter(ConnectionState.WRITE_APP_PROTOCOL) { session -> onWriteProtocolState(protocol, session) }
@@ -118,6 +119,7 @@ class BleProtocolSession(context: Context, justinBleService: JustinBleService, j
                                             on(ConnectionEvent.receivedProtocolInfo)
                                                 .to(ConnectionState.HANDLE_PROTOCOL_VERSION)
                                                 .then(on(ConnectionEvent.disconnect).to(ConnectionState.IDLE)),
+                                            on(ConnectionEvent.unexpectedResponse).to(ConnectionState.IDLE),
                                             on(ConnectionEvent.disconnect).to(ConnectionState.IDLE)
                                         ),
                                     on(ConnectionEvent.disconnect).to(ConnectionState.IDLE)
