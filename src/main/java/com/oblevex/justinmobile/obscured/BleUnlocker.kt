@@ -92,6 +92,7 @@ open class BleUnlocker(private val context: Context) {
 
         val ex = blePermissionUtils.checkBluetoothPermissions()
         ex?.let {
+            runCatching { context.unbindService(serviceConnection) }
             throw it
         }
     }
@@ -124,7 +125,7 @@ open class BleUnlocker(private val context: Context) {
         // Checks if there is an ongoing unlocking process, if so, the callback is notified and no action results from the following instructions.
         if (getRunningState()) {
             // Error 401 goes to this call's callbacks and leaves the running process untouched.
-            handlerMainProcess?.post { callbacks.onFailure(JustinException(401)) }
+            (handlerMainProcess ?: Handler(context.mainLooper)).post { callbacks.onFailure(JustinException(401)) }
             return
         }
 
@@ -196,6 +197,10 @@ open class BleUnlocker(private val context: Context) {
      */
     internal fun callOnFailure(e: JustinException) {
         logger.error(e.localizedMessage!!)
+        // A failure that arrives after this instance's run has ended is only logged.
+        if (e.errorCode != 401 && (startProcessCallbacks == null || !getRunningState())) {
+            return
+        }
         // With no handler yet, the failure is only logged.
         handlerMainProcess?.post {
             try {
@@ -203,6 +208,7 @@ open class BleUnlocker(private val context: Context) {
             } finally {
                 // Already Running case: don't affect the already running unlocking process
                 if (e.errorCode != 401) {
+                    startProcessCallbacks = null
                     finishExecutionTasks()
                     // Cancelled after cleanup so an open connection does not outlive the run.
                     masterDeviceManager?.cancel()
