@@ -93,7 +93,7 @@ object ByteUtils {
     fun intToBytes(n: Int): ByteArray = ByteBuffer.allocate(Integer.BYTES).putInt(n).array()
 
     fun intToBytesLittleEndian(n: Int): ByteArray =
-        ByteBuffer.allocate(Integer.BYTES).putInt(n).order(ByteOrder.LITTLE_ENDIAN).array()
+        ByteBuffer.allocate(Integer.BYTES).order(ByteOrder.LITTLE_ENDIAN).putInt(n).array()
 
     private fun rotateRight(arr: ByteArray): ByteArray {
         val len = arr.size
