@@ -343,7 +343,7 @@ class CipherUtils {
                 val publicKey = entry.certificate.publicKey
                 return rsaEncrypt(input, publicKey)
             }
-            logger.warn("KeyStore not found, alias: ${keyStoreAlias!!}")
+            logger.warn("KeyStore not found, alias: $keyStoreAlias")
             return null
         }
     }
