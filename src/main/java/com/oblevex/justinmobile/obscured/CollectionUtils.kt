@@ -20,6 +20,7 @@ object CollectionUtils {
      */
     fun <E> areSameElements(l1: List<E>?, l2: List<E>?): Boolean {
         // Compared as sets, so counts are ignored: [a, a, b] matches [b, a].
+        if (l1 == null || l2 == null) return l1 == l2
         return HashSet(l1) == HashSet(l2)
     }
 
