@@ -107,6 +107,9 @@ object DigitalKeyTags {
                             }
                         }
                     }
+                    catch(ex: JustinException) {
+                        throw ex
+                    }
                     catch(ex: Exception) {
                         logger.error("Error adding general purpose tags", ex)
                     }
