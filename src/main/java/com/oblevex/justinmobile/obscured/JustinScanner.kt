@@ -46,6 +46,7 @@ public open class JustinScanner(public open val context: Context) {
         // type then throws before any scanner is built.
         val manager = context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
         // A new scanner is built on every call, with a fresh checker from createSettings.
+        scanner?.stop()
         val newScanner: BleScanner = BleScanner2(context, technologyVersion, manager, createSettings())
         newScanner.startScan(scanInterval, callback)
         // Assigned only after startScan returns, so if it throws, scanner keeps its previous
@@ -57,7 +58,8 @@ public open class JustinScanner(public open val context: Context) {
      * Stops the current scanner and resets its device list
      */
     public fun stopScanning() {
-        // Only resets the device list; does nothing when no scan was started.
+        // Stops the scanner and resets the device list; does nothing when no scan was started.
+        scanner?.stop()
         scanner?.resetDeviceList()
     }
 
