@@ -58,9 +58,9 @@ abstract class KeyTagContainer
 		return this.keyTags[tagId]
 	}
 
-	// Combines key hashes as acc * 17 + elem, in the map's iteration order.
+	// Combines key hashes as the set's hash, independent of iteration order.
 	override fun hashCode(): Int =
-		this.keyTags.keys.map(ByteArrayValue::hashCode).reduce { acc, elem -> (acc * 17) + elem }
+		this.keyTags.keys.hashCode()
 
 	open fun isValid(): Boolean
 	{
