@@ -50,7 +50,7 @@ public class Operation implements Serializable {
         if (getClass()!=obj.getClass())
             return false;
         final var other = (Operation) obj;
-        return key==other.key;
+        return key.equals(other.key);
     }
 
     @Override
@@ -76,7 +76,9 @@ public class Operation implements Serializable {
     }
 
     public String nextId() {
-        return Long.toString(idCounter++);
+        synchronized (Operation.class) {
+            return Long.toString(idCounter++);
+        }
     }
 
     public boolean isCancelled() {
