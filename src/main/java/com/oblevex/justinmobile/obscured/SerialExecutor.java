@@ -18,8 +18,11 @@ public class SerialExecutor implements Executor {
             while (!tasks.isEmpty()) {
                 final var r1=tasks.remove(tasks.size()-1);
                 running=true;
-                r1.run();
-                running=false;
+                try {
+                    r1.run();
+                } finally {
+                    running=false;
+                }
             }
         }
     }
