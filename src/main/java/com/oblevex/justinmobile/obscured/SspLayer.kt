@@ -178,6 +178,7 @@ class SspLayer(justinManager: JustinManager) {
             val tmp = decryptPacket(input)
             val finalContent = trimPadding(tmp)
             if (!verifyCrc(finalContent)) {
+                abortOpenSession()
                 throw IsoProtocolException("SSP Error - Invalid CRC")
             }
             input = removeCrc(finalContent)
@@ -386,6 +387,7 @@ class SspLayer(justinManager: JustinManager) {
                 throw IsoProtocolException("SSP Error - SSPOpenSessionStep2 should've been encrypted")
             }
             if (contentWithHeader.size < 34) {
+                abortOpenSession()
                 throw IsoProtocolException("SSP Error - Invalid SSP packet size")
             }
 
@@ -401,6 +403,7 @@ class SspLayer(justinManager: JustinManager) {
             val randomBPrime = ByteUtils.rotate(randomB!!, ArrayUtils.RotationDirection.RIGHT)
             for (i in 0 until 16) {
                 if (randomBPrime!![i] != randomBPrimeReceived[i]) {
+                    abortOpenSession()
                     throw IsoProtocolException("SSP Error - RandomB' mismatch")
                 }
             }
@@ -480,7 +483,7 @@ class SspLayer(justinManager: JustinManager) {
             logger.debug("SSP layer, SetKeyValue, IV is now: " + iv.toHexString())
 
             //Build response
-            val finalResponse = ByteArray(33)
+            val finalResponse = ByteArray(encryptedContent.size + 1)
             finalResponse[0] = 0x03
             System.arraycopy(encryptedContent, 0, finalResponse, 1, encryptedContent.size)
             finalResponse
@@ -492,6 +495,19 @@ class SspLayer(justinManager: JustinManager) {
             byteArrayOf(0x01, 0x04, 0x01, 0x02)
         } else {
             throw IsoProtocolException("SSP Error - Unknown Control OpCode 0x${opCode.toHexString()}")
+        }
+    }
+
+    /**
+     * Returns the state machine to READY when an open session step 2 fails.
+     */
+    private fun abortOpenSession() {
+        if (sessionContext!!.request == SspState.AUTH_STEP_1) {
+            try {
+                stateMachine!!.process(SessionEvent.OpenSessError, sessionContext)
+            } catch (e: Exception) {
+                logger.error("SSP layer, cannot reset open session state")
+            }
         }
     }
 
