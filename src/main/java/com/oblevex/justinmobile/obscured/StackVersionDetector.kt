@@ -57,7 +57,7 @@ class StackVersionDetector {
         }
         // Masking reads Lc values 0x80 to 0xFF as 128 to 255, not negative.
         val lc = input[4].toInt() and 0xFF
-        if (lc < 1) {
+        if (lc < 2) {
             throw RuntimeException("Invalid ISO-7816-4 SELECT_AID Lc byte")
         }
         // The packet must end right after the AID, so a trailing Le byte is rejected. Example: Lc
@@ -94,8 +94,8 @@ class StackVersionDetector {
      * @return The last two bytes of the AID [....aaaabb]
      */
     private fun extractAidSuffix(aid: ByteArray): ByteArray {
-        // The packet ends with the AID, so the last two packet bytes are the AID's last two. With
-        // Lc of 1 this also takes in the Lc byte.
+        // The packet ends with the AID, so the last two packet bytes are the AID's last two. Lc
+        // is at least 2, so the Lc byte is never taken in.
         return aid.copyOfRange(aid.size - 2, aid.size)
     }
 
