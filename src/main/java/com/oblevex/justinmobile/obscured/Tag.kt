@@ -72,7 +72,7 @@ data class Tag (val identifierRef: ByteArrayValue,
         var result = identifierRef.hashCode()
         // Arrays.hashCode hashes content, so tags with equal rawData bytes get equal hashes.
         result = 31 * result + Arrays.hashCode(rawData);
-        result = 31 * result + (flagList?.hashCode() ?: 0)
+        result = 31 * result + (flagList?.toSet()?.hashCode() ?: 0)
         result = 31 * result + isLegacyTag.hashCode()
         return result
     }
