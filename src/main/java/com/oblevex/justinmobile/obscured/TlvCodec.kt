@@ -75,13 +75,13 @@ internal class TlvCodec {
             return result
         }
 
-        // Keeps the bytes from the last non-zero byte to the end
+        // Keeps the bytes from the first non-zero byte to the end
         private fun trimTrailingZeros(data: ByteArray): ByteArray {
-            var index: Int = data.size - 1
-            while (index >= 0 && data[index] == 0x00.toByte()) {
-                index--
+            var index = 0
+            while (index < data.size && data[index] == 0x00.toByte()) {
+                index++
             }
-            return if (index != -1) data.copyOfRange(index, data.size) else byteArrayOf()
+            return if (index != data.size) data.copyOfRange(index, data.size) else byteArrayOf()
         }
 
         private fun newRandomBytes(n: Int) = ByteArray(n).also { java.util.Arrays.fill(it, 0.toByte()) }

@@ -36,6 +36,17 @@ class DigitalKeyTlvTest {
         for (id in listOf(0, 1, 2, 5)) assertEquals(tag(key, id), tag(reread, id))
     }
 
+    // A value over 255 bytes takes a long-form length, 82 01 02 for 258: written back, it must keep all its bytes.
+    @Test
+    fun aLongGeneralTagIsWrittenBackWhole() {
+        val value = "AB".repeat(258)
+        val key = DigitalKey("0001AA" + "0102BBCC" + "0210" + kn + "03820107" + "0305" + "820102" + value)
+        assertEquals(value, tag(key, 5)!!.rawDataHex)
+
+        val reread = DigitalKey(key.buildHexData()!!)
+        assertEquals(value, tag(reread, 5)!!.rawDataHex)
+    }
+
     @Test
     fun rejectsKeysWithoutTheRequiredTagsOrHex() {
         for (bad in listOf("0001AA0102BBCC", "not hex")) {
