@@ -22,5 +22,5 @@ class TransportStatus(private val data: Byte) {
     fun getMessagePresence(): MessagePresence { 
         return if (BitFlags.isSet(data, 2)) MessagePresence.WITH_MESSAGES else MessagePresence.NO_MESSAGES 
     }
-    fun hasMessages(): Boolean = BitFlags.isSet(data, 1)
+    fun hasMessages(): Boolean = BitFlags.isSet(data, 2)
 }
