@@ -87,6 +87,8 @@ abstract class JustinHceBase {
         internal var isDigitalKeyInRWMode : Boolean = false
         internal var isUnlockRequired : Boolean = true
 
+        private var preferredServiceCallback: ActivityLifecycleAdapter? = null
+
         /**
          * Checks if the device has an HCE feature. If the HCE feature is not present,
          * exception with errorCode will be thrown.
@@ -195,8 +197,9 @@ abstract class JustinHceBase {
                         }
                     }
                 }
-                ActivityLifecycleRegistrar.unregister(application, callback)
+                preferredServiceCallback?.let { ActivityLifecycleRegistrar.unregister(application, it) }
                 ActivityLifecycleRegistrar.register(application, callback)
+                preferredServiceCallback = callback
             }
         }
 
