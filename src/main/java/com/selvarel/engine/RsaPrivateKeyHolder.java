@@ -100,25 +100,25 @@ public final class RsaPrivateKeyHolder extends EcKeyAgreement
         // Any other CipherParameters type throws ClassCastException here.
         final RSAPrivateCrtKeyParameters params = (RSAPrivateCrtKeyParameters) stub;
 
-        // Every component goes through asUnsignedBytes with 32. The length stored is whatever
+        // Every component goes through asUnsignedBytes at its own minimal length. The length stored is whatever
         // array comes back.
-        final byte[] keyBytesP = BigIntegers.asUnsignedByteArray(32, params.getP());
+        final byte[] keyBytesP = BigIntegers.asUnsignedByteArray(params.getP());
         final short lengthP = (short) keyBytesP.length;
         this.keyP.setBytes(keyBytesP, (short) 0, lengthP);
 
-        final byte[] keyBytesQ = BigIntegers.asUnsignedByteArray(32, params.getQ());
+        final byte[] keyBytesQ = BigIntegers.asUnsignedByteArray(params.getQ());
         final short lengthQ = (short) keyBytesQ.length;
         this.keyQ.setBytes(keyBytesQ, (short) 0, lengthQ);
 
-        final byte[] keyBytesDp = BigIntegers.asUnsignedByteArray(32, params.getDP());
+        final byte[] keyBytesDp = BigIntegers.asUnsignedByteArray(params.getDP());
         final short lengthDp = (short) keyBytesDp.length;
         this.keyDp.setBytes(keyBytesDp, (short) 0, lengthDp);
 
-        final byte[] keyBytesDq = BigIntegers.asUnsignedByteArray(32, params.getDQ());
+        final byte[] keyBytesDq = BigIntegers.asUnsignedByteArray(params.getDQ());
         final short lengthDq = (short) keyBytesDq.length;
         this.keyDq.setBytes(keyBytesDq, (short) 0, lengthDq);
 
-        final byte[] keyBytesQinv = BigIntegers.asUnsignedByteArray(32, params.getQInv());
+        final byte[] keyBytesQinv = BigIntegers.asUnsignedByteArray(params.getQInv());
         final short lengthQinv = (short) keyBytesQinv.length;
         this.keyQinv.setBytes(keyBytesQinv, (short) 0, lengthQinv);
     }
