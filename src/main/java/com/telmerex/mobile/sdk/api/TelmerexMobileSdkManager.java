@@ -383,6 +383,7 @@ public class TelmerexMobileSdkManager implements ResultCallback, SyncCallback, L
 
     @Override
     public void onSyncResult(ErrorResult error) {
+        SdkStatus status = status(error);
         if (error.isSuccess()) {
             try {
                 for (NeonFile file : getAllNeonFiles()) {
@@ -392,9 +393,10 @@ public class TelmerexMobileSdkManager implements ResultCallback, SyncCallback, L
                 }
             } catch (SdkException e) {
                 Log.e(TAG, "Stored files unreadable", e);
+                status = new SdkStatus(SdkError.GENERAL_ERROR,
+                        new SdkStatus.Reason(SdkError.GENERAL_ERROR.getValue(), e.getMessage()));
             }
         }
-        SdkStatus status = status(error);
         for (BackendEventListener listener : backendListeners) {
             listener.backendSynchronizeDoneEvent(status);
         }
