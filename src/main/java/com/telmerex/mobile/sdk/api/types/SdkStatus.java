@@ -45,6 +45,6 @@ public class SdkStatus {
 
     @Override
     public String toString() {
-        return isSuccess() ? "SUCCESS" : error + " (" + reason.errorCode + ": " + reason.errorDescription + ")";
+        return isSuccess() ? "SUCCESS" : reason == null ? String.valueOf(error) : error + " (" + reason.errorCode + ": " + reason.errorDescription + ")";
     }
 }
