@@ -19,7 +19,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.Scanner;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -121,11 +121,12 @@ public class JsonPoster {
      * other.
      */
     public void send(String endpointPath, JSONObject requestPayload) {
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         Handler handler = new Handler(Looper.getMainLooper());
         executor.execute(() -> {
             execute(endpointPath, requestPayload, handler);
         });
+        executor.shutdown();
     }
 
     /**
@@ -196,9 +197,10 @@ public class JsonPoster {
             // The body is read only for 200. Any other status passes an empty body, and
             // parseResponse then fails on the status code.
             if (responseCode == HttpsURLConnection.HTTP_OK) {
-                InputStream inputStream = con.getInputStream();
-                InputStreamReader inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
-                response = readStream(inputStreamReader);
+                try (InputStream inputStream = con.getInputStream();
+                     InputStreamReader inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8)) {
+                    response = readStream(inputStreamReader);
+                }
             } else {
                 response = "";
             }
