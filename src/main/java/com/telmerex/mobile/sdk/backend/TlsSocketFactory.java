@@ -77,6 +77,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
     }
 
     // Enables all supported TLS protocols (no SSL) and all supported cipher suites except TLS_FALLBACK_SCSV
+    // and anonymous, NULL, export or RC4 suites
     private Socket configureSocket(Socket socket) {
         // Sockets that are not SSLSockets are returned unchanged.
         if (socket instanceof SSLSocket) {
@@ -94,7 +95,12 @@ public class TlsSocketFactory extends SSLSocketFactory {
     }
 
     public static boolean allowCipherSuite(String cipher) {
-        return isNotFallbackScsv(cipher);
+        return isNotFallbackScsv(cipher) && isNotWeakSuite(cipher);
+    }
+
+    private static boolean isNotWeakSuite(String suite) {
+        return !(suite.contains("_anon_") || suite.contains("_NULL_") || suite.endsWith("_NULL")
+                || suite.contains("_EXPORT") || suite.contains("_RC4_"));
     }
 
     private static boolean isTlsProtocol(String protocol) {
