@@ -13,7 +13,6 @@ import android.nfc.cardemulation.CardEmulation;
 import android.os.BaseBundle;
 import android.os.IBinder;
 import android.os.RemoteException;
-import android.util.ArrayMap;
 
 import com.telmerex.mobile.sdk.aid.AidMode;
 import com.telmerex.mobile.sdk.dbformat.ApiGateway;
@@ -31,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 public final class NfcConnectivity implements HceLibInterface {
@@ -210,7 +208,7 @@ public final class NfcConnectivity implements HceLibInterface {
       }
    }
 
-   public boolean enableService(long id, AidMode mode) throws NfcException {
+   public synchronized boolean enableService(long id, AidMode mode) throws NfcException {
       boolean enabled = false;
       synchronized(this.lock) {
          if(debugEnabled) {
@@ -245,8 +243,8 @@ public final class NfcConnectivity implements HceLibInterface {
          }
       }
 
-      // Called after the lock block is left. updateHceState takes this object's monitor and then
-      // lock, while the block above holds lock and then takes the monitor through isHceConnected.
+      // Called after the lock block is left. The method already holds this object's monitor, taken
+      // before lock as in updateHceState.
       this.updateHceState();
       return enabled;
    }
@@ -296,7 +294,7 @@ public final class NfcConnectivity implements HceLibInterface {
 
    }
 
-   public void removeService(long id, AidMode mode, boolean silent) throws NfcException {
+   public synchronized void removeService(long id, AidMode mode, boolean silent) throws NfcException {
       synchronized(this.lock) {
          if(debugEnabled) {
             this.logDebug("Remove AID, silent:" + silent);
@@ -335,7 +333,7 @@ public final class NfcConnectivity implements HceLibInterface {
       }
    }
 
-   public void removeAllServices(boolean silent) {
+   public synchronized void removeAllServices(boolean silent) {
       synchronized(this.lock) {
          if(debugEnabled) {
             this.logDebug("Remove all AIDs -> silent:" + silent);
@@ -350,22 +348,22 @@ public final class NfcConnectivity implements HceLibInterface {
          }
 
          // copy the keys first, removeService modifies the service list
-         ArrayMap serviceKeys = new ArrayMap(this.services.size());
+         ArrayList serviceKeys = new ArrayList(this.services.size());
 
          HceServiceEntry entry;
-         // The map is keyed by id, so it holds at most one mode per id.
-         for(Iterator iterator = this.services.iterator(); iterator.hasNext(); serviceKeys.put(entry.getId(), entry.getMode())) {
+         // The copy holds every entry, so each id and mode pair is kept.
+         for(Iterator iterator = this.services.iterator(); iterator.hasNext(); serviceKeys.add(entry)) {
             entry = (HceServiceEntry)iterator.next();
          }
 
-         Iterator keyIterator = serviceKeys.entrySet().iterator();
+         Iterator keyIterator = serviceKeys.iterator();
 
          while(keyIterator.hasNext()) {
-            Map.Entry key = (Map.Entry)keyIterator.next();
+            HceServiceEntry key = (HceServiceEntry)keyIterator.next();
 
             try {
                // A failure for one service must not stop removal of the rest.
-               this.removeService(((Long)key.getKey()).longValue(), (AidMode)key.getValue(), silent);
+               this.removeService(key.getId(), key.getMode(), silent);
             } catch (NfcException e) {
                // ignored, continue with the remaining services
             }
@@ -374,7 +372,7 @@ public final class NfcConnectivity implements HceLibInterface {
       }
    }
 
-   public boolean disableService(long id, AidMode mode, boolean silent) throws NfcException {
+   public synchronized boolean disableService(long id, AidMode mode, boolean silent) throws NfcException {
       boolean disabled = false;
       synchronized(this.lock) {
          if(debugEnabled) {
