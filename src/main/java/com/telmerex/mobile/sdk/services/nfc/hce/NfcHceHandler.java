@@ -41,11 +41,16 @@ public class NfcHceHandler extends HostApduService {
             byte[] data = apdu.length > 5
                     ? Arrays.copyOfRange(apdu, 5, Math.min(apdu.length, 5 + (apdu[4] & 0xFF))) : new byte[0];
             NfcHceExchange.attach(this);
-            inCommand = true;
+            synchronized (this) {
+                inCommand = true;
+            }
             listener.onDataReceived(id, modeFlag, transaction, data);
-            inCommand = false;
-            byte[] answer = response;
-            response = null;
+            byte[] answer;
+            synchronized (this) {
+                inCommand = false;
+                answer = response;
+                response = null;
+            }
             // null when the listener answers later, through sendResponseApdu
             return answer;
         }
@@ -74,7 +79,7 @@ public class NfcHceHandler extends HostApduService {
     /**
      * A response given while the command is being handled is returned by processCommandApdu.
      */
-    void respond(byte[] answer) {
+    synchronized void respond(byte[] answer) {
         if (inCommand) {
             response = answer;
         } else {
