@@ -57,14 +57,14 @@ public class StatusReportRequest extends BaseRequest implements ResponseHandler 
             return;
         } catch (SdkErrorException e) {
             errorException = e;
+            callbackError = e.getError();
         } catch (Exception e) {
-            // Only this branch replaces the empty callbackError, so backend failures reach the
-            // callback as the empty success value.
+            // Both branches replace the empty callbackError, so failures reach the callback as an error.
             callbackError = SdkUtils.buildError(ErrorResult.ErrorCode.CORE_ERROR, e);
             errorException = new SdkErrorException(callbackError);
         }
 
-        // Backend errors are not forwarded; only internal errors reach the callback.
+        // Backend and internal errors both reach the callback.
         if (callback != null) {
             callback.onStatusReported(callbackError);
         }
