@@ -151,6 +151,9 @@ class ReservationLandingAdapter(
             if (checkInState == CheckInState.CHECKED_OUT || data.softCheckedIn) {
               visibility = View.GONE
               headerMaskView.visibility = View.VISIBLE
+            } else {
+              visibility = View.VISIBLE
+              headerMaskView.visibility = View.GONE
             }
           }
         }
