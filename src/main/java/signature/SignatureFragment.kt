@@ -47,15 +47,18 @@ class SignatureFragment : Fragment(),
      */
     private val viewModel: SignatureActions by activityViewModel<CheckInViewModel>()
     private lateinit var fingertipView: FingertipSigningView
+    private var backCallback: BackCallback? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // From API 33 on, back finishes the activity instead of popping this fragment. Older
             // versions get no callback here.
+            val callback = BackCallback(this)
+            backCallback = callback
             activity?.onBackInvokedDispatcher?.registerOnBackInvokedCallback(
                 OnBackInvokedDispatcher.PRIORITY_OVERLAY,
-                BackCallback(this)
+                callback
             )
         }
     }
@@ -102,6 +105,16 @@ class SignatureFragment : Fragment(),
         // Dropping the binding stops the fragment holding views after they are destroyed. The
         // binding is only non-null between onCreateView and onDestroyView.
         binding = null
+    }
+
+    override fun onDestroy() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            backCallback?.let {
+                activity?.onBackInvokedDispatcher?.unregisterOnBackInvokedCallback(it)
+            }
+        }
+        backCallback = null
+        super.onDestroy()
     }
 
     override fun onResume() {
