@@ -118,9 +118,8 @@ class PhoneVerificationFlow(val presenter: FindReservationViewModel) {
                     // The asset list is rebuilt from scratch, so stale entries from another site
                     // cannot remain.
                     presenter.assets.clear()
-                    // A successful site result must carry appAssetInfo. Otherwise this throws a
-                    // NullPointerException.
-                    getSite.siteDetails.appAssetInfo!!.let { assetInfo ->
+                    // Without appAssetInfo the asset list stays empty.
+                    getSite.siteDetails?.appAssetInfo?.let { assetInfo ->
                         presenter.assets.add(
                             SiteAppAsset(
                                 "PRE_CHECKED_IN_HEADER",
