@@ -84,7 +84,7 @@ class RegistrationPaymentActivity : PaymentHost() {
         binding.toolbar.setNavigationOnClickListener { handleBackNavigation() }
         binding.toolbar.setBackgroundColor(Color.parseColor(Firebase.remoteConfig.getString("topBarBackground")))
         binding.root.setBackgroundColor(Color.parseColor(Firebase.remoteConfig.getString("background")))
-        tintToolbarNavigationIcon(Firebase.remoteConfig.getString("topBarBackground"))
+        tintToolbarNavigationIcon(Firebase.remoteConfig.getString("topBarItem"))
 
         val titleText2 = Firebase.remoteConfig.getString("payment_register_title")
         // Remote config holds a literal backslash-n, so "Pay\\nnow" shows as two lines.
