@@ -117,6 +117,7 @@ internal class BleConnectionFlow(
                                     .then(
                                         StateMachineBuilder.on(disconnect).to(idle)
                                     ),
+                                StateMachineBuilder.on(ConnectionEnums.ConnectionEvent.unexpectedResponse).to(idle),
                                 StateMachineBuilder.on(disconnect).to(idle)
                             ),
                         StateMachineBuilder.on(disconnect).to(idle)
@@ -161,6 +162,10 @@ internal class BleConnectionFlow(
                     // A disconnect with no recorded exception is reported as 400.
                     finishExecution(JustinException(400), true)
                 }
+            }
+            .onTrigger(ConnectionEnums.ConnectionEvent.unexpectedResponse) {
+                // An unreadable protocol-info reply ends the flow as a disconnect with no recorded exception does.
+                finishExecution(JustinException(400), true)
             }
             .onLeave(ConnectionEnums.ConnectionState.CONNECTING) {
                 // Do Nothing
