@@ -13,7 +13,7 @@ import rs.rbt.aliceapi.models.APIError
 import rs.rbt.aliceapi.models.staff.staffreservation.ReservationForm
 import rs.rbt.aliceapi.models.staff.staffreservation.StaffReservationStatus
 
-// The staff reservation calls of the guest-services API (job 31), against the stand-in: a reservation created by
+// The staff reservation calls of the guest-services API, against the stand-in: a reservation created by
 // the staff call is found by its number and status filter; wrong credentials give the API's 401.
 class StaffCallsJobTest {
     private val backend = Backend()

@@ -45,8 +45,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-// The room key tab (jobs 24-26): a checked-in stay whose key was synced from the backend stand-in, opened in My Stay
-// as the app opens it; scan doors (job 25) through the app's key for the stay.
+// The room key tab: a checked-in stay whose key was synced from the backend stand-in, opened in My Stay
+// as the app opens it; scan doors through the app's key for the stay.
 @RunWith(RobolectricTestRunner::class)
 class RoomKeyJobTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -108,7 +108,7 @@ class RoomKeyJobTest {
         return activity
     }
 
-    // Job 24: Bluetooth turned on at the tab's request, the lock opens, the success animation ends in the success dialog and the attempt reaches the backend's
+    // Bluetooth turned on at the tab's request, the lock opens, the success animation ends in the success dialog and the attempt reaches the backend's
     // unlock log; leaving the tab stops the unlock.
     @Test
     fun unlockWithTheSaltoKeyShowsSuccessAndLogsTheAttempt() {
@@ -145,7 +145,7 @@ class RoomKeyJobTest {
     /** The lock advertises and serves the phone's connections until [done]. */
     private fun near(lock: OnityDoorLock, done: () -> Boolean) = repeat(100) { if (!done()) { lock.advertise(); lock.serve(); idle(1) } }
 
-    // Job 24 with an onity key: the key store is authorized and synced with the sync server, the tab's unlock finds the
+    // With an onity key: the key store is authorized and synced with the sync server, the tab's unlock finds the
     // lock, which opens; the success dialog shows and the attempt reaches the backend's unlock log.
     @Test
     fun unlockWithTheOnityKeyShowsSuccessAndLogsTheAttempt() {
@@ -182,7 +182,7 @@ class RoomKeyJobTest {
         return result!!.first
     }
 
-    // Job 25: the app's key for the stay scans, reports the lock as its door 101 and unlocks that door.
+    // The app's key for the stay scans, reports the lock as its door 101 and unlocks that door.
     @Test
     fun scanDoorsReportsTheLockAndUnlocksTheChosenDoor() {
         val (zuid, lock) = onityStay()
@@ -203,7 +203,7 @@ class RoomKeyJobTest {
         assertEquals(0, lock.opened)
     }
 
-    // Job 26, share: the share button asks the backend for a share code and offers the dynamic link to the share sheet;
+    // Share: the share button asks the backend for a share code and offers the dynamic link to the share sheet;
     // the link's token claims the stay.
     @Test
     fun shareOffersTheReservationsLinkToTheShareSheet() {
@@ -225,7 +225,7 @@ class RoomKeyJobTest {
         assertEquals(true, KeyStay.pumped { GlobalContext.get().get<ReservationRepository2>().checkGuestAccess(zuid, token) }.getOrThrow())
     }
 
-    // Job 26, wallet: without a wallet on the device the linking token is refused (15002) and the wallet's own screen
+    // Wallet: without a wallet on the device the linking token is refused (15002) and the wallet's own screen
     // is opened to create one, its answer coming back to the room key tab.
     @Test
     fun addToWalletWithoutAWalletOpensTheWalletsScreen() {

@@ -5,7 +5,7 @@ import org.junit.Test
 import rs.rbt.aliceapi.models.guest.messaging.Message
 import rs.rbt.aliceapi.models.guest.messaging.MessageAuthorType
 
-// Chat history order (job 27): messages sort by the instant they were written, whatever their zone; no date goes first.
+// Chat history order: messages sort by the instant they were written, whatever their zone; no date goes first.
 class MessageDateComparatorTest {
     private fun message(id: Int, date: String?) = Message(1, MessageAuthorType.guest, date, null, id, null)
 

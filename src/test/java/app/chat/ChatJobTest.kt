@@ -28,7 +28,7 @@ import rs.rbt.aliceapi.models.APIError
 import java.net.InetSocketAddress
 import java.util.Date
 
-// Chat with the front desk (job 27): the repository, its remote source and the Room rows, against a local server
+// Chat with the front desk: the repository, its remote source and the Room rows, against a local server
 // that answers the hotel-services API's calls.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)

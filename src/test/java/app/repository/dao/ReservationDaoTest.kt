@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.Date
 
-// The room-key state of a stay (job 23): the key row of a reservation is replaced, and the stay is observed with it.
+// The room-key state of a stay: the key row of a reservation is replaced, and the stay is observed with it.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ReservationDaoTest {

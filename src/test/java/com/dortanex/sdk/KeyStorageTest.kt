@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
-// Synced keys are kept in kdata.db encrypted with keys derived from the stored device id (key sync, job 23).
+// Synced keys are kept in kdata.db encrypted with keys derived from the stored device id (key sync).
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class KeyStorageTest {

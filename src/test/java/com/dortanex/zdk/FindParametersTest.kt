@@ -4,7 +4,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import java.util.GregorianCalendar
 
-// Find reservation (job 13): the search goes to the backend's find payload under the names it reads.
+// Find reservation: the search goes to the backend's find payload under the names it reads.
 class FindParametersTest {
     @Test
     fun searchIsKeyedAsTheBackendReadsIt() {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 1: the manifest's Application starts Koin, every view model a screen asks for resolves, and the splash shows. */
+/** The manifest's Application starts Koin, every view model a screen asks for resolves, and the splash shows. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private val backend = Backend()

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-// Unlock (job 24): the key's lock type picks the vendor handler that opens the door.
+// Unlock: the key's lock type picks the vendor handler that opens the door.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class KeyHandlerFactoryTest {

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.net.InetSocketAddress
 
-// Key sync (job 23) against a local backend: the sync stores only the ACTIVE keys.
+// Key sync against a local backend: the sync stores only the ACTIVE keys.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class KeySyncTest {

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowServiceManager
 
-// Sign-in chooser (job 4): "Sign in with Google" through Credential Manager, the token exchanged with the auth API,
+// Sign-in chooser: "Sign in with Google" through Credential Manager, the token exchanged with the auth API,
 // the user saved, RESULT_OK. The device has no framework credential service, so Credential Manager asks the
 // manifest's provider (the Google sign-in stand-in) for the account's ID token.
 @RunWith(RobolectricTestRunner::class)

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-// E-mail sign-in (job 5): the chooser's "Email" opens AuthenticationActivity, whose Authenticator signs in against the
+// E-mail sign-in: the chooser's "Email" opens AuthenticationActivity, whose Authenticator signs in against the
 // user pool; an unknown user's attributes are fetched and saved, and the chooser finishes with RESULT_OK.
 @RunWith(RobolectricTestRunner::class)
 class EmailSignInJobTest {

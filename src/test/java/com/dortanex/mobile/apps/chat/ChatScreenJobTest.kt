@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.Date
 import kotlin.concurrent.thread
 
-// Chat with the front desk (job 27): the screen as the app opens it, for the stored reservation and its hotel's
+// Chat with the front desk: the screen as the app opens it, for the stored reservation and its hotel's
 // guest-services details; the history from the guest-services stand-in, the staff reply marked read by the unread
 // poll, a sent message posted to the ticket and shown as sent; one the server refuses is kept as not sent.
 @RunWith(RobolectricTestRunner::class)

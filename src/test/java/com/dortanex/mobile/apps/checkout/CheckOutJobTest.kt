@@ -40,7 +40,7 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
-// Check-out (job 18): the folio, the hosted payment page when a balance is due, the check-out on the backend.
+// Check-out: the folio, the hosted payment page when a balance is due, the check-out on the backend.
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h800dp") // room for My Stay's cards below the stay header
 class CheckOutJobTest {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDatePickerDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-// Demo booking (job 20): "Book a room" on My Stay with no reservation opens the booking screen; the guest logs in to
+// Demo booking: "Book a room" on My Stay with no reservation opens the booking screen; the guest logs in to
 // the portal, picks dates and creates a test reservation, which opens in the landing.
 @RunWith(RobolectricTestRunner::class)
 class BookingJobTest {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-// Find a reservation (job 13): the site's find form, filled page by page, searches the backend and opens the landing.
+// Find a reservation: the site's find form, filled page by page, searches the backend and opens the landing.
 @RunWith(RobolectricTestRunner::class)
 class FindReservationJobTest {
     private val backend = Backend()

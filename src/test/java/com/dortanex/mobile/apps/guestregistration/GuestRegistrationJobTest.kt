@@ -35,7 +35,7 @@ import java.util.TimeZone
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-// Guest registration (job 15): the site's registration form for the stay's guest, filled and submitted.
+// Guest registration: the site's registration form for the stay's guest, filled and submitted.
 @RunWith(RobolectricTestRunner::class)
 class GuestRegistrationJobTest {
     private val backend = Backend()

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-// Registration payment (job 17): the deposit folio, the hosted payment page, the card token registered, then My Stay.
+// Registration payment: the deposit folio, the hosted payment page, the card token registered, then My Stay.
 @RunWith(RobolectricTestRunner::class)
 class RegistrationPaymentJobTest {
     private val backend = Backend()

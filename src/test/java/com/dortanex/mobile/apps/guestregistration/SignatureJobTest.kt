@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-// Signature (job 16): the guest signs after the registration form; the signature goes to the backend and My Stay opens
+// Signature: the guest signs after the registration form; the signature goes to the backend and My Stay opens
 // with the check-in.
 @RunWith(RobolectricTestRunner::class)
 class SignatureJobTest {

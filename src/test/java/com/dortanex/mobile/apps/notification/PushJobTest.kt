@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-// Push messages (job 28): the manifest's messaging service turns a message for the active reservation into a
+// Push messages: the manifest's messaging service turns a message for the active reservation into a
 // notification on the action channel that opens My Stay, and uploads a new token to the backend.
 @RunWith(RobolectricTestRunner::class)
 class PushJobTest {

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-// Reservation details (job 19): My Stay's details button shows the stored reservation's hotel, dates and room.
+// Reservation details: My Stay's details button shows the stored reservation's hotel, dates and room.
 @RunWith(RobolectricTestRunner::class)
 class ReservationDetailsJobTest {
     private val backend = Backend()

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-// Reservation landing (job 14): the found reservation is listed and, once chosen, stored; the next screen follows its state.
+// Reservation landing: the found reservation is listed and, once chosen, stored; the next screen follows its state.
 @RunWith(RobolectricTestRunner::class)
 class ReservationLandingJobTest {
     private val backend = Backend()
@@ -126,7 +126,7 @@ class ReservationLandingJobTest {
         assertEquals("INHOUSE", backend.reservationState("res-1"))
     }
 
-    // A shared stay opened from its share link (job 23): going to it claims it with the link's token, stores it checked in
+    // A shared stay opened from its share link: going to it claims it with the link's token, stores it checked in
     // and syncs its key from the backend into the key store.
     @Test
     fun goingToASharedStayClaimsItAndSyncsItsKey() {
@@ -142,7 +142,7 @@ class ReservationLandingJobTest {
         assertEquals("key-1", key)
     }
 
-    // Demo mode (job 20): a link to the demo reservation opens it from the bundled files, without the server; once it
+    // Demo mode: a link to the demo reservation opens it from the bundled files, without the server; once it
     // is chosen, My Stay shows the demo stay and the room-key tab its key.
     @Test
     fun theDemoReservationOpensFromItsLinkAndMyStayShowsItsKey() {

@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-// Auth0 sign-in and sign-out (job 6): with useAuth0Login the splash opens the Lock; signed in, it goes on to My Stay,
+// Auth0 sign-in and sign-out: with useAuth0Login the splash opens the Lock; signed in, it goes on to My Stay,
 // whose More tab signs out through Auth0's logout and returns to the splash.
 @RunWith(RobolectricTestRunner::class)
 class Auth0JobTest {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-// Jobs 2 and 3: the splash routes a cold start (sign-in gate, default screen) and the deep links it is opened with.
+// The splash routes a cold start (sign-in gate, default screen) and the deep links it is opened with.
 @RunWith(RobolectricTestRunner::class)
 class SplashJobTest {
     private val backend = Backend()

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-// Sign out and delete account (job 7): from the More tab of My Stay with sign-in required.
+// Sign out and delete account: from the More tab of My Stay with sign-in required.
 @RunWith(RobolectricTestRunner::class)
 class AccountJobTest {
     private val backend = Backend()

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-// My Stay hub (jobs 8-12, 21): opened as the app opens it (AppNavigator.startTellaNo) against the backend stand-in.
+// My Stay hub: opened as the app opens it (AppNavigator.startTellaNo) against the backend stand-in.
 @RunWith(RobolectricTestRunner::class)
 class MyStayJobTest {
     private val backend = Backend()
@@ -142,7 +142,7 @@ class MyStayJobTest {
 
     private fun dialog(activity: TellaNoActivity, tag: String) = activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
 
-    // Job 8: the forced-update dialog shows only when the app's version is below the configured minimum.
+    // The forced-update dialog shows only when the app's version is below the configured minimum.
     @Test
     fun theForcedUpdateDialogShowsWhenTheAppIsBelowTheMinimumVersion() {
         publish("minSupportedAppVersionForAndroid" to "7.0.6")
@@ -157,7 +157,7 @@ class MyStayJobTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.example.app", shadowOf(activity).nextStartedActivity.dataString)
     }
 
-    // Job 9: the site's offers show as cards; a card opens its details (with the offer's amenities) in CardDetailsActivity.
+    // The site's offers show as cards; a card opens its details (with the offer's amenities) in CardDetailsActivity.
     @Test
     fun offersTabListsTheOffersAndACardOpensItsDetails() {
         addSite("site-1", "Harbour Hotel", "+1555")
@@ -177,7 +177,7 @@ class MyStayJobTest {
         assertEquals(listOf("Two hours of calm", "Sauna and pool", "Towels included"), texts(screen.window.decorView).filter { it.isNotBlank() })
     }
 
-    // Jobs 10 and 8: the stored stay's header (hotel, nights, dates) and cards; the toolbar's phone and map icons.
+    // The stored stay's header (hotel, nights, dates) and cards; the toolbar's phone and map icons.
     @Test
     @Config(qualifiers = "w360dp-h800dp") // room for the cards below the stay header
     fun myStayTabShowsTheStoredStayAndTheToolbarCallsAndMapsTheHotel() {
@@ -220,7 +220,7 @@ class MyStayJobTest {
         assertEquals("Harbour Hotel", marker)
     }
 
-    // Job 11: with no stored stay the page offers to find a reservation and to call a hotel (a chooser for several).
+    // With no stored stay the page offers to find a reservation and to call a hotel (a chooser for several).
     @Test
     fun noReservationPageFindsAReservationAndCallsTheChosenHotel() {
         addSite("site-1", "Harbour Hotel", "+1555")
@@ -244,7 +244,7 @@ class MyStayJobTest {
         assertEquals(Intent.ACTION_DIAL to "tel:+1666", dial.action to dial.dataString)
     }
 
-    // Job 12: the bottom bar's More item shows the More page; its about-app and about-hotel entries show their pages.
+    // The bottom bar's More item shows the More page; its about-app and about-hotel entries show their pages.
     @Test
     fun moreEntriesShowTheirPages() {
         addSite("site-1", "Harbour Hotel", "+1555")
@@ -259,7 +259,7 @@ class MyStayJobTest {
         }
     }
 
-    // Job 12: with several hotels, More's about-hotel entry lists them; a tap on one opens that hotel's page.
+    // With several hotels, More's about-hotel entry lists them; a tap on one opens that hotel's page.
     @Test
     fun aboutTheHotelsListsEachHotelAndATapOpensItsPage() {
         addSite("site-1", "Harbour Hotel", "+1555")
@@ -278,7 +278,7 @@ class MyStayJobTest {
         assertEquals("Park Hotel", activity.binding.titleTextView.text.toString())
     }
 
-    // Job 12: the profile shows the site's guest form; Update opens it for editing and Save sends the answers.
+    // The profile shows the site's guest form; Update opens it for editing and Save sends the answers.
     @Test
     @Config(qualifiers = "w360dp-h800dp")
     fun theProfileIsEditedAndSavedToTheReservation() {
@@ -308,7 +308,7 @@ class MyStayJobTest {
         assertEquals("Update", update.text.toString())
     }
 
-    // Job 21: the check-in tutorial comes as DialogActivity's info card; its OK (the subtitle) closes it.
+    // The check-in tutorial comes as DialogActivity's info card; its OK (the subtitle) closes it.
     @Test
     fun theCheckInInfoCardShowsAndItsOkClosesIt() {
         addSite("site-1", "Harbour Hotel", "+1555")

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-// Unlock (job 24), salto: an attempt that times out is retried 500 ms later until stopUnlock.
+// Unlock, salto: an attempt that times out is retried 500 ms later until stopUnlock.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SaltoUnlockHandlerTest {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.util.Date
 
-// The local database (job 32): a file left by app version 36 is migrated to 48 when the app opens it.
+// The local database: a file left by app version 36 is migrated to 48 when the app opens it.
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class MigrationTest {
