@@ -345,7 +345,7 @@ class ReservationRepository2(
                 door?.title
             )
 
-            tellaNoDataLayer.deleteGuestReservation(guestReservation)
+            tellaNoDataLayer.updateGuestReservation(guestReservation)
 
         }.onFailure { throwable ->
 
@@ -395,7 +395,7 @@ class ReservationRepository2(
 
             // The local record is handled as after a successful check-in, yet the caller still
             // receives the failure with code 206.
-            tellaNoDataLayer.deleteGuestReservation(guestReservation)
+            tellaNoDataLayer.updateGuestReservation(guestReservation)
         }
 
         return checkInResult

@@ -117,7 +117,7 @@ internal class DataLayer(
     override suspend fun findReservations(findParameters: DortanexManager.FindParameters): Result<List<Reservation>> =
         zdkRepository.searchReservations(findParameters)
 
-    override suspend fun deleteGuestReservation(reservation: GuestReservation) {
+    override suspend fun updateGuestReservation(reservation: GuestReservation) {
         databaseRepository.updateGuestReservation(reservation)
     }
 

@@ -21,7 +21,7 @@ interface GuestReservationRepository {
      */
     suspend fun saveGuestReservation(reservation: GuestReservation, keys: ArrayList<HotelAmenity>)
     suspend fun fetchDoor(id: String): Door?
-    suspend fun deleteGuestReservation(reservation: GuestReservation)
+    suspend fun updateGuestReservation(reservation: GuestReservation)
 
     suspend fun fetchReservationByNumber(number: String): Result<Reservation>
 }
