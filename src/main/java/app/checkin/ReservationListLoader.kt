@@ -10,7 +10,7 @@ import com.dortanex.zdk.Reservation.ReservationState.INHOUSE
 import com.dortanex.zdk.Reservation.ReservationState.UNAUTHORIZED
 import app.checkin.util.formatDate
 import app.checkin.util.isAwaitingAuthorization
-import app.checkin.util.isCheckinUpcoming
+import app.checkin.util.isCheckinExpired
 import app.checkin.util.isInPast
 import app.checkin.util.isSameDay
 import app.prefs.DateTimeUtils
@@ -60,9 +60,9 @@ class ReservationListLoader(private val owner: CheckInViewModel) {
                         CheckInState.CHECKED_OUT
                     }
 
-                    // Anything not checked out whose check-in is no longer upcoming is treated as
+                    // Anything not checked out whose check-in has not expired is treated as
                     // in-house. The rest become CHECKIN_EXPIRED.
-                    it.reservationState == INHOUSE || !it.isCheckinUpcoming() -> {
+                    it.reservationState == INHOUSE || !it.isCheckinExpired() -> {
                         CheckInState.IN_HOUSE
                     }
 

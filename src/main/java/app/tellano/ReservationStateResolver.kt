@@ -2,7 +2,7 @@ package app.tellano
 
 import app.checkin.util.isAwaitingAuthorization
 import app.checkin.util.isCheckinOverdue
-import app.checkin.util.isCheckinUpcoming
+import app.checkin.util.isCheckinExpired
 import app.checkin.util.isCreatedWithinHours
 import app.checkin.util.isInPast
 import app.checkin.util.isPmsCreatedOlderThan
@@ -40,7 +40,7 @@ class ReservationStateResolver(
                         GuestReservation.ReservationState.CHECK_OUT_EXPIRED
                     }
 
-                    remoteReservation.isCheckinUpcoming() -> {
+                    remoteReservation.isCheckinExpired() -> {
                         GuestReservation.ReservationState.CHECK_IN_EXPIRED
                     }
 
@@ -160,7 +160,7 @@ class ReservationStateResolver(
                                 GuestReservation.ReservationState.PRE_CHECKIN
                             }
 
-                            remoteReservation.isCheckinUpcoming() -> {
+                            remoteReservation.isCheckinExpired() -> {
                                 GuestReservation.ReservationState.CHECK_IN_EXPIRED
                             }
 

@@ -26,7 +26,7 @@ fun Reservation.isCheckedIn(): Boolean = key != null && reservationState == Rese
 /**
  * Both throw when checkinAt is null.
  */
-fun Reservation.isCheckinUpcoming() = !checkinAt!!.isSameDay() && checkinAt!!.isInPast()
+fun Reservation.isCheckinExpired() = !checkinAt!!.isSameDay() && checkinAt!!.isInPast()
 fun Reservation.isCheckinOverdue() = checkinAt!!.isSameDay() && checkinAt!!.isInPast()
 
 fun Reservation.isAwaitingAuthorization(authorized: Boolean): Boolean =
