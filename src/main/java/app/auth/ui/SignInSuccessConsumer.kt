@@ -25,7 +25,7 @@ class SignInSuccessConsumer(
             ""
         }
         // True when no user is stored; otherwise, whether the stored email equals this one.
-        val isNewUser = activity.viewModel.getCurrentUser()?.let {
+        val isFirstSignedInUser = activity.viewModel.getCurrentUser()?.let {
             it.email == email
         } ?: true
         // The save completes before setResult, so the user record already exists when the caller
@@ -40,7 +40,7 @@ class SignInSuccessConsumer(
                 siteZuid = siteZuid ?: "",
                 reservationZuid = reservationZuid ?: "",
                 authProvider = AuthProvider.EMAIL,
-                firstSignedInUser = isNewUser
+                firstSignedInUser = isFirstSignedInUser
             )
         )
         activity.setResult(Activity.RESULT_OK)
