@@ -25,5 +25,5 @@ interface AccessRepository {
     /**
      * Not suspending, so it can be checked before starting either request.
      */
-    fun isAvailable(): Boolean
+    fun isLoginMissing(): Boolean
 }

@@ -77,7 +77,7 @@ class ReservationLandingViewModel(
 
     init {
         launch {
-            if (useCase.isAvailable()) {
+            if (useCase.isLoginMissing()) {
                 // Void events carry no payload, so null is the only value they fire with.
                 sessionExpiredEvent.value = null
             }

@@ -99,7 +99,7 @@ internal class BookingRepository(private val bookingService: BookingApi,
         } ?: Result.failure(Throwable())
     }
 
-    override fun isAvailable(): Boolean =
+    override fun isLoginMissing(): Boolean =
         sharedPrefsManager.preferences.getString(
             PORTAL_USER, ""
         ).let {
