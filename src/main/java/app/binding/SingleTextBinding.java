@@ -6,14 +6,14 @@ import androidx.viewbinding.ViewBinding;
 
 public final class SingleTextBinding implements ViewBinding {
     private final TextView rootView;
-    public final TextView labelText;
+    public final TextView totalTextView;
 
     /**
-     * Both arguments are TextViews, with the root first and labelText second.
+     * Both arguments are TextViews, with the root first and totalTextView second.
      */
-    public SingleTextBinding(TextView root, TextView labelText) {
+    public SingleTextBinding(TextView root, TextView totalTextView) {
         this.rootView = root;
-        this.labelText = labelText;
+        this.totalTextView = totalTextView;
     }
 
     @Override

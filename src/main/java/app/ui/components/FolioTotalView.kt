@@ -82,7 +82,7 @@ class FolioTotalView(context: Context, attrs: AttributeSet?) :
     }
 
     fun setTotalText(total: String) {
-        binding.labelText.setText(total)
+        binding.totalTextView.setText(total)
     }
 
 }
