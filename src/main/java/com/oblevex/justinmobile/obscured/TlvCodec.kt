@@ -47,7 +47,7 @@ internal class TlvCodec {
         }
 
         private fun encodeTag(tag: ByteArray): ByteArray {
-            val trimmed = trimTrailingZeros(tag)
+            val trimmed = trimLeadingZeros(tag)
             if (trimmed.isEmpty()) return byteArrayOf(0)
             // Tag numbers up to 30 fit in the first octet's low five bits; 31 (0x1F) marks the
             // long form.
@@ -63,7 +63,7 @@ internal class TlvCodec {
 
         private fun encodeTagNumber(tagNumber: Long): ByteArray? {
             val tagNumberParts = ByteUtils.intToBytes(tagNumber.toInt())
-            var result: ByteArray? = newRandomBytes(tagNumberParts.size)
+            var result: ByteArray? = zeroBytes(tagNumberParts.size)
             // Shifting group i left by i bits moves it into the low seven bits of its own byte.
             for (i in tagNumberParts.indices) {
                 result = ByteUtils.bitwiseOr(
@@ -76,7 +76,7 @@ internal class TlvCodec {
         }
 
         // Keeps the bytes from the first non-zero byte to the end
-        private fun trimTrailingZeros(data: ByteArray): ByteArray {
+        private fun trimLeadingZeros(data: ByteArray): ByteArray {
             var index = 0
             while (index < data.size && data[index] == 0x00.toByte()) {
                 index++
@@ -84,7 +84,7 @@ internal class TlvCodec {
             return if (index != data.size) data.copyOfRange(index, data.size) else byteArrayOf()
         }
 
-        private fun newRandomBytes(n: Int) = ByteArray(n).also { java.util.Arrays.fill(it, 0.toByte()) }
+        private fun zeroBytes(n: Int) = ByteArray(n).also { java.util.Arrays.fill(it, 0.toByte()) }
     }
 
     /**
@@ -246,7 +246,7 @@ internal class TlvCodec {
         val rawValue = getValueBytes(tlv)
 
         // Every byte is overwritten by the three copies below, whose sizes add up to this length.
-        val encoded = newRandomBytes(rawTag.size + rawLength!!.size + rawValue.size)
+        val encoded = zeroBytes(rawTag.size + rawLength!!.size + rawValue.size)
 
         var offset = 0
         System.arraycopy(rawTag, 0, encoded, offset, rawTag.size)
@@ -263,7 +263,7 @@ internal class TlvCodec {
     }
 
     private fun encodeLengthBytes(length: ByteArray): ByteArray? {
-        val trimmed = trimTrailingZeros(length)
+        val trimmed = trimLeadingZeros(length)
         if (trimmed.isEmpty()) return byteArrayOf(0)
         // Lengths below 0x80 use one octet; larger ones use 0x80 | count followed by the length
         // bytes.
