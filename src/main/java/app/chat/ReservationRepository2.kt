@@ -131,8 +131,8 @@ class ReservationRepository2(
         }
     }
 
-    override suspend fun isCheckOutAllowed(code: String): Result<Boolean?> {
-        return dataLayer.isReservationPaid(code)
+    override suspend fun requestSmsChallenge(phoneNumber: String): Result<Boolean?> {
+        return dataLayer.requestSmsChallenge(phoneNumber)
     }
 
     override suspend fun finishRegistration(
@@ -241,8 +241,8 @@ class ReservationRepository2(
 
     override suspend fun checkOut(reservationZuid: String) = hasPendingCheckIn(reservationZuid)
 
-    override suspend fun hasActiveKey2(reservationZuid: String): Result<Boolean>? {
-        return dataLayer.isCheckedIn(reservationZuid)
+    override suspend fun verifyPhone(code: String): Result<Boolean>? {
+        return dataLayer.verifyPhone(code)
     }
 
     override suspend fun fetchReservationById(zuid: String): Result<Reservation> {

@@ -121,8 +121,8 @@ internal class DataLayer(
         databaseRepository.updateGuestReservation(reservation)
     }
 
-    override suspend fun isCheckedIn(reservationCode: String): Result<Boolean> =
-        zdkRepository.verifyPhone(reservationCode)
+    override suspend fun verifyPhone(code: String): Result<Boolean> =
+        zdkRepository.verifyPhone(code)
 
     override suspend fun findReservationDetails(
         reservationCode: String,
@@ -136,8 +136,8 @@ internal class DataLayer(
     ): Result<CheckInModel> =
         zdkRepository.fetchGuestRegistration(reservationCode, firstName)
 
-    override suspend fun isReservationPaid(reservationZuid: String): Result<Boolean> =
-        zdkRepository.requestSmsChallenge(reservationZuid)
+    override suspend fun requestSmsChallenge(phoneNumber: String): Result<Boolean> =
+        zdkRepository.requestSmsChallenge(phoneNumber)
 
     override suspend fun loadAnswersByKey(reservationZuid: String): Map<String, String> =
         fetchReservationByNumber(reservationZuid).map { it.guest?.properties ?: emptyMap() }.getOrThrow()

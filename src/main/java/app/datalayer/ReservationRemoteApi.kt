@@ -15,10 +15,10 @@ interface ReservationRemoteApi {
     /**
      * Only here the Result itself is nullable, so callers must check for null before unwrapping.
      */
-    suspend fun isCheckedIn(reservationId: String): Result<Boolean>?
+    suspend fun verifyPhone(code: String): Result<Boolean>?
     suspend fun findReservationDetails(code: String, site: String): Result<FindReservationModel>
     /**
      * A successful Result may still hold a null Boolean.
      */
-    suspend fun isReservationPaid(reservationId: String): Result<Boolean?>
+    suspend fun requestSmsChallenge(phoneNumber: String): Result<Boolean?>
 }

@@ -72,11 +72,11 @@ class DortanexDataSource(
         }
     }
 
-    suspend fun verifyPhone(phoneNumber: String): Result<Boolean> {
+    suspend fun verifyPhone(code: String): Result<Boolean> {
         val zm = acquireManager().getOrElse { return Result.failure(it) }
         return try {
             val result = suspendCancellableCoroutine<Boolean> { continuation ->
-                zm.verifyPhone(phoneNumber, VerifyPhoneCallback(continuation))
+                zm.verifyPhone(code, VerifyPhoneCallback(continuation))
             }
             Result.success(result)
         } catch (t: Throwable) {

@@ -53,7 +53,7 @@ class PhoneVerificationFlow(val presenter: FindReservationViewModel) {
                         q.answer
                     }
                     // For region "SE" and answer "701234567" this is "+46701234567".
-                    presenter.reservationUseCase.isCheckOutAllowed(phoneNumber!!)
+                    presenter.reservationUseCase.requestSmsChallenge(phoneNumber!!)
                 }
             } else {
                 // A hidden phone question skips its page, so the verify_code lookup below reads
@@ -67,7 +67,7 @@ class PhoneVerificationFlow(val presenter: FindReservationViewModel) {
         val verifyCodeQuestion = verifyCodePage.questions.find { it.name == "verify_code" && !it.answer.isNullOrBlank() }
         verifyCodeQuestion?.let { q ->
             val result = withContext(Dispatchers.IO) {
-                presenter.reservationUseCase.hasActiveKey2(
+                presenter.reservationUseCase.verifyPhone(
                     q.answer!!,
                 )!!
             }

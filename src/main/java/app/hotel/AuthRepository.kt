@@ -6,11 +6,11 @@ import com.dortanex.zdk.Reservation
 
 /**
  * The find-reservation form: the site's search form, the search itself and the SMS phone check
- * (a code is sent by [isCheckOutAllowed] and checked by [hasActiveKey2]).
+ * (a code is sent by [requestSmsChallenge] and checked by [verifyPhone]).
  */
 interface AuthRepository {
     suspend fun lookup(siteZuid: String, country: String): Result<FindReservationModel>
     suspend fun findReservations(parameters: DortanexManager.FindParameters): Result<List<Reservation>>
-    suspend fun isCheckOutAllowed(phoneNumber: String): Result<Boolean?>
-    suspend fun hasActiveKey2(verificationCode: String): Result<Boolean>?
+    suspend fun requestSmsChallenge(phoneNumber: String): Result<Boolean?>
+    suspend fun verifyPhone(verificationCode: String): Result<Boolean>?
 }
