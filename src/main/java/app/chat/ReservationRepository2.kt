@@ -216,12 +216,12 @@ class ReservationRepository2(
                 reservation.checkOut(null, CheckOutListener(cont))
             }
 
-            checkOutDataLayer.requestReservationLookup(reservationZuid, GuestReservation.ReservationState.CHECKED_OUT)
+            checkOutDataLayer.updateReservationState(reservationZuid, GuestReservation.ReservationState.CHECKED_OUT)
             checkOutDataLayer.registerKeyCallback(reservationZuid, ReservationKey.KeyState.KEY_INVALID)
 
             true
         }.onFailure {
-            checkOutDataLayer.requestReservationLookup(
+            checkOutDataLayer.updateReservationState(
                 reservationZuid,
                 GuestReservation.ReservationState.CHECK_OUT_FAILURE
             )
@@ -283,7 +283,7 @@ class ReservationRepository2(
         reservationZuid: String,
         state: GuestReservation.ReservationState
     ) {
-        checkInDataLayer.requestReservationLookup(reservationZuid, state)
+        checkInDataLayer.updateReservationState(reservationZuid, state)
     }
 
     override suspend fun updateGuestReservation(
@@ -356,12 +356,12 @@ class ReservationRepository2(
                 // Any other error still counts as a soft check-in when the server already shows
                 // the reservation in house.
                 if (fresh.isSoftCheckin == true && fresh.reservationState == Reservation.ReservationState.INHOUSE) {
-                    checkInDataLayer.requestReservationLookup(
+                    checkInDataLayer.updateReservationState(
                         reservation.zuid,
                         GuestReservation.ReservationState.SOFT_CHECKED_IN
                     )
                 } else {
-                    checkInDataLayer.requestReservationLookup(
+                    checkInDataLayer.updateReservationState(
                         reservation.zuid,
                         GuestReservation.ReservationState.CHECK_IN_FAILURE
                     )
@@ -378,7 +378,7 @@ class ReservationRepository2(
             // With 206, the guest is treated as checked in only if the re-fetched reservation is
             // INHOUSE.
             if (fresh.reservationState != Reservation.ReservationState.INHOUSE) {
-                checkInDataLayer.requestReservationLookup(
+                checkInDataLayer.updateReservationState(
                     reservation.zuid,
                     GuestReservation.ReservationState.CHECK_IN_FAILURE
                 )

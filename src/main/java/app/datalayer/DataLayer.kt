@@ -91,7 +91,7 @@ internal class DataLayer(
     /**
      * The state change is stamped with the time of this call.
      */
-    override fun requestReservationLookup(reservationCode: String, newState: GuestReservation.ReservationState) =
+    override fun updateReservationState(reservationCode: String, newState: GuestReservation.ReservationState) =
         databaseRepository.updateReservationState(reservationCode, newState, Date())
 
     override suspend fun fetchReservationDetail(reservationCode: String): Result<Reservation> {

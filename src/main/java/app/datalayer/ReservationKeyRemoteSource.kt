@@ -7,7 +7,7 @@ import com.dortanex.mobile.apps.repository.database.entity.ReservationKey
  * Reservation and key operations keyed by reservation number or transaction code.
  */
 interface ReservationKeyRemoteSource {
-    fun requestReservationLookup(number: String, reservationState: GuestReservation.ReservationState)
+    fun updateReservationState(number: String, reservationState: GuestReservation.ReservationState)
 
     /**
      * The reservationState parameter is typed ReservationKey.KeyState, not
