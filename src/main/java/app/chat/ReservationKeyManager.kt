@@ -91,7 +91,7 @@ class ReservationKeyManager(
             }
         } catch (e: Exception) {
             // Restores the state read before the refresh, or FETCHING_FAILED when none existed.
-            dataLayer.registerKeyCallback(zuid, fetchStateKey ?: ReservationKey.KeyState.FETCHING_FAILED)
+            dataLayer.saveKeyState(zuid, fetchStateKey ?: ReservationKey.KeyState.FETCHING_FAILED)
         } finally {
             withContext(NonCancellable) {
                 mutex.withLock {
@@ -113,7 +113,7 @@ class ReservationKeyManager(
             hasValidKey = newReservation != null && newReservation.isCheckedIn()
             updateKeyState(zuid, newReservation != null, if (newReservation?.key == null) 0 else 1)
         } catch (e: Exception) {
-            dataLayer.registerKeyCallback(zuid, fetchStateKey ?: ReservationKey.KeyState.FETCHING_FAILED)
+            dataLayer.saveKeyState(zuid, fetchStateKey ?: ReservationKey.KeyState.FETCHING_FAILED)
         } finally {
             withContext(NonCancellable) {
                 mutex.withLock {
@@ -138,7 +138,7 @@ class ReservationKeyManager(
         // Skips the callback when the state is unchanged.
         if (lastKeyState == newKeyState) return
 
-        dataLayer.registerKeyCallback(zuid, newKeyState)
+        dataLayer.saveKeyState(zuid, newKeyState)
     }
 
     private suspend fun ensureKeyFetched(zuid: String, fetchStateKey: ReservationKey.KeyState?) {
@@ -159,7 +159,7 @@ class ReservationKeyManager(
                 )
             )
         } else {
-            dataLayer.registerKeyCallback(zuid, ReservationKey.KeyState.FETCHING_KEYS)
+            dataLayer.saveKeyState(zuid, ReservationKey.KeyState.FETCHING_KEYS)
         }
     }
 

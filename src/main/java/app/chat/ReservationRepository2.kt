@@ -217,7 +217,7 @@ class ReservationRepository2(
             }
 
             checkOutDataLayer.updateReservationState(reservationZuid, GuestReservation.ReservationState.CHECKED_OUT)
-            checkOutDataLayer.registerKeyCallback(reservationZuid, ReservationKey.KeyState.KEY_INVALID)
+            checkOutDataLayer.saveKeyState(reservationZuid, ReservationKey.KeyState.KEY_INVALID)
 
             true
         }.onFailure {

@@ -186,7 +186,7 @@ internal class DataLayer(
             .mapCatching { customerSites -> customerSites.sites.firstOrNull { it.zuid == siteId } }
             .mapCatching { site -> zdkRepository.fetchSiteOffers(site!!).getOrThrow() }
 
-    override suspend fun registerKeyCallback(reservationCode: String, keyState: ReservationKey.KeyState) {
+    override suspend fun saveKeyState(reservationCode: String, keyState: ReservationKey.KeyState) {
         databaseRepository.saveReservationKey(reservationCode, keyState)
     }
 

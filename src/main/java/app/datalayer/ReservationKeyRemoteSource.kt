@@ -9,9 +9,5 @@ import com.dortanex.mobile.apps.repository.database.entity.ReservationKey
 interface ReservationKeyRemoteSource {
     fun updateReservationState(number: String, reservationState: GuestReservation.ReservationState)
 
-    /**
-     * The reservationState parameter is typed ReservationKey.KeyState, not
-     * GuestReservation.ReservationState.
-     */
-    suspend fun registerKeyCallback(transactionCode: String, reservationState: ReservationKey.KeyState)
+    suspend fun saveKeyState(transactionCode: String, keyState: ReservationKey.KeyState)
 }

@@ -18,7 +18,7 @@ interface ReservationKeyRepository {
      */
     fun observeReservationWithKey(transactionCode: String): LiveData<ReservationWithKey?>
     suspend fun getReservationKey(transactionCode: String): ReservationKey?
-    suspend fun registerKeyCallback(transactionCode: String, reservationState: ReservationKey.KeyState)
+    suspend fun saveKeyState(transactionCode: String, keyState: ReservationKey.KeyState)
     suspend fun deleteReservationKey(reservationKey: ReservationKey)
     suspend fun fetchKey(id: String): Key?
     suspend fun fetchReservationByNumber(number: String): Result<Reservation?>
