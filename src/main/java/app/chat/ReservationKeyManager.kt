@@ -152,7 +152,7 @@ class ReservationKeyManager(
         // With no stored state, a new FETCHING_KEYS entry is built; otherwise the existing state
         // is switched to FETCHING_KEYS.
         if (fetchStateKey == null) {
-            dataLayer.deleteReservationKey(
+            dataLayer.storeReservationKey(
                 ReservationKey(
                     reservationZuid = zuid,
                     keyState = ReservationKey.KeyState.FETCHING_KEYS

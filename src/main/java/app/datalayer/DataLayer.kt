@@ -190,8 +190,8 @@ internal class DataLayer(
         databaseRepository.saveReservationKey(reservationCode, keyState)
     }
 
-    override suspend fun deleteReservationKey(reservationKey: ReservationKey) {
-        databaseRepository.deleteReservationKey(reservationKey)
+    override suspend fun storeReservationKey(reservationKey: ReservationKey) {
+        databaseRepository.storeReservationKey(reservationKey)
     }
 
     override suspend fun getReservationKey(code: String): ReservationKey? =

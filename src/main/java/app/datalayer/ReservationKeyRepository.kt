@@ -19,7 +19,7 @@ interface ReservationKeyRepository {
     fun observeReservationWithKey(transactionCode: String): LiveData<ReservationWithKey?>
     suspend fun getReservationKey(transactionCode: String): ReservationKey?
     suspend fun saveKeyState(transactionCode: String, keyState: ReservationKey.KeyState)
-    suspend fun deleteReservationKey(reservationKey: ReservationKey)
+    suspend fun storeReservationKey(reservationKey: ReservationKey)
     suspend fun fetchKey(id: String): Key?
     suspend fun fetchReservationByNumber(number: String): Result<Reservation?>
     suspend fun fetchReservationByCode(code: String): Result<Reservation?>

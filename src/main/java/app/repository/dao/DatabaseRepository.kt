@@ -27,7 +27,7 @@ interface DatabaseRepository {
 
     fun saveReservationKey(reservationZuid: String, keyState: ReservationKey.KeyState)
     fun getReservationKey(reservationZuid: String): ReservationKey?
-    fun deleteReservationKey(reservationKey: ReservationKey)
+    fun storeReservationKey(reservationKey: ReservationKey)
 
     fun insertAmenity(amenity: HotelAmenity)
     fun getAmenitiesByName(name: String): List<HotelAmenity>?

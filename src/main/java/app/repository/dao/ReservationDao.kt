@@ -70,8 +70,7 @@ class ReservationDao(@JvmField val database: RoomDatabase) : DatabaseRepository 
     override fun getReservationKey(reservationZuid: String): ReservationKey? =
         read("SELECT * FROM ReservationKey WHERE reservationZuid = ? ORDER BY id DESC", reservationZuid) { reservationKey(it) }.firstOrNull()
 
-    // Its one caller stores a new key row under this name (the FETCHING_KEYS state while the key is fetched).
-    override fun deleteReservationKey(reservationKey: ReservationKey) =
+    override fun storeReservationKey(reservationKey: ReservationKey) =
         saveReservationKey(reservationKey.reservationZuid, reservationKey.keyState)
 
     override fun insertAmenity(amenity: HotelAmenity) =
