@@ -68,7 +68,7 @@ class ReservationKeyManager(
         return dataLayer.fetchKey(zuid)
     }
 
-    override suspend fun deleteReservation(zuid: String) {
+    override suspend fun refreshKeys(zuid: String) {
         var fetchStateKey = dataLayer.getReservationKey(zuid)?.keyState
         // Check-and-set happens under the mutex; a second caller while busy returns at once rather
         // than waiting.

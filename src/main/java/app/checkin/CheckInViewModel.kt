@@ -445,10 +445,10 @@ class CheckInViewModel(private val analyticsService: AnalyticsLogger,
             refreshEvents.emit(null)
         }
         val door = reservationUseCase.openDoor(reservation)
-        // A null door also passes this check, so the stored key is deleted unless the door reports
+        // A null door also passes this check, so the keys are refreshed unless the door reports
         // DISABLED.
         if (door?.status != DoorStatus.DISABLED) {
-            keyUseCase.deleteReservation(reservation.zuid)
+            keyUseCase.refreshKeys(reservation.zuid)
         }
     }
 

@@ -194,7 +194,7 @@ class CheckoutViewModel(
 
                 // Keys are skipped only when the door is explicitly disabled.
                 if (door?.status != DoorStatus.DISABLED) {
-                    keyUseCase.deleteReservation(reservationKey)
+                    keyUseCase.refreshKeys(reservationKey)
                 }
             }
 

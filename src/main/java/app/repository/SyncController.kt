@@ -20,9 +20,9 @@ interface SyncController {
     suspend fun stopSync(id: String)
 
     /**
-     * Deletes a reservation.
+     * Refreshes the stored key state of a reservation.
      *
-     * @param id the reservation ID to delete.
+     * @param id the reservation ID.
      */
-    suspend fun deleteReservation(id: String)
+    suspend fun refreshKeys(id: String)
 }

@@ -7,5 +7,5 @@ interface ReservationCleaner {
     /**
      * Returns nothing, so failures can only surface as thrown exceptions.
      */
-    suspend fun deleteReservation(reservationId: String)
+    suspend fun refreshKeys(reservationId: String)
 }

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 /**
  * A checked-in stay with a room key, reached through the app's own data path as its screens reach it: the backend
  * stand-in holds the site, the reservation and its key; the guest finds the reservation, checks in (stored as the
- * check-in stores it) and the key is synced (ReservationKeyManager.deleteReservation, the key refresh).
+ * check-in stores it) and the key is synced (ReservationKeyManager.refreshKeys).
  */
 @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
 object KeyStay {
@@ -61,7 +61,7 @@ object KeyStay {
             GlobalContext.get().get<ReservationRepository2>().saveGuestReservation(
                 ReservationMapper.toGuestReservation(reservation, ReservationState.CHECKED_IN, null),
                 ReservationMapper.toHotelAmenities(reservation), true, reservation.site!!.zuid)
-            GlobalContext.get().get<ReservationKeyManager>().deleteReservation(reservation.zuid)
+            GlobalContext.get().get<ReservationKeyManager>().refreshKeys(reservation.zuid)
         }
         return reservation.zuid
     }

@@ -51,11 +51,11 @@ class DataPathJobTest {
         // Key.State: 10 PENDING_CLAIM, 2 ACTIVE, 4 REVOKED
         val pending = synchronized(backend) { backend.addKey("key-2", zuid, "KEY_DORTANEX").apply { addProperty("state", 10) } }
         Thread { Thread.sleep(1500); synchronized(backend) { pending.addProperty("state", 2) } }.start()
-        KeyStay.pumped { GlobalContext.get().get<ReservationKeyManager>().deleteReservation(zuid) }
+        KeyStay.pumped { GlobalContext.get().get<ReservationKeyManager>().refreshKeys(zuid) }
         assertEquals(listOf("key-1", "key-2"), HelperLocator.keyStorage().getAllKeys().map { it.id }.sorted())
 
         synchronized(backend) { pending.addProperty("state", 4) }
-        KeyStay.pumped { GlobalContext.get().get<ReservationKeyManager>().deleteReservation(zuid) }
+        KeyStay.pumped { GlobalContext.get().get<ReservationKeyManager>().refreshKeys(zuid) }
         assertEquals(listOf("key-1"), HelperLocator.keyStorage().getAllKeys().map { it.id })
     }
 }

@@ -5,5 +5,5 @@ package app.usecase.reservation
  * reservation.
  */
 interface KeyUseCase {
-    suspend fun deleteReservation(zuid: String)
+    suspend fun refreshKeys(zuid: String)
 }
