@@ -34,8 +34,8 @@ class AuthUserRepository(
         return dataLayer.getLastAuthUser()
     }
 
-    override suspend fun isAuthUserValidAsync(authUser: AuthUser): Boolean {
-        return dataLayer.isAuthUserActive(authUser)
+    override suspend fun deleteRemoteUserAsync(authUser: AuthUser): Boolean {
+        return dataLayer.deleteRemoteUser(authUser)
     }
 
     override suspend fun findAuthUserAsync(userSessionId: String): AuthUser? {

@@ -10,9 +10,9 @@ class SaveUserCoroutine(
     override suspend fun invoke(scope: CoroutineScope) = run()
 
     /**
-     * Returns the result of isAuthUserValidAsync for the given user.
+     * Returns the result of deleteRemoteUserAsync for the given user.
      */
     suspend fun run() = user.let { u ->
-        viewModel.authUserStore.isAuthUserValidAsync(u)
+        viewModel.authUserStore.deleteRemoteUserAsync(u)
     }
 }

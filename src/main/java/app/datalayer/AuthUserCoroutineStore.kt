@@ -18,7 +18,7 @@ interface AuthUserCoroutineStore {
 
     suspend fun updateAuthUser(authUser: AuthUser)
     suspend fun fetchLastAuthUser(): AuthUser?
-    suspend fun isAuthUserValidAsync(authUser: AuthUser): Boolean
+    suspend fun deleteRemoteUserAsync(authUser: AuthUser): Boolean
     suspend fun findAuthUserAsync(authProvider: String): AuthUser?
     suspend fun clearSessionAsync()
 }

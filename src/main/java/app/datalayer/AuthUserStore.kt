@@ -16,7 +16,7 @@ interface AuthUserStore {
     suspend fun updateCredentials(authZuid: String, reservationZuid: String, isShared: Boolean)
     suspend fun getCurrentAuthUser(): AuthUser?
     suspend fun getLastAuthUser(): AuthUser?
-    suspend fun isAuthUserActive(authUser: AuthUser): Boolean
+    suspend fun deleteRemoteUser(authUser: AuthUser): Boolean
     suspend fun deleteAuthUser(authUser: AuthUser)
     suspend fun findAuthUser(userSessionId: String): AuthUser?
     suspend fun resolveValue(key: String, authProvider: AuthProvider): String?

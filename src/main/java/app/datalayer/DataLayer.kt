@@ -302,7 +302,7 @@ internal class DataLayer(
         }
     }
 
-    override suspend fun isAuthUserActive(user: AuthUser): Boolean {
+    override suspend fun deleteRemoteUser(user: AuthUser): Boolean {
         // Any exception, including network failure, yields false.
         return try {
             val response = authRetrofit.create(AuthApi::class.java).deleteUsers(
