@@ -5,21 +5,21 @@ import java.util.Date
 interface AccessRepository {
 
     /**
-     * The code comes back as a String inside the Result.
+     * The new reservation's zuid comes back as a String inside the Result.
      */
-    suspend fun requestAccessCode(
+    suspend fun createReservation(
+        firstName: String,
+        lastName: String,
         siteZuid: String,
-        roomZuid: String,
-        checkSum: String,
         checkInDate: Date,
         checkOutDate: Date,
-        reservationId: String,
-        firstName: String
+        unitCode: String,
+        ratePlanCode: String
     ): Result<String>
 
-    suspend fun cancelAccess(
-        siteZuid: String,
-        reservationId: String
+    suspend fun login(
+        username: String,
+        password: String
     ): Result<Unit>
 
     /**

@@ -106,7 +106,7 @@ class ReservationLandingViewModel(
         analyticsService.logEvent(ReservationFlowEvent.SIGN_IN)
         launch {
             val result = withContext(Dispatchers.IO) {
-                useCase.cancelAccess(username, password)
+                useCase.login(username, password)
             }
             if (result.isSuccess) {
                 loginFailedEvent.value = null
@@ -199,7 +199,7 @@ class ReservationLandingViewModel(
             val unitCode = "101"
             val ratePlanCode = "STD"
             val reservationid = withContext(Dispatchers.IO) {
-                useCase.requestAccessCode(
+                useCase.createReservation(
                     firstName,
                     lastName,
                     zuid,

@@ -14,20 +14,20 @@ import http.awaitResponse
 import java.util.Date
 
 /**
- * Repository that requests access codes from the booking service.
+ * Repository that logs in to the booking portal and creates reservations through it.
  */
 internal class BookingRepository(private val bookingService: BookingApi,
                         private val sharedPrefsManager: PreferencesStore
                         ): AccessRepository {
 
-    override suspend fun requestAccessCode(
-        hotelName: String,
-        guestName: String,
-        hotelCode: String,
+    override suspend fun createReservation(
+        firstName: String,
+        lastName: String,
+        siteZuid: String,
         checkInDate: Date,
         checkOutDate: Date,
-        floorNumber: String,
-        roomNumber: String
+        unitCode: String,
+        ratePlanCode: String
     ): Result<String> {
         // Stored API token
         val zapiToken = sharedPrefsManager.preferences.getString(
@@ -37,16 +37,16 @@ internal class BookingRepository(private val bookingService: BookingApi,
         // Create reservation request
         val reservation = ReservationRequest(
             confirmationCode = "${(Date().time % 1000000)}",
-            siteZuid = hotelCode,
+            siteZuid = siteZuid,
             checkin = checkInDate.formatDate("yyyy-MM-dd'T'HH:mm:ss'Z'"),
             checkout = checkOutDate.formatDate("yyyy-MM-dd'T'HH:mm:ss'Z'"),
-            roomNumber = floorNumber,
-            productCode = roomNumber,
+            roomNumber = unitCode,
+            productCode = ratePlanCode,
             guest = GuestRequest(
-                fullName = "$hotelName $guestName",
+                fullName = "$firstName $lastName",
                 properties = PropertiesRequest(
-                    firstName = hotelName,
-                    lastName = guestName
+                    firstName = firstName,
+                    lastName = lastName
                 )
             )
         )
@@ -55,7 +55,7 @@ internal class BookingRepository(private val bookingService: BookingApi,
             zapiToken,  reservation
         )).let {
             if(it.meta.statusCode == 400)
-                cancelAccess(
+                login(
                     requireNotNull(sharedPrefsManager.preferences.getString(
                         PORTAL_USER, ""
                     )),
@@ -81,7 +81,7 @@ internal class BookingRepository(private val bookingService: BookingApi,
         } ?: Result.failure(Throwable())
     }
 
-    override suspend fun cancelAccess(username: String, password: String): Result<Unit> {
+    override suspend fun login(username: String, password: String): Result<Unit> {
         // Authenticate
         return awaitResponse(bookingService.login(loginRequest = LoginRequest(
             username, password
