@@ -1245,25 +1245,20 @@ public final class TRFramework {
                 volatileRequest.operationRequest = deviceInstallRequest;
                 volatileRequest.device = connectionSettings.operationRequest.device;
 
-                // Despite its name, this holds the device's original cookie, which
-                // finishModuleAssign restores.
-                final CookieRecord finalExpectedKop = originalCookie;
                 // summary is captured before refreshDevice. finishModuleAssign reads
                 // device.summary again afterwards, so if the refresh replaces the object, the
                 // tracking entry uses the earlier one and the completion record uses the newer
                 // one.
                 final DeviceStatus summary = deviceInstallRequest.device.summary;
 
-                TRBrokerSession.refreshDevice(deviceInstallRequest.device, volatileRequest, (brokerError1, trackingListData) -> finishModuleAssign(deviceInstallRequest, finalExpectedKop, completionCb, summary, brokerError1, trackingListData));
+                TRBrokerSession.refreshDevice(deviceInstallRequest.device, volatileRequest, (brokerError1, trackingListData) -> finishModuleAssign(deviceInstallRequest, originalCookie, completionCb, summary, brokerError1, trackingListData));
             }
         }
     }
 
     private void finishModuleAssign(TRDeviceInstallRequest deviceInstallRequest, CookieRecord originalCookie, TRErrorDelegate completionCb, DeviceStatus summary, TRError error, DeviceStatus brokerConfig) {
-        CookieRecord expectedKop1 = originalCookie;
-
         // Restore the original cookie
-        deviceInstallRequest.device.setAuthCookie(expectedKop1);
+        deviceInstallRequest.device.setAuthCookie(originalCookie);
 
         if(error != null) {
             TRErrorDelegate.safeInvoke(completionCb, error);
