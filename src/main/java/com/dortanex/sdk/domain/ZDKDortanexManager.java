@@ -26,7 +26,7 @@ import com.dortanex.zdk.ErrorType;
 import com.dortanex.zdk.ZDKErrorType;
 import com.dortanex.zdk.DortanexManager;
 
-import text.Log2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -325,16 +325,16 @@ public final class ZDKDortanexManager implements DortanexManager {
     @Override
     public void fetchSite(final CachePolicy cachePolicy, final String siteZuid, final OnFetchSiteListener onFetchSiteListener) {
         FlowContext.setFlowContext(FlowContext.FlowContextType.FETCH_SITE);
-        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, Log2.format("INFO_CALL_FETCH_SITE ", siteZuid), (Throwable) null, false);
+        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, Intrinsics.stringPlus("INFO_CALL_FETCH_SITE ", siteZuid), (Throwable) null, false);
         requestForCachePolicy(Site.getSite(siteZuid), cachePolicy).withErrorListener(new Function1<Throwable, Boolean>() {
             public Boolean invoke(Throwable throwable) {
-                DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.ERROR, Log2.format("ERROR_FETCH_SITE ", siteZuid), throwable, true);
+                DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.ERROR, Intrinsics.stringPlus("ERROR_FETCH_SITE ", siteZuid), throwable, true);
                 ZDKDortanexManager.this.notifyFetchSiteFailed(onFetchSiteListener, throwable);
                 return Boolean.FALSE;
             }
         }).withSuccessListener(new Function1<Site.Data, Boolean>() {
             public Boolean invoke(Site.Data data) {
-                DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, Log2.format("INFO_DID_FETCH_SITE ", siteZuid), (Throwable) null, true);
+                DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, Intrinsics.stringPlus("INFO_DID_FETCH_SITE ", siteZuid), (Throwable) null, true);
                 // The raw Site.Data is passed where a com.dortanex.zdk.Site is expected, so
                 // Site.Data must implement that type.
                 ZDKDortanexManager.this.notifyFetchSiteSuccess(onFetchSiteListener, data);
@@ -370,7 +370,7 @@ public final class ZDKDortanexManager implements DortanexManager {
     @Override
     public void fetchUpdatedReservation(String zuid, OnFetchReservationListener fetchReservationListener) {
         FlowContext.setFlowContext(FlowContext.FlowContextType.FETCH_RESERVATION);
-        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, Log2.format("INFO_CALL_FETCH_RESERVATION_BY_ID Reservation: ", zuid), (Throwable) null, false);
+        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, Intrinsics.stringPlus("INFO_CALL_FETCH_RESERVATION_BY_ID Reservation: ", zuid), (Throwable) null, false);
         fetchReservationFromNetwork(zuid, fetchReservationListener);
     }
 
@@ -456,7 +456,7 @@ public final class ZDKDortanexManager implements DortanexManager {
 
     @Override
     public Door getDoorByZuid(String doorZuid) {
-        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, Log2.format("INFO_CALL_GET_DOOR_BY_ZUID Zuid: ", doorZuid), (Throwable) null, false);
+        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, Intrinsics.stringPlus("INFO_CALL_GET_DOOR_BY_ZUID Zuid: ", doorZuid), (Throwable) null, false);
         return ZDKDoor.getByZuid(doorZuid);
     }
 
@@ -525,7 +525,7 @@ public final class ZDKDortanexManager implements DortanexManager {
     @Override
     public void requestSMSChallenge(final String phoneNumber, final OnPhoneVerificationListener onPhoneVerificationListener) {
         FlowContext.setFlowContext(FlowContext.FlowContextType.VERIFY_PHONE_NUMBER);
-        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, Log2.format("INFO_CALL_REQUEST_SMS_CHALLENGE Phone: ", phoneNumber), (Throwable) null, false);
+        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, Intrinsics.stringPlus("INFO_CALL_REQUEST_SMS_CHALLENGE Phone: ", phoneNumber), (Throwable) null, false);
         String parsedPhone = parsePhoneNumber(phoneNumber);
         // An unparsable or invalid number fails synchronously on the calling thread, before any
         // network call. The listener must be non-null, since it is called without a check.
@@ -536,13 +536,13 @@ public final class ZDKDortanexManager implements DortanexManager {
         }
         Account.validatePhone(parsedPhone).withSuccessListener(new Function1<Void, Boolean>() {
             public Boolean invoke(Void response) {
-                DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, Log2.format("INFO_DID_REQUEST_SMS_CHALLENGE Phone: ", phoneNumber), (Throwable) null, true);
+                DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, Intrinsics.stringPlus("INFO_DID_REQUEST_SMS_CHALLENGE Phone: ", phoneNumber), (Throwable) null, true);
                 onPhoneVerificationListener.OnPhoneVerificationSuccess();
                 return Boolean.FALSE;
             }
         }).withErrorListener(new Function1<Throwable, Boolean>() {
             public Boolean invoke(Throwable throwable) {
-                DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.ERROR, Log2.format("ERROR_REQUEST_SMS_CHALLENGE Phone: ", phoneNumber), throwable, true);
+                DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.ERROR, Intrinsics.stringPlus("ERROR_REQUEST_SMS_CHALLENGE Phone: ", phoneNumber), throwable, true);
                 onPhoneVerificationListener.OnPhoneVerificationFailed(ZDKDortanexManager.this.getErrorTypeFromThrowable(throwable));
                 return Boolean.FALSE;
             }
