@@ -5,6 +5,7 @@ import app.analytics.ScreenTag
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -102,12 +103,11 @@ class RefreshCardFragment : DialogFragment() {
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.window?.also { window ->
             val screenHeight = (activity as AppCompatActivity).getScreenHeight()
-            // -1 is MATCH_PARENT for the width. The height is the screen height less 30dp, e.g.
+            // The width matches the parent. The height is the screen height less 30dp, e.g.
             // 2400px - 90px = 2310px at density 3.
-            window.setLayout(-1, screenHeight - dpToPx(30))
-            // 49 is Gravity.TOP (48) | Gravity.CENTER_HORIZONTAL (1), so the 30dp gap falls at the
-            // bottom.
-            window.setGravity(49)
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, screenHeight - dpToPx(30))
+            // At the top and centred, so the 30dp gap falls at the bottom.
+            window.setGravity(Gravity.TOP or Gravity.CENTER_HORIZONTAL)
         }
     }
 

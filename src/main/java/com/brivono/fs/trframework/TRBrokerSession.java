@@ -159,10 +159,10 @@ static class ConnectListener
     @Override
     public void onPeripheralUpdated(UUPeripheral uupheres, OperationError operationError) {
         if (operationError != null) {
-            // update failed: keep the error and finish with error code 39468
+            // update failed: keep the error and finish with STATUS_DISCONNECTED
             localTRBrokerSession.connectTimer.cancel();
             localTRBrokerSession.lastError = operationError;
-            TRBrokerSession.finishOperation(localTRBrokerSession, 39468);
+            TRBrokerSession.finishOperation(localTRBrokerSession, STATUS_DISCONNECTED);
         } else {
             // On success this listener is handed to the session start through the adapter, tying
             // it to this connect attempt.

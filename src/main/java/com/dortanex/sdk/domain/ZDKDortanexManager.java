@@ -106,10 +106,6 @@ public final class ZDKDortanexManager implements DortanexManager {
      */
     private final Handler pollHandler = new Handler();
     private final Handler fetchKeyHandler = new Handler();
-    /**
-     * The poll methods use the literals 30 and 1000, which repeat these values. Editing a constant
-     * here does not change the polling.
-     */
     private static final int POLL_INTERVAL_MS = 1000;
     private static final int MAX_POLL_RES_ATTEMPTS = 30;
     private static final int MAX_POLL_KEYS_ATTEMPTS = 10;
@@ -847,7 +843,7 @@ public final class ZDKDortanexManager implements DortanexManager {
         // attempt starts at 1 and each poll is posted 1000 ms after the previous response. That
         // gives at most 30 polls, about 30 seconds plus network time, before the timeout error is
         // reported.
-        if (attempt > 30) {
+        if (attempt > MAX_POLL_RES_ATTEMPTS) {
             // pollHandler is shared by both poll loops, find and fetch. Each poll is posted with
             // its transaction as token, so clearing that token drops only this transaction's
             // pending polls.
@@ -867,7 +863,7 @@ public final class ZDKDortanexManager implements DortanexManager {
                         })
                         .withSuccessListener(new ReservationsResponseHandler(attempt, ZDKDortanexManager.this, transaction, onFindReservationsListener));
             }
-        }, transaction, SystemClock.uptimeMillis() + 1000);
+        }, transaction, SystemClock.uptimeMillis() + POLL_INTERVAL_MS);
     }
 
     private List<com.dortanex.zdk.Reservation> getReservationsFromResult(Reservation.Data[] data) {
@@ -883,7 +879,7 @@ public final class ZDKDortanexManager implements DortanexManager {
      * can decide what an empty list means.
      */
     private void pollForReservationTransactionResult(final int attempt, final Transaction transaction, final Function<List<com.dortanex.zdk.Reservation>, Void> onSuccess, final Function<ErrorType, Void> onFailure) {
-        if (attempt > 30) {
+        if (attempt > MAX_POLL_RES_ATTEMPTS) {
             this.pollHandler.removeCallbacksAndMessages(transaction);
             onFailure.apply(ZDKErrorType.registerError(ZDKErrorType.TIME_OUT_ERROR.name(), "Reached maximum poll attempts"));
             return;
@@ -900,7 +896,7 @@ public final class ZDKDortanexManager implements DortanexManager {
                         })
                         .withSuccessListener(new ReservationTransactionResponseHandler(attempt, onSuccess, onFailure, ZDKDortanexManager.this, transaction));
             }
-        }, transaction, SystemClock.uptimeMillis() + 1000);
+        }, transaction, SystemClock.uptimeMillis() + POLL_INTERVAL_MS);
     }
 
     // Handles one poll response of a find-reservations transaction; polls again until the server reports it done.

@@ -45,7 +45,7 @@ class WebViewActivity : DialogActivity() {
         val stringExtra = getIntent().getStringExtra("WebViewActivity::url")
         if (stringExtra != null) {
             if (stringExtra.isBlank()) {
-                Toast.makeText(this, Firebase.remoteConfig.getString("link_not_valid_message").replace("\\n", "\n"), 0).show()
+                Toast.makeText(this, Firebase.remoteConfig.getString("link_not_valid_message").replace("\\n", "\n"), Toast.LENGTH_SHORT).show()
                 finish()
                 return
             }
@@ -91,7 +91,7 @@ class WebViewActivity : DialogActivity() {
             super.onReceivedError(view, request, error)
             if (request?.isForMainFrame != true) return
             val string = Firebase.remoteConfig.getString("link_not_valid_message")
-            Toast.makeText(this@WebViewActivity, string, 0).show()
+            Toast.makeText(this@WebViewActivity, string, Toast.LENGTH_SHORT).show()
             finish()
         }
     }

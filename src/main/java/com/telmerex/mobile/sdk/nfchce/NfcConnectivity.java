@@ -601,9 +601,9 @@ public final class NfcConnectivity implements HceLibInterface {
          boolean configFound = false;
 
          try {
-            // 128 is PackageManager.GET_META_DATA, needed to read the meta-data keys below. If the
-            // service has no meta-data, keySet throws and checkHceSupport reports false.
-            ServiceInfo serviceInfo = this.packageManager.getServiceInfo(this.hceHandlerComponent, 128);
+            // GET_META_DATA is needed to read the meta-data keys below. If the service has no
+            // meta-data, keySet throws and checkHceSupport reports false.
+            ServiceInfo serviceInfo = this.packageManager.getServiceInfo(this.hceHandlerComponent, PackageManager.GET_META_DATA);
             BaseBundle metaData = serviceInfo.metaData;
             String permission = serviceInfo.permission;
             // HCE support needs the BIND_NFC_SERVICE permission, the host_apdu_service meta-data
