@@ -123,7 +123,7 @@ public final class ZDKDortanexManager implements DortanexManager {
     @Override
     public void fetchReservation(final CachePolicy cachePolicy, final String zuid, final OnFetchReservationListener fetchReservationListener) {
         FlowContext.setFlowContext(FlowContext.FlowContextType.FETCH_RESERVATION);
-        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, "INFO_CALL_FETCH_RESERVATION_BY_ID Reservation: " + zuid + ", " + cachePolicy, (Throwable) null, false);
+        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, "INFO_CALL_FETCH_RESERVATION_BY_ID Reservation: " + zuid + ", " + cachePolicy, null, false);
         // A null cachePolicy throws NullPointerException from the enum switch. Both fallback cases
         // chain two separate requests instead of using requestForCachePolicy. The first request's
         // error type is discarded when the fallback runs.
@@ -266,7 +266,7 @@ public final class ZDKDortanexManager implements DortanexManager {
     @Override
     public void fetchReservations(final CachePolicy cachePolicy, final OnFetchReservationsListener onFetchReservationsListener) {
         FlowContext.setFlowContext(FlowContext.FlowContextType.FETCH_RESERVATIONS);
-        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, CacheKeyBuilder.buildCacheKey("INFO_CALL_FETCH_RESERVATIONS ", cachePolicy), (Throwable) null, false);
+        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, CacheKeyBuilder.buildCacheKey("INFO_CALL_FETCH_RESERVATIONS ", cachePolicy), null, false);
         requestForCachePolicy(Reservation.getMyReservations(), cachePolicy).withErrorListener(new Function1<Throwable, Boolean>() {
             public Boolean invoke(Throwable throwable) {
                 DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.ERROR, CacheKeyBuilder.buildCacheKey("ERROR_FETCH_RESERVATIONS ", cachePolicy), throwable, true);
@@ -276,7 +276,7 @@ public final class ZDKDortanexManager implements DortanexManager {
         }).withSuccessListener(new Function1<Reservation.DataBundle[], Boolean>() {
             public Boolean invoke(Reservation.DataBundle[] dataBundleArr) {
                 List<com.dortanex.zdk.Reservation> resReservations = ZDKDortanexManager.this.getReservationsFromBundleResult(dataBundleArr);
-                DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, "INFO_DID_FETCH_RESERVATIONS " + resReservations.size(), (Throwable) null, true);
+                DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, "INFO_DID_FETCH_RESERVATIONS " + resReservations.size(), null, true);
                 ZDKDortanexManager.this.notifyFetchReservationsSuccess(onFetchReservationsListener, resReservations);
                 return Boolean.FALSE;
             }
@@ -286,13 +286,13 @@ public final class ZDKDortanexManager implements DortanexManager {
     @Override
     public void fetchSharedReservation(final String zuid, final String token, final OnFetchReservationListener fetchSharedListener) {
         FlowContext.setFlowContext(FlowContext.FlowContextType.FETCH_SHARED_RESERVATION);
-        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, "INFO_CALL_FETCH_SHARED_RESERVATION_BY_ID_AND_TOKEN Reservation: " + zuid, (Throwable) null, false);
+        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, "INFO_CALL_FETCH_SHARED_RESERVATION_BY_ID_AND_TOKEN Reservation: " + zuid, null, false);
         // fetchUpdatedReservation sets the flow context to FETCH_RESERVATION, so that value
         // replaces the FETCH_SHARED_RESERVATION set above for the rest of this flow. Success needs
         // both the network fetch and the key claim to succeed.
         fetchUpdatedReservation(zuid, new OnFetchReservationListener() {
             public void onFetchReservationFailed(ErrorType errorType) {
-                DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.ERROR, "ERROR_FETCH_SHARED_RESERVATION_BY_ID_AND_TOKEN " + LogConstants.errorTypeString(errorType) + " Reservation: " + zuid, (Throwable) null, true);
+                DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.ERROR, "ERROR_FETCH_SHARED_RESERVATION_BY_ID_AND_TOKEN " + LogConstants.errorTypeString(errorType) + " Reservation: " + zuid, null, true);
                 // fetchSharedListener is called directly here and below, with no null check, so
                 // callers must pass a non-null listener.
                 fetchSharedListener.onFetchReservationFailed(errorType);
@@ -300,7 +300,7 @@ public final class ZDKDortanexManager implements DortanexManager {
 
             public void onFetchReservationFinished(final com.dortanex.zdk.Reservation reservation) {
                 if (reservation != null) {
-                    DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, "INFO_DID_FETCH_SHARED_RESERVATION_BY_ID_AND_TOKEN Reservation: " + zuid, (Throwable) null, true);
+                    DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, "INFO_DID_FETCH_SHARED_RESERVATION_BY_ID_AND_TOKEN Reservation: " + zuid, null, true);
                     reservation.claimKey(token, new com.dortanex.zdk.Reservation.OnReservationKeyClaimListener() {
                         public void onReservationKeyClaimed() {
                             fetchSharedListener.onFetchReservationFinished(reservation);
@@ -312,7 +312,7 @@ public final class ZDKDortanexManager implements DortanexManager {
                     });
                     return;
                 }
-                DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.ERROR, "ERROR_FETCH_SHARED_RESERVATION_BY_ID_AND_TOKEN  Couldn't fetch reservation. Reservation: " + zuid, (Throwable) null, true);
+                DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.ERROR, "ERROR_FETCH_SHARED_RESERVATION_BY_ID_AND_TOKEN  Couldn't fetch reservation. Reservation: " + zuid, null, true);
                 fetchSharedListener.onFetchReservationFailed(ZDKErrorType.registerError(ZDKErrorType.RESERVATION_NOT_FOUND.name(), "Couldn't fetch reservation."));
             }
         });
@@ -321,7 +321,7 @@ public final class ZDKDortanexManager implements DortanexManager {
     @Override
     public void fetchSite(final CachePolicy cachePolicy, final String siteZuid, final OnFetchSiteListener onFetchSiteListener) {
         FlowContext.setFlowContext(FlowContext.FlowContextType.FETCH_SITE);
-        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, Intrinsics.stringPlus("INFO_CALL_FETCH_SITE ", siteZuid), (Throwable) null, false);
+        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, Intrinsics.stringPlus("INFO_CALL_FETCH_SITE ", siteZuid), null, false);
         requestForCachePolicy(Site.getSite(siteZuid), cachePolicy).withErrorListener(new Function1<Throwable, Boolean>() {
             public Boolean invoke(Throwable throwable) {
                 DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.ERROR, Intrinsics.stringPlus("ERROR_FETCH_SITE ", siteZuid), throwable, true);
@@ -330,7 +330,7 @@ public final class ZDKDortanexManager implements DortanexManager {
             }
         }).withSuccessListener(new Function1<Site.Data, Boolean>() {
             public Boolean invoke(Site.Data data) {
-                DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, Intrinsics.stringPlus("INFO_DID_FETCH_SITE ", siteZuid), (Throwable) null, true);
+                DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, Intrinsics.stringPlus("INFO_DID_FETCH_SITE ", siteZuid), null, true);
                 // The raw Site.Data is passed where a com.dortanex.zdk.Site is expected, so
                 // Site.Data must implement that type.
                 ZDKDortanexManager.this.notifyFetchSiteSuccess(onFetchSiteListener, data);
@@ -342,7 +342,7 @@ public final class ZDKDortanexManager implements DortanexManager {
     @Override
     public void fetchSites(final CachePolicy cachePolicy, final OnFetchSitesListener onFetchSitesListener) {
         FlowContext.setFlowContext(FlowContext.FlowContextType.FETCH_SITES);
-        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, CacheKeyBuilder.buildCacheKey("INFO_CALL_FETCH_SITES ", cachePolicy), (Throwable) null, false);
+        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, CacheKeyBuilder.buildCacheKey("INFO_CALL_FETCH_SITES ", cachePolicy), null, false);
         requestForCachePolicy(Site.getSites(), cachePolicy)
                 .withErrorListener(new Function1<Throwable, Boolean>() {
                     public Boolean invoke(Throwable throwable) {
@@ -353,7 +353,7 @@ public final class ZDKDortanexManager implements DortanexManager {
                 })
                 .withSuccessListener(new Function1<Site.Data[], Boolean>() {
                     public Boolean invoke(Site.Data[] siteDataArr) {
-                        DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, "INFO_DID_FETCH_SITES " + siteDataArr.length, (Throwable) null, true);
+                        DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, "INFO_DID_FETCH_SITES " + siteDataArr.length, null, true);
                         ZDKDortanexManager.this.notifyFetchSitesSuccess(onFetchSitesListener, siteDataArr);
                         return Boolean.FALSE;
                     }
@@ -366,14 +366,14 @@ public final class ZDKDortanexManager implements DortanexManager {
     @Override
     public void fetchUpdatedReservation(String zuid, OnFetchReservationListener fetchReservationListener) {
         FlowContext.setFlowContext(FlowContext.FlowContextType.FETCH_RESERVATION);
-        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, Intrinsics.stringPlus("INFO_CALL_FETCH_RESERVATION_BY_ID Reservation: ", zuid), (Throwable) null, false);
+        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, Intrinsics.stringPlus("INFO_CALL_FETCH_RESERVATION_BY_ID Reservation: ", zuid), null, false);
         fetchReservationFromNetwork(zuid, fetchReservationListener);
     }
 
     @Override
     public void findReservations(FindParameters findParameters, final OnFindReservationsListener onFindReservationsListener) {
         FlowContext.setFlowContext(FlowContext.FlowContextType.FIND_RESERVATIONS);
-        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, "INFO_CALL_FIND_RESERVATION", (Throwable) null, false);
+        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, "INFO_CALL_FIND_RESERVATION", null, false);
         // findParameters must be non-null, since its parameters are read before any request is
         // made.
         Reservation.startFindReservationsAsynch(findParameters.getParameters()).withErrorListener(new Function1<Throwable, Boolean>() {
@@ -386,7 +386,7 @@ public final class ZDKDortanexManager implements DortanexManager {
             public Boolean invoke(Transaction transaction) {
                 // This log marks only that the transaction started. Results arrive later through
                 // pollForFindReservationResults.
-                DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, "INFO_DID_FIND_RESERVATION", (Throwable) null, true);
+                DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, "INFO_DID_FIND_RESERVATION", null, true);
                 ZDKDortanexManager.this.pollForFindReservationResults(1, transaction, onFindReservationsListener);
                 return Boolean.FALSE;
             }
@@ -434,14 +434,14 @@ public final class ZDKDortanexManager implements DortanexManager {
     @Override
     public void getAllOffers(com.dortanex.zdk.Reservation reservation, OnAllOffersFetchListener onAllOffersFetchListener) {
         FlowContext.setFlowContext(FlowContext.FlowContextType.FETCH_ALL_OFFERS);
-        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, "INFO_CALL_FETCH_ALL_OFFERS", (Throwable) null, false);
+        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, "INFO_CALL_FETCH_ALL_OFFERS", null, false);
         Offer.getAllOffers(reservation, onAllOffersFetchListener);
     }
 
     @Override
     public void getCustomerOffers(OnOffersFetchListener onOffersFetchListener) {
         FlowContext.setFlowContext(FlowContext.FlowContextType.FETCH_CUSTOMER_OFFERS);
-        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, "INFO_CALL_FETCH_CUSTOMER_OFFERS", (Throwable) null, false);
+        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, "INFO_CALL_FETCH_CUSTOMER_OFFERS", null, false);
         Offer.getCustomerOffers(onOffersFetchListener);
     }
 
@@ -452,7 +452,7 @@ public final class ZDKDortanexManager implements DortanexManager {
 
     @Override
     public Door getDoorByZuid(String doorZuid) {
-        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, Intrinsics.stringPlus("INFO_CALL_GET_DOOR_BY_ZUID Zuid: ", doorZuid), (Throwable) null, false);
+        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, Intrinsics.stringPlus("INFO_CALL_GET_DOOR_BY_ZUID Zuid: ", doorZuid), null, false);
         return ZDKDoor.getByZuid(doorZuid);
     }
 
@@ -500,14 +500,14 @@ public final class ZDKDortanexManager implements DortanexManager {
     @Override
     public void getReservationOffers(com.dortanex.zdk.Reservation reservation, OnOffersFetchListener onOffersFetchListener) {
         FlowContext.setFlowContext(FlowContext.FlowContextType.FETCH_RESERVATION_OFFERS);
-        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, "INFO_CALL_FETCH_RESERVATION_OFFERS", (Throwable) null, false);
+        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, "INFO_CALL_FETCH_RESERVATION_OFFERS", null, false);
         Offer.getReservationOffers(reservation, onOffersFetchListener);
     }
 
     @Override
     public void getSiteOffers(com.dortanex.zdk.Site site, OnOffersFetchListener onOffersFetchListener) {
         FlowContext.setFlowContext(FlowContext.FlowContextType.FETCH_SITE_OFFERS);
-        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, "INFO_CALL_FETCH_SITE_OFFERS", (Throwable) null, false);
+        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, "INFO_CALL_FETCH_SITE_OFFERS", null, false);
         Offer.getSiteOffers(site, onOffersFetchListener);
     }
 
@@ -521,18 +521,18 @@ public final class ZDKDortanexManager implements DortanexManager {
     @Override
     public void requestSMSChallenge(final String phoneNumber, final OnPhoneVerificationListener onPhoneVerificationListener) {
         FlowContext.setFlowContext(FlowContext.FlowContextType.VERIFY_PHONE_NUMBER);
-        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, Intrinsics.stringPlus("INFO_CALL_REQUEST_SMS_CHALLENGE Phone: ", phoneNumber), (Throwable) null, false);
+        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, Intrinsics.stringPlus("INFO_CALL_REQUEST_SMS_CHALLENGE Phone: ", phoneNumber), null, false);
         String parsedPhone = parsePhoneNumber(phoneNumber);
         // An unparsable or invalid number fails synchronously on the calling thread, before any
         // network call. The listener must be non-null, since it is called without a check.
         if (parsedPhone == null) {
-            DortanexLog.serverLog(className, DortanexLog.LogLevel.ERROR, "ERROR_REQUEST_SMS_CHALLENGE" + LogConstants.errorTypeString(ZDKErrorType.INVALID_PHONE_NUMBER) + " Phone: " + phoneNumber, (Throwable) null, true);
+            DortanexLog.serverLog(className, DortanexLog.LogLevel.ERROR, "ERROR_REQUEST_SMS_CHALLENGE" + LogConstants.errorTypeString(ZDKErrorType.INVALID_PHONE_NUMBER) + " Phone: " + phoneNumber, null, true);
             onPhoneVerificationListener.OnPhoneVerificationFailed(ZDKErrorType.INVALID_PHONE_NUMBER);
             return;
         }
         Account.validatePhone(parsedPhone).withSuccessListener(new Function1<Void, Boolean>() {
             public Boolean invoke(Void response) {
-                DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, Intrinsics.stringPlus("INFO_DID_REQUEST_SMS_CHALLENGE Phone: ", phoneNumber), (Throwable) null, true);
+                DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, Intrinsics.stringPlus("INFO_DID_REQUEST_SMS_CHALLENGE Phone: ", phoneNumber), null, true);
                 onPhoneVerificationListener.OnPhoneVerificationSuccess();
                 return Boolean.FALSE;
             }
@@ -584,7 +584,7 @@ public final class ZDKDortanexManager implements DortanexManager {
 
     @Override
     public void verifyPhone(final String code, final OnPhoneVerificationListener onPhoneVerificationListener) {
-        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, "INFO_CALL_VERIFY_PHONE", (Throwable) null, false);
+        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, "INFO_CALL_VERIFY_PHONE", null, false);
         Account.validateCode(code).withSuccessListener(new PhoneVerificationCallback(code, onPhoneVerificationListener))
                 .withErrorListener(new Function1<Throwable, Boolean>() {
                     public Boolean invoke(Throwable throwable) {
@@ -599,10 +599,10 @@ public final class ZDKDortanexManager implements DortanexManager {
         // result is unboxed, so a null Boolean throws NullPointerException. Only true counts as
         // success; false is reported as INVALID_RESPONSE_CODE.
         if (result) {
-            DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, "INFO_DID_VERIFY_PHONE", (Throwable) null, true);
+            DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, "INFO_DID_VERIFY_PHONE", null, true);
             onPhoneVerificationListener.OnPhoneVerificationSuccess();
         } else {
-            DortanexLog.serverLog(className, DortanexLog.LogLevel.ERROR, "ERROR_VERIFY_PHONE", (Throwable) null, true);
+            DortanexLog.serverLog(className, DortanexLog.LogLevel.ERROR, "ERROR_VERIFY_PHONE", null, true);
             onPhoneVerificationListener.OnPhoneVerificationFailed(ZDKErrorType.INVALID_RESPONSE_CODE);
         }
         return Boolean.FALSE;
@@ -622,7 +622,7 @@ public final class ZDKDortanexManager implements DortanexManager {
     }
 
     private void notifyFetchReservationFailed(OnFetchReservationListener onFetchReservationListener, ErrorType errorType) {
-        DortanexLog.serverLog(className, DortanexLog.LogLevel.ERROR, "ERROR_FETCH_RESERVATION_BY_ID" + LogConstants.errorTypeString(errorType) + " Fetch reservation failed", (Throwable) null, true);
+        DortanexLog.serverLog(className, DortanexLog.LogLevel.ERROR, "ERROR_FETCH_RESERVATION_BY_ID" + LogConstants.errorTypeString(errorType) + " Fetch reservation failed", null, true);
         if (onFetchReservationListener != null) {
             onFetchReservationListener.onFetchReservationFailed(errorType);
         }
@@ -736,7 +736,7 @@ public final class ZDKDortanexManager implements DortanexManager {
     @Override
     public void fetchCustomerSites(CachePolicy cachePolicy, final OnFetchCustomerSitesListener onFetchCustomerSitesListener) {
         FlowContext.setFlowContext(FlowContext.FlowContextType.FETCH_CUSTOMER_SITES);
-        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, CacheKeyBuilder.buildCacheKey("INFO_CALL_FETCH_CUSTOMER_SITES ", cachePolicy), (Throwable) null, false);
+        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, CacheKeyBuilder.buildCacheKey("INFO_CALL_FETCH_CUSTOMER_SITES ", cachePolicy), null, false);
         requestForCachePolicy(Site.getCustomerSites(), cachePolicy)
                 .withErrorListener(new Function1<Throwable, Boolean>() {
                     public Boolean invoke(Throwable throwable) {
@@ -754,7 +754,7 @@ public final class ZDKDortanexManager implements DortanexManager {
                     public Boolean invoke(CustomerSites.Data fetchedSites) {
                         // fetchedSites is passed on as is, so CustomerSites.Data must be the type
                         // the listener expects.
-                        DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, "INFO_DID_FETCH_CUSTOMER_SITES " + fetchedSites.getSites().length, (Throwable) null, true);
+                        DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, "INFO_DID_FETCH_CUSTOMER_SITES " + fetchedSites.getSites().length, null, true);
                         if (onFetchCustomerSitesListener != null) {
                             onFetchCustomerSitesListener.onFetchCustomerSitesFinished(fetchedSites);
                         }
@@ -779,7 +779,7 @@ public final class ZDKDortanexManager implements DortanexManager {
     @Override
     public void fetchReservationFindConfiguration(final CachePolicy cachePolicy, String siteZuid, String sourceZuid, final OnFetchReservationFindConfigurationListener onFetchReservationFindConfigurationListener) {
         FlowContext.setFlowContext(FlowContext.FlowContextType.FETCH_FIND_CONFIGURATION);
-        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, CacheKeyBuilder.buildCacheKey("INFO_CALL_FETCH_RESERVATION_FIND_CONFIGURATION ", cachePolicy), (Throwable) null, false);
+        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, CacheKeyBuilder.buildCacheKey("INFO_CALL_FETCH_RESERVATION_FIND_CONFIGURATION ", cachePolicy), null, false);
         requestForCachePolicy(Site.fetchReservationFindConfiguration(siteZuid, sourceZuid), cachePolicy).withErrorListener(new Function1<Throwable, Boolean>() {
             public Boolean invoke(Throwable throwable) {
                 DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.ERROR, CacheKeyBuilder.buildCacheKey("ERROR_FETCH_RESERVATION_FIND_CONFIGURATION ", cachePolicy), throwable, true);
@@ -788,7 +788,7 @@ public final class ZDKDortanexManager implements DortanexManager {
             }
         }).withSuccessListener(new Function1<String, Boolean>() {
             public Boolean invoke(String resConfiguration) {
-                DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, CacheKeyBuilder.buildCacheKey("INFO_DID_FETCH_RESERVATION_FIND_CONFIGURATION ", cachePolicy), (Throwable) null, true);
+                DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, CacheKeyBuilder.buildCacheKey("INFO_DID_FETCH_RESERVATION_FIND_CONFIGURATION ", cachePolicy), null, true);
                 ZDKDortanexManager.this.notifyFetchReservationFindConfigurationSuccess(onFetchReservationFindConfigurationListener, resConfiguration);
                 return Boolean.FALSE;
             }
@@ -798,7 +798,7 @@ public final class ZDKDortanexManager implements DortanexManager {
     @Override
     public void fetchGuestRegistrationConfiguration(final CachePolicy cachePolicy, String siteZuid, String sourceZuid, final OnFetchGuestRegistrationConfigurationListener onFetchGuestRegistrationConfigurationListener) {
         FlowContext.setFlowContext(FlowContext.FlowContextType.FETCH_GUEST_REGISTRATION_CONFIGURATION);
-        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, CacheKeyBuilder.buildCacheKey("INFO_CALL_FETCH_GUEST_REGISTRATION_CONFIGURATION ", cachePolicy), (Throwable) null, false);
+        DortanexLog.serverLog(className, DortanexLog.LogLevel.INFO, CacheKeyBuilder.buildCacheKey("INFO_CALL_FETCH_GUEST_REGISTRATION_CONFIGURATION ", cachePolicy), null, false);
         requestForCachePolicy(Site.fetchGuestRegistrationConfiguration(siteZuid, sourceZuid), cachePolicy).withErrorListener(new Function1<Throwable, Boolean>() {
             public Boolean invoke(Throwable throwable) {
                 DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.ERROR, CacheKeyBuilder.buildCacheKey("ERROR_FETCH_GUEST_REGISTRATION_CONFIGURATION ", cachePolicy), throwable, true);
@@ -807,7 +807,7 @@ public final class ZDKDortanexManager implements DortanexManager {
             }
         }).withSuccessListener(new Function1<String, Boolean>() {
             public Boolean invoke(String resConfiguration) {
-                DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, CacheKeyBuilder.buildCacheKey("INFO_DID_FETCH_GUEST_REGISTRATION_CONFIGURATION ", cachePolicy), (Throwable) null, true);
+                DortanexLog.serverLog(ZDKDortanexManager.className, DortanexLog.LogLevel.INFO, CacheKeyBuilder.buildCacheKey("INFO_DID_FETCH_GUEST_REGISTRATION_CONFIGURATION ", cachePolicy), null, true);
                 ZDKDortanexManager.this.notifyFetchGuestRegistrationConfigurationSuccess(onFetchGuestRegistrationConfigurationListener, resConfiguration);
                 return Boolean.FALSE;
             }
@@ -950,12 +950,12 @@ public final class ZDKDortanexManager implements DortanexManager {
         // This local variable hides the static field of the same name and holds the same value.
         String className = ZDKDortanexManager.className;
         DortanexLog.LogLevel level = DortanexLog.LogLevel.INFO;
-        DortanexLog.serverLog(className, level, CountryCodeFormatter.format("INFO_CALL_FETCH_KEYS_SYNC_FLOW | attempts: ", attempts), (Throwable) null, false);
+        DortanexLog.serverLog(className, level, CountryCodeFormatter.format("INFO_CALL_FETCH_KEYS_SYNC_FLOW | attempts: ", attempts), null, false);
         // A second call while a sync runs is not queued. Its listener gets SERVICE_BUSY at once,
         // and the running sync reports only to its own listener.
         if (this.keyManager.isSynchronizationOngoing()) {
             notifySyncAlreadyInProgress(onFetchKeysListener);
-            DortanexLog.serverLog(className, level, "INFO_CALL_FETCH_KEYS_SYNC_REPEAT", (Throwable) null, false);
+            DortanexLog.serverLog(className, level, "INFO_CALL_FETCH_KEYS_SYNC_REPEAT", null, false);
             return;
         }
         KeyManager keyManager = this.keyManager;
@@ -972,7 +972,7 @@ public final class ZDKDortanexManager implements DortanexManager {
 
             @Override
             public void onSyncFailed(List<SyncError> syncErrors) {
-                DortanexLog.serverLog(getClassName(), DortanexLog.LogLevel.ERROR, "ERROR_CALL_FETCH_KEYS_SYNC_FLOW\n" + getString(syncErrors), (Throwable) null, true);
+                DortanexLog.serverLog(getClassName(), DortanexLog.LogLevel.ERROR, "ERROR_CALL_FETCH_KEYS_SYNC_FLOW\n" + getString(syncErrors), null, true);
                 getFetchKeyHandler(ZDKDortanexManager.this).removeCallbacksAndMessages((Object) null);
                 // Passing null keys makes notifyKeyFetchedFailed report KEYSTORE_SYNC_ERROR with
                 // an empty key list.
@@ -981,7 +981,7 @@ public final class ZDKDortanexManager implements DortanexManager {
 
             @Override
             public void onSyncFinished(Key.Data[] keysData) {
-                DortanexLog.serverLog(getClassName(), DortanexLog.LogLevel.INFO, "INFO_DID_FETCH_KEYS_SYNC_FLOW", (Throwable) null, true);
+                DortanexLog.serverLog(getClassName(), DortanexLog.LogLevel.INFO, "INFO_DID_FETCH_KEYS_SYNC_FLOW", null, true);
                 getFetchKeyHandler(ZDKDortanexManager.this).removeCallbacksAndMessages((Object) null);
                 callNotifyKeyFetchedSuccess(ZDKDortanexManager.this, onFetchKeysListener, keysData);
             }
@@ -991,7 +991,7 @@ public final class ZDKDortanexManager implements DortanexManager {
                 // keysData must be non-null here, since its length is read before the
                 // null-tolerant helper runs. An empty array reaches the listener as
                 // KEYSTORE_SYNC_ERROR, not INCOMPLETE.
-                DortanexLog.serverLog(getClassName(), DortanexLog.LogLevel.INFO, "INFO_CALL_FETCH_KEYS_SYNC_INCOMPLETE | keys: " + keysData.length, (Throwable) null, true);
+                DortanexLog.serverLog(getClassName(), DortanexLog.LogLevel.INFO, "INFO_CALL_FETCH_KEYS_SYNC_INCOMPLETE | keys: " + keysData.length, null, true);
                 getFetchKeyHandler(ZDKDortanexManager.this).removeCallbacksAndMessages((Object) null);
                 callNotifyKeyFetchedFailed(ZDKDortanexManager.this, onFetchKeysListener, keysData, syncErrors);
             }
