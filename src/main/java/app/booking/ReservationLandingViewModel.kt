@@ -102,7 +102,6 @@ class ReservationLandingViewModel(
     }
 
     override fun signIn(username: String, password: String) {
-        val createEvent = ReservationFlowEvent.CREATE_RESERVATION
         analyticsService.logEvent(ReservationFlowEvent.SIGN_IN)
         launch {
             val result = withContext(Dispatchers.IO) {
@@ -124,7 +123,6 @@ class ReservationLandingViewModel(
     override val errorState: MutableLiveData<Pair<String, String>> get() = dateRangeLive
 
     override fun trackScreen(className: String) {
-        val createEvent = ReservationFlowEvent.CREATE_RESERVATION
         analyticsService.logScreenView(
             ScreenTagFactory.createScreenTag(
                 className,
@@ -136,7 +134,6 @@ class ReservationLandingViewModel(
     }
 
     override fun cancelLogin() {
-        val createEvent = ReservationFlowEvent.CREATE_RESERVATION
         analyticsService.logEvent(ReservationFlowEvent.CANCEL)
         loginFailedEvent.value = null
         openLoginEvent.value = null
@@ -163,7 +160,6 @@ class ReservationLandingViewModel(
     }
 
     override fun setUsername(className: String) {
-        val createEvent = ReservationFlowEvent.CREATE_RESERVATION
         analyticsService.logScreenView(
             ScreenTagFactory.createScreenTag(
                 className,

@@ -5,10 +5,8 @@ import app.booking.BookingApi
 import app.checkin.util.formatDate
 import app.network.model.GuestRequest
 import app.network.model.LoginRequest
-import app.network.model.LoginResponse
 import app.network.model.PropertiesRequest
 import app.network.model.ReservationRequest
-import app.network.model.ReservationResponse
 import app.prefs.PreferencesStore
 import http.awaitResponse
 import java.util.Date
@@ -75,7 +73,7 @@ internal class BookingRepository(private val bookingService: BookingApi,
             else
                 it
         }.let {
-            (it.body as ReservationResponse?)?.zuid?.let {
+            it.body?.zuid?.let {
                 Result.success(it)
             }
         } ?: Result.failure(Throwable())
@@ -88,7 +86,7 @@ internal class BookingRepository(private val bookingService: BookingApi,
         ))).takeIf {
             it.meta.isSuccessful
         }?.let {
-            (it.body as LoginResponse?)?.token?.let { token ->
+            it.body?.token?.let { token ->
                 if (token.isNotBlank()) {
                     sharedPrefsManager.editor.putString(PORTAL_USER, username).commit()
                     sharedPrefsManager.editor.putString(PORTAL_PASSWORD, password).commit()

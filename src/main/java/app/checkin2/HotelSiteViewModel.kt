@@ -33,7 +33,7 @@ class HotelSiteViewModel(analyticsService: AnalyticsLogger,
         // Launched from init, so the site request starts as soon as the view model is built and
         // runs on Dispatchers.Default.
         launch {
-            val hotelSite = hotelSiteUseCase.getHotelSite()
+            hotelSiteUseCase.getHotelSite()
 
         }
     }

@@ -72,7 +72,6 @@ class PhoneVerificationFlow(val presenter: FindReservationViewModel) {
                 )!!
             }
             if (result.isSuccess) {
-                val hasReservation = result.getOrThrow()
                 // Set only on success. A failed code leaves any earlier value untouched.
                 presenter.sharedPrefsManager.saveBoolean("phoneVerified", true)
                 val allQuestions = mutableListOf<InfoQuestionDataModel>()

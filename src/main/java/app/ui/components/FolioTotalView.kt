@@ -74,8 +74,7 @@ class FolioTotalView(context: Context, attrs: AttributeSet?) :
 
         // Black overrides any text color from the layout XML, because it is applied after
         // inflation.
-        val black = Color.BLACK
-        val blackStateList = ColorStateList.valueOf(black)
+        val blackStateList = ColorStateList.valueOf(Color.BLACK)
 
         labelTextView.setTextColor(blackStateList)
         totalTextView.setTextColor(blackStateList)
