@@ -253,11 +253,6 @@ class NoReservationFragment : BaseFragment() {
                     }
 
                     else -> {
-                        (requireActivity() as TellaNoActivity).binding.mapIcon.visibility =
-                            View.VISIBLE
-                        (requireActivity() as TellaNoActivity).binding.mapSpinner.visibility =
-                            View.GONE
-
                         // Show dialog.
                         val builder = AlertDialog.Builder(context)
                         builder.setTitle(

@@ -30,14 +30,13 @@ class TextFieldViewHolder2(
         onDataAction: PickerSelectionHandler?,
         syncAction: SelectionSyncAction?
     ) {
-        // Without textHint nothing is bound, and the view keeps whatever it showed before.
+        // The watcher is detached first, so that loading the stored answer is not reported back
+        // as user input and a holder bound without a hint no longer writes to its earlier model.
         binding.textInput.editText.removeTextChangedListener(binding.textInput.textWatcher)
+        // Without textHint nothing is bound, and the view keeps whatever it showed before.
         val hint = dataModel.textHint ?: return
 
         with(binding) {
-            // The watcher is detached before setText so that loading the stored answer is not
-            // reported back as user input.
-            textInput.editText.removeTextChangedListener(textInput.textWatcher)
             textInput.setHint(hint)
             textInput.setText(dataModel.answer)
             textInput.isEnabled = dataModel.editable

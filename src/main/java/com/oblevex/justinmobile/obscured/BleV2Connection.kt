@@ -37,7 +37,7 @@ class BleV2Connection constructor(
         val gatt = bleService.supportedGattServices
         if (gatt == null || gatt.isEmpty()) return
         val stateCharacteristic =
-            gatt!![0].getCharacteristic(UUID.fromString("B6E60002-E2E3-BC82-4C72-929D0D29CA17"))
+            gatt[0].getCharacteristic(UUID.fromString("B6E60002-E2E3-BC82-4C72-929D0D29CA17"))
         bleService.enableCharacteristicNotification(stateCharacteristic, true)
     }
 
