@@ -15,10 +15,10 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-// SDK setup, device registration and key sync through the app's data path (ReservationRepository2 / ReservationKeyManager -> DataLayer ->
-// DortanexDataSource -> ZDK.setup) against the backend stand-in: setup registers the device, the reservation is found
-// by reference and last name (a wrong name finds none), and after check-in the key sync stores the reservation's key
-// encrypted and the app marks it active.
+// SDK setup, device registration and key sync through the app's data path (ReservationRepository2 /
+// ReservationKeyManager -> DataLayer -> DortanexDataSource -> ZDK.setup) against the backend stand-in: setup registers
+// the device, the reservation is found by reference and last name (a wrong name finds none), and after check-in the
+// key sync stores the reservation's key encrypted and the app marks it active.
 @RunWith(RobolectricTestRunner::class)
 class DataPathJobTest {
     private val backend = Backend()
