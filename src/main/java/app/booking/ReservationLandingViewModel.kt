@@ -189,8 +189,7 @@ class ReservationLandingViewModel(
     }
 
     override fun saveCredentials(firstName: String, lastName: String) {
-        val createEvent = ReservationFlowEvent.CREATE_RESERVATION
-        analyticsService.logEvent(createEvent)
+        analyticsService.logEvent(ReservationFlowEvent.CREATE_RESERVATION)
         launch {
             val unitCode = "101"
             val ratePlanCode = "STD"

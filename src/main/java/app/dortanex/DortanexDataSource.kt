@@ -16,14 +16,12 @@ import com.dortanex.zdk.Offer
 import com.dortanex.zdk.Reservation
 import com.dortanex.zdk.Site
 import com.dortanex.zdk.DortanexManager
-import com.dortanex.zdk.ZdkBuildException
 import app.prefs.PreferencesStore
 import app.repository.dao.DatabaseRepository
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.context.GlobalContext
-import timber.log.Timber
 import java.util.Locale
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers

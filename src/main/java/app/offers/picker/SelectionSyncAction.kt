@@ -1,6 +1,5 @@
 package app.offers.picker
 
-import app.door.InfoQuestionDataModel
 
 // Copies the answers of the main guest's copyable questions into the
 // same-named questions of this guest, then refreshes the list.

@@ -10,7 +10,6 @@ import com.dortanex.mobile.apps.carddatalayer.LinkButton
 import com.dortanex.mobile.apps.domain.datamodel.SiteAsset
 import com.dortanex.mobile.apps.repository.database.entity.SiteAppAsset
 import app.config.RemoteStrings
-import java.util.ArrayList
 
 /**
  * Builds the dialog cards for each screen state, taking the header image from the matching site asset.

@@ -1,6 +1,5 @@
 package app.text.span
 
-import android.graphics.Shader
 import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance

@@ -1,6 +1,5 @@
 package com.brivono.fs.trframework;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 

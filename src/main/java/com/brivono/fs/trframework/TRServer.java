@@ -1,7 +1,6 @@
 package com.brivono.fs.trframework;
 
 import android.content.Context;
-import android.util.Base64;
 import android.util.JsonReader;
 
 import org.json.JSONArray;
