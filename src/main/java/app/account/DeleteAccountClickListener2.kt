@@ -36,36 +36,36 @@ internal class DeleteAccountClickListener2(val fragment: MoreOptionsFragment) :
                 // A true result means deletion succeeded. Only then are the user saved, the toast
                 // shown and sign-out run.
                 fragment.lifecycleScope.launch {
-                if (withContext(
-                        Dispatchers.IO,
-                        SaveUserCoroutine(
-                            fragment.viewModel,
-                            authUser
+                    if (withContext(
+                            Dispatchers.IO,
+                            SaveUserCoroutine(
+                                fragment.viewModel,
+                                authUser
+                            )
                         )
-                    )
-                ) {
-                    // Launched without waiting, so the toast and signOut happen immediately.
-                    fragment.viewModel.launch(Dispatchers.IO, block = AuthUserSaveTask(fragment.viewModel, authUser))
+                    ) {
+                        // Launched without waiting, so the toast and signOut happen immediately.
+                        fragment.viewModel.launch(Dispatchers.IO, block = AuthUserSaveTask(fragment.viewModel, authUser))
 
-                    Toast.makeText(
-                        fragment.activity,
-                        RemoteConfigUtils.getRemoteConfigString(
-                            Firebase,
-                            "data_associated_with_account_deleted_successfully_message",
-                            "getString(...)"
-                        ),
-                        Toast.LENGTH_LONG
-                    ).show()
+                        Toast.makeText(
+                            fragment.activity,
+                            RemoteConfigUtils.getRemoteConfigString(
+                                Firebase,
+                                "data_associated_with_account_deleted_successfully_message",
+                                "getString(...)"
+                            ),
+                            Toast.LENGTH_LONG
+                        ).show()
 
-                    fragment.signOut()
-                } else {
-                    fragment.binding!!.progressBar.setVisibility(View.GONE)
-                    Toast.makeText(
-                        fragment.activity,
-                        Firebase.remoteConfig.getString("delete_account_error_description"),
-                        Toast.LENGTH_LONG
-                    ).show()
-                }
+                        fragment.signOut()
+                    } else {
+                        fragment.binding!!.progressBar.setVisibility(View.GONE)
+                        Toast.makeText(
+                            fragment.activity,
+                            Firebase.remoteConfig.getString("delete_account_error_description"),
+                            Toast.LENGTH_LONG
+                        ).show()
+                    }
                 }
             }
             AuthProvider.EMAIL -> {

@@ -134,25 +134,25 @@ class AuthenticationActivity : ComponentActivity() {
                             // Looks up the stored user by the Amplify user id. A null result sends
                             // the flow to fetch the user's attributes instead.
                             LaunchedEffect(signedInState.user.userId) {
-                            val user = viewModel.findUser(signedInState.user.userId)
-                            if (user != null) {
-                                // The stored user's site and reservation details are copied into
-                                // preferences before the activity reports RESULT_OK.
-                                preferencesStore.setActiveSiteZuid(user.siteZuid)
-                                preferencesStore.setActiveReservationKey(user.reservationZuid)
-                                preferencesStore.setReservationSharedKey(user.reservationShared)
-                                // Saves a copy, so the rest of the stored user is kept and only
-                                // loggedIn and loginType change.
-                                viewModel.saveUser(user.copy(signedIn = true, authProvider = AuthProvider.EMAIL))
-                                setResult(RESULT_OK)
-                                finish()
-                            } else {
-                                // No stored user for this id yet: load it from the signed-in user's attributes
-                                Amplify.Auth.fetchUserAttributes(
-                                    SignInSuccessConsumer(this@AuthenticationActivity, signedInState),
-                                    SignInFailureConsumer(this@AuthenticationActivity)
-                                )
-                            }
+                                val user = viewModel.findUser(signedInState.user.userId)
+                                if (user != null) {
+                                    // The stored user's site and reservation details are copied into
+                                    // preferences before the activity reports RESULT_OK.
+                                    preferencesStore.setActiveSiteZuid(user.siteZuid)
+                                    preferencesStore.setActiveReservationKey(user.reservationZuid)
+                                    preferencesStore.setReservationSharedKey(user.reservationShared)
+                                    // Saves a copy, so the rest of the stored user is kept and only
+                                    // loggedIn and loginType change.
+                                    viewModel.saveUser(user.copy(signedIn = true, authProvider = AuthProvider.EMAIL))
+                                    setResult(RESULT_OK)
+                                    finish()
+                                } else {
+                                    // No stored user for this id yet: load it from the signed-in user's attributes
+                                    Amplify.Auth.fetchUserAttributes(
+                                        SignInSuccessConsumer(this@AuthenticationActivity, signedInState),
+                                        SignInFailureConsumer(this@AuthenticationActivity)
+                                    )
+                                }
                             }
                         } else if (signedInState.step == AuthenticatorStep.Error) {
                             // The constant key means the toast is launched once when the error
