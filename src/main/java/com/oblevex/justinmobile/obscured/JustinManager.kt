@@ -71,8 +71,8 @@ open class JustinManager(mStateCoordinator: ConnectionStatusListener, outputInst
         this.stateMachine!!.start(this.stateContext)
         
         // Only for a coordinator that is not HceStackCoordinator is the key loaded at start-up.
-        // rwEnabled becomes true only if reading the key did not throw. Otherwise the key stays
-        // null until an OPEN.
+        // rwEnabled becomes true only if reading the key did not throw. Otherwise the state goes
+        // back to READY and the key stays null until an OPEN.
         if (this.stateCoordinator !is LocalStateCoordinator) {
             this.stateMachine!!.process(
                 ProtocolEvent.OnOpen,
@@ -84,6 +84,7 @@ open class JustinManager(mStateCoordinator: ConnectionStatusListener, outputInst
             } catch (e: Exception) {
                 this.logger.debug("Failed retrieving Key: " + e.localizedMessage)
                 this.digitalKey = null
+                this.stateMachine!!.process(ProtocolEvent.OnClose, this.stateContext)
             }
         }    
     }

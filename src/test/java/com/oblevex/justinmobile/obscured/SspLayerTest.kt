@@ -91,6 +91,18 @@ class SspLayerTest {
         expectProtocolError("Invalid CRC") { fresh.layer.handlePacket(byteArrayOf(0x03) + badCrc) }
     }
 
+    // A key that can't be read at start leaves the layer waiting for an OPEN, which loads it.
+    @Test
+    fun aKeyThatCannotBeReadAtStartIsLoadedByOpen() {
+        val noKeyYet = object : ConnectionStatusListener, KeyProvider {
+            override fun setErrorCode(errorCode: Int) {}
+            override fun onKeyReceived() {}
+            override val key: DigitalKey get() = throw IllegalStateException("no key yet")
+            override fun createKeyFilter(data: ByteArray) = Pair(this@SspLayerTest.key, false)
+        }
+        assertArrayEquals(byteArrayOf(0x00), JustinManager(noKeyYet, noKeyYet).handlePacket(ByteArray(9), false))
+    }
+
     private fun expectProtocolError(message: String, block: () -> Unit) {
         try {
             block()
