@@ -21,6 +21,7 @@ import app.infocard.InfoCardDialogFragment
 import app.chat.ReservationRepository2
 import app.mapper.ReservationMapper
 import app.navigation.AppNavigator
+import app.network.ConnectivityReceiver
 import app.prefs.PreferencesStore
 import app.repository.SiteRepository
 import backend.Backend
@@ -325,5 +326,17 @@ class MyStayJobTest {
         ok.performClick()
         repeat(10) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
         assertTrue(activity.supportFragmentManager.fragments.none { it is InfoCardDialogFragment })
+    }
+
+    // My Stay closed (as on rotation) lets go of the connectivity receiver it registered.
+    @Test
+    fun closingMyStayUnregistersItsConnectivityReceiver() {
+        GlobalContext.get().get<AppNavigator>().startTellaNo(newTask = false)
+        val screen = Robolectric.buildActivity(TellaNoActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+        assertTrue(shadowOf(app).registeredReceivers.any { it.broadcastReceiver is ConnectivityReceiver })
+
+        screen.destroy()
+        assertTrue(shadowOf(app).registeredReceivers.none { it.broadcastReceiver is ConnectivityReceiver })
     }
 }

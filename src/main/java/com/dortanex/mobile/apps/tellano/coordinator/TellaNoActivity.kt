@@ -84,6 +84,7 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
     internal val guestSession: PreferencesStore by inject()
     private var unlockDialog: UnlockDialogFragment? = null
     private var appUpdateDialog: AppUpdateDialogFragment? = null
+    private lateinit var connectivityReceiver: ConnectivityReceiver
 
     // Chooses between the multi-hotel and single-hotel "about" pages
     private var hasMultipleSites = true
@@ -95,7 +96,7 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
         binding = MainScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
         window?.statusBarColor = Color.parseColor(Firebase.remoteConfig.getString("topBarBackground"))
-        val connectivityReceiver =
+        connectivityReceiver =
             ConnectivityReceiver { isConnected -> viewModel.setVisible(isConnected) }
         registerReceiver(connectivityReceiver, IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"))
 
@@ -534,6 +535,11 @@ class TellaNoActivity : DialogActivity(), TellaNoView {
     }
 
     override fun hideLoading() = viewModel.onResume()
+    override fun onDestroy() {
+        unregisterReceiver(connectivityReceiver)
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         if (binding.bottomNavigation.selectedItemId == R.id.nav_my_stay) {
