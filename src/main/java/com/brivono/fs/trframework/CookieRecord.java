@@ -730,11 +730,11 @@ final class CookieRecord implements DbRecord, JsonParcelable {
 
     /**
      * With a protobuf type, the record counts as an authorization credential when the auth type is
-     * 53; without one, when the header type is 52. The field being compared must not be null,
-     * since it is unboxed.
+     * 53; without one, when the header type is 52. The header type must not be null, since it is
+     * unboxed; a null auth type matches no auth type.
      */
     public boolean isAuthorizationCredential() {
-        return hasProtobufType() ? protobufAuthType == 53 :
+        return hasProtobufType() ? protobufAuthType != null && protobufAuthType == 53 :
                 type == 52;
     }
 
@@ -742,7 +742,7 @@ final class CookieRecord implements DbRecord, JsonParcelable {
      * The same rule as above, with auth type 54 or header type 51.
      */
     public boolean isEnvironmentCredential() {
-        return hasProtobufType() ? protobufAuthType == 54 :
+        return hasProtobufType() ? protobufAuthType != null && protobufAuthType == 54 :
                 type == 51;
     }
 

@@ -1,6 +1,7 @@
 package com.brivono.fs.trframework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -140,6 +141,15 @@ public class TRFrameworkDiscoveryTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         assertTrue(nearby.isEmpty());
+    }
+
+    /** Discovery's flags: a credential with a protobuf type but no auth type is neither kind. */
+    @Test
+    public void aCredentialWithoutAnAuthTypeIsNeitherAnAuthorizationNorAnEnvironmentCredential() {
+        CookieRecord credential = new CookieRecord();
+        credential.setProtobufType(1);
+        assertFalse(credential.isAuthorizationCredential());
+        assertFalse(credential.isEnvironmentCredential());
     }
 
     @Test
