@@ -197,7 +197,7 @@ class BeaconRecord2 implements DbRecord, JsonParcelable
         ContentValuesHelper.putLong(values, BeaconRecord2.DeviceNameColumns.DEVICE_NAME_ID, this.getDeviceNameId());
         ContentValuesHelper.putDouble(values, BeaconRecord2.DeviceNameColumns.GPS_LATITUDE, this.getGpsLatitude());
         ContentValuesHelper.putDouble(values, BeaconRecord2.DeviceNameColumns.GPS_LONGITUDE, this.getGpsLongitude());
-        ContentValuesHelper.putInteger(values, BeaconRecord2.DeviceNameColumns.IBEACON_ENABLED, this.getIbeaconEnabled() ? 1 : 0);
+        ContentValuesHelper.putInteger(values, BeaconRecord2.DeviceNameColumns.IBEACON_ENABLED, Boolean.TRUE.equals(this.getIbeaconEnabled()) ? 1 : 0);
         ContentValuesHelper.putString(values, BeaconRecord2.DeviceNameColumns.EVENT_DATA_ENABLED, this.getEventDataEnabled());
         ContentValuesHelper.putBlob(values, BeaconRecord2.DeviceNameColumns.IBEACON_UUID, this.getIbeaconUuid());
         ContentValuesHelper.putInteger(values, BeaconRecord2.DeviceNameColumns.IBEACON_MAJOR, this.getIbeaconMajor());

@@ -89,4 +89,20 @@ public class MigrationBuilderTest {
             assertFalse(c.moveToFirst());
         }
     }
+
+    @Test
+    public void aDeviceNameWithoutItsIBeaconFlagIsStoredAsNotEnabled() {
+        BeaconRecord2 record = new BeaconRecord2();
+        record.setId(7L);
+        db.execSQL(MigrationBuilder.createTable(record));
+        db.insert(record.getTableName(), null, record.toContentValues());
+
+        try (Cursor c = db.rawQuery("SELECT * FROM " + record.getTableName(), null)) {
+            c.moveToFirst();
+            BeaconRecord2 stored = new BeaconRecord2();
+            stored.readFrom(c);
+            assertEquals(Long.valueOf(7L), stored.getId());
+            assertEquals(Boolean.FALSE, stored.getIbeaconEnabled());
+        }
+    }
 }
