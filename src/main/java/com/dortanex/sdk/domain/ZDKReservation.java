@@ -2,6 +2,7 @@ package com.dortanex.sdk.domain;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
+import androidx.core.os.HandlerCompat;
 import android.util.Base64;
 
 import com.google.common.base.Function;
@@ -68,10 +69,9 @@ final class ZDKReservation implements com.dortanex.zdk.Reservation {
      */
     private Reservation.Data mData;
     /**
-     * This handler is shared by every operation on this instance. Each
-     * removeCallbacksAndMessages(null) in the class clears all pending posts on it. So when one
-     * operation ends, a queued poll of any other operation running on the same reservation is
-     * dropped too. That chain then stops, unless one of its checks is already in flight.
+     * This handler is shared by every operation on this instance. Each poll is posted with its
+     * operation's transaction or operation id as token, and an ending operation removes only the
+     * posts under its own token, so other operations on the same reservation go on polling.
      */
     private final Handler pollHandler;
 
@@ -150,13 +150,13 @@ final class ZDKReservation implements com.dortanex.zdk.Reservation {
 
         // A response that is not done posts another check with the next attempt number. A done
         // response with isSuccess false reports the server's code and message. Both final outcomes
-        // clear all pending polls before the listener runs.
+        // clear this transaction's pending polls before the listener runs.
         if (responseBody.info().isDone()) {
             if (responseBody.info().isSuccess() == false) {
-                pollHandler.removeCallbacksAndMessages(null);
+                pollHandler.removeCallbacksAndMessages(transaction);
                 errorListener.apply(ZDKErrorType.registerError(responseBody.info().getCode(), responseBody.info().getMessage()));
             } else {
-                pollHandler.removeCallbacksAndMessages(null);
+                pollHandler.removeCallbacksAndMessages(transaction);
                 // Arrays.asList gives a fixed-size view over the response array, so add or remove
                 // on it throws.
                 successListener.apply(Arrays.asList(responseBody.rooms()));
@@ -177,14 +177,14 @@ final class ZDKReservation implements com.dortanex.zdk.Reservation {
 
         if (responseBody.info().isDone()) {
             if (responseBody.info().isSuccess() == false) {
-                pollHandler.removeCallbacksAndMessages(null);
+                pollHandler.removeCallbacksAndMessages(transaction);
                 errorListener.apply(ZDKErrorType.registerError(responseBody.info().getCode(), responseBody.info().getMessage()));
             } else {
                 // updateReservation must run first. The folio handed to the listener is read from
                 // the refreshed mData, and fetchFolioFromNetwork caches mData.folio() from that
                 // same object.
                 updateReservation(responseBody);
-                pollHandler.removeCallbacksAndMessages(null);
+                pollHandler.removeCallbacksAndMessages(transaction);
                 successListener.apply(mData.folio());
 
             }
@@ -204,10 +204,10 @@ final class ZDKReservation implements com.dortanex.zdk.Reservation {
 
         if (responseBody.info().isDone()) {
             if (responseBody.info().isSuccess() == false) {
-                pollHandler.removeCallbacksAndMessages(null);
+                pollHandler.removeCallbacksAndMessages(transaction);
                 errorListener.apply(ZDKErrorType.registerError(responseBody.info().getCode(), responseBody.info().getMessage()));
             } else {
-                pollHandler.removeCallbacksAndMessages(null);
+                pollHandler.removeCallbacksAndMessages(transaction);
                 String roomStateValue = responseBody.roomState();
 
 
@@ -231,7 +231,7 @@ final class ZDKReservation implements com.dortanex.zdk.Reservation {
             pollForMakePaymentResult(attempt + 1, operationId, successListener, errorListener);
         } else {
             responseBody.getPayment();
-            pollHandler.removeCallbacksAndMessages(null);
+            pollHandler.removeCallbacksAndMessages(operationId);
 
             // Any operation status other than ONGOING ends polling. Only PMS_PAYMENT_COMPLETE
             // counts as success. Every other final state reaches the listener as UKNOWN_ERROR,
@@ -257,7 +257,7 @@ final class ZDKReservation implements com.dortanex.zdk.Reservation {
             pollForRegisterPaymentResult(attempt + 1, operationId, successListener, errorListener);
         } else {
             Reservation.Payment payment = responseBody.getPayment();
-            pollHandler.removeCallbacksAndMessages(null);
+            pollHandler.removeCallbacksAndMessages(operationId);
 
             if ("REGISTER_SUCCEEDED".equals(responseBody.getPaymentState())) {
                 successListener.apply(payment);
@@ -279,11 +279,11 @@ final class ZDKReservation implements com.dortanex.zdk.Reservation {
         // callback already sees the new data. The listener itself receives null.
         if (responseBody.info().isDone()) {
             if (responseBody.info().isSuccess() == false) {
-                pollHandler.removeCallbacksAndMessages(null);
+                pollHandler.removeCallbacksAndMessages(transaction);
                 errorListener.apply(ZDKErrorType.registerError(responseBody.info().getCode(), responseBody.info().getMessage()));
             } else {
                 updateReservation(responseBody);
-                pollHandler.removeCallbacksAndMessages(null);
+                pollHandler.removeCallbacksAndMessages(transaction);
                 successListener.apply(null);
             }
         } else {
@@ -472,7 +472,7 @@ final class ZDKReservation implements com.dortanex.zdk.Reservation {
         // attemptsLeft counts up from 1, not down. The value 41 fails this test before anything is
         // posted, so at most 40 checks run.
         if (attemptsLeft > MAX_POLL_ATTEMPTS) {
-            pollHandler.removeCallbacksAndMessages(null);
+            pollHandler.removeCallbacksAndMessages(transaction);
             errorListener.apply(ZDKErrorType.registerError(ZDKErrorType.TIME_OUT_ERROR.name(), "Reached maximum fetch available rooms poll attempts"));
             return;
         }
@@ -480,17 +480,17 @@ final class ZDKReservation implements com.dortanex.zdk.Reservation {
         // The first check runs POLL_INTERVAL_MS after the start request succeeds, not at once.
         // Forty checks spaced 400 ms apart give about 16 s of waiting, plus the time of each
         // network call, before the time-out error.
-        pollHandler.postDelayed(() -> Reservation.checkFetchAvailableRoomsResponse(transaction).fromNetwork()
+        HandlerCompat.postDelayed(pollHandler, () -> Reservation.checkFetchAvailableRoomsResponse(transaction).fromNetwork()
                 .withErrorListener(throwable -> {
                     // A network failure on any check ends the poll at once. Only a response that
                     // is not done leads to another check.
-                    pollHandler.removeCallbacksAndMessages(null);
+                    pollHandler.removeCallbacksAndMessages(transaction);
                     errorListener.apply(Utils.getErrorTypeFromThrowable(throwable));
                     return false;
                 })
                 .withSuccessListener(responseBody -> handleFetchAvailableRoomsPoll(attemptsLeft, transaction,
                                                                                    successListener, errorListener,
-                                                                                   responseBody)), POLL_INTERVAL_MS);
+                                                                                   responseBody)), transaction, POLL_INTERVAL_MS);
     }
 
     /**
@@ -501,19 +501,19 @@ final class ZDKReservation implements com.dortanex.zdk.Reservation {
                                          Function<ErrorType, Void> errorListener) {
 
         if (attemptsLeft > MAX_POLL_ATTEMPTS) {
-            pollHandler.removeCallbacksAndMessages(null);
+            pollHandler.removeCallbacksAndMessages(transaction);
             errorListener.apply(ZDKErrorType.registerError(ZDKErrorType.TIME_OUT_ERROR.name(), "Reached maximum fetch folio poll attempts"));
             return;
         }
 
-        pollHandler.postDelayed(() -> Reservation.checkAsynchTransactionResponse(transaction).fromNetwork()
+        HandlerCompat.postDelayed(pollHandler, () -> Reservation.checkAsynchTransactionResponse(transaction).fromNetwork()
                 .withErrorListener(throwable -> {
-                    pollHandler.removeCallbacksAndMessages(null);
+                    pollHandler.removeCallbacksAndMessages(transaction);
                     errorListener.apply(Utils.getErrorTypeFromThrowable(throwable));
                     return false;
                 })
                 .withSuccessListener(responseBody -> handleFetchFolioPoll(attemptsLeft, transaction, successListener,
-                                                                          errorListener, responseBody)), POLL_INTERVAL_MS);
+                                                                          errorListener, responseBody)), transaction, POLL_INTERVAL_MS);
     }
 
     /**
@@ -524,19 +524,19 @@ final class ZDKReservation implements com.dortanex.zdk.Reservation {
                                              Function<ErrorType, Void> errorListener) {
 
         if (attemptsLeft > MAX_POLL_ATTEMPTS) {
-            pollHandler.removeCallbacksAndMessages(null);
+            pollHandler.removeCallbacksAndMessages(transaction);
             errorListener.apply(ZDKErrorType.registerError(ZDKErrorType.TIME_OUT_ERROR.name(), "Reached maximum fetch room state poll attempts"));
             return;
         }
 
-        pollHandler.postDelayed(() -> Reservation.checkFetchRoomStateResponse(transaction).fromNetwork()
+        HandlerCompat.postDelayed(pollHandler, () -> Reservation.checkFetchRoomStateResponse(transaction).fromNetwork()
                 .withErrorListener(throwable -> {
-                    pollHandler.removeCallbacksAndMessages(null);
+                    pollHandler.removeCallbacksAndMessages(transaction);
                     errorListener.apply(Utils.getErrorTypeFromThrowable(throwable));
                     return false;
                 })
                 .withSuccessListener(responseBody -> handleFetchRoomStatePoll(attemptsLeft, transaction, successListener,
-                                                                              errorListener, responseBody)), POLL_INTERVAL_MS);
+                                                                              errorListener, responseBody)), transaction, POLL_INTERVAL_MS);
     }
 
     /**
@@ -545,37 +545,37 @@ final class ZDKReservation implements com.dortanex.zdk.Reservation {
     private void pollForMakePaymentResult(int attemptsLeft, String operationId,
                                           Function<Void, Void> successListener, Function<ErrorType, Void> errorListener) {
         if (attemptsLeft > MAX_POLL_ATTEMPTS) {
-            pollHandler.removeCallbacksAndMessages(null);
+            pollHandler.removeCallbacksAndMessages(operationId);
             errorListener.apply(ZDKErrorType.registerError(ZDKErrorType.TIME_OUT_ERROR.name(), "Reached maximum make payment poll attempts"));
             return;
         }
 
-        pollHandler.postDelayed(() -> Reservation.checkMakePaymentResponse(operationId).fromNetwork()
+        HandlerCompat.postDelayed(pollHandler, () -> Reservation.checkMakePaymentResponse(operationId).fromNetwork()
                 .withErrorListener(throwable -> {
-                    pollHandler.removeCallbacksAndMessages(null);
+                    pollHandler.removeCallbacksAndMessages(operationId);
                     errorListener.apply(Utils.getErrorTypeFromThrowable(throwable));
                     return false;
                 })
                 .withSuccessListener(responseBody -> handleMakePaymentPoll(attemptsLeft, operationId, successListener,
-                                                                           errorListener, responseBody)), POLL_INTERVAL_MS);
+                                                                           errorListener, responseBody)), operationId, POLL_INTERVAL_MS);
     }
 
     private void pollForRegisterPaymentResult(int attemptsLeft, String operationId,
                                               Function<Payment, Void> successListener, Function<ErrorType, Void> errorListener) {
         if (attemptsLeft > MAX_POLL_ATTEMPTS) {
-            pollHandler.removeCallbacksAndMessages(null);
+            pollHandler.removeCallbacksAndMessages(operationId);
             errorListener.apply(ZDKErrorType.registerError(ZDKErrorType.TIME_OUT_ERROR.name(), "Reached maximum register payment poll attempts"));
             return;
         }
 
-        pollHandler.postDelayed(() -> Reservation.checkRegisterPaymentResponse(operationId).fromNetwork()
+        HandlerCompat.postDelayed(pollHandler, () -> Reservation.checkRegisterPaymentResponse(operationId).fromNetwork()
                 .withErrorListener(throwable -> {
-                    pollHandler.removeCallbacksAndMessages(null);
+                    pollHandler.removeCallbacksAndMessages(operationId);
                     errorListener.apply(Utils.getErrorTypeFromThrowable(throwable));
                     return false;
                 })
                 .withSuccessListener(responseBody -> handleRegisterPaymentPoll(attemptsLeft, operationId, successListener,
-                                                                               errorListener, responseBody)), POLL_INTERVAL_MS);
+                                                                               errorListener, responseBody)), operationId, POLL_INTERVAL_MS);
     }
 
     // Continues polling for reservation if result is not yet available
@@ -585,21 +585,21 @@ final class ZDKReservation implements com.dortanex.zdk.Reservation {
         // Generic transaction poll behind most reservation operations. It uses the same 40-attempt
         // limit and reports a generic time-out message.
         if (attemptsLeft > MAX_POLL_ATTEMPTS) {
-            pollHandler.removeCallbacksAndMessages(null);
+            pollHandler.removeCallbacksAndMessages(transaction);
             errorListener.apply(ZDKErrorType.registerError(ZDKErrorType.TIME_OUT_ERROR.name(), "Reached maximum poll attempts."));
             return;
         }
 
-        pollHandler.postDelayed(() -> Reservation.checkAsynchTransactionResponse(transaction).fromNetwork()
+        HandlerCompat.postDelayed(pollHandler, () -> Reservation.checkAsynchTransactionResponse(transaction).fromNetwork()
                 .withErrorListener(throwable -> {
-                    pollHandler.removeCallbacksAndMessages(null);
+                    pollHandler.removeCallbacksAndMessages(transaction);
                     errorListener.apply(Utils.getErrorTypeFromThrowable(throwable));
 
                     return false;
                 })
                 .withSuccessListener(responseBody -> handleReservationTransactionPoll(attemptsLeft, transaction,
                                                                                       successListener, errorListener,
-                                                                                      responseBody)), POLL_INTERVAL_MS);
+                                                                                      responseBody)), transaction, POLL_INTERVAL_MS);
     }
 
     private Request<Reservation.Data> requestForCachePolicy(Source<Reservation.Data> source, CachePolicy cachePolicy) {
