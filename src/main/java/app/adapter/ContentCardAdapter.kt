@@ -44,7 +44,7 @@ class ContentCardAdapter(
     private val onCardClick: (ContentCardDataModel, View) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
-     * The value -1 matches no position, so the first bind always goes through.
+     * The position bound last; -1 before the first bind.
      */
     internal var selectedPosition: Int = -1
 
@@ -78,10 +78,8 @@ class ContentCardAdapter(
         // doesn't would throw ClassCastException here.
         val contentCardVH = holder as ContentCardViewHolder
         val card = cards[position]
-        if (selectedPosition != position) {
-            selectedPosition = position
-            contentCardVH.bind(card)
-        }
+        selectedPosition = position
+        contentCardVH.bind(card)
     }
 
     // Each branch looks up the required child views; the last id looked up names the missing one
