@@ -29,6 +29,7 @@ object UnlockNotification {
     fun create( context: Context) : Notification {
         createNotificationChannel(context)
         return notificationBuilder(context, CHANNEL_ID).apply {
+            setSmallIcon(context.applicationInfo.icon)
             setContentTitle("unlock")
             setStyle(NotificationCompat.BigTextStyle().bigText("unlock"))
             setOnlyAlertOnce(true)
