@@ -126,6 +126,10 @@ public final class RsaPrivateKeyHolder extends EcKeyAgreement
     public RsaPrivateKeyHolder(final short rsaLength, final boolean hasNegotiatedParams)
     {
         super(rsaLength, hasNegotiatedParams);
-
+        this.keyP = new ChannelState((byte) 0);
+        this.keyQ = new ChannelState((byte) 0);
+        this.keyDp = new ChannelState((byte) 0);
+        this.keyDq = new ChannelState((byte) 0);
+        this.keyQinv = new ChannelState((byte) 0);
     }
 }
