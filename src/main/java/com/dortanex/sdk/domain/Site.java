@@ -430,9 +430,9 @@ public class Site {
 
         @Override
         public GeoLocation getGeoLocation() {
-            // The text is read as "lat,lon" in that order. A geo string without exactly one comma
-            // yields a location at 0.0, 0.0 rather than an error.
-            String[] latLong = geo.split(",");
+            // The text is read as "lat,lon" in that order. A missing geo string, or one without
+            // exactly one comma, yields a location at 0.0, 0.0 rather than an error.
+            String[] latLong = geo == null ? new String[0] : geo.split(",");
             if (latLong.length == 2) {
                 Double lat = Double.valueOf(latLong[0]);
                 Double lon = Double.valueOf(latLong[1]);
