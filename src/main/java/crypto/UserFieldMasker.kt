@@ -1,5 +1,7 @@
 package crypto
 
+import android.content.Context
+import com.dortanex.mobile.apps.DortanexApps
 import com.dortanex.sdk.crypto.AesCbcWithIntegrity
 import java.nio.charset.StandardCharsets
 import java.security.GeneralSecurityException
@@ -7,7 +9,8 @@ import java.security.MessageDigest
 
 /**
  * Keeps the signed-in user's id and e-mail unreadable in the AuthUser table. The identifier is hashed, so a lookup
- * hashes the value it looks for; the other fields are encrypted per field name and read back with maskField.
+ * hashes the value it looks for; the other fields are encrypted per field name, under a random secret that each
+ * install keeps in its own preferences (apart from the table), and read back with maskField.
  */
 object UserFieldMasker {
 
@@ -34,5 +37,12 @@ object UserFieldMasker {
     fun mask(fieldName: String, value: String): String? = maskField(fieldName, value)
 
     private fun keys(fieldName: String): AesCbcWithIntegrity.SecretKeys =
-        AesCbcWithIntegrity.generateKeyFromPassword(fieldName, MessageDigest.getInstance("SHA-256").digest(fieldName.toByteArray()).copyOf(16))
+        AesCbcWithIntegrity.generateKeyFromPassword(secret(), MessageDigest.getInstance("SHA-256").digest(fieldName.toByteArray()).copyOf(16))
+
+    @Synchronized
+    private fun secret(): String {
+        val prefs = DortanexApps.appContext().getSharedPreferences("user_field_masker", Context.MODE_PRIVATE)
+        return prefs.getString("secret", null) ?: AesCbcWithIntegrity.saltString(AesCbcWithIntegrity.generateSalt())
+            .also { prefs.edit().putString("secret", it).commit() }
+    }
 }
