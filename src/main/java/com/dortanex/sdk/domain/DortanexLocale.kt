@@ -24,4 +24,9 @@ class DortanexLocale {
     override fun toString(): String {
         return "$language:$country"
     }
+
+    override fun equals(other: Any?): Boolean =
+        other is DortanexLocale && language == other.language && country == other.country
+
+    override fun hashCode(): Int = toString().hashCode()
 }

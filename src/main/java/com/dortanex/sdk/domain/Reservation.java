@@ -1029,6 +1029,34 @@ public class Reservation {
                 }
             }
         }
+
+        /** Two guests are equal when all their fields are, so separately parsed copies of one guest are equal. */
+        @Override public boolean equals(Object other) {
+            if (this == other)
+                return true;
+            if (other == null || getClass() != other.getClass())
+                return false;
+
+            Guest guest = (Guest) other;
+
+            return  Objects.equals(account_zuid, guest.account_zuid) &&
+                    Arrays.equals(identity_zuids, guest.identity_zuids) &&
+                    Objects.equals(locale, guest.locale) &&
+                    Arrays.equals(loyalty_numbers, guest.loyalty_numbers) &&
+                    Objects.equals(name, guest.name) &&
+                    Objects.equals(organization, guest.organization) &&
+                    Arrays.equals(raw_identities, guest.raw_identities) &&
+                    Objects.equals(properties, guest.properties) &&
+                    Objects.equals(primary_reference, guest.primary_reference);
+        }
+
+        @Override public int hashCode() {
+            int result = Objects.hash(account_zuid, locale, name, organization, properties, primary_reference);
+            result = 31 * result + Arrays.hashCode(identity_zuids);
+            result = 31 * result + Arrays.hashCode(loyalty_numbers);
+            result = 31 * result + Arrays.hashCode(raw_identities);
+            return result;
+        }
     }
 
     /** @exclude
